@@ -1,0 +1,87 @@
+package com.brabetro.bidewucustom.brandmodel.adapter.index;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.baronzhang.android.router.Router;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
+import com.brabetro.bidewucustom.brandmodel.R;
+import com.brabetro.bidewucustom.brandmodel.bean.DynamicBean;
+import com.brabetro.bidewucustom.brandmodel.bean.index.BrandIndexNewsFourBean;
+import com.brabetro.bidewucustom.brandmodel.util.BrandBidewuUtil;
+import com.brabetro.bidewucustom.brandmodel.view.BrandTitleWightView;
+import com.brabetro.bidewucustom.commonbusiness.base.util.SizeUtils;
+import com.brabetro.bidewucustom.commonbusiness.router.RouterService;
+
+/**
+ * Binds an image-atlas news row, with an image-count corner over the first list image.
+ */
+public class BrandIndexNewsFourProvider extends BaseItemProvider {
+    /**
+     * Built on the first bind and reused for every row this provider binds.
+     */
+    RequestOptions glideOptions;
+
+    @Override
+    public void convert(BaseViewHolder helper, Object data, int position) {
+        bindAtlas(helper, (BrandIndexNewsFourBean) data, position);
+    }
+
+    @Override
+    public int viewType() {
+        // Must differ from the viewType of every other provider on the same adapter.
+        return 10;
+    }
+
+    @Override
+    public int layout() {
+        return R.layout.brand_fragment_adapter_item_atlas;
+    }
+
+    public void bindAtlas(BaseViewHolder holder, BrandIndexNewsFourBean bean, int position) {
+        final DynamicBean.NewsListForApp news = bean.getBean();
+        if (glideOptions == null) {
+            glideOptions = new RequestOptions()
+                    .h(R.drawable.brand_shap_news_img_bg)
+                    .f(R.drawable.brand_shap_news_img_bg)
+                    .a(new Transformation[]{new CenterCrop(), new RoundedCorners(SizeUtils.dp2px(4))});
+        }
+        if (news != null) {
+            BrandTitleWightView mTitle;
+            // The corner shows the count with a 图 suffix, so 6 gives "6图". The title widget
+            // carries source, time and topic, so their own views are hidden.
+            holder.setText(R.id.brand_atlas_content_text, news.getTitle())
+                    .setGone(R.id.column_brand_singo_image_souce, false).setGone(R.id.column_brand_singo_image_time, false)
+                    .setGone(R.id.column_brand_singo_image_topic_name, false).setGone(R.id.brand_atlas_title_wight_view, true)
+                    .setGone(R.id.column_layout, true).setText(R.id.brand_atlas_count_corner, news.getImgCount() + "图")
+                    .setGone(R.id.line_1, false).setGone(R.id.line_2, true);
+            // Only the first list image is loaded. With an empty list, the image view keeps what
+            // it last showed.
+            if (news.getListImg().size() > 0) {
+                Glide.c(mContext).b(news.getListImg().get(0)).a(glideOptions).a((ImageView) holder.getView(R.id.brand_atlas_imageView));
+            }
+            mTitle = (BrandTitleWightView) holder.getView(R.id.brand_atlas_title_wight_view);
+            mTitle.setTitleStr(news.getTopicName());
+            mTitle.setSouceStr("");
+            // The topic name already goes to setTitleStr, so the joined time line starts with an
+            // empty part.
+            mTitle.setTimeStr(BrandBidewuUtil.joinWithSpaces("", news.getSource(), news.getPublishDay()));
+            mTitle.setImageIcon(news.getTopicIconPath());
+            mTitle.setTopText("置顶", View.GONE);
+            mTitle.setToplicListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // news is final, so the handler opens the topic of the item bound in this
+                    // call.
+                    new Router(mContext).a(RouterService.class).openTopicDetail(news.getTopicId());
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.brabetro.bidewucustom.brandmodel.bean.index;
+
+import com.brabetro.bidewucustom.brandmodel.bean.DynamicBean;
+
+/**
+ * <p>描述：品牌资讯item<p/>
+ */
+public class BrandIndexNewsThreeBean extends BrandIndexBaseBean {
+
+    //资讯的实体
+    DynamicBean.NewsListForApp bean;
+
+    /**
+     * Always row type BRAND_INDEX_9. loadData builds this row for type 0 news with listType 2.
+     * bean stays null when this constructor is used.
+     */
+    public BrandIndexNewsThreeBean() {
+        super(BRAND_INDEX_9);
+    }
+
+    public BrandIndexNewsThreeBean(DynamicBean.NewsListForApp bean) {
+        super(BRAND_INDEX_9);
+        this.bean = bean;
+    }
+
+    public DynamicBean.NewsListForApp getBean() {
+        return bean;
+    }
+
+    public void setBean(DynamicBean.NewsListForApp bean) {
+        this.bean = bean;
+    }
+}

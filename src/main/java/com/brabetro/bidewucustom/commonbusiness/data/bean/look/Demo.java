@@ -1,0 +1,4 @@
+package com.brabetro.bidewucustom.commonbusiness.data.bean.look;
+
+public class Demo {
+}

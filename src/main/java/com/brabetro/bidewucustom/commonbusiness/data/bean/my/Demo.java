@@ -1,0 +1,4 @@
+package com.brabetro.bidewucustom.commonbusiness.data.bean.my;
+
+public class Demo {
+}

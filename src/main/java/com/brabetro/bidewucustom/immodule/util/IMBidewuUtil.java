@@ -1,0 +1,176 @@
+package com.brabetro.bidewucustom.immodule.util;
+
+import android.text.TextUtils;
+
+import com.brabetro.bidewucustom.commonbusiness.base.util.GsonUtils;
+
+import java.math.BigDecimal;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+
+/**
+ * Date, price, join and arithmetic helpers. Every method is static and stateless.
+ */
+public class IMBidewuUtil{
+
+    /**
+     * Keeps only the date part of a "yyyy-MM-dd HH:mm:ss" string. Parsing is strict, and any
+     * failure, including null input, returns "".
+     */
+    public static String toDateString(String formatDate) {
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd");
+        String formatDateStr = "";
+        try {
+            formatter.setLenient(false);
+            formatDateStr = formatter2.format(formatter.parse(formatDate));
+        } catch (Exception e) {
+        }
+        return formatDateStr;
+    }
+
+    /**
+     * Returns "今天" for times from today's midnight onward, future times included. Earlier times
+     * are formatted with the given pattern. Null or empty input returns "".
+     */
+    public static String formatRelativeDate(String format, String strTime) {
+        Date date = null;
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        if (strTime == null || "".equals(strTime)) {
+            return "";
+        }
+        try {
+            date = sdf.parse(strTime);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        // The start of today keeps the current milliseconds, because only the fields down to
+        // seconds are reset.
+        Calendar calendar = Calendar.getInstance();
+        Calendar todayCalendar = Calendar.getInstance();
+        todayCalendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR));
+        todayCalendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH));
+        todayCalendar.set(Calendar.DATE, calendar.get(Calendar.DATE));
+        todayCalendar.set(Calendar.HOUR_OF_DAY, 0);
+        todayCalendar.set(Calendar.MINUTE, 0);
+        todayCalendar.set(Calendar.SECOND, 0);
+        Calendar yesterdayCalendar = Calendar.getInstance();
+        yesterdayCalendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR));
+        yesterdayCalendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH));
+        yesterdayCalendar.set(Calendar.DATE, calendar.get(Calendar.DATE) - 1);
+        yesterdayCalendar.set(Calendar.HOUR_OF_DAY, 0);
+        yesterdayCalendar.set(Calendar.MINUTE, 0);
+        yesterdayCalendar.set(Calendar.SECOND, 0);
+        calendar.setTime(date);
+        // The extra second lets a time of exactly 00:00:00 today pass the after() test, even
+        // though the boundary keeps leftover milliseconds.
+        calendar.add(Calendar.SECOND, 1);
+        if (calendar.after(todayCalendar)) {
+            return "今天";
+        }else{
+            // Parses a second time, strictly this time. If that fails, parseDate falls back to the
+            // current time.
+            Date date1 = parseDate(strTime, "yyyy-MM-dd HH:mm:ss");
+            long fromtime=date1.getTime();
+            SimpleDateFormat sdf1=new SimpleDateFormat(format);
+            return sdf1.format(new Date(fromtime));
+        }
+    }
+
+    /**
+     * Prices are in 万. Examples: (50, 0) gives "50万以上", (0, 80) gives "80万以下", and (50, 80) gives
+     * "50-80万". A negative value on either side matches no branch and returns "".
+     */
+    public static String formatPriceRange(int beginPrice, int endPrice) {
+        StringBuilder builder = new StringBuilder();
+        if (beginPrice > 0 && endPrice == 0) {
+            builder.append(beginPrice);
+            builder.append("万以上");
+        } else if (beginPrice == 0 && endPrice > 0) {
+            builder.append(endPrice);
+            builder.append("万以下");
+        } else if (beginPrice > 0 && endPrice > 0) {
+            builder.append(beginPrice);
+            builder.append("-");
+            builder.append(endPrice);
+            builder.append("万");
+        } else if (beginPrice == 0 && endPrice == 0) {
+            builder.append("价格不限");
+        }
+        return builder.toString();
+    }
+
+    /**
+     * 对json列表内的数据进行拼接
+     * @param jsonList
+     * @param split
+     */
+    public static String joinJsonList(String jsonList,String split){
+        StringBuilder builder = new StringBuilder();
+        if(!TextUtils.isEmpty(jsonList)){
+            Iterator iterator = GsonUtils.jsonToList(jsonList).iterator();
+            if(iterator!=null){
+                while (iterator.hasNext()){
+                    builder.append(iterator.next().toString()).append(split);
+                }
+            }
+        }
+        return builder.toString();
+    }
+
+    /**
+     * 对数组内的数据进行排序并拼接数据
+     * @param list
+     * @param split
+     */
+    public static String joinSorted(List<String> list,String split,boolean needJoin){
+        StringBuilder builder = new StringBuilder();
+        Set<String> set = new TreeSet<>();
+        if(list!=null&&list.size()>0) {
+            set.addAll(list);
+            Iterator<String> iterator = set.iterator();
+            while(iterator.hasNext()){
+                builder.append(iterator.next().toString()).append(split);
+            }
+        }
+        //去掉末尾的一个字符
+        if(builder.length()>0 && needJoin){
+            builder.delete(builder.length()-1,builder.length());
+        }
+        return builder.toString();
+    }
+
+
+    /**
+     * Never returns null, because a parse failure gives the current time. An invalid pattern
+     * throws from the constructor, which is outside the try.
+     */
+    public static Date parseDate(String time, String pattern){
+        Date date = null;
+        SimpleDateFormat sdf = new SimpleDateFormat(pattern);
+        try {
+            sdf.setLenient(false);
+            date =  sdf.parse(time);
+        } catch (Exception e) {
+            date = new Date(System.currentTimeMillis());
+        }
+        return date;
+    }
+
+    /**
+     * Goes through the decimal string form of each double. So 0.1 + 0.2 gives 0.3 and not
+     * 0.30000000000000004.
+     */
+    public static double addPrecise(double v1,double v2) {
+        BigDecimal b1 = new BigDecimal(Double.toString(v1));
+        BigDecimal b2 = new BigDecimal(Double.toString(v2));
+        return b1.add(b2).doubleValue();
+    }
+
+}

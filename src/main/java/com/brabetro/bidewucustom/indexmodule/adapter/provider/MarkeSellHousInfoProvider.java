@@ -1,0 +1,179 @@
+package com.brabetro.bidewucustom.indexmodule.adapter.provider;
+
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.brabetro.bidewucustom.indexmodule.R;
+import com.brabetro.bidewucustom.indexmodule.bean.citymarket.MarketSellHouseInfoBean;
+import com.brabetro.bidewucustom.indexmodule.util.custom.SellHouseAxisValueFormatter;
+import com.brabetro.bidewucustom.indexmodule.util.custom.StringAxisValueFormatter;
+import com.brabetro.bidewucustom.indexmodule.view.mychart.ChartMarkerView;
+import com.brabetro.bidewucustom.indexmodule.view.mychart.RoundBarChart;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * <p>
+ * 城市行情 -> 二手房
+ * </p>
+ */
+public class MarkeSellHousInfoProvider extends BaseItemProvider {
+    /**
+     * Filled only when the chart is first built. It holds one single-entry data set per bar plus
+     * one trailing empty set.
+     */
+    ArrayList<IBarDataSet> barDataSets = new ArrayList<>();
+    List<String> xLabels = new ArrayList<>();
+    String onlineFormat = "在线房源%s套%s";
+    String increaseFormat = "\n同比增加%d套";
+    String decreaseFormat = "\n同比减少%d套";
+    /**
+     * Formats whole numbers without grouping, e.g. 1234.6 becomes "1235".
+     */
+    DecimalFormat decimalFormat = new DecimalFormat("###########0");
+
+    @Override
+    public void convert(BaseViewHolder helper, Object data, int position) {
+        bindData(helper, (MarketSellHouseInfoBean) data, position);
+    }
+
+    @Override
+    public int viewType() {
+        // Identifies this provider to the multi-type adapter. It must differ from every other
+        // provider's type.
+        return 5;
+    }
+
+    @Override
+    public int layout() {
+        return R.layout.index_activity_city_house_market_sell_house_info_view;
+    }
+
+    public void bindData(BaseViewHolder helper, final MarketSellHouseInfoBean item, int position) {
+        TextView tv1 = helper.getView(R.id.index_city_house_market_sell_house_yesterday_on_line_tv);
+        setDinText(tv1, item.getEsfCount());
+        TextView tv2 = helper.getView(R.id.index_city_house_market_sell_house_yesterday_up_tv);
+        setDinText(tv2, item.getEsfAdd());
+        TextView tv3 = helper.getView(R.id.index_city_house_market_sell_house_yesterday_qiang_tv);
+        setDinText(tv3, item.getEsfQiangzou());
+        // bind data to chart
+        RoundBarChart chart = helper.getView(R.id.index_city_house_market_sell_house_chart);
+        // Chart setup and data building run only while the chart holds no data sets. Later binds
+        // keep the existing bars and labels.
+        if (chart.getData() != null &&
+                ((BarData) chart.getData()).d() > 0) {
+            ((BarData) chart.getData()).b();
+            chart.i();
+        } else {
+            chart.getDescription().h(false);
+            chart.setDragEnabled(false);
+            chart.setScaleEnabled(false);
+            chart.setPinchZoom(false);
+            chart.setDoubleTapToZoomEnabled(false);
+            chart.setHighlightPerDragEnabled(false);
+            chart.setDragDecelerationEnabled(false);
+            ChartMarkerView chartMarkerView = new ChartMarkerView(mContext);
+            chartMarkerView.setChartView(chart);
+            chart.setMarker(chartMarkerView);
+            chart.getLegend().h(false);
+            // x axis
+            XAxis xAxis = chart.getXAxis();
+            xAxis.a(XAxis.XAxisPosition.BOTTOM);
+            xAxis.a(false); // 是否绘制网格线
+            xAxis.a(Color.parseColor("#EBEBEB"));
+            xAxis.e(Color.parseColor("#808080"));
+            xAxis.b(Color.parseColor("#EBEBEB")); // 轴坐标轴颜色
+            xAxis.d(0); // 轴最小值
+            xAxis.l(10f);
+            // left axis
+            YAxis yAxis = chart.getAxisLeft();
+            yAxis.e(Color.parseColor("#808080")); // set textView color
+            yAxis.b(Color.parseColor("#EBEBEB")); // set axis line color
+            yAxis.a(Color.parseColor("#EBEBEB")); // set gird line color
+            yAxis.a(new StringAxisValueFormatter("套"));
+            yAxis.l(10f);
+            // right axis
+            chart.getAxisRight().h(false);
+            // bar item
+            boolean isFirst = true;
+            boolean isOdd = true;//是否是单号，为了实现隔色取色的功能
+            float minnum = 0;
+            // An empty list leaves minnum at 0, and only the trailing empty set and the "(万元)"
+            // label are added.
+            for (MarketSellHouseInfoBean.SellHouseCharInfo info : item.getCharInfoList()) {
+                List<BarEntry> barEntries = new ArrayList<>();
+                String suffix = "";
+                // Example: num 1234 with change -5 gives "在线房源1234套\n同比减少5套". A change of 0 adds
+                // no second line.
+                if (info.getChangeNumber() < 0) {
+                    suffix = String.format(decreaseFormat, Math.abs(info.getChangeNumber()));
+                } else if (info.getChangeNumber() > 0) {
+                    suffix = String.format(increaseFormat, info.getChangeNumber());
+                }
+                // The first bar seeds minnum so the minimum is not held at the starting 0.
+                if (isFirst) {
+                    minnum = info.getNum();
+                    isFirst = false;
+                }
+                minnum = Math.min(info.getNum(), minnum);
+                // Each bar is its own data set so the colors can alternate per bar. xLabels gains
+                // one label per bar in the same order.
+                barEntries.add(new BarEntry(info.getIndex(), info.getNum(),
+                        String.format(onlineFormat, decimalFormat.format(info.getNum()), suffix)));
+                xLabels.add(info.getPrice());
+                BarDataSet dataSet = new BarDataSet(barEntries, "在线房源(套)");
+                dataSet.d(Color.parseColor("#419AB8"));
+                dataSet.c(255);
+                if (isOdd) {
+                    dataSet.h(Color.parseColor("#F5F5F5"));
+                    isOdd = false;
+                } else {
+                    dataSet.h(Color.parseColor("#EBEBEB"));
+                    isOdd = true;
+                }
+                dataSet.b(false);
+                barDataSets.add(dataSet);
+            }
+            // empty trailing data set, paired with the unit label
+            ArrayList<BarEntry> dummy = new ArrayList<>();
+            BarDataSet dataSet = new BarDataSet(dummy, "在线房源(套)");
+            dataSet.b(false);
+            dataSet.b(10f);
+            dataSet.a(false);
+            barDataSets.add(dataSet);
+            // Keeps labels and data sets equal in count: n bars give n + 1 of each.
+            xLabels.add("(万元)");
+            xAxis.a(new SellHouseAxisValueFormatter(xLabels));
+            // make bar data
+            BarData barData = new BarData(barDataSets);
+            float groupSpace = 1f;
+            barData.a(groupSpace);
+            chart.setData(barData);
+            // Half the smallest bar, so a smallest count of 800 gives 400. Empty data gives 0.
+            yAxis.d(minnum * 0.5f);
+            // The value read back is scaled by 1.2, so 1000 becomes 1200.
+            yAxis.f(yAxis.y() * 1.2f);
+            chart.c(750);
+        }
+    }
+
+    /**
+     * DIN字体库
+     */
+    void setDinText(TextView view, String value) {
+        Typeface din = Typeface.createFromAsset(mContext.getAssets(), "fonts/DIN-Medium.ttf");
+        view.setText(value);
+        view.setTypeface(din);
+    }
+}

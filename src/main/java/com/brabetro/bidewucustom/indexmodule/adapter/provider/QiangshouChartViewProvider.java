@@ -1,0 +1,168 @@
+package com.brabetro.bidewucustom.indexmodule.adapter.provider;
+
+import android.graphics.Color;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.brabetro.bidewucustom.indexmodule.R;
+import com.brabetro.bidewucustom.indexmodule.bean.citymarket.EsfTeseQiangshouBean;
+import com.brabetro.bidewucustom.indexmodule.bean.citymarket.MarketQiangShouHouseInfoBean;
+import com.brabetro.bidewucustom.indexmodule.util.custom.SellHouseAxisValueFormatter;
+import com.brabetro.bidewucustom.indexmodule.util.custom.StringAxisValueFormatter;
+import com.brabetro.bidewucustom.indexmodule.view.mychart.RoundBarChart;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Bar chart of daily hot-listing counts. Tapping a bar updates the count and description texts.
+ */
+public class QiangshouChartViewProvider extends BaseItemProvider implements OnChartValueSelectedListener {
+
+    /**
+     * These hold the views from the most recent bind, so selection callbacks write into whichever
+     * holder was bound last.
+     */
+    TextView countText, descText;
+    List<String> dateLabels = new ArrayList<>();
+
+    public void bindChart(BaseViewHolder helper, MarketQiangShouHouseInfoBean item, final int position){
+
+        RoundBarChart lineChartView = helper.getView(R.id.index_city_house_market_qiang_shou_house_chart);
+
+        countText = helper.getView(R.id.index_city_house_market_qiang_shou_house_num_chart);
+        descText = helper.getView(R.id.index_city_house_market_qiang_shou_house_desc_chart);
+
+        // If the chart already has data, it keeps its bars and the new item is not read.
+        if (lineChartView.getData() != null &&
+                lineChartView.getData().d() > 0) {
+            ((BarData)lineChartView.getData()).b();
+            lineChartView.i();
+        }else {
+            lineChartView.getDescription().h(false);
+            lineChartView.setDragEnabled(false);
+            lineChartView.setScaleEnabled(false);
+            lineChartView.setPinchZoom(false);
+            lineChartView.setDoubleTapToZoomEnabled(false);
+            lineChartView.setHighlightPerDragEnabled(false);
+            lineChartView.setDragDecelerationEnabled(false);
+
+            Legend l = lineChartView.getLegend();
+            l.h(false);
+
+            XAxis xAxis = lineChartView.getXAxis();
+            xAxis.a(XAxis.XAxisPosition.BOTTOM);
+            xAxis.a(false);
+            xAxis.a(Color.parseColor("#EBEBEB"));
+            xAxis.e(Color.parseColor("#808080"));
+            xAxis.b(Color.parseColor("#EBEBEB"));
+            xAxis.l(10);
+
+            YAxis leftAxis = lineChartView.getAxisLeft();
+            leftAxis.e(Color.parseColor("#808080"));
+            leftAxis.b(Color.parseColor("#EBEBEB"));
+            leftAxis.a(Color.parseColor("#EBEBEB"));
+            leftAxis.a(new StringAxisValueFormatter("套"));
+            leftAxis.l(10);
+            leftAxis.d(0f);
+
+            YAxis rightAxis = lineChartView.getAxisRight();
+            rightAxis.h(false);
+
+            float minY = 0;
+            dateLabels.clear();
+            //设置数据
+            List<BarEntry> barDataSets = new ArrayList<>();
+            int posIndex = 0;
+            boolean start = true;
+            for(EsfTeseQiangshouBean bean : item.getList()){
+                // Each bar carries its bean so the selection callback can read the count and the
+                // description.
+                barDataSets.add(new BarEntry(posIndex++, bean.getCount(), bean));
+                // The day is zero-padded but the month is not: month 3, day 5 gives "3.05", and
+                // day 12 gives "3.12".
+                if(bean.getDay() < 10) dateLabels.add(bean.getMonth() + ".0" + bean.getDay());
+                else dateLabels.add(bean.getMonth() + "." + bean.getDay());
+                // The first bar seeds minY, so it tracks the real minimum. Counts 40, 25, 60 give
+                // 25, and 12.5 is passed further down.
+                if(start) {
+                    minY = bean.getCount();
+                    start = false;
+                }
+                minY = Math.min(bean.getCount(), minY);
+            }
+            if(item.getList() != null && item.getList().size() > 0){
+                // Before anything is tapped, the texts show the first bar's count with the "套"
+                // suffix.
+                countText.setText("抢手房\n" + item.getList().get(0).getCount() + "套");
+                descText.setText(item.getList().get(0).getDesc());
+            }
+
+            ArrayList<IBarDataSet> dataSets = new ArrayList<>();
+            BarDataSet set4 = new BarDataSet(barDataSets, "抢手房套数(套)");
+            set4.h(Color.parseColor("#2FB3FF"));
+            set4.d(Color.parseColor("#2FB3FF"));
+            set4.c(255);
+
+            set4.b(true);
+            set4.a(new StringAxisValueFormatter(""));
+            set4.i(Color.parseColor("#282828"));
+            set4.b(10f);
+            dataSets.add(set4);
+            xAxis.a(new SellHouseAxisValueFormatter(dateLabels));
+            xAxis.c(dateLabels.size());
+            BarData barData = new BarData(dataSets);
+            barData.a(0.6f);
+            lineChartView.setData(barData);
+            lineChartView.c(750);
+            leftAxis.d(minY * 0.5f);
+            leftAxis.f(set4.Q() * 1.2f);
+            lineChartView.setOnChartValueSelectedListener(this);
+        }
+    }
+
+    @Override
+    public void a(Entry e, Highlight h) {
+        // Only entries built above carry an EsfTeseQiangshouBean, and any other entry is ignored.
+        // The count shown here has no "套" suffix.
+        if (e.k() instanceof EsfTeseQiangshouBean) {
+            EsfTeseQiangshouBean bean = (EsfTeseQiangshouBean) e.k();
+            countText.setText("抢手房\n" + bean.getCount());
+            descText.setText(bean.getDesc());
+        }
+    }
+
+    @Override
+    public void a() {
+
+    }
+
+    @Override
+    public int viewType() {
+        return 10;
+    }
+
+    @Override
+    public int layout() {
+        return R.layout.index_activity_city_house_market_qiang_shou_house_info_view;
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, Object data, int position) {
+        // The cast holds only while items with view type 10 are always
+        // MarketQiangShouHouseInfoBean.
+        bindChart(helper, (MarketQiangShouHouseInfoBean) data, position);
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.brabetro.bidewucustom.indexmodule.util.custom;
+
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
+import java.util.List;
+
+public class HorizontalYValuesFormatter extends ValueFormatter {
+    List<String> labels;
+    public HorizontalYValuesFormatter(List<String> labels1) {
+        this.labels=labels1;
+    }
+
+    /**
+     * Labels sit 10 axis units apart: 0 maps to labels[0] and 25 to labels[2]. There is no bounds
+     * check.
+     */
+    @Override
+    public String getFormattedValue(float value) {
+
+        return labels.get(Float.valueOf(value).intValue()/10);
+
+    }
+}

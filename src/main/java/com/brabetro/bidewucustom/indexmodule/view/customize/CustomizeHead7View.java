@@ -1,0 +1,32 @@
+package com.brabetro.bidewucustom.indexmodule.view.customize;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.view.View;
+
+import com.brabetro.bidewucustom.commonbusiness.data.bean.lite.PrivateCustomizeRequest;
+import com.brabetro.bidewucustom.indexmodule.R;
+
+/**
+ * description: 用户定制-头部
+ */
+
+public class CustomizeHead7View extends BaseCustomizeView {
+
+
+    public CustomizeHead7View(@NonNull Context context) {
+        super(context);
+        // Starts hidden and only appears when CustomizeHead8View makes itself visible, which also
+        // shows this header.
+        setVisibility(GONE);
+        View head16View = View.inflate(getContext(), R.layout.index_private_customize_head6, null);
+        addView(head16View);
+    }
+
+    @Override
+    public BaseCustomizeView bindRequest(PrivateCustomizeRequest requestDto) {
+        return this;
+    }
+
+
+}

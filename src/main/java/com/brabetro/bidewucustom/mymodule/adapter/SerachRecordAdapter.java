@@ -1,0 +1,53 @@
+package com.brabetro.bidewucustom.mymodule.adapter;
+
+import android.text.TextUtils;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.brabetro.bidewucustom.commonbusiness.base.util.GsonUtils;
+import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HouseListRequest;
+import com.brabetro.bidewucustom.commonbusiness.data.bean.lite.SearchKeywordHistory;
+import com.brabetro.bidewucustom.mymodule.R;
+
+public class SerachRecordAdapter extends BaseQuickAdapter<SearchKeywordHistory,BaseViewHolder> {
+
+
+    public SerachRecordAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder baseViewHolder, SearchKeywordHistory searchKeywordHistory) {
+        bindSearchRecord(baseViewHolder,searchKeywordHistory);
+    }
+
+    protected void bindSearchRecord(BaseViewHolder helper,SearchKeywordHistory item){
+
+        // filterValue is JSON for a HouseListRequest. The keyword is shown only when that parse
+        // returns null.
+        HouseListRequest houseListRequest = GsonUtils.fromJson(item.getFilterValue(),HouseListRequest.class);
+        String searchWord = item.getKeyWord();
+        if (houseListRequest != null){
+            String[] s = houseListRequest.getHistoryStr();
+            StringBuffer stringBuffer = new StringBuffer();
+            // Empty entries are skipped, so ["A", "", "B"] shows "A,B".
+            if (s != null && s.length > 0){
+                for (int i = 0;i < s.length;i++){
+                    String randomStr = s[i];
+                    if (!TextUtils.isEmpty(randomStr)){
+                        stringBuffer.append(randomStr+",");
+                    }
+                }
+                //移除末尾 ","
+                if (stringBuffer.length() > 0){
+                    // This drops the trailing comma left by the loop.
+                    stringBuffer.deleteCharAt(stringBuffer.length()-1);
+                }
+                // An array holding only empty strings sets empty text.
+                helper.setText(R.id.tv_search_record,stringBuffer.toString());
+            }
+        }else if (!TextUtils.isEmpty(searchWord)){
+            helper.setText(R.id.tv_search_record,searchWord);
+        }
+    }
+}
