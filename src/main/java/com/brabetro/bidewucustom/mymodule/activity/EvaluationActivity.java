@@ -156,7 +156,7 @@ public class EvaluationActivity extends BaseActivity{
                     protected void onSuccess(NewHouseServiceAssessResponse response) throws Exception {
                         // On success, shows the server message and closes the screen.
                         ToastUtil.show(EvaluationActivity.this,response.getMsg(),100);
-                        EventBus.getDefault().d(new OtcMessageEvent("5001"));
+                        EventBus.getDefault().post(new OtcMessageEvent("5001"));
                         finish();
                     }
 

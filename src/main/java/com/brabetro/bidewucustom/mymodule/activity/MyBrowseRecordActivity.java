@@ -88,20 +88,20 @@ public class MyBrowseRecordActivity extends BaseActivity {
                 // 2. 指定具体的高，比如80;
                 // 3. WRAP_CONTENT，自身高度，不推荐;
                 SwipeMenuItem deleteItem = new SwipeMenuItem(mActivity);
-                deleteItem.a(R.color.my_color_swipe_delete)
-                        .e(R.string.my_delete)
-                        .h(14)
-                        .j(width)
-                        .k(-1)
-                        .g(getResources().getColor(R.color.white));
-                rightMenu.a(deleteItem);
+                deleteItem.setBackground(R.color.my_color_swipe_delete)
+                        .setText(R.string.my_delete)
+                        .setTextSize(14)
+                        .setWidth(width)
+                        .setHeight(-1)
+                        .setTextColor(getResources().getColor(R.color.white));
+                rightMenu.addMenuItem(deleteItem);
             }
         });
 
         mMenuRecyclerView.setSwipeMenuItemClickListener(new SwipeMenuItemClickListener() {
             @Override
             public void onItemClick(SwipeMenuBridge menuBridge) {
-                int position = menuBridge.c();
+                int position = menuBridge.getAdapterPosition();
 
                 // 删除
                 List<BrowseHistoryEntity> data = mBrowseRecordAdapter.getData();
@@ -119,7 +119,7 @@ public class MyBrowseRecordActivity extends BaseActivity {
                     mEmpty.setVisibility(View.VISIBLE);
                 }
 
-                menuBridge.d();
+                menuBridge.closeMenu();
             }
         });
         mMenuRecyclerView.setAdapter(mBrowseRecordAdapter);

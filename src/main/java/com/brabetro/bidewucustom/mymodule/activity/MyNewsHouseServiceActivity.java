@@ -74,7 +74,7 @@ public class MyNewsHouseServiceActivity extends BaseActivity implements View.OnC
     @Override
     public void setData() {
         String userId = UserInfoManager.getInstance().getUserId();//用户id
-        RetrofitFactory.getInstance()
+        RetrofitFactory.initRetrofit()
                 .getApiRequest()
                 .getNewsHouseService(userId)
                 .compose(this.setThread())

@@ -125,7 +125,7 @@ public class MyNewsHouseServiceDetailActivity extends BaseActivity implements My
     }
 
     public void loadDataDetail() {
-        RetrofitFactory.getInstance().getApiRequest().getNewsHouseServiceProcess(sid)
+        RetrofitFactory.initRetrofit().getApiRequest().getNewsHouseServiceProcess(sid)
                 .compose(setThread())
                 .subscribe(new BaseObserver<NewsHouseServiceProcessBean>() {
                     @Override

@@ -105,14 +105,14 @@ public class MySearchRecordActivity extends BaseActivity implements BaseQuickAda
                 //添加右侧的，如果不添加，则右侧不会出现菜单
                 {
                     SwipeMenuItem deleteItem = new SwipeMenuItem(mContext)
-                            .a(R.color.my_color_swipe_delete)
-                            .e(R.string.my_delete)
-                            .h(14)
-                            .g(getResources().getColor(R.color.white))
-                            .j(dimensionPixelSize)
-                            .k(ViewGroup.LayoutParams.MATCH_PARENT);
+                            .setBackground(R.color.my_color_swipe_delete)
+                            .setText(R.string.my_delete)
+                            .setTextSize(14)
+                            .setTextColor(getResources().getColor(R.color.white))
+                            .setWidth(dimensionPixelSize)
+                            .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 
-                    swipeRightMenu.a(deleteItem);
+                    swipeRightMenu.addMenuItem(deleteItem);
                 }
             }
         });
@@ -128,7 +128,7 @@ public class MySearchRecordActivity extends BaseActivity implements BaseQuickAda
     @Override
     public void setData() {
         // The router is only created here, and row clicks call into it.
-        mRouterService = new Router(mContext).a(RouterService.class);
+        mRouterService = new Router(mContext).create(RouterService.class);
         mSearchKeywordHistories = SearchHistoryDBUtil.getInstance().queryAll();
         if (mSearchKeywordHistories == null || mSearchKeywordHistories.isEmpty()) {
             noDataViewDisplay();
@@ -170,9 +170,9 @@ public class MySearchRecordActivity extends BaseActivity implements BaseQuickAda
      */
     @Override
     public void onItemClick(SwipeMenuBridge menuBridge) {
-        menuBridge.d(); // 关闭菜单。
+        menuBridge.closeMenu(); // 关闭菜单。
 
-        int adapterPosition = menuBridge.c(); // RecyclerView的Item的position。
+        int adapterPosition = menuBridge.getAdapterPosition(); // RecyclerView的Item的position。
         // The adapter position indexes mSearchKeywordHistories directly. This only lines up while
         // that field is the same list last passed to setNewData.
         SearchKeywordHistory history = mSearchKeywordHistories.get(adapterPosition);

@@ -57,7 +57,7 @@ public class PurchaseProcessActivity extends BaseActivity {
     public void setData() {
         // Each successful call appends to list, so calling setData twice would list every step
         // twice.
-        RetrofitFactory.initRetrofit().getApiRequest().getNewsHouseService()
+        RetrofitFactory.initRetrofit().getApiRequest().getNewsHouseServiceDefault()
                 .compose(setThread())
                 .subscribe(new BaseObserver<NewsHouseServiceDefaultBean>() {
 

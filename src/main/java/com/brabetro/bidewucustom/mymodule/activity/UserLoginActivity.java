@@ -482,7 +482,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 
 
         RetrofitFactory.initRetrofit().getApiRequest()
-                .loginByVerifyCode(userVerifyCodeRequest)
+                .verifyCodeLogin(userVerifyCodeRequest)
                 .compose(setThread())
                 .subscribe(new BaseObserver<UserInfoBean>() {
                     @Override

@@ -123,7 +123,7 @@ public class UserReportListActivity extends BaseActivity implements OnRefreshLis
 
     public void initLoadView() {
         CommenLoadMoreView commenLoadMoreView = new CommenLoadMoreView(this);
-        mRecyclerView.c(commenLoadMoreView);
+        mRecyclerView.addFooterView(commenLoadMoreView);
         mRecyclerView.setLoadMoreView(commenLoadMoreView);
     }
 
@@ -193,7 +193,7 @@ public class UserReportListActivity extends BaseActivity implements OnRefreshLis
                 if (current_pageNum == 1) {
                     adapter.getData().clear();
                 }
-                mRefreshLayout.g();
+                mRefreshLayout.finishRefresh();
                 if (reportInfoListBean != null && reportInfoListBean.getData() != null && reportInfoListBean.getData().size() > 0) {
                     adapter.addData(reportInfoListBean.getData());
                     emptyView.setVisibility(View.GONE);
@@ -204,9 +204,9 @@ public class UserReportListActivity extends BaseActivity implements OnRefreshLis
                 }
                 //  如果data数量小于总数据  就加载更多
                 if (adapter.getData().size() < reportInfoListBean.getTotalNum()) {
-                    mRecyclerView.a(false, true);
+                    mRecyclerView.loadMoreFinish(false, true);
                 } else {
-                    mRecyclerView.a(false, false);
+                    mRecyclerView.loadMoreFinish(false, false);
                 }
                 adapter.notifyDataSetChanged();
             }

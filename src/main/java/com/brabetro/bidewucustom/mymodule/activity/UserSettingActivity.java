@@ -166,15 +166,15 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
         imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new GlideImageLoader());   //设置图片加载器
         imagePicker.setStyle(CropImageView.Style.CIRCLE);
-        imagePicker.d(800);
-        imagePicker.e(800);
-        imagePicker.b(1000);
-        imagePicker.c(1000);
-        imagePicker.a(false);
-        imagePicker.b(true);
-        imagePicker.c(true);
-        imagePicker.d(true);
-        imagePicker.a(1);
+        imagePicker.setFocusWidth(800);
+        imagePicker.setFocusHeight(800);
+        imagePicker.setOutPutX(1000);
+        imagePicker.setOutPutY(1000);
+        imagePicker.setMultiMode(false);
+        imagePicker.setCrop(true);
+        imagePicker.setSaveRectangle(true);
+        imagePicker.setShowCamera(true);
+        imagePicker.setSelectLimit(1);
     }
 
     //退出

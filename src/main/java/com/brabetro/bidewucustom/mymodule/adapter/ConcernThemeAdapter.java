@@ -40,12 +40,12 @@ public class ConcernThemeAdapter extends BaseQuickAdapter<MyConcernThemeListBean
         // Built on the first bind and then reused for every later row.
         if (requestOptions == null) {
             requestOptions = new RequestOptions()
-                    .b(new GlideRoundTransform(mContext, 5));
+                    .transform(new GlideRoundTransform(mContext, 5));
         }
-        Glide.c(mContext).i().
-                b(userSubscribeDetail.getTitleImg())
-                .a(requestOptions)
-                .a(concern_theme_image);
+        Glide.with(mContext).asDrawable().
+                load(userSubscribeDetail.getTitleImg())
+                .apply(requestOptions)
+                .into(concern_theme_image);
 
         // Badge rule: 1–9 and 10 or more use different backgrounds, and anything over 99 reads
         // "99+". For example, 7 shows "7", 42 shows "42" and 150 shows "99+". Zero or negative

@@ -65,7 +65,7 @@ public class FavoriteArticleFragmentAdapter extends RecyclerView.Adapter<Recycle
      * Returns a new empty list when dataList is null. Items added to that list never reach the
      * adapter.
      */
-    public List<NewsListForAppResponse> getDataList() {
+    public List<NewsListForAppResponse> getData() {
         return (this.dataList != null ? this.dataList : new ArrayList<NewsListForAppResponse>());
 
     }
@@ -94,14 +94,14 @@ public class FavoriteArticleFragmentAdapter extends RecyclerView.Adapter<Recycle
         return typeBigTitle;
     }
 
-    public List<NewsListForAppResponse> getSafeDataList() {
+    public List<NewsListForAppResponse> getList() {
         return (this.dataList != null ? this.dataList : new ArrayList<NewsListForAppResponse>());
     }
 
     /**
      * Replaces the list reference and redraws every row.
      */
-    public void setDataList(List<NewsListForAppResponse> dataList) {
+    public void setData(List<NewsListForAppResponse> dataList) {
         this.dataList = dataList;
         notifyDataSetChanged();
     }
@@ -180,7 +180,7 @@ public class FavoriteArticleFragmentAdapter extends RecyclerView.Adapter<Recycle
     }
 
     /**
-     * Unlike getDataList, this reads dataList directly, so a non-null list must be supplied before
+     * Unlike getData, this reads dataList directly, so a non-null list must be supplied before
      * the adapter is attached.
      */
     @Override
@@ -394,7 +394,7 @@ public class FavoriteArticleFragmentAdapter extends RecyclerView.Adapter<Recycle
     /**
      * With no listener set, clicks do nothing.
      */
-    public void setOnItemClickListener(OnItemAdapterClickInterface listener) {
+    public void setOnItemAdapterClickInterface(OnItemAdapterClickInterface listener) {
         this.itemClickListener = listener;
     }
 

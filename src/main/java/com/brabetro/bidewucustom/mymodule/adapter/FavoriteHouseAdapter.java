@@ -42,14 +42,14 @@ public class FavoriteHouseAdapter extends BaseQuickAdapter {
     protected void bindHouseItem(BaseViewHolder helper, MyFavoriteListBean.ListBean listBean) {
         if (requestOptions == null) {
             requestOptions = new RequestOptions()
-                    .h(R.mipmap.house_default)
-                    .b(new GlideRoundTransform(mContext, 5));
+                    .placeholder(R.mipmap.house_default)
+                    .transform(new GlideRoundTransform(mContext, 5));
         }
-        Glide.c(mContext)
-                .i()
-                .b(MyBiduwuUtlis.buildImageUrl(listBean.getTitleImg()))
-                .a(requestOptions)
-                .a((ImageView) helper.getView(R.id.iv_favorite_image));
+        Glide.with(mContext)
+                .asDrawable()
+                .load(MyBiduwuUtlis.getImageUrl(listBean.getTitleImg()))
+                .apply(requestOptions)
+                .into((ImageView) helper.getView(R.id.iv_favorite_image));
         helper.setText(R.id.tv_favorite_house_name,listBean.getBuildingName());
         List<String> tags = listBean.getTags();
         FlowLayout flowLayout = (FlowLayout)helper.getView(R.id.fl_favorite_house_special);

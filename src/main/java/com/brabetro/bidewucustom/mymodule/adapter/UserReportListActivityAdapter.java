@@ -51,9 +51,9 @@ public class UserReportListActivityAdapter extends BaseQuickAdapter<ReportInfoLi
         // list, no load is started.
         if (reportInfo.getHouseImg() != null && reportInfo.getHouseImg().size() > 0) {
             Glide.with(mContext).load(reportInfo.getHouseImg().get(0))
-                    .apply(new RequestOptions().h(R.mipmap.common_ic_hourse_error)
-                            .f(R.mipmap.common_ic_hourse_error)
-                            .b(new RoundedCorners(8)))
+                    .apply(new RequestOptions().placeholder(R.mipmap.common_ic_hourse_error)
+                            .error(R.mipmap.common_ic_hourse_error)
+                            .transform(new RoundedCorners(8)))
                     .into((ImageView) helper.getView(R.id.report_image));
         }
         helper.setText(R.id.house_name,reportInfo.getProjName());

@@ -251,7 +251,7 @@ public class CommercialLoansFragment extends BaseFragment implements View.OnClic
                 // downPayment counts tenths of the price, and 10.0 keeps the division in floating
                 // point. For example, unit price 20000, area 100 and 3 成 give 20000 × 100 × 0.7 =
                 // 1400000. Unlike the total-amount path, no ×10000 scaling is applied here.
-                totalPrice = MyBiduwuUtlis.multiply(MyBiduwuUtlis.multiply(unitPrice, area), 1 - downPayment / 10.0);
+                totalPrice = MyBiduwuUtlis.multiplyMoney(MyBiduwuUtlis.multiplyMoney(unitPrice, area), 1 - downPayment / 10.0);
             }
 
         }

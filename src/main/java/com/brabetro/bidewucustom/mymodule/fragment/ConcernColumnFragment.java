@@ -96,7 +96,7 @@ public class ConcernColumnFragment extends BaseFragment implements SwipeRefreshL
     public void initView(View view) {
         // Unregistered in onDestroy, which checks registration first.
         EventBus.getDefault().register(this);
-        routerService=new Router(getActivity()).a(RouterService.class);
+        routerService=new Router(getActivity()).create(RouterService.class);
         columns=new ArrayList<>();
         trackParams = new HashMap<>();
         topicIds=new ArrayList<>();
@@ -106,7 +106,7 @@ public class ConcernColumnFragment extends BaseFragment implements SwipeRefreshL
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.d();
+        recyclerView.useDefaultLoadMore();
         refreshLayout.setOnRefreshListener(this);
         recyclerView.setLoadMoreListener(this);
         recyclerView.setSwipeMenuCreator(menuCreator);
@@ -124,10 +124,10 @@ public class ConcernColumnFragment extends BaseFragment implements SwipeRefreshL
             // One item on the right side of each row: width from my_dp75, height matching the row.
             int width = getResources().getDimensionPixelSize(R.dimen.my_dp75);
             SwipeMenuItem   addItem = new SwipeMenuItem(getActivity())
-                    .a(R.drawable.my_selector_red).e(R.string.my_cancle_concern).g(Color.WHITE)
-                    .h(14)
-                    .j(width).k(ViewGroup.LayoutParams.MATCH_PARENT);
-            rightMenu.a(addItem);
+                    .setBackground(R.drawable.my_selector_red).setText(R.string.my_cancle_concern).setTextColor(Color.WHITE)
+                    .setTextSize(14)
+                    .setWidth(width).setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+            rightMenu.addMenuItem(addItem);
         }
     };
     //点击删除item
@@ -137,7 +137,7 @@ public class ConcernColumnFragment extends BaseFragment implements SwipeRefreshL
             menuBridge.closeMenu();
             // Position, id and title are captured now, because the success handler runs later and
             // uses the stored values.
-            position = menuBridge.c();
+            position = menuBridge.getAdapterPosition();
             topicIds.clear();
             topicIds.add( adapter.getData().get(position).getId());
             topicId = adapter.getData().get(position).getId();
@@ -158,7 +158,7 @@ public class ConcernColumnFragment extends BaseFragment implements SwipeRefreshL
             request=new MyChannelRequest();
             request.setTopicId(topicIds);
         }
-        RetrofitFactory.initRetrofit().getApiRequest().cancelConcernColumns(request)
+        RetrofitFactory.initRetrofit().getApiRequest().deleteChannelFavorite(request)
                 .compose(this.<ChangeFavoriteResponse>ioToMainTransformer())
                 .subscribe(new BaseObserver() {
                     @Override

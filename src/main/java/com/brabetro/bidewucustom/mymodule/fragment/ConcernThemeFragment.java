@@ -106,13 +106,13 @@ public class ConcernThemeFragment extends BaseFragment implements View.OnClickLi
                 //右划删除
                 int width = getResources().getDimensionPixelSize(R.dimen.my_dp75);
                 SwipeMenuItem addItem = new SwipeMenuItem(context)
-                        .a(R.color.my_color_swipe_delete)//删除item背景颜色
-                        .e(R.string.my_cancle_concern)
-                        .h(14)
-                        .g(getResources().getColor(R.color.white))
-                        .j(width)
-                        .k(ViewGroup.LayoutParams.MATCH_PARENT);
-                rightMenu.a(addItem);
+                        .setBackground(R.color.my_color_swipe_delete)//删除item背景颜色
+                        .setText(R.string.my_cancle_concern)
+                        .setTextSize(14)
+                        .setTextColor(getResources().getColor(R.color.white))
+                        .setWidth(width)
+                        .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                rightMenu.addMenuItem(addItem);
             }
         });
         //添加删除监听器
@@ -121,7 +121,7 @@ public class ConcernThemeFragment extends BaseFragment implements View.OnClickLi
         recyclerView.setLoadMoreListener(this);
         recyclerView.setLayoutManager(linearLayoutManager);
         CommenLoadMoreView loadMoreView = new CommenLoadMoreView(getActivity());
-        recyclerView.c(loadMoreView);
+        recyclerView.addFooterView(loadMoreView);
         recyclerView.setLoadMoreView(loadMoreView);//init load more
         adapter = new ConcernThemeAdapter(R.layout.my_item_concern_theme);
         recyclerView.setAdapter(adapter);
@@ -275,7 +275,7 @@ public class ConcernThemeFragment extends BaseFragment implements View.OnClickLi
     public void onItemClick(SwipeMenuBridge menuBridge) {
         menuBridge.closeMenu(); // 关闭被点击的菜单.
         // The row is removed only after the server confirms, using this position captured now.
-        int position = menuBridge.c();
+        int position = menuBridge.getAdapterPosition();
         unsubscribe(adapter.getData().get(position).getId(), position);
     }
 

@@ -99,9 +99,9 @@ public class FavoriteArticleFragment extends BaseFragment implements SwipeRefres
 
     @Override
     public void initView(View view) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         trackParams = new HashMap<>();
-        routerService = new Router(getActivity()).a(RouterService.class);
+        routerService = new Router(getActivity()).create(RouterService.class);
         dataList = new ArrayList<>();
         topList = new ArrayList<>();
         recyclerView = (SwipeMenuRecyclerView) view.findViewById(R.id.my_recyclerview);
@@ -123,14 +123,14 @@ public class FavoriteArticleFragment extends BaseFragment implements SwipeRefres
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
     @Override
     public void addListener() {
         loadData(page);
-        recyclerView.a(false, true);
+        recyclerView.loadMoreFinish(false, true);
 
     }
 
@@ -184,7 +184,7 @@ public class FavoriteArticleFragment extends BaseFragment implements SwipeRefres
 
     public void cancelCollect() {
         RetrofitFactory.initRetrofit().getApiRequest()
-                .cancelCollectNews(collectRequest)
+                .deleteNewsFavorite(collectRequest)
                 .compose(ioToMainTransformer())
                 .subscribe(new BaseObserver() {
                     @Override
@@ -216,7 +216,7 @@ public class FavoriteArticleFragment extends BaseFragment implements SwipeRefres
         // Reset before the delayed load, because run() reads the field page when it fires 500 ms
         // later.
         page = 1;
-        recyclerView.a(false, true);
+        recyclerView.loadMoreFinish(false, true);
         recyclerView.postDelayed(this::run, 500);
     }
 
@@ -239,10 +239,10 @@ public class FavoriteArticleFragment extends BaseFragment implements SwipeRefres
     SwipeMenuItemClickListener itemClickListener = new SwipeMenuItemClickListener() {
         @Override
         public void onItemClick(SwipeMenuBridge menuBridge) {
-            menuBridge.d();
+            menuBridge.closeMenu();
             // Kept in a field because refreshAfterRemove uses it only after the cancel request
             // returns.
-            position = menuBridge.c();
+            position = menuBridge.getAdapterPosition();
             // One request object is reused for every cancel; only its news id changes.
             if(collectRequest == null){
                 collectRequest = new MyNewsCollectRequest();
@@ -265,13 +265,13 @@ public class FavoriteArticleFragment extends BaseFragment implements SwipeRefres
         @Override
         public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
             int width = getResources().getDimensionPixelSize(R.dimen.my_dp75);
-            rightMenu.a(new SwipeMenuItem(getActivity())
-                    .a(R.drawable.my_selector_red)
-                    .e(R.string.my_cancle_favorite)
-                    .g(Color.WHITE)
-                    .h(14)
-                    .j(width)
-                    .k(ViewGroup.LayoutParams.MATCH_PARENT)
+            rightMenu.addMenuItem(new SwipeMenuItem(getActivity())
+                    .setBackground(R.drawable.my_selector_red)
+                    .setText(R.string.my_cancle_favorite)
+                    .setTextColor(Color.WHITE)
+                    .setTextSize(14)
+                    .setWidth(width)
+                    .setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
             );// 添加一个按钮到右侧菜单。
         }
     };
@@ -282,7 +282,7 @@ public class FavoriteArticleFragment extends BaseFragment implements SwipeRefres
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.addItemDecoration(new DefaultItemDecoration(ContextCompat.getColor(getActivity(), R.color.bg)));
         CommenLoadMoreView loadMoreView = new CommenLoadMoreView(getActivity());
-        recyclerView.c(loadMoreView);
+        recyclerView.addFooterView(loadMoreView);
         recyclerView.setLoadMoreView(loadMoreView);
         recyclerView.setSwipeMenuCreator(menuCreator);
         recyclerView.setSwipeMenuItemClickListener(itemClickListener);
@@ -354,9 +354,9 @@ public class FavoriteArticleFragment extends BaseFragment implements SwipeRefres
             }
         }
         if (adapter.getData().size() < response.getTotalNum()) {
-            recyclerView.a(false, true);
+            recyclerView.loadMoreFinish(false, true);
         } else {
-            recyclerView.a(false, false);
+            recyclerView.loadMoreFinish(false, false);
         }
         adapter.setData(dataList);
     }

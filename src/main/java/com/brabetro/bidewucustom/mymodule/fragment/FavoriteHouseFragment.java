@@ -143,12 +143,12 @@ public class FavoriteHouseFragment extends BaseFragment implements View.OnClickL
             public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int pos) {
                 int textSize = getResources().getDimensionPixelSize(R.dimen.my_dp75);
 
-                SwipeMenuItem deleteItem = new SwipeMenuItem(context).a(R.color.my_color_swipe_delete)
-                        .e(R.string.my_cancle_favorite).h(14)
-                        .g(getResources().getColor(R.color.white)).j(textSize)
-                        .k(ViewGroup.LayoutParams.MATCH_PARENT);
+                SwipeMenuItem deleteItem = new SwipeMenuItem(context).setBackground(R.color.my_color_swipe_delete)
+                        .setText(R.string.my_cancle_favorite).setTextSize(14)
+                        .setTextColor(getResources().getColor(R.color.white)).setWidth(textSize)
+                        .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 
-                rightMenu.a(deleteItem);
+                rightMenu.addMenuItem(deleteItem);
             }
         };
         recyclerView.setSwipeMenuCreator(swipeMenuCreator);
@@ -157,7 +157,7 @@ public class FavoriteHouseFragment extends BaseFragment implements View.OnClickL
         recyclerView.setLayoutManager(linearLayoutManager);
 
         CommenLoadMoreView loadMoreView = new CommenLoadMoreView(getActivity());
-        recyclerView.c(loadMoreView);
+        recyclerView.addFooterView(loadMoreView);
         recyclerView.setLoadMoreView(loadMoreView);
 
         // 适配器
@@ -174,13 +174,13 @@ public class FavoriteHouseFragment extends BaseFragment implements View.OnClickL
 
         // First page load. Passing "refresh" clears existing adapter data before adding.
         loadData("refresh");
-        recyclerView.a(false, true);
-        EventBus.a().a(this);
+        recyclerView.loadMoreFinish(false, true);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void setData() {
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshListener(this);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             /**
              * 跳转至房源详情
@@ -285,8 +285,8 @@ public class FavoriteHouseFragment extends BaseFragment implements View.OnClickL
             protected void onFailure(ApiException apiException) throws Exception {
                 Print.logDebug("qqqq", apiException.toString());
                 // List-load failure and code error both end with the network-error view.
-                recyclerView.a(false, false);
-                refreshLayout.g();
+                recyclerView.loadMoreFinish(false, false);
+                refreshLayout.finishRefresh();
                 showStateView(R.id.inclue_net_error);
             }
 
@@ -294,8 +294,8 @@ public class FavoriteHouseFragment extends BaseFragment implements View.OnClickL
             protected void onCodeError(CodeErrorBean codeErrorBean) throws Exception {
                 super.onCodeError(codeErrorBean);
                 Print.logDebug("qqqq", codeErrorBean.toString());
-                recyclerView.a(false, false);
-                refreshLayout.g();
+                recyclerView.loadMoreFinish(false, false);
+                refreshLayout.finishRefresh();
                 showStateView(R.id.inclue_net_error);
             }
 
@@ -305,11 +305,11 @@ public class FavoriteHouseFragment extends BaseFragment implements View.OnClickL
                 // Exact equality only. With totalPages 3, the reply for page 3 takes the first
                 // branch. With totalPages 0, currentPage (at least 1) never matches.
                 if (currentPage == totalPages) {
-                    recyclerView.a(false, false);
+                    recyclerView.loadMoreFinish(false, false);
                 } else {
-                    recyclerView.a(false, true);
+                    recyclerView.loadMoreFinish(false, true);
                 }
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
             }
         });
     }
@@ -340,9 +340,9 @@ public class FavoriteHouseFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onItemClick(SwipeMenuBridge menuBridge) {
         // 取消收藏房源
-        menuBridge.d();
+        menuBridge.closeMenu();
         // The swiped row's position is kept in a field for the success handler to use later.
-        selectedPosition = menuBridge.c();
+        selectedPosition = menuBridge.getAdapterPosition();
         if (adapter.getData() != null && adapter.getData().size() > 0) {
             // Id and type are read from the row at the swiped position before the request is sent.
             String id = ((MyFavoriteListBean.ListBean) adapter.getData().get(selectedPosition)).getId();
@@ -412,13 +412,13 @@ public class FavoriteHouseFragment extends BaseFragment implements View.OnClickL
         // list.
         currentPage = 1;
         loadData("refresh");
-        recyclerView.a(false, true);
+        recyclerView.loadMoreFinish(false, true);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -207,7 +207,7 @@ public class MortgageCalculatorPrincipalResultFragment extends BaseFragment {
     }
 
     @Override
-    public void initData() {
+    public void setData() {
 
     }
 

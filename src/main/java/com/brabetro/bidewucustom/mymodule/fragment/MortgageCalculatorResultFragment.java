@@ -199,7 +199,7 @@ public class MortgageCalculatorResultFragment extends BaseFragment {
     }
 
     @Override
-    public void initData() {
+    public void setData() {
 
     }
 

@@ -195,7 +195,7 @@ public class MyFragment extends BaseFragment
     @Override
     public void initView(View view) {
         EventBusManage.register(this);
-        routerService = new Router(getActivity()).a(RouterService.class);
+        routerService = new Router(getActivity()).create(RouterService.class);
         recyclerView = view.findViewById(R.id.my_lv);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         infoList = new ArrayList<>();
@@ -451,7 +451,7 @@ public class MyFragment extends BaseFragment
         switch (bean.what) {
             case 1:
                 refreshMenuList();
-                EventBus.getDefault().d(new OtcMessageEvent("2001"));
+                EventBus.getDefault().post(new OtcMessageEvent("2001"));
                 break;
             case 2:
                 refreshMenuList();
@@ -462,10 +462,10 @@ public class MyFragment extends BaseFragment
                 }
                 // Drop the reference so the next invitation tap builds a fresh dialog.
                 invitationDialog = null;
-                EventBus.getDefault().d(new OtcMessageEvent("2001"));
+                EventBus.getDefault().post(new OtcMessageEvent("2001"));
                 // "5001" with 0 is the same event handleUnread sends when the dot is hidden, so
                 // listeners clear it on logout.
-                EventBus.getDefault().d(new OtcMessageEvent("5001", 0));
+                EventBus.getDefault().post(new OtcMessageEvent("5001", 0));
                 break;
         }
 
@@ -655,15 +655,15 @@ public class MyFragment extends BaseFragment
         imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new GlideImageLoader());
         imagePicker.setStyle(CropImageView.Style.CIRCLE);
-        imagePicker.d(800);
-        imagePicker.e(800);
-        imagePicker.b(1000);
-        imagePicker.c(1000);
-        imagePicker.a(false);
-        imagePicker.b(true);
-        imagePicker.c(true);
-        imagePicker.d(true);
-        imagePicker.a(1);
+        imagePicker.setFocusWidth(800);
+        imagePicker.setFocusHeight(800);
+        imagePicker.setOutPutX(1000);
+        imagePicker.setOutPutY(1000);
+        imagePicker.setMultiMode(false);
+        imagePicker.setCrop(true);
+        imagePicker.setSaveRectangle(true);
+        imagePicker.setShowCamera(true);
+        imagePicker.setSelectLimit(1);
     }
 
     @Override
@@ -797,7 +797,7 @@ public class MyFragment extends BaseFragment
         headerView.findViewById(R.id.my_set_img).setOnClickListener(this);
         headerView.findViewById(R.id.my_user_to_login).setOnClickListener(this);
         headerView.findViewById(R.id.my_login_img).setOnClickListener(this);
-        recyclerView.a(headerView);
+        recyclerView.addHeaderView(headerView);
     }
 
     /**
@@ -1030,7 +1030,7 @@ public class MyFragment extends BaseFragment
                                     boolean isShow = bean.getUnRead() == 1;
                                     myInfoItemInfoBean.setRedDot(isShow);
                                     adapter.notifyItemChanged(index);
-                                    EventBus.getDefault().d(new OtcMessageEvent("5001", isShow ? 1 : 0));
+                                    EventBus.getDefault().post(new OtcMessageEvent("5001", isShow ? 1 : 0));
                                     break;
                                 }
                                 index++;

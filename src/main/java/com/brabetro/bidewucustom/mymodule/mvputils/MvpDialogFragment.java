@@ -15,14 +15,14 @@ public abstract class MvpDialogFragment<P extends MvpFragementPresenter> extends
 
     protected P presenter;
 
-    public abstract P createPresenter3();
+    public abstract P createPresenter();
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Runs on every view creation, so a recreated view always gets a new presenter instead of
         // the old one.
-        presenter = createPresenter3();
+        presenter = createPresenter();
         if (presenter == null) {
             throw new NullPointerException("Presenter is null! Do you return null in createPresenter()?");
         }

@@ -11,12 +11,12 @@ public class EventBusManage {
 
     //注册
     public static void register(Object subscriber) {
-        EventBus.a().a(subscriber);
+        EventBus.getDefault().register(subscriber);
     }
 
     //解除注册
     public static void unregister(Object subscriber) {
-        EventBus.a().c(subscriber);
+        EventBus.getDefault().unregister(subscriber);
     }
 
     /**
@@ -28,7 +28,7 @@ public class EventBusManage {
     public static void postEvent(int eventType, Object msg) {
         // Every event is wrapped in an OtcEventBean, so subscribers receive that one type and tell
         // events apart by eventType. msg may be any object.
-        EventBus.a().d(new OtcEventBean(eventType, msg));
+        EventBus.getDefault().post(new OtcEventBean(eventType, msg));
     }
 
 }

@@ -30,9 +30,9 @@ public class GlideImageLoader implements ImageLoader {
     public void displayImage(Activity activity, String path, ImageView imageView, int width, int height) {
         // path is a local file path turned into a file Uri. It must be non-null, because new
         // File(null) throws NullPointerException.
-        RequestOptions options = new RequestOptions().b(DiskCacheStrategy.d);
-        Glide.a(activity)
-                .b(Uri.fromFile(new File(path))).a(options).a(imageView);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+        Glide.with(activity)
+                .load(Uri.fromFile(new File(path))).apply(options).into(imageView);
     }
 
     /**
@@ -40,9 +40,9 @@ public class GlideImageLoader implements ImageLoader {
      */
     @Override
     public void displayImagePreview(Activity activity, String path, ImageView imageView, int width, int height) {
-        RequestOptions options = new RequestOptions().b(DiskCacheStrategy.d);
-        Glide.a(activity)
-                .b(Uri.fromFile(new File(path))).a(options).a(imageView);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+        Glide.with(activity)
+                .load(Uri.fromFile(new File(path))).apply(options).into(imageView);
     }
 
     @Override

@@ -25,20 +25,20 @@ import java.io.File;
 public class GlideUtil {
 
     public static void loadFile(Context context, File file, ImageView imageView) {
-        Glide.c(context)
-                .b(file).a(imageView);
+        Glide.with(context)
+                .load(file).into(imageView);
     }
 
     public static void loadFileResized(Context context, File url, ImageView imageView, int size) {
-        RequestOptions options = new RequestOptions().h(size);
-        Glide.c(context)
-                .b(url).a(options).a(imageView);
+        RequestOptions options = new RequestOptions().placeholder(size);
+        Glide.with(context)
+                .load(url).apply(options).into(imageView);
     }
 
 
     public static void loadUri(Context context, Uri uri, ImageView imageView) {
-        Glide.c(context)
-                .b(uri).a(imageView);
+        Glide.with(context)
+                .load(uri).into(imageView);
     }
 
     /**
@@ -47,14 +47,14 @@ public class GlideUtil {
      */
     public static void loadPath(Context context, String path, ImageView imageView) {
         File file = new File(path);
-        Glide.c(context)
-                .b(file).a(imageView);
+        Glide.with(context)
+                .load(file).into(imageView);
     }
 
     public static void loadResource(Context context, int resourceId, ImageView
             imageView) {
-        Glide.c(context)
-                .b(resourceId).a(imageView);
+        Glide.with(context)
+                .load(resourceId).into(imageView);
     }
 
 
@@ -65,13 +65,13 @@ public class GlideUtil {
      */
     public static void loadResourceWithListener(Context context, int resourceId, final ImageView
             imageView, RequestListener listener, int size) {
-        RequestOptions options = new RequestOptions().b(DiskCacheStrategy.b)
-                .h(size);
-        Glide.c(context)
-                .b(resourceId)
-                .a(listener)
-                .a(options)
-                .a(new SimpleTarget<Drawable>() {
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)
+                .placeholder(size);
+        Glide.with(context)
+                .load(resourceId)
+                .listener(listener)
+                .apply(options)
+                .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         setDrawable(resource, transition);
@@ -89,11 +89,11 @@ public class GlideUtil {
      */
     public static void loadFileWithListener(Context context, File file, final ImageView
             imageView, RequestListener listener, int size) {
-        Glide.c(context)
-                .b(file)
-                .a(new RequestOptions().h(size).b(DiskCacheStrategy.c))
-                .a(listener)
-                .a(new SimpleTarget<Drawable>() {
+        Glide.with(context)
+                .load(file)
+                .apply(new RequestOptions().placeholder(size).diskCacheStrategy(DiskCacheStrategy.DATA))
+                .listener(listener)
+                .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         setDrawable(resource, transition);
@@ -107,24 +107,24 @@ public class GlideUtil {
 
 
     public static void loadUrl(Context context, String url, ImageView imageView) {
-        Glide.c(context)
-                .b(url).a(imageView);
+        Glide.with(context)
+                .load(url).into(imageView);
     }
 
 
     public static void loadUrlWithPlaceholder(Context context, String url, ImageView imageView, int
             placeholder) {
-        Glide.c(context)
-                .b(url)
-                .a(new RequestOptions().f(placeholder))
-                .a(imageView);
+        Glide.with(context)
+                .load(url)
+                .apply(new RequestOptions().error(placeholder))
+                .into(imageView);
     }
 
     public static void loadUrlResized(Context context, String url, ImageView imageView, int size) {
-        Glide.c(context)
-                .b(url)
-                .a(new RequestOptions().h(size))
-                .a(imageView);
+        Glide.with(context)
+                .load(url)
+                .apply(new RequestOptions().placeholder(size))
+                .into(imageView);
     }
 
     /**
@@ -133,22 +133,22 @@ public class GlideUtil {
      */
     public static <T> void loadRounded(Context context, T url, ImageView imageView, int rounded) {
         RequestOptions options = RequestOptions
-                .a(new RoundedCorners(rounded))
-                .m();
+                .bitmapTransform(new RoundedCorners(rounded))
+                .dontAnimate();
 
-        Glide.c(context)
-                .b(url)
-                .a(options).a(imageView);
+        Glide.with(context)
+                .load(url)
+                .apply(options).into(imageView);
     }
 
-    public static <T> void loadRoundedResized(Context context, T url, ImageView imageView, int
-            rounded, int size) {
+    public static <T> void loadRoundUrl(Context context, T url, ImageView imageView, int
+            rounded, int placeholder) {
         RequestOptions options = RequestOptions
-                .a(new RoundedCorners(rounded))
-                .m().h(size);
-        Glide.c(context)
-                .b(url)
-                .a(options).a(imageView);
+                .bitmapTransform(new RoundedCorners(rounded))
+                .dontAnimate().placeholder(placeholder);
+        Glide.with(context)
+                .load(url)
+                .apply(options).into(imageView);
     }
 
     /**
@@ -165,21 +165,21 @@ public class GlideUtil {
             rounded, int size) {
         // Order matters here. CenterCrop runs before RoundedCorners, so the corners are cut on the
         // already cropped edges. In the other order the crop would trim the rounded corners away.
-        RequestOptions options = new RequestOptions().a(new CenterCrop(), new RoundedCorners
+        RequestOptions options = new RequestOptions().transforms(new CenterCrop(), new RoundedCorners
                 (rounded));
-        Glide.c(context)
-                .b(url)
-                .a(options).a(imageView);
+        Glide.with(context)
+                .load(url)
+                .apply(options).into(imageView);
     }
 
     /**
      * url is an Object so that any model type can be passed, as in loadRounded.
      */
     public static void loadCircle(Context context, Object url, ImageView imageView) {
-        RequestOptions options = RequestOptions.d().b(DiskCacheStrategy.b).e(true);
-        Glide.c(context)
-                .b(url)
-                .a(options).a(imageView);
+        RequestOptions options = RequestOptions.circleCropTransform().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
+        Glide.with(context)
+                .load(url)
+                .apply(options).into(imageView);
     }
 
 }

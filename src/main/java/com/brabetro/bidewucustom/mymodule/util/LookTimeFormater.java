@@ -3,7 +3,7 @@ package com.brabetro.bidewucustom.mymodule.util;
 public class LookTimeFormater {
 
     //将毫秒时长格式化为 [时:]分:秒
-    public static String formatDuration(long duration){
+    public static String formatTime(long duration){
         // Example: 3725000 ms is 3725 s, which gives hour 1, minute 2, seconds 5 and "01:02:05".
         // 65000 ms gives "01:05".
         int seconds = (int) (duration / 1000) % 60;

@@ -91,7 +91,7 @@ public class MyBiduwuUtlis {
      * @param param2
      * @return
      */
-    public static double divideMoney(double param1, double param2) {
+    public static double div(double param1, double param2) {
         BigDecimal b1 = new BigDecimal(param1);
         // A zero divisor is replaced by 1, so the result is param1 rounded to 2 places. Example:
         // 10 / 3 gives 3.33.

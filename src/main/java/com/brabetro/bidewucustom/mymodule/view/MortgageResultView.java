@@ -60,7 +60,7 @@ public class MortgageResultView extends LinearLayout {
      * @param payType    1 显示每月还款，其他显示首月还款
      * @param loanAmount 贷款年数，期数为年数乘 12
      */
-    public void setResult(String type, int payType, String totalPrice, int loanAmount, String interestTotal, String payPrice, String monthPay) {
+    public void setData(String type, int payType, String totalPrice, int loanAmount, String interestTotal, String payPrice, String monthPay) {
         typeText.setText(type);
         titleText.setText(payType == 1 ? "每月还款(元)" : "首月还款(元)");
         // Hidden explicitly because the same view may earlier have shown a decrease through
@@ -80,7 +80,7 @@ public class MortgageResultView extends LinearLayout {
      * @param loanAmount 贷款年数，期数为年数乘 12
      * @param reduce     每月递减的金额
      */
-    public void setResultWithReduce(String type, int payType, String totalPrice, int loanAmount, String interestTotal, String payPrice, String monthPay, String reduce) {
+    public void setData(String type, int payType, String totalPrice, int loanAmount, String interestTotal, String payPrice, String monthPay, String reduce) {
         typeText.setText(type);
         titleText.setText(payType == 1 ? "每月还款(元)" : "首月还款(元)");
         reducePayText.setVisibility(View.VISIBLE);

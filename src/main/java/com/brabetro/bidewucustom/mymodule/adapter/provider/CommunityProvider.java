@@ -63,10 +63,10 @@ public class CommunityProvider extends BaseItemProvider {
             CommunityListResultBean.PlotListBean communityInfoBean = GsonUtils.fromJson(entity, CommunityListResultBean.PlotListBean.class);
             // Options are built once, on first bind, and reused for later rows.
             if (requestOptions == null) {
-                requestOptions = new RequestOptions().h(R.mipmap.house_default).override(284, 208).diskCacheStrategy(DiskCacheStrategy.d);
+                requestOptions = new RequestOptions().placeholder(R.mipmap.house_default).override(284, 208).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
             }
             ImageView image = helper.getView(R.id.iv_house_image);
-            Glide.with(mContext).i()
+            Glide.with(mContext).asDrawable()
                     .load(MyBiduwuUtlis.getImageUrl(communityInfoBean.getTitlePhoto()))
                     .apply(requestOptions)
                     .into(image);

@@ -74,9 +74,9 @@ public class NewHouseProvider extends BaseItemProvider {
             }
             // Options are built once, on first bind, and reused for later rows.
             if (requestOptions == null) {
-                requestOptions = new RequestOptions().h(R.mipmap.house_default).override(284, 208).diskCacheStrategy(DiskCacheStrategy.d);
+                requestOptions = new RequestOptions().placeholder(R.mipmap.house_default).override(284, 208).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
             }
-            Glide.with(mContext).i()
+            Glide.with(mContext).asDrawable()
                     .load(MyBiduwuUtlis.getImageUrl(newHouseList.getBuildingTitleImg()))
                     .apply(requestOptions)
                     .into((ImageView) helper.getView(R.id.iv_house_image));

@@ -62,15 +62,15 @@ public class RentHouseProvider extends BaseItemProvider {
             ImageView imageView = helper.getView(R.id.iv_house_image);
             // Built once on the first bind, then reused for every later row of this provider.
             if (requestOptions == null) {
-                requestOptions = new RequestOptions().b(284, 208)
-                        .h(R.mipmap.house_default)
-                        .b(DiskCacheStrategy.d);
+                requestOptions = new RequestOptions().override(284, 208)
+                        .placeholder(R.mipmap.house_default)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
             }
-            Glide.c(mContext)
-                    .i()
-                    .b(MyBiduwuUtlis.getImageUrl(h.getHouseTitleImg()))
-                    .a(requestOptions)
-                    .a(imageView);
+            Glide.with(mContext)
+                    .asDrawable()
+                    .load(MyBiduwuUtlis.getImageUrl(h.getHouseTitleImg()))
+                    .apply(requestOptions)
+                    .into(imageView);
             TextView mRentTag = helper.getView(R.id.tv_housetype_label);
             mRentTag.setText("租房");
             int color = Color.parseColor("#ffa936");
@@ -78,10 +78,10 @@ public class RentHouseProvider extends BaseItemProvider {
             mRentTag.setBackground(ShapeDrawableUtils.createStrokeDrawable(color, 3));
 
             ImageView ivIntermediary = helper.getView(R.id.iv_house_intermediary);
-            Glide.c(mContext)
-                    .i()
-                    .b(h.getCompanyIcon())
-                    .a(ivIntermediary);
+            Glide.with(mContext)
+                    .asDrawable()
+                    .load(h.getCompanyIcon())
+                    .into(ivIntermediary);
             // Name plus room count, e.g. a room count of 2 appends "2居".
             helper.setText(R.id.tv_community, h.getZufangName() + h.getRoom() + "居");
             //DIN-Medium字体

@@ -62,25 +62,25 @@ public class SecondHouseProvider extends BaseItemProvider {
             ImageView imageView = helper.getView(R.id.iv_house_image);
             // Created once per provider instance and shared by all rows it binds.
             if (requestOptions == null) {
-                requestOptions = new RequestOptions().b(284, 208)
-                        .h(R.mipmap.house_default)
-                        .b(DiskCacheStrategy.d);
+                requestOptions = new RequestOptions().override(284, 208)
+                        .placeholder(R.mipmap.house_default)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
             }
-            Glide.c(mContext)
-                    .i()
-                    .b(MyBiduwuUtlis.getImageUrl(h.getHousePhotoTitle()))
-                    .a(requestOptions)
-                    .a(imageView);
+            Glide.with(mContext)
+                    .asDrawable()
+                    .load(MyBiduwuUtlis.getImageUrl(h.getHousePhotoTitle()))
+                    .apply(requestOptions)
+                    .into(imageView);
             TextView mSecondTag = helper.getView(R.id.tv_housetype_label);
             mSecondTag.setText("二手房");
             int mSecondTagColor = Color.parseColor("#fe4d4d");
             mSecondTag.setTextColor(mSecondTagColor);
             mSecondTag.setBackground(ShapeDrawableUtils.createStrokeDrawable(mSecondTagColor, 3));
             ImageView ivIntermediary = (ImageView) helper.getView(R.id.iv_house_intermediary);
-            Glide.c(mContext)
-                    .i()
-                    .b(h.getCompanyIcon())
-                    .a(ivIntermediary);
+            Glide.with(mContext)
+                    .asDrawable()
+                    .load(h.getCompanyIcon())
+                    .into(ivIntermediary);
             helper.setText(R.id.tv_community, h.getPlotNameAccurate());
             //DIN-Medium字体
             TextView tvLotPrice = helper.getView(R.id.tv_house_price);

@@ -91,7 +91,7 @@ public interface APIRequest {
      * @return
      */
     @GET("/searchapiv2/rest/userbasic/UserSubscribeEtcCountResponse")
-    Observable<Response<MyUserCollectionBean>> querySubscribeEtcCount();
+    Observable<Response<MyUserCollectionBean>> getUserCollectionInfo();
 
     /**
      * 处理发送验证码
@@ -100,7 +100,7 @@ public interface APIRequest {
      * @return
      */
     @POST("/searchapiv2/rest/userbasic/sendLoginVerifyCode")
-    Observable<Response<VerifyCodeBeanResponseBean>> sendLoginVerifyCode(@Body VerifyCodeBean verifyCodeBean);
+    Observable<Response<VerifyCodeBeanResponseBean>> getVerifyCode(@Body VerifyCodeBean verifyCodeBean);
 
     /**
      * 个人中心查询用户资料
@@ -134,11 +134,11 @@ public interface APIRequest {
      * is fixed on this method.
      */
     @POST("/searchapiv2/rest/invitation/saveInviteHistory")
-    Observable<Response<UserInvitationResponseBean>> saveInviteHistory(@Body PostUserInvitationBean param);
+    Observable<Response<UserInvitationResponseBean>> postUserInvitation(@Body PostUserInvitationBean param);
 
     @Multipart
     @POST("/searchapiv2/rest/userbasic/updateUserAvatar")
-    Observable<Response<UserInfoBean>> updateUserAvatar(@Part MultipartBody.Part param);
+    Observable<Response<UserInfoBean>> uploadUserAvatar(@Part MultipartBody.Part param);
 
     /**
      * Argument order matters: the first argument, though named userId, is sent as equipmentNo and
@@ -146,13 +146,13 @@ public interface APIRequest {
      * warning.
      */
     @GET("/searchapiv2/rest/invitation/getInvitation")
-    Observable<Response<UserInvitationCodeBean>> getInvitation(@Query("equipmentNo") String userId, @Query("userId") String userId2);
+    Observable<Response<UserInvitationCodeBean>> getUserInvitationCode(@Query("equipmentNo") String userId, @Query("userId") String userId2);
 
     /**
      * Takes no arguments; the account it acts on is not named in the request itself.
      */
     @GET("/searchapiv2/rest/userbasic/unbindweixin")
-    Observable<Response<EmptyBean>> unbindWeixin();
+    Observable<Response<EmptyBean>> deleteBinding();
 
     /**
      * page is an Integer: passing null leaves pageNum out of the query instead of sending 0.
@@ -175,25 +175,25 @@ public interface APIRequest {
      */
 
     @POST("/searchapiv2/rest/userbasic/weixinLogin")
-    Observable<Response<UserInfoBean>> weixinLogin(@Body WeiXinLoginBean bean);
+    Observable<Response<UserInfoBean>> loginByWeiXin(@Body WeiXinLoginBean bean);
 
     /**
      * 新房服务进度查询
      */
     @GET("searchapiv2/rest/service/getprocessinfo")
-    Observable<Response<NewsHouseServiceProcessBean>> getProcessInfo(@Query(value = "sid") int serviceFlag);
+    Observable<Response<NewsHouseServiceProcessBean>> getNewsHouseServiceProcess(@Query(value = "sid") int serviceFlag);
 
     /**
      * 查询流程以及时间
      */
     @GET("searchapiv2/rest/service/getprocess")
-    Observable<Response<NewsHouseServiceBean>> getProcess(@Query(value = "phone") String phone);
+    Observable<Response<NewsHouseServiceBean>> getNewsHouseService(@Query(value = "phone") String phone);
 
     /**
      * 新房服务没有进度查询
      */
     @GET("searchapiv2/rest/service/getserviceprocess")
-    Observable<Response<NewsHouseServiceDefaultBean>> getServiceProcess();
+    Observable<Response<NewsHouseServiceDefaultBean>> getNewsHouseServiceDefault();
 
     /**
      * 查询是否新房服务未读信息
@@ -201,7 +201,7 @@ public interface APIRequest {
      * @return
      */
     @GET("searchapiv2/rest/service/checkUnRead")
-    Observable<Response<NewsHouseServiceUnReadBean>> checkUnRead(@Query(value = "phone") String phone);
+    Observable<Response<NewsHouseServiceUnReadBean>> getNewsHouseServiceUnRead(@Query(value = "phone") String phone);
 
 
     /**
@@ -210,7 +210,7 @@ public interface APIRequest {
      * @return
      */
     @GET("searchapiv2/rest/service/getCounselor")
-    Observable<Response<NewsHouseServiceCounselorBean>> getCounselor(@Query(value = "userId") String userId);
+    Observable<Response<NewsHouseServiceCounselorBean>> getCounselorInfo(@Query(value = "userId") String userId);
 
     /**
      * 提交新房服务评价
@@ -219,7 +219,7 @@ public interface APIRequest {
      * @return
      */
     @POST("searchapiv2/rest/service/saveAssess")
-    Observable<Response<NewHouseServiceAssessResponse>> saveServiceAssess(@Body NewHouseServiceAssessRequest bean);
+    Observable<Response<NewHouseServiceAssessResponse>> submitServiceAssess(@Body NewHouseServiceAssessRequest bean);
 
     //*************************************资讯**************************************************//
 
@@ -248,7 +248,7 @@ public interface APIRequest {
      * @return
      */
     @GET("/cmsv2/rest/favorite/news/queryFavoriteChannelList")
-    Observable<Response<ConcernColumnResponse>> queryFavoriteChannelList(@Query(value = "pageNum") Integer page);
+    Observable<Response<ConcernColumnResponse>> getConcernColumnList(@Query(value = "pageNum") Integer page);
 
     /**
      * 添加资讯收藏
@@ -274,7 +274,7 @@ public interface APIRequest {
      * @return
      */
     @GET("/cmsv2/rest/favorite/news/queryNewsFavoriteList")
-    Observable<Response<NewsListRefreshResponse>> queryNewsFavoriteList(@Query("pageNum") Integer pageNum);
+    Observable<Response<NewsListRefreshResponse>> getCollectNewsList(@Query("pageNum") Integer pageNum);
 
     /**
      * 查看资讯的详情
@@ -283,14 +283,14 @@ public interface APIRequest {
      * @return
      */
     @GET("/cmsv2/cmsapp/newsDetailV2")
-    Observable<Response<NewsDetailForAppResponse>> fetchNewsDetail(@Query("id") Integer id);
+    Observable<Response<NewsDetailForAppResponse>> getNewsDetail(@Query("id") Integer id);
 
     /**
      * Carries no request body: the id travels in the query string, and a null id drops it from the
      * URL.
      */
     @POST("/cmsv2/cmsapp/addReadV2")
-    Observable<Response<Integer>> addReadRecord(@Query("id") Integer id);
+    Observable<Response<Integer>> addRead(@Query("id") Integer id);
 
 
     //*************************************报备**************************************************//
@@ -302,7 +302,7 @@ public interface APIRequest {
      * @return
      */
     @POST("/agentv2/rest/report/insertReportInfo")
-    Observable<Response<ResponseAddReportBean>> insertReportInfo(@Body PostReportBean postReportBean);
+    Observable<Response<ResponseAddReportBean>> addReport(@Body PostReportBean postReportBean);
 
     /**
      * 查询报备列表
@@ -311,7 +311,7 @@ public interface APIRequest {
      * @return
      */
     @POST("/agentv2/rest/report/queryReportInfoList")
-    Observable<Response<ReportInfoListBean>> queryReportInfoList(@Body ReportInfoListRequest reportInfoListRequest);
+    Observable<Response<ReportInfoListBean>> getReportInfoList(@Body ReportInfoListRequest reportInfoListRequest);
 
     /**
      * 查询报备统计
@@ -319,7 +319,7 @@ public interface APIRequest {
      * @return
      */
     @GET("/searchapiv2/rest/report/queryReportStatistics")
-    Observable<Response<ReportStatisticsResponse>> queryReportStatistics();
+    Observable<Response<ReportStatisticsResponse>> getReportStatistics();
 
 
     //*************************************优惠券**************************************************//
@@ -331,12 +331,12 @@ public interface APIRequest {
      * @param pageSize
      */
     @GET("/searchapiv2/rest/newhouse/queryActivityMsg")
-    Observable<Response<MyCouponsBean>> queryActivityMsg(@Query("pageNum") Integer pageNum, @Query("pageSize") Integer pageSize);
+    Observable<Response<MyCouponsBean>> getMyCoupons(@Query("pageNum") Integer pageNum, @Query("pageSize") Integer pageSize);
 
 
     //*************************************启动页广告**************************************************//
     @GET("cmsv2/jsapi/newJsonV2")
-    Observable<Response<AdvertisBean>> fetchAdvertJson(@Query("positionId") String adPositionId);
+    Observable<Response<AdvertisBean>> getAdvertInfo(@Query("positionId") String adPositionId);
 
     /**
      * Returns the bare body as Object, so no typed bean is parsed and a non-2xx status comes
