@@ -84,7 +84,7 @@ public class CityHouseBuinessHouseListActivity extends BaseActivity implements S
         mAdapter = new BusniessHouseProviderAdapter(data);
         mAdapter.setEmptyView(new EmptyDataView(mContext));
         mRecyclerView.setAdapter(mAdapter);
-        mRecyclerView.a(false, false);
+        mRecyclerView.loadMoreFinish(false, false);
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -132,7 +132,7 @@ public class CityHouseBuinessHouseListActivity extends BaseActivity implements S
                                 // The whole list was replaced, so the adapter is fully refreshed.
                                 mAdapter.notifyDataSetChanged();
                             } else {
-                                mRecyclerView.d(loadMoreView);
+                                mRecyclerView.removeFooterView(loadMoreView);
                             }
                         }
 
@@ -161,7 +161,7 @@ public class CityHouseBuinessHouseListActivity extends BaseActivity implements S
         // Built before the adapter is attached and registered in two places: passed to c and set
         // as the load-more view.
         loadMoreView = new CommenLoadMoreView(this);
-        mRecyclerView.c(loadMoreView);
+        mRecyclerView.addFooterView(loadMoreView);
         mRecyclerView.setLoadMoreView(loadMoreView);
     }
 

@@ -92,7 +92,7 @@ public class CityHouseNewHouseListActivity extends BaseActivity implements Swipe
         mAdapter = new NewHouseProviderAdapter(data);
         mAdapter.setEmptyView(new EmptyDataView(mContext));
         mRecyclerView.setAdapter(mAdapter);
-        mRecyclerView.a(false, false);
+        mRecyclerView.loadMoreFinish(false, false);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class CityHouseNewHouseListActivity extends BaseActivity implements Swipe
                                 data.addAll(bean.getData());
                                 mAdapter.notifyDataSetChanged();
                             } else {
-                                mRecyclerView.d(loadMoreView);
+                                mRecyclerView.removeFooterView(loadMoreView);
                             }
                         }
 
@@ -133,7 +133,7 @@ public class CityHouseNewHouseListActivity extends BaseActivity implements Swipe
      */
     public void initLoadView() {
         loadMoreView = new CommenLoadMoreView(this);
-        mRecyclerView.c(loadMoreView);
+        mRecyclerView.addFooterView(loadMoreView);
         mRecyclerView.setLoadMoreView(loadMoreView);        // 设置加载更多的View。
     }
     @Override

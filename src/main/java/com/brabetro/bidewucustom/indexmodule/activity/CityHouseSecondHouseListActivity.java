@@ -106,7 +106,7 @@ public class CityHouseSecondHouseListActivity extends BaseActivity implements Sw
                                 data.addAll(bean.getData());
                                 mAdapter.notifyDataSetChanged();
                             }else {
-                                mRecyclerView.d(loadMoreView);
+                                mRecyclerView.removeFooterView(loadMoreView);
                             }
                         }
 
@@ -147,7 +147,7 @@ public class CityHouseSecondHouseListActivity extends BaseActivity implements Sw
 
     public void initLoadView() {
         loadMoreView = new CommenLoadMoreView(this);
-        mRecyclerView.c(loadMoreView);
+        mRecyclerView.addFooterView(loadMoreView);
         mRecyclerView.setLoadMoreView(loadMoreView);
     }
 

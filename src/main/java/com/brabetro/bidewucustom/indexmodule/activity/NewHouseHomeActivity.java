@@ -123,12 +123,12 @@ public class NewHouseHomeActivity extends BaseActivity implements OnRefreshListe
 
     @Override
     public void initView() {
-        routerService = new Router(this).a(RouterService.class);
+        routerService = new Router(this).create(RouterService.class);
         mLine = findViewById(R.id.line);
         refreshLayout = findViewById(R.id.refresh_layout);
-        refreshLayout.l(false);
-        refreshLayout.c(false);
-        refreshLayout.a(this);
+        refreshLayout.setEnableOverScrollDrag(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnRefreshListener(this);
         arcView = findViewById(R.id.index_new_house_bg_view);
         mRecyclerview = findViewById(R.id.recyclerview);
         mIvBack = findViewById(R.id.iv_back);
@@ -139,7 +139,7 @@ public class NewHouseHomeActivity extends BaseActivity implements OnRefreshListe
         mIvChart = findViewById(R.id.index_iv_search_message);
         bottomView = View.inflate(this, R.layout.index_layout_newhouse_home_bottom, null);
         mTvBottom = bottomView.findViewById(R.id.bt_bottom);
-        mRouterService = new Router(this).a(RouterService.class);
+        mRouterService = new Router(this).create(RouterService.class);
         requestFactory = new RequestFactory(this);
         ImmersionBar.setStatusBarView(this, findViewById(R.id.space));
         ImmersionBar.with(this).init();
@@ -532,11 +532,11 @@ public class NewHouseHomeActivity extends BaseActivity implements OnRefreshListe
                     // way when it is empty; failure uses the empty-link setting.
                     pullListUrl = newHouseHomeBean.getBannerLink();
                     if (!TextUtils.isEmpty(pullListUrl)) {
-                        refreshLayout.l(false);
-                        refreshLayout.c(true);
+                        refreshLayout.setEnableOverScrollDrag(false);
+                        refreshLayout.setEnableRefresh(true);
                     } else {
-                        refreshLayout.l(true);
-                        refreshLayout.c(false);
+                        refreshLayout.setEnableOverScrollDrag(true);
+                        refreshLayout.setEnableRefresh(false);
                     }
                     brandView.bindData(newHouseHomeBean, NewHouseHomeActivity.this);
                 }
@@ -544,8 +544,8 @@ public class NewHouseHomeActivity extends BaseActivity implements OnRefreshListe
 
             @Override
             protected void onFailure(ApiException apiException) throws Exception {
-                refreshLayout.l(true);
-                refreshLayout.c(false);
+                refreshLayout.setEnableOverScrollDrag(true);
+                refreshLayout.setEnableRefresh(false);
             }
         });
 
@@ -553,7 +553,7 @@ public class NewHouseHomeActivity extends BaseActivity implements OnRefreshListe
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        refreshLayout.y(true);
+        refreshLayout.finishRefresh(true);
         // With an empty link the pull triggers no navigation. The link is trimmed before routing.
         if (!TextUtils.isEmpty(pullListUrl)) {
             RouterManager.getInstance().openRoute(this, pullListUrl.trim(), "新房首页下拉进入");

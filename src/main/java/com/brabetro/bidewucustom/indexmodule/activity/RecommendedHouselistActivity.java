@@ -123,7 +123,7 @@ public class RecommendedHouselistActivity extends BaseActivity {
 
 
         mRecyclerView.setAdapter(mAdapter);
-        mRecyclerView.a(false, false);
+        mRecyclerView.loadMoreFinish(false, false);
     }
 
 
@@ -131,7 +131,7 @@ public class RecommendedHouselistActivity extends BaseActivity {
 
     public void initLoadView() {
         loadMoreView = new CommenLoadMoreView(mContext);
-        mRecyclerView.c(loadMoreView);
+        mRecyclerView.addFooterView(loadMoreView);
         mRecyclerView.setLoadMoreView(loadMoreView);
     }
 
@@ -158,7 +158,7 @@ public class RecommendedHouselistActivity extends BaseActivity {
             if(flag_date==1){
 
 
-                RetrofitFactory.getInstance().getApiRequest().getPopularList().
+                RetrofitFactory.initRetrofit().getApiRequest().getPopularList().
                         compose(setThread()).
                         subscribe(new BaseObserver<PopularListBean>() {
                             @Override
@@ -171,7 +171,7 @@ public class RecommendedHouselistActivity extends BaseActivity {
                                     data.addAll(popularListBean.getData());
                                     mAdapter.notifyDataSetChanged();
                                 }else{
-                                    mRecyclerView.d(loadMoreView);
+                                    mRecyclerView.removeFooterView(loadMoreView);
                                 }
                             }
 
@@ -187,7 +187,7 @@ public class RecommendedHouselistActivity extends BaseActivity {
             }else if(flag_date==2){
 
 
-                RetrofitFactory.getInstance().getApiRequest().getSalesList().
+                RetrofitFactory.initRetrofit().getApiRequest().getSalesList().
                         compose(setThread()).
                         subscribe(new BaseObserver<SalesListBean>() {
                             @Override
@@ -198,7 +198,7 @@ public class RecommendedHouselistActivity extends BaseActivity {
                                     data.addAll(salesListBean.getData());
                                     mAdapter.notifyDataSetChanged();
                                 }else{
-                                    mRecyclerView.d(loadMoreView);
+                                    mRecyclerView.removeFooterView(loadMoreView);
                                 }
                             }
 
@@ -211,7 +211,7 @@ public class RecommendedHouselistActivity extends BaseActivity {
             }else if(flag_date==3){
 
 
-                RetrofitFactory.getInstance().getApiRequest().getAttentionList().
+                RetrofitFactory.initRetrofit().getApiRequest().getAttentionList().
                         compose(setThread()).
                         subscribe(new BaseObserver<AttentionListBean>() {
                             @Override
@@ -222,7 +222,7 @@ public class RecommendedHouselistActivity extends BaseActivity {
                                     data.addAll(attentionListBean.getData());
                                     mAdapter.notifyDataSetChanged();
                                 }else{
-                                    mRecyclerView.d(loadMoreView);
+                                    mRecyclerView.removeFooterView(loadMoreView);
                                 }
                             }
 
@@ -233,7 +233,7 @@ public class RecommendedHouselistActivity extends BaseActivity {
 
             }else if(flag_date==4){
 
-                RetrofitFactory.getInstance().getApiRequest().getHotHouseList().
+                RetrofitFactory.initRetrofit().getApiRequest().getHotHouseList().
                         compose(setThread()).
                         subscribe(new BaseObserver<HotHouseListBean>() {
                             @Override
@@ -244,7 +244,7 @@ public class RecommendedHouselistActivity extends BaseActivity {
                                     data.addAll(hotHouseListBean.getData());
                                     mAdapter.notifyDataSetChanged();
                                 }else{
-                                    mRecyclerView.d(loadMoreView);
+                                    mRecyclerView.removeFooterView(loadMoreView);
                                 }
                             }
 

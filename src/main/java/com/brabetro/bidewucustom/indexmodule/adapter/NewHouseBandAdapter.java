@@ -31,8 +31,8 @@ public class NewHouseBandAdapter extends BaseQuickAdapter<NewHouseHomeBean.Brand
         // Built once on the first bind and shared by every row, with 5dp rounded corners.
         if(requestOptions==null){
             requestOptions = new RequestOptions();
-            requestOptions.o();
-            requestOptions.b(new RoundedCorners(SizeUtils.dp2px(5)));
+            requestOptions.centerCrop();
+            requestOptions.transform(new RoundedCorners(SizeUtils.dp2px(5)));
         }
         // A row with an empty logo URL makes no image request.
         if(!TextUtils.isEmpty(item.getBrandHallLogo())){

@@ -43,12 +43,12 @@ public class NewHouseHomelistAdapter extends BaseQuickAdapter<NewHouseListRespon
         // reapply the same size to the shared instance.
         if (requestOptions == null) {
             requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(SizeUtils.dp2px(3)))
-                    .override(284, 208).h(R.mipmap.house_default)
-                    .diskCacheStrategy(DiskCacheStrategy.d);
+                    .override(284, 208).placeholder(R.mipmap.house_default)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
         } else {
             requestOptions.override(284, 208);
         }
-        Glide.with(mContext).i()
+        Glide.with(mContext).asBitmap()
                 .load(IndexBidwuUtil.buildImageUrl(item.getBuildingTitleImg()))
                 .apply(requestOptions)
                 .into(iv_house_image);
@@ -95,7 +95,7 @@ public class NewHouseHomelistAdapter extends BaseQuickAdapter<NewHouseListRespon
                     // spacing on the right.
                     layoutParams.setMargins(0, SizeUtils.dp2px(-6), SizeUtils.dp2px(8), 0);
                     imageView.setLayoutParams(layoutParams);
-                    Glide.with(mContext).i().load(iconUrl)
+                    Glide.with(mContext).asBitmap().load(iconUrl)
                             .into(imageView);
                     ll_lable_container.addView(imageView);
                 }

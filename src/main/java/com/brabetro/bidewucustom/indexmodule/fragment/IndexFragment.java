@@ -526,7 +526,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
             loadNewHouses();
             loadRentHouses();
             requestHomeCustomCount();
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         } catch (Exception e) {
 
         }

@@ -557,7 +557,7 @@ public class MyRentHouseConditionFragment extends SupportFragment {
     private void requestFilterCount() {
 
         // On failure nothing is shown, and the request keeps its previous house count.
-        requestFactory.getCustomizeFilterNum(customizeRequest, new BaseObserver<ReponseFilterNum>() {
+        requestFactory.loadCustomCondition(customizeRequest, new BaseObserver<ReponseFilterNum>() {
 
             @Override
             protected void onSuccess(final ReponseFilterNum reponseFilterNum) throws Exception {

@@ -22,8 +22,8 @@ public class BannerGlideImageLoader extends ImageLoader {
         // Options are built on first use and reused for every later image.
         if (options == null) {
             options = new RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.d)
-                    .h(R.mipmap.common_banner_default_img);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.mipmap.common_banner_default_img);
         }
         String url = "";
         if (path instanceof IndexBannerResponseBean.IndexBannerList) {

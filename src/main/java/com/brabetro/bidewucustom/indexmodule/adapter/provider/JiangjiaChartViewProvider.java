@@ -54,13 +54,13 @@ public class JiangjiaChartViewProvider extends BaseItemProvider implements OnCha
         descTv = helper.getView(R.id.index_market_info_header_jiangjia_house_desc_tv);
         // A chart that already holds data skips the whole setup branch. The bean passed in this
         // call is then not read, and the header texts keep their earlier values.
-        if (chart.getData() != null && chart.getData().d() > 0) {
-            chart.getData().b();
-            chart.i();
+        if (chart.getData() != null && chart.getData().getDataSetCount() > 0) {
+            chart.getData().notifyDataChanged();
+            chart.notifyDataSetChanged();
         } else {
 
             Description description = chart.getDescription();
-            description.h(false);
+            description.setEnabled(false);
             // disable dragging
             chart.setDragEnabled(false);
             // disable scaling
@@ -78,28 +78,28 @@ public class JiangjiaChartViewProvider extends BaseItemProvider implements OnCha
             chart.setMarker(markerView);
 
             Legend l = chart.getLegend();
-            l.h(false);
+            l.setEnabled(false);
 
             XAxis xAxis = chart.getXAxis();
-            xAxis.a(XAxis.XAxisPosition.BOTTOM);
-            xAxis.a(false);
-            xAxis.a(Color.parseColor("#EBEBEB"));
-            xAxis.e(Color.parseColor("#808080"));
-            xAxis.b(Color.parseColor("#EBEBEB"));
-            xAxis.l(10);
-            xAxis.d(0.5f);
-            xAxis.f(bean.getList().size() + 0.5f);
-            xAxis.c(bean.getList().size());
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+            xAxis.setDrawGridLines(false);
+            xAxis.setGridColor(Color.parseColor("#EBEBEB"));
+            xAxis.setTextColor(Color.parseColor("#808080"));
+            xAxis.setAxisLineColor(Color.parseColor("#EBEBEB"));
+            xAxis.setTextSize(10);
+            xAxis.setAxisMinimum(0.5f);
+            xAxis.setAxisMaximum(bean.getList().size() + 0.5f);
+            xAxis.setLabelCount(bean.getList().size());
             YAxis yAxis = chart.getAxisLeft();
-            yAxis.e(Color.parseColor("#808080"));
-            yAxis.b(Color.parseColor("#EBEBEB"));
-            yAxis.a(Color.parseColor("#EBEBEB"));
-            yAxis.a(new DoubleAxisValueFormatter("%"));
-            yAxis.l(10);
-            yAxis.d(0.0f);
-            yAxis.c(5);
+            yAxis.setTextColor(Color.parseColor("#808080"));
+            yAxis.setAxisLineColor(Color.parseColor("#EBEBEB"));
+            yAxis.setGridColor(Color.parseColor("#EBEBEB"));
+            yAxis.setValueFormatter(new DoubleAxisValueFormatter("%"));
+            yAxis.setTextSize(10);
+            yAxis.setAxisMinimum(0.0f);
+            yAxis.setLabelCount(5);
             YAxis axisRight = chart.getAxisRight();
-            axisRight.h(false);
+            axisRight.setEnabled(false);
             ArrayList<Entry> chartDatas = new ArrayList<>();
             List<String> labels = new ArrayList<>();
             // The empty first label pairs with the padding entry at x = 0 added below, so label k
@@ -137,38 +137,38 @@ public class JiangjiaChartViewProvider extends BaseItemProvider implements OnCha
                 numTv.setText("降价房均价\n" + bean.getList().get(0).getTitle() + "套");
                 descTv.setText(bean.getList().get(0).getDesc());
             }
-            // This halves the smallest ratio before it goes to yAxis.d: ratios 4.0, 2.5 and 3.0
+            // This halves the smallest ratio before it goes to yAxis.setAxisMinimum: ratios 4.0, 2.5 and 3.0
             // give 1.25. With an empty list it stays 0.
             min = min * 0.5f;
-            // This inserts a point at x = 0 built from the first real entry's c(), or (0, 0) when
+            // This inserts a point at x = 0 built from the first real entry's getY(), or (0, 0) when
             // there is no data, so the line starts under the empty first label.
             if (chartDatas.size() > 0) {
-                float x = chartDatas.get(0).c();
+                float x = chartDatas.get(0).getY();
                 chartDatas.add(0, new Entry(0, x));
             } else
                 chartDatas.add(0, new Entry(0, 0f));
             SellHouseAxisValueFormatter formatter = new SellHouseAxisValueFormatter(labels);
-            xAxis.a(formatter);
+            xAxis.setValueFormatter(formatter);
 
             //创建数据集
             LineDataSet set1 = new LineDataSet(chartDatas, "平均降价幅度(%)");
-            set1.h(Color.parseColor("#47E24C"));
-            set1.a(LineDataSet.Mode.CUBIC_BEZIER);
-            set1.f(false);
-            set1.f(3f);
-            set1.j(2f);
-            set1.b(Color.parseColor("#47E24C"));
-            set1.b(false);
-            set1.h(false);
-            set1.d(Color.parseColor("#808080"));
+            set1.setColor(Color.parseColor("#47E24C"));
+            set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+            set1.setDrawCircleHole(false);
+            set1.setCircleRadius(3f);
+            set1.setLineWidth(2f);
+            set1.setCircleColor(Color.parseColor("#47E24C"));
+            set1.setDrawValues(false);
+            set1.setDrawHorizontalHighlightIndicator(false);
+            set1.setHighLightColor(Color.parseColor("#808080"));
             LineData data = new LineData(set1);
-            data.a(false);
+            data.setDrawValues(false);
 
             chart.setData(data);
             //设置Y轴最大值和最小值
-            yAxis.f(yAxis.y() * 1.2f);
-            yAxis.d(min);
-            chart.b(750);
+            yAxis.setAxisMaximum(yAxis.getAxisMaximum() * 1.2f);
+            yAxis.setAxisMinimum(min);
+            chart.animateX(750);
 
             // The provider itself receives selections, so the texts it updates are those of the
             // last bound row.
@@ -182,8 +182,8 @@ public class JiangjiaChartViewProvider extends BaseItemProvider implements OnCha
     public void a(Entry e, Highlight h) {
         // The x = 0 padding entry was created without a bean and never passes this check, so
         // selecting it leaves the texts unchanged.
-        if (e.k() instanceof EsfTeseJiangjiaBean) {
-            EsfTeseJiangjiaBean entity = (EsfTeseJiangjiaBean) e.k();
+        if (e.getData() instanceof EsfTeseJiangjiaBean) {
+            EsfTeseJiangjiaBean entity = (EsfTeseJiangjiaBean) e.getData();
             numTv.setText("降价房均价\n" + entity.getTitle());
             descTv.setText(entity.getDesc());
         }

@@ -58,13 +58,13 @@ public class JianlouChartViewProvider extends BaseItemProvider implements OnChar
         numView = helper.getView(R.id.index_market_info_header_jianglou_house_num_tv);
         descView = helper.getView(R.id.index_market_info_header_jianglou_house_desc_tv);
         // When the chart already holds data, setup is skipped and this call's bean is not read.
-        if (chart.getData() != null && chart.getData().d()>0) {
-            chart.getData().b();
-            chart.i();
+        if (chart.getData() != null && chart.getData().getDataSetCount()>0) {
+            chart.getData().notifyDataChanged();
+            chart.notifyDataSetChanged();
         } else {
 
             Description description = chart.getDescription();
-            description.h(false);
+            description.setEnabled(false);
             // disable dragging
             chart.setDragEnabled(false);
             // disable scaling
@@ -82,28 +82,28 @@ public class JianlouChartViewProvider extends BaseItemProvider implements OnChar
             chart.setMarker(markerView);
 
             Legend l = chart.getLegend();
-            l.h(false);
+            l.setEnabled(false);
 
             XAxis xAxis = chart.getXAxis();
-            xAxis.a(XAxis.XAxisPosition.BOTTOM);
-            xAxis.a(false);
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+            xAxis.setDrawGridLines(false);
 
-            xAxis.a(Color.parseColor("#EBEBEB"));
-            xAxis.e(Color.parseColor("#808080"));
-            xAxis.b(Color.parseColor("#EBEBEB"));
-            xAxis.l(10);
-            xAxis.f(0.5f);
+            xAxis.setGridColor(Color.parseColor("#EBEBEB"));
+            xAxis.setTextColor(Color.parseColor("#808080"));
+            xAxis.setAxisLineColor(Color.parseColor("#EBEBEB"));
+            xAxis.setTextSize(10);
+            xAxis.setAxisMaximum(0.5f);
 
             YAxis yAxis = chart.getAxisLeft();
-            yAxis.e(Color.parseColor("#808080"));
-            yAxis.b(Color.parseColor("#EBEBEB"));
-            yAxis.a(Color.parseColor("#EBEBEB"));
-            yAxis.a(new DoubleAxisValueFormatter("万元",10000f));
-            yAxis.l(10);
-            yAxis.e(true);
+            yAxis.setTextColor(Color.parseColor("#808080"));
+            yAxis.setAxisLineColor(Color.parseColor("#EBEBEB"));
+            yAxis.setGridColor(Color.parseColor("#EBEBEB"));
+            yAxis.setValueFormatter(new DoubleAxisValueFormatter("万元",10000f));
+            yAxis.setTextSize(10);
+            yAxis.setGranularityEnabled(true);
 
             YAxis axisRight = chart.getAxisRight();
-            axisRight.h(false);
+            axisRight.setEnabled(false);
 
             //捡漏房均价集合
             ArrayList<Entry> mYVals1 = new ArrayList<>();
@@ -114,9 +114,9 @@ public class JianlouChartViewProvider extends BaseItemProvider implements OnChar
             // Both series span the longer list. Where the shorter list has no element, its point
             // is plotted with price 0.
             int max = Math.max(bean.getJianlouBeans().size(),bean.getEsfPriceFenbu().size());
-            xAxis.d(0.5f);
-            xAxis.f(max + 0.5f);
-            xAxis.c(max);
+            xAxis.setAxisMinimum(0.5f);
+            xAxis.setAxisMaximum(max + 0.5f);
+            xAxis.setLabelCount(max);
 
             float min = 0f;
             //组装数据
@@ -164,7 +164,7 @@ public class JianlouChartViewProvider extends BaseItemProvider implements OnChar
                 //创建二手房集合，i+1使X轴从1开始而非从0开始
                 mYVals2.add(new Entry(i + 1, ePrice, String.format(priceFormat,year,sb.toString(),ePrice,jPrice)));
                 // The first pass resets min to ePrice, so the 0f start does not cap it. For
-                // example, ePrice 50000 and jPrice 42000 give 42000, and yAxis.d later gets 21000.
+                // example, ePrice 50000 and jPrice 42000 give 42000, and yAxis.setAxisMinimum later gets 21000.
                 // A missing point contributes 0.
                 min = (i == 0) ? ePrice : min;
                 min = Math.min(Math.min(ePrice,jPrice),min);
@@ -172,20 +172,20 @@ public class JianlouChartViewProvider extends BaseItemProvider implements OnChar
             // The empty label at index 0 pairs with the padding entries at x = 0, so label k names
             // x = k.
             labels.add(0, "");
-            // Each series gets a padding point at x = 0 built from its first real entry's c(), or
+            // Each series gets a padding point at x = 0 built from its first real entry's getY(), or
             // (0, 0) when empty, so both lines start at the same x.
             if (mYVals1.size() > 0) {
-                float x = mYVals1.get(0).c();
+                float x = mYVals1.get(0).getY();
                 mYVals1.add(0,new Entry(0,x));
             }else
                 mYVals1.add(0,new Entry(0,0f));
             if (mYVals2.size() > 0) {
-                float x = mYVals2.get(0).c();
+                float x = mYVals2.get(0).getY();
                 mYVals2.add(0,new Entry(0,x));
             }else
                 mYVals2.add(0,new Entry(0,0f));
             SellHouseAxisValueFormatter formatter = new SellHouseAxisValueFormatter(labels);
-            xAxis.a(formatter);
+            xAxis.setValueFormatter(formatter);
 
             //创建捡漏房集合，
             LineDataSet set2 = createDataSet(mYVals1, "捡漏房均价(元/㎡)", Color.parseColor("#FF6B6B"),Color.parseColor("#808080"));
@@ -197,11 +197,11 @@ public class JianlouChartViewProvider extends BaseItemProvider implements OnChar
             LineData data = new LineData(set2, set1);
             chart.setData(data);
             //设置Y轴最大值和最小值
-            yAxis.f(yAxis.y()*1.2f);
+            yAxis.setAxisMaximum(yAxis.getAxisMaximum()*1.2f);
             // The y-axis call gets half of the smallest price across both series, or 0 if any
             // point was filled with 0.
-            yAxis.d(min*0.5f);
-            chart.b(750);
+            yAxis.setAxisMinimum(min*0.5f);
+            chart.animateX(750);
 
         }
     }
@@ -209,8 +209,8 @@ public class JianlouChartViewProvider extends BaseItemProvider implements OnChar
 
     @Override
     public void a(Entry e, Highlight h) {
-        if (e.k() instanceof EsfTeseJianlouBean) {
-            EsfTeseJianlouBean entity = (EsfTeseJianlouBean) e.k();
+        if (e.getData() instanceof EsfTeseJianlouBean) {
+            EsfTeseJianlouBean entity = (EsfTeseJianlouBean) e.getData();
         }
     }
 
@@ -232,17 +232,17 @@ public class JianlouChartViewProvider extends BaseItemProvider implements OnChar
     LineDataSet createDataSet(ArrayList<Entry> chartDatas, String setName, int lineColor, int centerColor) {
         LineDataSet set = new LineDataSet(chartDatas, setName);
         //设置线色和圓点色
-        set.h(lineColor);
-        set.b(lineColor);
+        set.setColor(lineColor);
+        set.setCircleColor(lineColor);
         //设置線宽
-        set.f(3f);
-        set.f(false);
-        set.a(LineDataSet.Mode.CUBIC_BEZIER);
-        set.b(false);
-        set.j(2f);
-        set.h(false);
+        set.setCircleRadius(3f);
+        set.setDrawCircleHole(false);
+        set.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+        set.setDrawValues(false);
+        set.setLineWidth(2f);
+        set.setDrawHorizontalHighlightIndicator(false);
 
-        set.d(centerColor);
+        set.setHighLightColor(centerColor);
         return set;
     }
 

@@ -72,11 +72,11 @@ public class MarkeSellHousInfoProvider extends BaseItemProvider {
         // Chart setup and data building run only while the chart holds no data sets. Later binds
         // keep the existing bars and labels.
         if (chart.getData() != null &&
-                ((BarData) chart.getData()).d() > 0) {
-            ((BarData) chart.getData()).b();
-            chart.i();
+                ((BarData) chart.getData()).getDataSetCount() > 0) {
+            ((BarData) chart.getData()).notifyDataChanged();
+            chart.notifyDataSetChanged();
         } else {
-            chart.getDescription().h(false);
+            chart.getDescription().setEnabled(false);
             chart.setDragEnabled(false);
             chart.setScaleEnabled(false);
             chart.setPinchZoom(false);
@@ -86,25 +86,25 @@ public class MarkeSellHousInfoProvider extends BaseItemProvider {
             ChartMarkerView chartMarkerView = new ChartMarkerView(mContext);
             chartMarkerView.setChartView(chart);
             chart.setMarker(chartMarkerView);
-            chart.getLegend().h(false);
+            chart.getLegend().setEnabled(false);
             // x axis
             XAxis xAxis = chart.getXAxis();
-            xAxis.a(XAxis.XAxisPosition.BOTTOM);
-            xAxis.a(false); // 是否绘制网格线
-            xAxis.a(Color.parseColor("#EBEBEB"));
-            xAxis.e(Color.parseColor("#808080"));
-            xAxis.b(Color.parseColor("#EBEBEB")); // 轴坐标轴颜色
-            xAxis.d(0); // 轴最小值
-            xAxis.l(10f);
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+            xAxis.setDrawGridLines(false); // 是否绘制网格线
+            xAxis.setGridColor(Color.parseColor("#EBEBEB"));
+            xAxis.setTextColor(Color.parseColor("#808080"));
+            xAxis.setAxisLineColor(Color.parseColor("#EBEBEB")); // 轴坐标轴颜色
+            xAxis.setAxisMinimum(0); // 轴最小值
+            xAxis.setTextSize(10f);
             // left axis
             YAxis yAxis = chart.getAxisLeft();
-            yAxis.e(Color.parseColor("#808080")); // set textView color
-            yAxis.b(Color.parseColor("#EBEBEB")); // set axis line color
-            yAxis.a(Color.parseColor("#EBEBEB")); // set gird line color
-            yAxis.a(new StringAxisValueFormatter("套"));
-            yAxis.l(10f);
+            yAxis.setTextColor(Color.parseColor("#808080")); // set textView color
+            yAxis.setAxisLineColor(Color.parseColor("#EBEBEB")); // set axis line color
+            yAxis.setGridColor(Color.parseColor("#EBEBEB")); // set gird line color
+            yAxis.setValueFormatter(new StringAxisValueFormatter("套"));
+            yAxis.setTextSize(10f);
             // right axis
-            chart.getAxisRight().h(false);
+            chart.getAxisRight().setEnabled(false);
             // bar item
             boolean isFirst = true;
             boolean isOdd = true;//是否是单号，为了实现隔色取色的功能
@@ -133,38 +133,38 @@ public class MarkeSellHousInfoProvider extends BaseItemProvider {
                         String.format(onlineFormat, decimalFormat.format(info.getNum()), suffix)));
                 xLabels.add(info.getPrice());
                 BarDataSet dataSet = new BarDataSet(barEntries, "在线房源(套)");
-                dataSet.d(Color.parseColor("#419AB8"));
-                dataSet.c(255);
+                dataSet.setHighLightColor(Color.parseColor("#419AB8"));
+                dataSet.setHighLightAlpha(255);
                 if (isOdd) {
-                    dataSet.h(Color.parseColor("#F5F5F5"));
+                    dataSet.setColor(Color.parseColor("#F5F5F5"));
                     isOdd = false;
                 } else {
-                    dataSet.h(Color.parseColor("#EBEBEB"));
+                    dataSet.setColor(Color.parseColor("#EBEBEB"));
                     isOdd = true;
                 }
-                dataSet.b(false);
+                dataSet.setDrawValues(false);
                 barDataSets.add(dataSet);
             }
             // empty trailing data set, paired with the unit label
             ArrayList<BarEntry> dummy = new ArrayList<>();
             BarDataSet dataSet = new BarDataSet(dummy, "在线房源(套)");
-            dataSet.b(false);
-            dataSet.b(10f);
-            dataSet.a(false);
+            dataSet.setDrawValues(false);
+            dataSet.setValueTextSize(10f);
+            dataSet.setHighlightEnabled(false);
             barDataSets.add(dataSet);
             // Keeps labels and data sets equal in count: n bars give n + 1 of each.
             xLabels.add("(万元)");
-            xAxis.a(new SellHouseAxisValueFormatter(xLabels));
+            xAxis.setValueFormatter(new SellHouseAxisValueFormatter(xLabels));
             // make bar data
             BarData barData = new BarData(barDataSets);
             float groupSpace = 1f;
-            barData.a(groupSpace);
+            barData.setBarWidth(groupSpace);
             chart.setData(barData);
             // Half the smallest bar, so a smallest count of 800 gives 400. Empty data gives 0.
-            yAxis.d(minnum * 0.5f);
+            yAxis.setAxisMinimum(minnum * 0.5f);
             // The value read back is scaled by 1.2, so 1000 becomes 1200.
-            yAxis.f(yAxis.y() * 1.2f);
-            chart.c(750);
+            yAxis.setAxisMaximum(yAxis.getAxisMaximum() * 1.2f);
+            chart.animateY(750);
         }
     }
 

@@ -62,7 +62,7 @@ public class MarkeZuHousInfoProvider extends BaseItemProvider {
             public void onClick(View v) {
                 // A router is built from mContext on each tap and stored in the field, replacing
                 // the previous one.
-                routerService = new Router(mContext).a(RouterService.class);
+                routerService = new Router(mContext).create(RouterService.class);
                 HouseListRequest request = new HouseListRequest();
                 // The request's history array must have at least three slots; slot 2 takes the
                 // rent label.
@@ -90,7 +90,7 @@ public class MarkeZuHousInfoProvider extends BaseItemProvider {
         helper.getView(R.id.index_activity_city_house_market_zu_house_he_img).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                routerService = new Router(mContext).a(RouterService.class);
+                routerService = new Router(mContext).create(RouterService.class);
                 HouseListRequest request = new HouseListRequest();
                 ZhuGeTrack.getInstance().trackBean(mContext,
                         new ZhuGeTrackBean

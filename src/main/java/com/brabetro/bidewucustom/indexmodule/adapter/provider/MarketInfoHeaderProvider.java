@@ -138,11 +138,11 @@ public class MarketInfoHeaderProvider extends BaseItemProvider {
     void bindChart(CircleLineChart chart, List<EsfPriceFenbuBean> sellHouseChart,
                    List<EsfPriceFenbuBean> newsHouseChart){
         if (chart.getData() != null &&
-                chart.getData().d() > 0) {
-            ((LineData)chart.getData()).b();
-            chart.i();
+                chart.getData().getDataSetCount() > 0) {
+            ((LineData)chart.getData()).notifyDataChanged();
+            chart.notifyDataSetChanged();
         }else {
-            chart.getDescription().h(false);
+            chart.getDescription().setEnabled(false);
             chart.setDragEnabled(false);
             chart.setScaleEnabled(false);
             chart.setPinchZoom(false);
@@ -155,27 +155,27 @@ public class MarketInfoHeaderProvider extends BaseItemProvider {
             chart.setMarker(markerView);
 
             Legend l = chart.getLegend();
-            l.h(false);
+            l.setEnabled(false);
 
             XAxis xAxis = chart.getXAxis();
-            xAxis.a(XAxis.XAxisPosition.BOTTOM);
-            xAxis.a(false);
-            xAxis.a(Color.parseColor("#EBEBEB"));
-            xAxis.e(Color.parseColor("#808080"));
-            xAxis.b(Color.parseColor("#EBEBEB"));
-            xAxis.l(10);
-            xAxis.d(0f);
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+            xAxis.setDrawGridLines(false);
+            xAxis.setGridColor(Color.parseColor("#EBEBEB"));
+            xAxis.setTextColor(Color.parseColor("#808080"));
+            xAxis.setAxisLineColor(Color.parseColor("#EBEBEB"));
+            xAxis.setTextSize(10);
+            xAxis.setAxisMinimum(0f);
 
             YAxis leftAxis = chart.getAxisLeft();
-            leftAxis.e(Color.parseColor("#808080"));
-            leftAxis.b(Color.parseColor("#EBEBEB"));
-            leftAxis.a(Color.parseColor("#EBEBEB"));
-            leftAxis.a(new DoubleAxisValueFormatter("万元", 10000f));
-            leftAxis.l(10);
-            leftAxis.c(5);
+            leftAxis.setTextColor(Color.parseColor("#808080"));
+            leftAxis.setAxisLineColor(Color.parseColor("#EBEBEB"));
+            leftAxis.setGridColor(Color.parseColor("#EBEBEB"));
+            leftAxis.setValueFormatter(new DoubleAxisValueFormatter("万元", 10000f));
+            leftAxis.setTextSize(10);
+            leftAxis.setLabelCount(5);
 
             YAxis rightAxis = chart.getAxisRight();
-            rightAxis.h(false);
+            rightAxis.setEnabled(false);
 
             //设置数据
             ArrayList<Entry> sellHouseEntry = new ArrayList<>();
@@ -186,9 +186,9 @@ public class MarketInfoHeaderProvider extends BaseItemProvider {
             // missing entry in the shorter list counts as price 0 for tooltips and for minY.
             int dataSize = Math.max(sellHouseChart.size(), newsHouseChart.size());
             float minY = 0;
-            xAxis.d(0.5f);
-            xAxis.f(dataSize + 0.5f);
-            xAxis.c(dataSize);
+            xAxis.setAxisMinimum(0.5f);
+            xAxis.setAxisMaximum(dataSize + 0.5f);
+            xAxis.setLabelCount(dataSize);
             // Slot 0 gets a blank label so that label i+1 lines up with the entry at x = i + 1.
             // The start point added at x = 0 has no month.
             xVauleList.add("");
@@ -233,30 +233,30 @@ public class MarketInfoHeaderProvider extends BaseItemProvider {
 
             //在 x=0 处补一个起始点，取第一个点的值，无数据时为 0
             if(sellHouseEntry.size() > 0) {
-                sellHouseEntry.add(0, new Entry(0, sellHouseEntry.get(0).c()));
+                sellHouseEntry.add(0, new Entry(0, sellHouseEntry.get(0).getY()));
             } else {
                 sellHouseEntry.add(0, new Entry(0, 0));
             }
             if(newsHouseEntry.size() > 0) {
-                newsHouseEntry.add(0, new Entry(0, newsHouseEntry.get(0).c()));
+                newsHouseEntry.add(0, new Entry(0, newsHouseEntry.get(0).getY()));
             } else {
                 newsHouseEntry.add(0, new Entry(0, 0));
             }
 
-            xAxis.a(new SellHouseAxisValueFormatter(xVauleList));
+            xAxis.setValueFormatter(new SellHouseAxisValueFormatter(xVauleList));
 
             LineDataSet sellHouseDataSet = createLineDataSet(sellHouseEntry, "二手房均价(元/㎡)", Color.parseColor("#419AB8"), Color.parseColor("#808080"));
 
             LineDataSet newsHouseDataSets = createLineDataSet(newsHouseEntry, "新房均价(元/㎡)", Color.parseColor("#37DC9C"), Color.parseColor("#808080"));
 
             LineData lineData = new LineData(sellHouseDataSet, newsHouseDataSets);
-            lineData.b(9f);
+            lineData.setValueTextSize(9f);
             chart.setData(lineData);
-            leftAxis.f(leftAxis.y() * 1.2f);
+            leftAxis.setAxisMaximum(leftAxis.getAxisMaximum() * 1.2f);
             // Half the lowest price seen is passed here: 50000 gives 25000. It gives 0 whenever a
             // series was shorter.
-            leftAxis.d(minY * 0.5f);
-            chart.b(750);
+            leftAxis.setAxisMinimum(minY * 0.5f);
+            chart.animateX(750);
         }
     }
 
@@ -265,15 +265,15 @@ public class MarketInfoHeaderProvider extends BaseItemProvider {
      */
     LineDataSet createLineDataSet(ArrayList<Entry> values, String name, int circleColor, int textColor) {
         LineDataSet set1 = new LineDataSet(values, name);
-        set1.h(circleColor);
-        set1.b(circleColor);
-        set1.f(3f);
-        set1.f(false);
-        set1.a(LineDataSet.Mode.CUBIC_BEZIER);
-        set1.b(false);
-        set1.j(2f);
-        set1.h(false);
-        set1.d(textColor);
+        set1.setColor(circleColor);
+        set1.setCircleColor(circleColor);
+        set1.setCircleRadius(3f);
+        set1.setDrawCircleHole(false);
+        set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+        set1.setDrawValues(false);
+        set1.setLineWidth(2f);
+        set1.setDrawHorizontalHighlightIndicator(false);
+        set1.setHighLightColor(textColor);
         return set1;
     }
 

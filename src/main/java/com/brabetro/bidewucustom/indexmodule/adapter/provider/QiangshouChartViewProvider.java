@@ -46,11 +46,11 @@ public class QiangshouChartViewProvider extends BaseItemProvider implements OnCh
 
         // If the chart already has data, it keeps its bars and the new item is not read.
         if (lineChartView.getData() != null &&
-                lineChartView.getData().d() > 0) {
-            ((BarData)lineChartView.getData()).b();
-            lineChartView.i();
+                lineChartView.getData().getDataSetCount() > 0) {
+            ((BarData)lineChartView.getData()).notifyDataChanged();
+            lineChartView.notifyDataSetChanged();
         }else {
-            lineChartView.getDescription().h(false);
+            lineChartView.getDescription().setEnabled(false);
             lineChartView.setDragEnabled(false);
             lineChartView.setScaleEnabled(false);
             lineChartView.setPinchZoom(false);
@@ -59,26 +59,26 @@ public class QiangshouChartViewProvider extends BaseItemProvider implements OnCh
             lineChartView.setDragDecelerationEnabled(false);
 
             Legend l = lineChartView.getLegend();
-            l.h(false);
+            l.setEnabled(false);
 
             XAxis xAxis = lineChartView.getXAxis();
-            xAxis.a(XAxis.XAxisPosition.BOTTOM);
-            xAxis.a(false);
-            xAxis.a(Color.parseColor("#EBEBEB"));
-            xAxis.e(Color.parseColor("#808080"));
-            xAxis.b(Color.parseColor("#EBEBEB"));
-            xAxis.l(10);
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+            xAxis.setDrawGridLines(false);
+            xAxis.setGridColor(Color.parseColor("#EBEBEB"));
+            xAxis.setTextColor(Color.parseColor("#808080"));
+            xAxis.setAxisLineColor(Color.parseColor("#EBEBEB"));
+            xAxis.setTextSize(10);
 
             YAxis leftAxis = lineChartView.getAxisLeft();
-            leftAxis.e(Color.parseColor("#808080"));
-            leftAxis.b(Color.parseColor("#EBEBEB"));
-            leftAxis.a(Color.parseColor("#EBEBEB"));
-            leftAxis.a(new StringAxisValueFormatter("套"));
-            leftAxis.l(10);
-            leftAxis.d(0f);
+            leftAxis.setTextColor(Color.parseColor("#808080"));
+            leftAxis.setAxisLineColor(Color.parseColor("#EBEBEB"));
+            leftAxis.setGridColor(Color.parseColor("#EBEBEB"));
+            leftAxis.setValueFormatter(new StringAxisValueFormatter("套"));
+            leftAxis.setTextSize(10);
+            leftAxis.setAxisMinimum(0f);
 
             YAxis rightAxis = lineChartView.getAxisRight();
-            rightAxis.h(false);
+            rightAxis.setEnabled(false);
 
             float minY = 0;
             dateLabels.clear();
@@ -111,23 +111,23 @@ public class QiangshouChartViewProvider extends BaseItemProvider implements OnCh
 
             ArrayList<IBarDataSet> dataSets = new ArrayList<>();
             BarDataSet set4 = new BarDataSet(barDataSets, "抢手房套数(套)");
-            set4.h(Color.parseColor("#2FB3FF"));
-            set4.d(Color.parseColor("#2FB3FF"));
-            set4.c(255);
+            set4.setColor(Color.parseColor("#2FB3FF"));
+            set4.setHighLightColor(Color.parseColor("#2FB3FF"));
+            set4.setHighLightAlpha(255);
 
-            set4.b(true);
-            set4.a(new StringAxisValueFormatter(""));
-            set4.i(Color.parseColor("#282828"));
-            set4.b(10f);
+            set4.setDrawValues(true);
+            set4.setValueFormatter(new StringAxisValueFormatter(""));
+            set4.setValueTextColor(Color.parseColor("#282828"));
+            set4.setValueTextSize(10f);
             dataSets.add(set4);
-            xAxis.a(new SellHouseAxisValueFormatter(dateLabels));
-            xAxis.c(dateLabels.size());
+            xAxis.setValueFormatter(new SellHouseAxisValueFormatter(dateLabels));
+            xAxis.setLabelCount(dateLabels.size());
             BarData barData = new BarData(dataSets);
-            barData.a(0.6f);
+            barData.setBarWidth(0.6f);
             lineChartView.setData(barData);
-            lineChartView.c(750);
-            leftAxis.d(minY * 0.5f);
-            leftAxis.f(set4.Q() * 1.2f);
+            lineChartView.animateY(750);
+            leftAxis.setAxisMinimum(minY * 0.5f);
+            leftAxis.setAxisMaximum(set4.getYMax() * 1.2f);
             lineChartView.setOnChartValueSelectedListener(this);
         }
     }
@@ -136,8 +136,8 @@ public class QiangshouChartViewProvider extends BaseItemProvider implements OnCh
     public void a(Entry e, Highlight h) {
         // Only entries built above carry an EsfTeseQiangshouBean, and any other entry is ignored.
         // The count shown here has no "套" suffix.
-        if (e.k() instanceof EsfTeseQiangshouBean) {
-            EsfTeseQiangshouBean bean = (EsfTeseQiangshouBean) e.k();
+        if (e.getData() instanceof EsfTeseQiangshouBean) {
+            EsfTeseQiangshouBean bean = (EsfTeseQiangshouBean) e.getData();
             countText.setText("抢手房\n" + bean.getCount());
             descText.setText(bean.getDesc());
         }

@@ -69,13 +69,13 @@ public class ZufangChartViewProvider extends BaseItemProvider implements OnChart
         houseNumView = helper.getView(R.id.index_city_house_market_zu_house_num_tv);
         // A chart that already holds data sets is only refreshed; only the else branch reads the
         // data argument.
-        if (chart.getData() != null && chart.getData().d() > 0) {
+        if (chart.getData() != null && chart.getData().getDataSetCount() > 0) {
             //改数据形式 仅修改value 只更新数据
-            chart.getData().b();
-            chart.i();
+            chart.getData().notifyDataChanged();
+            chart.notifyDataSetChanged();
         } else {
             // 没有描述
-            chart.getDescription().h(false);
+            chart.getDescription().setEnabled(false);
             // 缩放
             chart.setDragEnabled(false);
             chart.setScaleEnabled(false);
@@ -88,28 +88,28 @@ public class ZufangChartViewProvider extends BaseItemProvider implements OnChart
             mv.setChartView(chart);
             chart.setMarker(mv);
             //元素意义
-            chart.getLegend().h(false);
+            chart.getLegend().setEnabled(false);
             //队X轴设置
             XAxis xAxis = chart.getXAxis();
             //设置X轴的位置。
-            xAxis.a(XAxis.XAxisPosition.BOTTOM);
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
             //是否绘制X轴轴线
-            xAxis.a(false);
-            xAxis.a(Color.parseColor("#EBEBEB"));
-            xAxis.e(Color.parseColor("#808080"));
-            xAxis.b(Color.parseColor("#EBEBEB"));
-            xAxis.d(0f);
-            xAxis.l(10f);
+            xAxis.setDrawGridLines(false);
+            xAxis.setGridColor(Color.parseColor("#EBEBEB"));
+            xAxis.setTextColor(Color.parseColor("#808080"));
+            xAxis.setAxisLineColor(Color.parseColor("#EBEBEB"));
+            xAxis.setAxisMinimum(0f);
+            xAxis.setTextSize(10f);
             //Y轴
             YAxis yLeft = chart.getAxisLeft();
-            yLeft.e(Color.parseColor("#808080"));
-            yLeft.b(Color.parseColor("#EBEBEB"));
-            yLeft.a(Color.parseColor("#EBEBEB"));
-            yLeft.a(new StringAxisValueFormatter("套"));
-            yLeft.l(10f);
-            yLeft.d(0f);
-            yLeft.c(5);
-            chart.getAxisRight().h(false);
+            yLeft.setTextColor(Color.parseColor("#808080"));
+            yLeft.setAxisLineColor(Color.parseColor("#EBEBEB"));
+            yLeft.setGridColor(Color.parseColor("#EBEBEB"));
+            yLeft.setValueFormatter(new StringAxisValueFormatter("套"));
+            yLeft.setTextSize(10f);
+            yLeft.setAxisMinimum(0f);
+            yLeft.setLabelCount(5);
+            chart.getAxisRight().setEnabled(false);
             //数据
             //创建多个直方 并设置数据
             float min = 0;
@@ -131,14 +131,14 @@ public class ZufangChartViewProvider extends BaseItemProvider implements OnChart
                 xLabels.add(s);
                 xOffset++;
                 BarDataSet setH = new BarDataSet(valuesH, "在租房源(套)");
-                setH.d(Color.parseColor("#FFA936"));
-                setH.c(255);
+                setH.setHighLightColor(Color.parseColor("#FFA936"));
+                setH.setHighLightAlpha(255);
                 // Even and odd bars alternate between the two background shades.
                 if (single % 2 == 0) {
-                    setH.h(Color.parseColor("#F5F5F5"));
+                    setH.setColor(Color.parseColor("#F5F5F5"));
                     single++;
                 } else {
-                    setH.h(Color.parseColor("#EBEBEB"));
+                    setH.setColor(Color.parseColor("#EBEBEB"));
                     single++;
                 }
                 // Only the first range is compared, against a start of 0. min stays 0 unless that
@@ -147,27 +147,27 @@ public class ZufangChartViewProvider extends BaseItemProvider implements OnChart
                     min = Math.min(bean.getCount(), min);
                     first = false;
                 }
-                setH.b(false);
+                setH.setDrawValues(false);
                 dataSets.add(setH);
             }
             //防止第一条遮挡
             ArrayList<BarEntry> valuesH = new ArrayList<>();
             BarDataSet setH = new BarDataSet(valuesH, "在租房源(套)");
-            setH.b(false);
-            setH.a(false);
+            setH.setDrawValues(false);
+            setH.setHighlightEnabled(false);
             dataSets.add(setH);
             //控制layout不变 文字上移
             xLabels.add("(元)");
-            xAxis.a(new SellHouseAxisValueFormatter(xLabels));
+            xAxis.setValueFormatter(new SellHouseAxisValueFormatter(xLabels));
             //填充数据
             BarData data1 = new BarData(dataSets);
             //设置柱形图宽度
-            data1.a(1f);
+            data1.setBarWidth(1f);
             chart.setOnChartValueSelectedListener(this);
             chart.setData(data1);
-            yLeft.f(1.2f * yLeft.y());
-            yLeft.d(0.5f * min);
-            chart.c(750);
+            yLeft.setAxisMaximum(1.2f * yLeft.getAxisMaximum());
+            yLeft.setAxisMinimum(0.5f * min);
+            chart.animateY(750);
             //更新标题
             time = data.getTime();
             // With an empty list no bars are drawn and the link text keeps its previous value.
@@ -229,8 +229,8 @@ public class ZufangChartViewProvider extends BaseItemProvider implements OnChart
     public void onValueSelected(Entry e, Highlight h) {
         // Only entries that carry a ZfPriceRangeBean, that is the real range bars, update the
         // label.
-        if (e != null && e.k() != null && e.k() instanceof ZfPriceRangeBean) {
-            updateRangeLabel((ZfPriceRangeBean) e.k(), time);
+        if (e != null && e.getData() != null && e.getData() instanceof ZfPriceRangeBean) {
+            updateRangeLabel((ZfPriceRangeBean) e.getData(), time);
         }
     }
 
@@ -242,7 +242,7 @@ public class ZufangChartViewProvider extends BaseItemProvider implements OnChart
     void openHouseList(String rangeZ) {
         // Created lazily once and then reused for every later click on this provider.
         if (router == null) {
-            router = (new Router(mContext)).a(RouterService.class);
+            router = (new Router(mContext)).create(RouterService.class);
         }
         HouseListRequest request = new HouseListRequest();
         // Same range parsing as updateRangeLabel. A range that parses to nothing leaves both

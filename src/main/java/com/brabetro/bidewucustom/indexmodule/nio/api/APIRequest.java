@@ -57,7 +57,7 @@ public interface APIRequest {
     @POST("Demo地址")
     Observable<Object> postDemo(@Query("demo") String page);
     @GET("cmsv2/jsapi/newJsonV2")
-    Observable<Response<IndexBannerResponseBean>> getIndexBanner(@Query("positionId") String positionId);
+    Observable<Response<IndexBannerResponseBean>> queryAd(@Query("positionId") String positionId);
 
     @GET("cmsv2/cmsapp/getCustomerZitionNews")
     Observable<Response<NewsListRefreshRes>> getCustomerNews(@Query("cityId") String cityId, @Query("districtIds") String districtIds);
@@ -91,26 +91,26 @@ public interface APIRequest {
      * request header, not in the query.
      */
     @GET("/searchapiv2/rest/report/selectReportCity")
-    Observable<Response<CityHouseMarketBean>> getCityMarketReport(@Header("city") String city);
+    Observable<Response<CityHouseMarketBean>> getCityHouseMarket(@Header("city") String city);
     @GET("searchapiv2/rest/report/selectReportNewGuideAttentionList")
-    Observable<Response<AttentionListBean>> getAttentionReport();
+    Observable<Response<AttentionListBean>> getAttentionList();
     @GET("searchapiv2/rest/report/selectReportNewGuideSalesList")
-    Observable<Response<SalesListBean>> getSalesReport();
+    Observable<Response<SalesListBean>> getSalesList();
     /**
      * Root-relative, like the other report paths that start with a slash.
      */
     @GET("/searchapiv2//rest/report/selectReportAreaHotList")
-    Observable<Response<ReportAreaHotListBean>> getAreaHotReport();
+    Observable<Response<ReportAreaHotListBean>> getReportAreaHotList();
     @GET("searchapiv2/rest/report/selectReportNewGuideHotList")
-    Observable<Response<HotHouseListBean>> getHotHouseReport();
+    Observable<Response<HotHouseListBean>> getHotHouseList();
     @GET("searchapiv2/rest/report/selectReportNewGuidePopularList")
-    Observable<Response<PopularListBean>> getPopularReport();
+    Observable<Response<PopularListBean>> getPopularList();
     @GET("/searchapiv2/rest/report/selectReportNewPreferentialList")
-    Observable<Response<ReportNewPreferentialListBean>> getNewPreferentialReportList();
+    Observable<Response<ReportNewPreferentialListBean>> getNewPreferentialList();
     @GET("/searchapiv2/rest/report/selectReportEsfProjHotList")
-    Observable<Response<ReportEsfProjHotListBean>> getEsfProjHotReport();
+    Observable<Response<ReportEsfProjHotListBean>> getReportEsfProjHot();
     @GET("searchapiv2/rest/report/selectReportCityForHP")
-    Observable<Response<IndexMarketInfoBean>> getCityMarketInfo();
+    Observable<Response<IndexMarketInfoBean>> getMarketInfo();
 
     /**
      * The next five calls post a nested type of PrivateCustomizeRequest as the body; the two after
@@ -131,19 +131,19 @@ public interface APIRequest {
     Observable<Response<SaveReportRes>> saveHomePageReport(@Body PrivateCustomizeRequest.SaveHomePageReport saveHomePageReport);
 
     @POST("searchapiv2/rest/esf/getEsfCustomConditionDetails")
-    Observable<Response<CustomMapSecHouseBean>> getEsfCustomDetails(@Body PrivateCustomizeRequest getEsfCustomDetails);
+    Observable<Response<CustomMapSecHouseBean>> getCustomSecHouse(@Body PrivateCustomizeRequest getEsfCustomDetails);
 
     @POST("searchapiv2/rest/rent/getHouseCountByCondition")
-    Observable<Response<CustomMapRentBean>> getRentHouseCount(@Body PrivateCustomizeRequest getRentHouseCount);
+    Observable<Response<CustomMapRentBean>> getCustomRentHouse(@Body PrivateCustomizeRequest getRentHouseCount);
 
     @GET("searchapiv2/rest/rent/getGuessList")
-    Observable<Response<RentHouseResponse>> getGuessRentList(@QueryMap Map<String, Object> options);
+    Observable<Response<RentHouseResponse>> searchRentHouses(@QueryMap Map<String, Object> options);
 
     @POST("searchapiv2/rest/newhouse/getGuessList")
-    Observable<Response<HomePageNewHouseResponseList>> getGuessNewHouseList(@Body IndexNewHouseListRequest homeRecommendNewHouseRequest);
+    Observable<Response<HomePageNewHouseResponseList>> searchNewHouses(@Body IndexNewHouseListRequest homeRecommendNewHouseRequest);
 
     @POST("searchapiv2/rest/esf/getGuessList")
-    Observable<Response<SellHouseSearchResponse>> getGuessSellList(@Body IndexSellRequest homeRecommendNewHouseRequest);
+    Observable<Response<SellHouseSearchResponse>> searchSellHouses(@Body IndexSellRequest homeRecommendNewHouseRequest);
     @GET("searchapiv2/rest/newhouse/getCustomNewHouseRecommend")
     Observable<Response<NewHouseRecommentEntity>> getCustomNewHouseRecommend(@QueryMap Map<String, Object> options);
 
@@ -151,5 +151,5 @@ public interface APIRequest {
      * The offset argument is sent as pageNum, so it carries a page number, not an item offset.
      */
     @GET("cmsv2/cmsapp/updateNewsListForWap")
-    Observable<Response<NewsListRefreshResponse>> refreshNewsList(@Query("pageSize") int pageSize, @Query("pageNum") int offset, @Query("type") int type);
+    Observable<Response<NewsListRefreshResponse>> getNewsList(@Query("pageSize") int pageSize, @Query("pageNum") int offset, @Query("type") int type);
 }

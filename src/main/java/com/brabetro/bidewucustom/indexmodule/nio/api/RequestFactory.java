@@ -68,7 +68,7 @@ public class RequestFactory extends ContextWrapper {
                 .subscribe(observer);
     }
 
-    public void loadRentByFavorite(PrivateCustomizeRequest getRentByUserFavorite, BaseObserver<RentHouseResponse> observer) {
+    public void requestRentHouseList(PrivateCustomizeRequest getRentByUserFavorite, BaseObserver<RentHouseResponse> observer) {
         // Only getRentByUserFavoriteBean() is posted; the argument must not be null.
         RetrofitFactory.initRetrofit().getApiRequest().queryRentByUserFavorite(getRentByUserFavorite.getRentByUserFavoriteBean())
                 .compose(Transformer.handleResponse())
@@ -125,7 +125,7 @@ public class RequestFactory extends ContextWrapper {
                 .subscribe(observer);
     }
 
-    public void loadCustomerNews(String districtIds, BaseObserver<NewsListRefreshRes> observer) {
+    public void getCustomizeNews(String districtIds, BaseObserver<NewsListRefreshRes> observer) {
         // The city id is read on every call and turned into text by string concatenation, so a
         // city change applies to the next request; districtIds is passed through unchanged.
         RetrofitFactory.initRetrofit().getApiRequest().getCustomerNews(""+CityManager.getInstance().getCityId(),districtIds)
@@ -133,8 +133,8 @@ public class RequestFactory extends ContextWrapper {
                 .subscribe(observer);
     }
 
-    public void loadCityTopics(BaseObserver<CityTopSRes> observer) {
-        // Same per-call city lookup as loadCustomerNews.
+    public void getCityTopics(BaseObserver<CityTopSRes> observer) {
+        // Same per-call city lookup as getCustomizeNews.
         RetrofitFactory.initRetrofit().getApiRequest().getCityTopics(""+CityManager.getInstance().getCityId())
                 .compose(Transformer.handleResponse())
                 .subscribe(observer);

@@ -6,10 +6,10 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 public class HorizontalYTopValuesFormatter extends ValueFormatter {
 
     /**
-     * The bar label is the text of barEntry.k(), not the bar's value.
+     * The bar label is the text of barEntry.getData(), not the bar's value.
      */
     @Override
     public String getBarLabel(BarEntry barEntry) {
-        return barEntry.k().toString();
+        return barEntry.getData().toString();
     }
 }

@@ -77,12 +77,12 @@ public class CustomizeHead5View extends BaseCustomizeView {
                 if (requestOptions == null) {
                     GlideRoundTransform glideRoundTransform = new GlideRoundTransform(mContext, 4);
                     glideRoundTransform.setCorners(false, false, true, true);
-                    requestOptions = new RequestOptions().b(284, 208).h(R.mipmap.house_default).b(DiskCacheStrategy.d).b(glideRoundTransform);
+                    requestOptions = new RequestOptions().override(284, 208).placeholder(R.mipmap.house_default).diskCacheStrategy(DiskCacheStrategy.ALL).transform(glideRoundTransform);
                 }
                 // Image errors are swallowed so one item cannot stop binding. Unlike the new-house
                 // module, no context or destroyed check is made first.
                 try {
-                    Glide.c(mContext).i().b(item.getTitlePhoto()).a(requestOptions).a(houseImage);
+                    Glide.with(mContext).asBitmap().load(item.getTitlePhoto()).apply(requestOptions).into(houseImage);
                 } catch (Exception e) {
                 }
 

@@ -69,7 +69,7 @@ public class CustomizeHead8View extends BaseCustomizeView {
         titleView.setText("属于您的买房知识");
         if (requestFactory == null) {
             requestFactory = new RequestFactory(getContext());
-            routerService = new Router(getContext()).a(RouterService.class);
+            routerService = new Router(getContext()).create(RouterService.class);
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.addItemDecoration(new CommonLinearItemDecoration()
@@ -88,27 +88,27 @@ public class CustomizeHead8View extends BaseCustomizeView {
                 // Built once on the first bound row, then shared by every row and both item types.
                 if (requestOptions==null){
                     requestOptions = new RequestOptions()
-                            .b(284, 208)
-                            .h(R.mipmap.house_default)
-                            .b(DiskCacheStrategy.d);
+                            .override(284, 208)
+                            .placeholder(R.mipmap.house_default)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL);
                 }
                 if (item.getItemType() == 1) {
                     CmsNewsListEntity entity = item.getEntity();
                     helper.setText(R.id.tv_title, entity.getTitle());
                     // News items without images keep whatever the image view already shows.
                     if (entity.getListImg() != null && entity.getListImg().size() > 0) {
-                        Glide.c(mContext)
-                                .i()
-                                .b(entity.getListImg().get(0))
-                                .a(requestOptions).a(imv2);
+                        Glide.with(mContext)
+                                .asBitmap()
+                                .load(entity.getListImg().get(0))
+                                .apply(requestOptions).into(imv2);
                     }
                 } else {
                     CityTopicsEntity.CityTopBean cityTopBean = item.getCityTopBean();
                     helper.setText(R.id.tv_title, cityTopBean.getTitle());
-                    Glide.c(mContext)
-                            .i()
-                            .b(cityTopBean.getImgUrl())
-                            .a(requestOptions).a(imv2);
+                    Glide.with(mContext)
+                            .asBitmap()
+                            .load(cityTopBean.getImgUrl())
+                            .apply(requestOptions).into(imv2);
                 }
             }
         };

@@ -131,12 +131,12 @@ public class CustomizeHead9View extends BaseCustomizeView {
                     GlideRoundTransform centerGlide = new GlideRoundTransform(mContext, 4);
                     centerGlide.setCorners(false, false, true, true);
                     requestOptions = new RequestOptions()
-                            .b(284, 208)
-                            .h(R.mipmap.house_default)
-                            .b(DiskCacheStrategy.d)
-                            .b(centerGlide);
+                            .override(284, 208)
+                            .placeholder(R.mipmap.house_default)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .transform(centerGlide);
                 }
-                Glide.c(mContext).i().b(bean.getTopicImg()).a(requestOptions).a(imageView);
+                Glide.with(mContext).asBitmap().load(bean.getTopicImg()).apply(requestOptions).into(imageView);
                 double lowestPrice = bean.getLowestPrice();
                 double highestPrice = bean.getHighestPrice();
                 TextView price = (TextView) holder.getView(R.id.tv_house_price);

@@ -121,7 +121,7 @@ public class CustomizeMapView extends BaseCustomizeView {
 
         overlay = new CustomHouseOverlay(baiduMap, getContext());
 
-        router = new Router(getContext()).a(RouterService.class);
+        router = new Router(getContext()).create(RouterService.class);
 
         baiduMap.setOnMapClickListener(new BaiduMap.OnMapClickListener() {
             @Override

@@ -187,7 +187,7 @@ public class NewHouseHomeHead1View extends FrameLayout implements View.OnClickLi
             if (!TextUtils.isEmpty(newHouseSpecialTags)) {
                 HashMap<String, String> requestAdParams = new HashMap<>();
                 requestAdParams.put("positionId", newHouseSpecialTags);
-                RetrofitFactory.initRetrofit().getApiRequest().loadIndexBanner(newHouseSpecialTags).compose(applySchedulers()).subscribe(new
+                RetrofitFactory.initRetrofit().getApiRequest().queryAd(newHouseSpecialTags).compose(applySchedulers()).subscribe(new
                                                                                                                                                 BaseObserver<IndexBannerResponseBean>() {
 
                                                                                                                                                     @Override

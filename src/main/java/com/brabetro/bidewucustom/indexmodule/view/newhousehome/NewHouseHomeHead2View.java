@@ -137,13 +137,13 @@ public class NewHouseHomeHead2View extends FrameLayout {
                             if (null == glideOptions) {
                                 GlideRoundTransform glideRoundTransform2 = new GlideRoundTransform(mContext, 4);
                                 glideOptions = new RequestOptions()
-                                        .h(R.mipmap.house_default)
-                                        .diskCacheStrategy(DiskCacheStrategy.d)
-                                        .b(glideRoundTransform2);
+                                        .placeholder(R.mipmap.house_default)
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                        .transform(glideRoundTransform2);
                             }
                             ImageView iv_them_bg = holder.getView(R.id.iv_them_bg);
                             Glide.with(mContext)
-                                    .i()
+                                    .asBitmap()
                                     .load(bean2.getImg())
                                     .apply(glideOptions)
                                     .into(iv_them);
@@ -241,7 +241,7 @@ public class NewHouseHomeHead2View extends FrameLayout {
                     if (!TextUtils.isEmpty(bean2.getImg())) {
                         Glide
                                 .with(NewHouseHomeHead2View.this.getContext())
-                                .g()
+                                .asDrawable()
                                 .load(bean2.getImg())
                                 .into((ImageView) holder.getView(R.id.iv_them));
                     }

@@ -56,20 +56,20 @@ public class NewHouseCustomizeHead1Provider extends CustomizeBaseItemProviber {
         // The three text rows are filled only when a request exists. Appending "" turns budget and
         // area into text, so a null value appears as "null".
         if (bean.getPrivateCustomizeRequest() != null) {
-            RichTextUtils.a((bean.isRentType() ? "租金 " : "预算 "))
-                    .a((CharSequence) (bean.getPrivateCustomizeRequest().getBudget() + ""))
-                    .b(Color.parseColor("#282828"))
-                    .a((TextView) holder.getView(R.id.tv_budget));
-            RichTextUtils.a((bean.isRentType() ? "位置 " : "区域 "))
-                    .a((CharSequence) (bean.getPrivateCustomizeRequest().getArea() + ""))
-                    .b(Color.parseColor("#282828"))
-                    .a((TextView) holder.getView(R.id.tv_area));
+            RichTextUtils.getBuilder((bean.isRentType() ? "租金 " : "预算 "))
+                    .append((CharSequence) (bean.getPrivateCustomizeRequest().getBudget() + ""))
+                    .setForegroundColor(Color.parseColor("#282828"))
+                    .into((TextView) holder.getView(R.id.tv_budget));
+            RichTextUtils.getBuilder((bean.isRentType() ? "位置 " : "区域 "))
+                    .append((CharSequence) (bean.getPrivateCustomizeRequest().getArea() + ""))
+                    .setForegroundColor(Color.parseColor("#282828"))
+                    .into((TextView) holder.getView(R.id.tv_area));
             String houseType = bean.getPrivateCustomizeRequest().getHouseType();
             RichTextUtils
-                    .a("户型 ")
-                    .a(TextUtils.isEmpty(houseType) ? "不限" : (CharSequence) houseType)
-                    .b(Color.parseColor("#282828"))
-                    .a((TextView) holder.getView(R.id.tv_housetype));
+                    .getBuilder("户型 ")
+                    .append(TextUtils.isEmpty(houseType) ? "不限" : (CharSequence) houseType)
+                    .setForegroundColor(Color.parseColor("#282828"))
+                    .into((TextView) holder.getView(R.id.tv_housetype));
         }
     }
 }

@@ -96,12 +96,12 @@ public class NewHouseCustomizeHead4Provider extends CustomizeBaseItemProviber {
                     roundTransform.setCorners(false, false, true, true);
                     requestOptions = new RequestOptions()
                             .override(284, 208)
-                            .h(R.mipmap.house_default)
-                            .diskCacheStrategy(DiskCacheStrategy.d)
-                            .b(roundTransform);
+                            .placeholder(R.mipmap.house_default)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .transform(roundTransform);
                 }
                 Glide.with(mContext)
-                        .i()
+                        .asBitmap()
                         .load(item.getBuildingTitleImg())
                         .apply(requestOptions)
                         .into(imageView);

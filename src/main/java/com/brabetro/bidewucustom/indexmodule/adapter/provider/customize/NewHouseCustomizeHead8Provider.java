@@ -77,7 +77,7 @@ public class NewHouseCustomizeHead8Provider extends CustomizeBaseItemProviber {
         // every later bind.
         if (requestFactory == null) {
             requestFactory = new RequestFactory(mContext);
-            routerService = new Router(mContext).a(RouterService.class);
+            routerService = new Router(mContext).create(RouterService.class);
         }
         RecyclerView recyclerView = holder.getView(R.id.recycleview);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
@@ -92,9 +92,9 @@ public class NewHouseCustomizeHead8Provider extends CustomizeBaseItemProviber {
 
                 // Built by the first item that binds and shared by every later item.
                 if (glideOptions == null) {
-                    glideOptions = new RequestOptions().b(284, 208)
-                            .h(R.mipmap.house_default)
-                            .b(DiskCacheStrategy.d);
+                    glideOptions = new RequestOptions().override(284, 208)
+                            .placeholder(R.mipmap.house_default)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL);
                 }
                 // 类型 1 为资讯，其余为城市专题
                 if (item.getItemType() == 1) {
@@ -103,12 +103,12 @@ public class NewHouseCustomizeHead8Provider extends CustomizeBaseItemProviber {
                     // Only the first list image is used. Nothing is loaded when the list is null
                     // or empty.
                     if (item_entity.getListImg() != null && item_entity.getListImg().size() > 0) {
-                        Glide.c(mContext).i().b(item_entity.getListImg().get(0)).a(glideOptions).a(imageView);
+                        Glide.with(mContext).asBitmap().load(item_entity.getListImg().get(0)).apply(glideOptions).into(imageView);
                     }
                 } else {
                     CityTopicsEntity.CityTopBean cityTopBean = item.getCityTopBean();
                     helper.setText(R.id.tv_title, cityTopBean.getTitle());
-                    Glide.c(mContext).i().b(cityTopBean.getImgUrl()).a(glideOptions).a(imageView);
+                    Glide.with(mContext).asBitmap().load(cityTopBean.getImgUrl()).apply(glideOptions).into(imageView);
 
                 }
             }
@@ -159,7 +159,7 @@ public class NewHouseCustomizeHead8Provider extends CustomizeBaseItemProviber {
             return;
         }
 
-        requestFactory.getNewsList(privateCustomizeRequest.getDistrictIdStr(), new BaseObserver() {
+        requestFactory.getCustomizeNews(privateCustomizeRequest.getDistrictIdStr(), new BaseObserver() {
             @Override
             protected void onSuccess(Object o) throws Exception {
                 handleNewsList((NewsListRefreshRes) o);

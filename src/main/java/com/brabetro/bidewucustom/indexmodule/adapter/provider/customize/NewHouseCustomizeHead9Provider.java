@@ -137,11 +137,11 @@ public class NewHouseCustomizeHead9Provider extends CustomizeBaseItemProviber {
                 if (glideOptions == null) {
                     GlideRoundTransform glideRoundTransform = new GlideRoundTransform(mContext, 4);
                     glideRoundTransform.setCorners(false, false, true, true);
-                    glideOptions = new RequestOptions().b(284, 208)
-                            .h(R.mipmap.house_default)
-                            .b(DiskCacheStrategy.d).b(glideRoundTransform);
+                    glideOptions = new RequestOptions().override(284, 208)
+                            .placeholder(R.mipmap.house_default)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL).transform(glideRoundTransform);
                 }
-                Glide.c(mContext).i().b(item.getTopicImg()).a(glideOptions).a(imageView);
+                Glide.with(mContext).asBitmap().load(item.getTopicImg()).apply(glideOptions).into(imageView);
                 // Price range shown bold, followed by " 万" at two thirds size. For example, 120
                 // and 200 give "120-200 万".
                 RichTextUtils.getBuilder(item.getLowestPrice() + "-" + item.getHighestPrice()).setBold().append((CharSequence) " 万").setProportion(0.6666667f).into((TextView) helper.getView(R.id.tv_house_price));
@@ -187,7 +187,7 @@ public class NewHouseCustomizeHead9Provider extends CustomizeBaseItemProviber {
         // sent, so the user must tap again after logging in.
         if (!UserInfoManager.getInstance().isLogin()) {
             ZhuGeTrackConstant.defaultValueB = "关注";
-            RouterService routerService = new Router(AppConstants.application).a(RouterService.class);
+            RouterService routerService = new Router(AppConstants.application).create(RouterService.class);
             routerService.openLogin();
             return;
         }
@@ -231,7 +231,7 @@ public class NewHouseCustomizeHead9Provider extends CustomizeBaseItemProviber {
         // When logged out, this opens login and sends no request.
         if (!UserInfoManager.getInstance().isLogin()) {
             ZhuGeTrackConstant.defaultValueB = "其他";
-            RouterService routerService = new Router(AppConstants.application).a(RouterService.class);
+            RouterService routerService = new Router(AppConstants.application).create(RouterService.class);
             routerService.openLogin();
             return;
         }
@@ -273,7 +273,7 @@ public class NewHouseCustomizeHead9Provider extends CustomizeBaseItemProviber {
             return;
         }
 
-        requestFactory.getRecommendTopic(topic, new BaseObserver() {
+        requestFactory.loadRecommendTopics(topic, new BaseObserver() {
             @Override
             protected void onSuccess(Object o) throws Exception {
                 handleRecommendTopics((RecommendTopicDomain) o);

@@ -55,13 +55,13 @@ public class RentingHouselistProvider  extends CustomizeBaseItemProviber {
         // Built once on the first bind, then reused for every row this provider binds.
         if (requestOptions == null) {
             requestOptions = new RequestOptions()
-                    .h(R.mipmap.house_default)
+                    .placeholder(R.mipmap.house_default)
                     .override(284, 208)
-                    .diskCacheStrategy(DiskCacheStrategy.d)
-                    .b(new GlideRoundTransform(mContext, 4));
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .transform(new GlideRoundTransform(mContext, 4));
         }
         Glide.with(mContext)
-                .i()
+                .asBitmap()
                 .load(IndexBidwuUtil.buildImageUrl(rentData.getHouseTitleImg()))
                 .apply(requestOptions)
                 .into(ivHouseIcon);
@@ -110,7 +110,7 @@ public class RentingHouselistProvider  extends CustomizeBaseItemProviber {
             itemViewHolder.setText(R.id.tv_address,rentData.getNearbyDistance());
         }
         ImageView ivIntermediay = itemViewHolder.getView(R.id.iv_house_intermediary);
-        Glide.with(mContext).i()
+        Glide.with(mContext).asBitmap()
                 .load(rentData.getCompanyIcon())
                 .into(ivIntermediay);
     }

@@ -48,23 +48,23 @@ public class SecondHandHouselistProvicer  extends CustomizeBaseItemProviber {
         if (requestOptions == null) {
             requestOptions = new RequestOptions()
                     .override(284, 208)
-                    .h(R.mipmap.house_default)
-                    .diskCacheStrategy(DiskCacheStrategy.d)
-                    .b(new GlideRoundTransform(mContext, 4));
+                    .placeholder(R.mipmap.house_default)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .transform(new GlideRoundTransform(mContext, 4));
         } else {
             // Restores the main-image size and corner radius that the label loop of an earlier
             // bind changed.
             requestOptions.override(284, 208);
-            requestOptions.b(new GlideRoundTransform(mContext, 4));
+            requestOptions.transform(new GlideRoundTransform(mContext, 4));
         }
         Glide.with(mContext)
-                .i()
+                .asBitmap()
                 .load(sellData.getHousePhotoTitle())
                 .apply(requestOptions)
                 .into(ivHouseIcon);
         itemViewHolder.setText(R.id.tv_address, sellData.getNearbyDistance());
         ImageView ivIntermediay = itemViewHolder.getView(R.id.iv_house_intermediary);
-        Glide.with(mContext).i()
+        Glide.with(mContext).asBitmap()
                 .load(sellData.getCompanyIcon())
                 .into(ivIntermediay);
         itemViewHolder.setText(R.id.tv_community, sellData.getPlotNameAccurate());
@@ -111,8 +111,8 @@ public class SecondHandHouselistProvicer  extends CustomizeBaseItemProviber {
             // Changes the shared options in place; the next bind's else branch puts the main-image
             // settings back.
             requestOptions.override(55, 45);
-            requestOptions.b(new GlideRoundTransform(mContext, 0));
-            Glide.with(mContext).i().load(lableEntity.getIcon())
+            requestOptions.transform(new GlideRoundTransform(mContext, 0));
+            Glide.with(mContext).asBitmap().load(lableEntity.getIcon())
                     .apply(requestOptions)
                     .into(imageView);
             llRoot.addView(imageView);

@@ -57,11 +57,11 @@ public class IndexMayAlsoLikeNewProvider extends BaseItemProvider {
         // Built once on the first bind and reused, with a corner radius of 5.
         if (requestOptions == null) {
             requestOptions = new RequestOptions()
-                    .h(R.mipmap.house_default)
-                    .b(new GlideRoundTransform(mContext, 5));
+                    .placeholder(R.mipmap.house_default)
+                    .transform(new GlideRoundTransform(mContext, 5));
         }
         Glide.with(mContext)
-                .i()
+                .asBitmap()
                 .load(newhouse.getBuildingTitleImg())
                 .apply(requestOptions)
                 .into((ImageView) helper.getView(R.id.find_iv_newhouse_pic));
@@ -84,7 +84,7 @@ public class IndexMayAlsoLikeNewProvider extends BaseItemProvider {
                     layoutParams.setMargins(0, SizeUtils.dp2px(-6), SizeUtils.dp2px(8), 0);
                     imageView.setLayoutParams(layoutParams);
                     Glide.with(mContext)
-                            .i()
+                            .asBitmap()
                             .load(icon)
                             .into(imageView);
                     lableContaniner.addView(imageView);

@@ -52,9 +52,9 @@ public class IndexMayAlsoLikeRentProvider extends BaseItemProvider {
         // request from this provider shares the same 284x208 override and the same rounded
         // transform.
         if (requestOptions == null) {
-            requestOptions = new RequestOptions().h(R.mipmap.house_default).override(284, 208).diskCacheStrategy(DiskCacheStrategy.d).b(new GlideRoundTransform(mContext, 4));
+            requestOptions = new RequestOptions().placeholder(R.mipmap.house_default).override(284, 208).diskCacheStrategy(DiskCacheStrategy.ALL).transform(new GlideRoundTransform(mContext, 4));
         }
-        Glide.with(mContext).i().load(IndexBidwuUtil.formatImageUrl(danpinFangklist.getHouseTitleImg())).apply(requestOptions).into(imageView);
+        Glide.with(mContext).asBitmap().load(IndexBidwuUtil.formatImageUrl(danpinFangklist.getHouseTitleImg())).apply(requestOptions).into(imageView);
         TextView tv_label = helper.getView(R.id.tv_renting_label);
         // Rent type "1" sets the label's selected state and, below, the "室" unit. Any other value
         // leaves the label unselected and uses "户". getRentType() must not be null, because equals
@@ -92,6 +92,6 @@ public class IndexMayAlsoLikeRentProvider extends BaseItemProvider {
             helper.setText(R.id.tv_address, danpinFangklist.getNearbyDistance());
         }
         ImageView intermediaryIcon = helper.getView(R.id.iv_house_intermediary);
-        Glide.with(mContext).i().load(danpinFangklist.getCompanyIcon()).into(intermediaryIcon);
+        Glide.with(mContext).asBitmap().load(danpinFangklist.getCompanyIcon()).into(intermediaryIcon);
     }
 }

@@ -53,16 +53,16 @@ public class IndexMayAlsoLikeSecondProvide extends BaseItemProvider {
         // requestOptions is created once and shared. The label loop below changes its size to
         // 55x45, so each later bind resets it to 284x208 here.
         if (requestOptions == null) {
-            requestOptions = new RequestOptions().override(284, 208).h(R.mipmap.house_default).diskCacheStrategy(DiskCacheStrategy.d);
+            requestOptions = new RequestOptions().override(284, 208).placeholder(R.mipmap.house_default).diskCacheStrategy(DiskCacheStrategy.ALL);
         } else {
             requestOptions.override(284, 208);
         }
         // The main photo builds its own options, with center crop and 8px rounded corners. It does
         // not use the shared requestOptions.
-        Glide.with(mContext).g().load(IndexBidwuUtil.formatImageUrl(fangklist.getHousePhotoTitle())).apply(new RequestOptions().h(R.mipmap.house_default).a(new CenterCrop(), new RoundedCorners(8))).into(imageView);
+        Glide.with(mContext).asDrawable().load(IndexBidwuUtil.formatImageUrl(fangklist.getHousePhotoTitle())).apply(new RequestOptions().placeholder(R.mipmap.house_default).transforms(new CenterCrop(), new RoundedCorners(8))).into(imageView);
         helper.setText(R.id.tv_address, fangklist.getArea() + "   " + fangklist.getHouseBusinessName());
         ImageView intermediaryIcon = helper.getView(R.id.iv_house_intermediary);
-        Glide.with(mContext).i().load(fangklist.getCompanyIcon()).into(intermediaryIcon);
+        Glide.with(mContext).asBitmap().load(fangklist.getCompanyIcon()).into(intermediaryIcon);
         helper.setText(R.id.tv_community, fangklist.getPlotNameAccurate());
         StringBuffer stringBuffer = new StringBuffer();
         int room = fangklist.getRoom();
@@ -94,8 +94,8 @@ public class IndexMayAlsoLikeSecondProvide extends BaseItemProvider {
         ll_label.removeAllViews();
         for (HouseLableListEntity houseLableListEntity : fangklist.getHouseLableList()) {
             ImageView imageView1 = new ImageView(mContext);
-            requestOptions.override(55, 45).b(new GlideRoundTransform(mContext, 0));
-            Glide.with(mContext).i().load(houseLableListEntity.getIcon()).apply(requestOptions).into(imageView1);
+            requestOptions.override(55, 45).transform(new GlideRoundTransform(mContext, 0));
+            Glide.with(mContext).asBitmap().load(houseLableListEntity.getIcon()).apply(requestOptions).into(imageView1);
             ll_label.addView(imageView1);
         }
     }

@@ -1,0 +1,45 @@
+package com.brabetro.bidewucustom.indexmodule.bean.citymarket;
+
+/**
+ * One day of the quick-sale (qiangshou) counts.
+ */
+public class EsfTeseQiangshouBean {
+
+    private int month;
+    private int day;
+    private float count;
+    private String desc;
+
+    public int getMonth() {
+        return month;
+    }
+
+    public void setMonth(int month) {
+        this.month = month;
+    }
+
+    public int getDay() {
+        return day;
+    }
+
+    public void setDay(int day) {
+        this.day = day;
+    }
+
+    public float getCount() {
+        return count;
+    }
+
+    public void setCount(float count) {
+        this.count = count;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+}
