@@ -205,7 +205,7 @@ public class CommonPriceFilterView extends FrameLayout {
                                 String value = price.text;
                                 if (filterListener != null)
                                 {
-                                    filterListener.a(key, value, true);
+                                    filterListener.onPriceSelected(key, value, true);
                                 }
                             }
                         }
@@ -217,7 +217,7 @@ public class CommonPriceFilterView extends FrameLayout {
                         if (filterListener != null)
                         {
                             // With no choice and no typed range, empty key and label are reported.
-                            filterListener.a("", "", true);
+                            filterListener.onPriceSelected("", "", true);
                         }
                     }
                     priceEntity.lowPrice = "";
@@ -240,13 +240,13 @@ public class CommonPriceFilterView extends FrameLayout {
                                 // Decimals are truncated by intValue. For example, "150.7" gives
                                 // key "150-" and label "150" + unit + "以上".
                                 Double low = Double.parseDouble(lowPrice);
-                                filterListener.a(low.intValue() + "-", low.intValue() + priceEntity.priceUnit + "以上", true);
+                                filterListener.onPriceSelected(low.intValue() + "-", low.intValue() + priceEntity.priceUnit + "以上", true);
                             }
                             else if (TextUtils.isEmpty(lowPrice) && !TextUtils.isEmpty(highPrice))
                             {
                                 Double hight = Double.parseDouble(highPrice);
                                 // For example, "80" gives key "-80" and label "80" + unit + "以下".
-                                filterListener.a("-" + hight.intValue(), hight.intValue() + priceEntity.priceUnit + "以下", true);
+                                filterListener.onPriceSelected("-" + hight.intValue(), hight.intValue() + priceEntity.priceUnit + "以下", true);
                             }
                             else
                             {
@@ -258,7 +258,7 @@ public class CommonPriceFilterView extends FrameLayout {
                                     ToastUtil.b(getContext(), "您输入的价格区间有误");
                                     return;
                                 }
-                                filterListener.a(low.intValue() + "-" + hight.intValue(), low.intValue() + "-" + hight.intValue() + priceEntity.priceUnit, true);
+                                filterListener.onPriceSelected(low.intValue() + "-" + hight.intValue(), low.intValue() + "-" + hight.intValue() + priceEntity.priceUnit, true);
                             }
                         }
                         catch (Exception ex)

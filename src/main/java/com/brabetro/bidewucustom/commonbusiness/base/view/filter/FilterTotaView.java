@@ -522,7 +522,7 @@ public class FilterTotaView extends FrameLayout
                 //通知关闭
                 if (onFilterCloseListener != null)
                 {
-                    onFilterCloseListener.onFilterClosed();
+                    onFilterCloseListener.onFilterClose();
                 }
             }
         });

@@ -145,7 +145,7 @@ public class NewHousePriceFilterView extends FrameLayout {
                 if (selectListener != null) {
                     // Adapter data is the current tab's list, so the position indexes that list.
                     ConditionData.Price subEntity = (ConditionData.Price) adapter.getData().get(position);
-                    selectListener.onPriceSelect(subEntity.value, subEntity.text, filterEntity.selectSinglePrice);
+                    selectListener.onPriceSelected(subEntity.value, subEntity.text, filterEntity.selectSinglePrice);
                 }
                 KeyBoardUtils.hideKeyboard(getRootView());
             }
@@ -193,7 +193,7 @@ public class NewHousePriceFilterView extends FrameLayout {
                     //输入框为空
                     if (TextUtils.isEmpty(lowPriceTxt) && TextUtils.isEmpty(highPriceTxt)) {
                         try {
-                            selectListener.onPriceSelect(filterEntity.selectSinglePrice ?
+                            selectListener.onPriceSelected(filterEntity.selectSinglePrice ?
                                             filterEntity.singleprice.get(filterEntity.selectPosition).value : filterEntity.totalleprice.get(filterEntity.selectPosition2).value,
                                     filterEntity.selectSinglePrice ?
                                             filterEntity.singleprice.get(filterEntity.selectPosition).text : filterEntity.totalleprice.get(filterEntity.selectPosition2).text,
@@ -240,10 +240,10 @@ public class NewHousePriceFilterView extends FrameLayout {
                             // "300万元以上". A high of "500" alone gives "-500" and "500万元以下".
                             if (!TextUtils.isEmpty(lowPriceTxt) && TextUtils.isEmpty(highPriceTxt)) {
                                 double v = Double.parseDouble(lowPriceTxt);
-                                selectListener.onPriceSelect((int) v + "-", (int) v + text + "以上", filterEntity.selectSinglePrice);
+                                selectListener.onPriceSelected((int) v + "-", (int) v + text + "以上", filterEntity.selectSinglePrice);
                             } else if (TextUtils.isEmpty(lowPriceTxt) && !TextUtils.isEmpty(highPriceTxt)) {
                                 double v = Double.parseDouble(highPriceTxt);
-                                selectListener.onPriceSelect("-" + (int) v, (int) v + text + "以下", filterEntity.selectSinglePrice);
+                                selectListener.onPriceSelected("-" + (int) v, (int) v + text + "以下", filterEntity.selectSinglePrice);
                             } else {
                                 double v1 = Double.parseDouble(lowPriceTxt);
                                 double v2 = Double.parseDouble(highPriceTxt);
@@ -253,7 +253,7 @@ public class NewHousePriceFilterView extends FrameLayout {
                                     ToastUtil.showToast(getContext(), "您输入的价格区间有误");
                                     return;
                                 }
-                                selectListener.onPriceSelect((int) v1 + "-" + (int) v2, (int) v1 + "-" + (int) v2 + text, filterEntity.selectSinglePrice);
+                                selectListener.onPriceSelected((int) v1 + "-" + (int) v2, (int) v1 + "-" + (int) v2 + text, filterEntity.selectSinglePrice);
                             }
                         } catch (Exception ignored) {
                             // Parse failures land here. The method returns before hiding the

@@ -193,7 +193,7 @@ public class OtherFilterView extends FrameLayout {
                 if (selectListener != null) {
                     // The listener gets the whole list with its selection state along with the
                     // built summary.
-                    selectListener.onOtherSelect(filterEntities, otherSelect);
+                    selectListener.onOtherSelected(filterEntities, otherSelect);
                 }
             }
         });
