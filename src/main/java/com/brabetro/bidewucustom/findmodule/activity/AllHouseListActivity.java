@@ -399,7 +399,7 @@ public class AllHouseListActivity extends BaseActivity implements View.OnClickLi
         public void observerMsgNumUpdate(final int msgNum) {
 
             // The dot shows for any nonzero count and hides at zero.
-            mDotLayout.showMessageDot(msgNum != 0, msgNum);
+            mDotLayout.setDot(msgNum != 0, msgNum);
 
         }
     };

@@ -310,7 +310,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
             // Created on first map click and reused afterwards.
             if (mRouterService == null) {
                 Router router = new Router(this);
-                mRouterService = router.a(RouterService.class);
+                mRouterService = router.create(RouterService.class);
             }
             // Tabs 0–2 pass their fragment's current filterData. The instanceof checks skip the
             // call if the list order ever differs.

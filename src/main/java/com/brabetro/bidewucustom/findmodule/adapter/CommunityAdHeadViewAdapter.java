@@ -33,7 +33,7 @@ public class CommunityAdHeadViewAdapter extends BaseQuickAdapter<AdEntity.AdBean
        }
        String img = item.getImg();
        if(img!=null){
-           Glide.c(mContext).i().b(img).a(imageView);
+           Glide.with(mContext).asBitmap().load(img).into(imageView);
        }
     }
 

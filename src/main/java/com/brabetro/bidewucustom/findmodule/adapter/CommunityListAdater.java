@@ -43,14 +43,14 @@ public class CommunityListAdater extends BaseQuickAdapter<CommunityListResultBea
         // The options are built on the first bind and reused for every later row.
         if (requestOptions == null) {
             requestOptions = new RequestOptions()
-                    .b(284, 208)
-                    .h(R.mipmap.house_default)
-                    .b(new GlideRoundTransform(mContext, 4))
-                    .b(DiskCacheStrategy.d);
+                    .override(284, 208)
+                    .placeholder(R.mipmap.house_default)
+                    .transform(new GlideRoundTransform(mContext, 4))
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         }
 
         ImageView coverView = (ImageView)helper.getView(R.id.find_iv_comunity_pic);
-        Glide.c(mContext).i().b(FindBidewuUtil.buildCoverImageUrl(item.getTitlePhoto())).a(requestOptions).a(coverView);
+        Glide.with(mContext).asBitmap().load(FindBidewuUtil.buildCoverImageUrl(item.getTitlePhoto())).apply(requestOptions).into(coverView);
 
         // A null building name shows the placeholder text instead.
         String name = item.getBuildingName() == null ? "暂无数据" : item.getBuildingName();

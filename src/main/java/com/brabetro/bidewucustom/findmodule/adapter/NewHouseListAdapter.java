@@ -53,11 +53,11 @@ public class NewHouseListAdapter extends BaseQuickAdapter {
         // Built once on the first bind and reused for every row.
         if (options == null) {
             options = new RequestOptions()
-                    .h(R.mipmap.house_default)
-                    .f(R.mipmap.house_default)
-                    .b(new GlideRoundTransform(mContext, 4)).diskCacheStrategy(DiskCacheStrategy.d);
+                    .placeholder(R.mipmap.house_default)
+                    .error(R.mipmap.house_default)
+                    .transform(new GlideRoundTransform(mContext, 4)).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         }
-        Glide.with(mContext).i().load(FindBidewuUtil.buildCoverImageUrl(item.getBuildingTitleImg())).apply(options).into((ImageView) helper.getView(R.id.find_iv_newhouse_pic));
+        Glide.with(mContext).asBitmap().load(FindBidewuUtil.buildCoverImageUrl(item.getBuildingTitleImg())).apply(options).into((ImageView) helper.getView(R.id.find_iv_newhouse_pic));
         // 自定义标签
         List<HomePageNewHouseResponseList.DataBean.HouseLabelListBean> houseLabelLists = item.getHouseLabelList();
         if (houseLabelLists != null && !houseLabelLists.isEmpty()) {
@@ -73,7 +73,7 @@ public class NewHouseListAdapter extends BaseQuickAdapter {
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(SizeUtils.dp2px(35f), SizeUtils.dp2px(35f));
                     lp.setMargins(0, SizeUtils.dp2px(-6f), SizeUtils.dp2px(8f), 0);
                     labelImageView.setLayoutParams(lp);
-                    Glide.with(mContext).i().load(icon).into(labelImageView);
+                    Glide.with(mContext).asBitmap().load(icon).into(labelImageView);
                     linearLayout.addView(labelImageView);
                 }
                 imgUrls.add(houseLabelLists.get(i).getUrl());

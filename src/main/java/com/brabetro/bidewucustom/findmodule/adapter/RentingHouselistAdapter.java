@@ -48,10 +48,10 @@ public class RentingHouselistAdapter extends BaseQuickAdapter<RentDetailsListEnt
         final ImageView img_houseImage = helper.getView(R.id.iv_house_image);
         // Built once on the first bind, with a fixed 284x208 override, and reused for every row.
         if (requestOptions == null) {
-            requestOptions = new RequestOptions().h(R.mipmap.house_default).override(284, 208)
-                    .b(new GlideRoundTransform(mContext, 4)).diskCacheStrategy(DiskCacheStrategy.d);
+            requestOptions = new RequestOptions().placeholder(R.mipmap.house_default).override(284, 208)
+                    .transform(new GlideRoundTransform(mContext, 4)).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         }
-        Glide.with(mContext).i().load(FindBidewuUtil.buildCoverImageUrl(rentDetailsListDo.getHouseTitleImg()))
+        Glide.with(mContext).asBitmap().load(FindBidewuUtil.buildCoverImageUrl(rentDetailsListDo.getHouseTitleImg()))
                 .apply(requestOptions).into(img_houseImage);
         TextView tv_rentingLabel = helper.getView(R.id.tv_renting_label);
         // rentType must be non-null. "1" selects the label and uses 室 in the layout line; any
@@ -95,6 +95,6 @@ public class RentingHouselistAdapter extends BaseQuickAdapter<RentDetailsListEnt
         // setGone shows the address when addressVisible is true and hides it otherwise.
         helper.setGone(R.id.tv_address, addressVisible);
         ImageView iv_intermediary = helper.getView(R.id.iv_house_intermediary);
-        Glide.with(mContext).i().load(rentDetailsListDo.getCompanyIcon()).into(iv_intermediary);
+        Glide.with(mContext).asBitmap().load(rentDetailsListDo.getCompanyIcon()).into(iv_intermediary);
     }
 }

@@ -43,19 +43,19 @@ public class SecondHandHouselistAdapter extends BaseQuickAdapter {
     protected void bindHouse(BaseViewHolder holder, SellHouseEntity house) {
         ImageView bgimage = holder.getView(R.id.iv_house_image);
         if (requestOptions == null){
-            requestOptions = new RequestOptions().b(284, 208).h(R.mipmap.house_default).b(new GlideRoundTransform(mContext, 4)).b(DiskCacheStrategy.d);
+            requestOptions = new RequestOptions().override(284, 208).placeholder(R.mipmap.house_default).transform(new GlideRoundTransform(mContext, 4)).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         }else {
             // The label loop at the end of this method changes this same shared options object.
             // The cover image's settings are therefore applied again before each cover load.
-            requestOptions.b(284, 208).b(new GlideRoundTransform(mContext, 4));
+            requestOptions.override(284, 208).transform(new GlideRoundTransform(mContext, 4));
         }
 
-        Glide.c(mContext).i().b(FindBidewuUtil.buildCoverImageUrl(house.getHousePhotoTitle())).a(requestOptions).a(bgimage);
+        Glide.with(mContext).asBitmap().load(FindBidewuUtil.buildCoverImageUrl(house.getHousePhotoTitle())).apply(requestOptions).into(bgimage);
         holder.setText(R.id.tv_address, house.getNearbyDistance());
         holder.setGone(R.id.tv_address,showNearbyDistance);
 
         // 中介的头像
-        Glide.c(mContext).i().b(house.getCompanyIcon()).a((ImageView) holder.getView(R.id.iv_house_intermediary));
+        Glide.with(mContext).asBitmap().load(house.getCompanyIcon()).into((ImageView) holder.getView(R.id.iv_house_intermediary));
         holder.setText(R.id.tv_community, house.getPlotNameAccurate());
         StringBuffer stringBuffer = new StringBuffer();
 
@@ -97,8 +97,8 @@ public class SecondHandHouselistAdapter extends BaseQuickAdapter {
             ImageView imageView = new ImageView(mContext);
             // Changes the shared options also used for the cover image; the cover settings are
             // reapplied near the top of the next bind.
-            requestOptions.b(55, 45).b(new GlideRoundTransform(mContext, 0));
-            Glide.c(mContext).i().b(entity.getIcon()).a(requestOptions).a(imageView);
+            requestOptions.override(55, 45).transform(new GlideRoundTransform(mContext, 0));
+            Glide.with(mContext).asBitmap().load(entity.getIcon()).apply(requestOptions).into(imageView);
             linearLayout.addView(imageView);
         }
 

@@ -14,21 +14,21 @@ public class ShareUrlConstants {
      */
     public static String getHouseDetailUrl(String houseId) {
         // Read on every call, so the path follows the value current when sharing.
-        String cityDomain = CityManager.a().d();
+        String cityDomain = CityManager.getInstance().getCityDomain();
         String page = String.format("/pages/other/houseDetail/index/index?userId=%s&houseId=%s&house__type=2&cityDomain=%s"
-                , UserInfoManager.a().b(), houseId, cityDomain);
+                , UserInfoManager.getInstance().getUserId(), houseId, cityDomain);
         return page;
     }
 
     public static String getNewHouseDetailUrl(String houseId) {
-        String cityDomain = CityManager.a().d();
+        String cityDomain = CityManager.getInstance().getCityDomain();
         String page = String.format("/pages/other/houseDetail/newDetail/newDetail?houseId=%s&house__type=0&cityDomain=%s"
                 ,houseId, cityDomain);
         return page;
     }
 
     public static String getRentDetailUrl(String houseId) {
-        String cityDomain = CityManager.a().d();
+        String cityDomain = CityManager.getInstance().getCityDomain();
         String page = String.format("/pages/other/houseDetail/rentDetail/rentDetail?houseId=%s&house__type3&cityDomain=%s",
                 houseId, cityDomain);
         return page;
@@ -38,7 +38,7 @@ public class ShareUrlConstants {
      * plotId is written with %d, so it appears as a plain decimal integer.
      */
     public static String getPlotDetailUrl(int plotId) {
-        String cityDomain = CityManager.a().d();
+        String cityDomain = CityManager.getInstance().getCityDomain();
         String page = String.format("/pages/other/plotDetail/plotDetail?plotId=%d&cityDomain=%s", plotId, cityDomain);
         return page;
     }

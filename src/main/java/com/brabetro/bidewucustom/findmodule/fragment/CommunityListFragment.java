@@ -136,7 +136,7 @@ public class CommunityListFragment extends SupportFragment implements View.OnCli
             this.inSearchResult = true;
         }
         searchInput = (EditText) getActivity().findViewById(R.id.find_et_title_search);
-        routerService = new Router(context).a(RouterService.class);
+        routerService = new Router(context).create(RouterService.class);
         filterTotalView = (FilterTotaView) view.findViewById(R.id.filtertotaview);
         refreshRecyclerView = (RefreshHeaderReyclerView) view.findViewById(R.id.rlv_house_list);
         initRecyclerAdapter();

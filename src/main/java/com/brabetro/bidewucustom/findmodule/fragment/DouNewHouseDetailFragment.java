@@ -53,7 +53,7 @@ public class DouNewHouseDetailFragment extends DouSecondHouseDetailFragment impl
         super.initView(view);
         // Runs after super.initView so collectButton and chatButton are already bound.
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) collectButton.getLayoutParams();
-        layoutParams.topMargin = SizeUtils.a(272.0F);
+        layoutParams.topMargin = SizeUtils.dp2px(272.0F);
         collectButton.setLayoutParams(layoutParams);
         chatButton.setVisibility(View.VISIBLE);
     }
@@ -79,7 +79,7 @@ public class DouNewHouseDetailFragment extends DouSecondHouseDetailFragment impl
         }
         HomePageNewHouseResponseList.DataBean item = (HomePageNewHouseResponseList.DataBean) adapter.getData().get(position);
         if (item == null) {
-            ToastUtil.b(getActivity(), "数据访问失败");
+            ToastUtil.showToast(getActivity(), "数据访问失败");
             return;
         }
         trackHouseView("新房-点击分享icon", item);
@@ -106,8 +106,8 @@ public class DouNewHouseDetailFragment extends DouSecondHouseDetailFragment impl
 
         // Shared as a mini-program card; the title joins building name, district, address and
         // price label with " | ".
-        ShareBoardManage.a().a(getActivity(), ShareBoardManage.ShareType.MINAPP.name(), item.getBuildingName() + " | " + item.getDistrictName() + " " + item.getBuildingAddress() + " | " +
-                priceDrawable, "", FindBidewuUtil.e(item.getBuildingTitleImg()), RouterManager.a().a(HouseTypeEnum.NEW_HOUSE, item.getBuildingNameId() + "", "新房逛逛页")
+        ShareBoardManage.getInstance().showShareBoard(getActivity(), ShareBoardManage.ShareType.MINAPP.name(), item.getBuildingName() + " | " + item.getDistrictName() + " " + item.getBuildingAddress() + " | " +
+                priceDrawable, "", FindBidewuUtil.buildCoverImageUrl(item.getBuildingTitleImg()), RouterManager.getInstance().buildHouseDetailUrl(HouseTypeEnum.NEW_HOUSE, item.getBuildingNameId() + "", "新房逛逛页")
                 , ShareUrlConstants.getNewHouseDetailUrl(item.getBuildingNameId() + ""));
     }
 
@@ -137,7 +137,7 @@ public class DouNewHouseDetailFragment extends DouSecondHouseDetailFragment impl
 
                         HomePageNewHouseResponseList.DataBean dataBean = (HomePageNewHouseResponseList.DataBean) homePageHouseResponse.getData().get(0);
                         // Collect state and phone button follow the first item of this page.
-                        collectButton.setSelected(CollectionHouseIdsUtil.a().c().contains(dataBean.getBuildingNameId()));
+                        collectButton.setSelected(CollectionHouseIdsUtil.getInstance().getNewHouseIds().contains(dataBean.getBuildingNameId()));
                         agentPhone = "";
                         agentPhone = dataBean.getSaletelphone();
                         if (TextUtils.isEmpty(agentPhone)) {
@@ -173,7 +173,7 @@ public class DouNewHouseDetailFragment extends DouSecondHouseDetailFragment impl
             // text in the empty view.
             @Override
             protected void onFailure(ApiException apiException) throws Exception {
-                ToastUtil.b(getActivity(), apiException.getDisplayMessage());
+                ToastUtil.showToast(getActivity(), apiException.getDisplayMessage());
                 adapter.setNewData(null);
                 emptyDataView.setText(apiException.getDisplayMessage());
                 adapter.setEmptyView(emptyDataView);
@@ -188,9 +188,9 @@ public class DouNewHouseDetailFragment extends DouSecondHouseDetailFragment impl
             }
         };
         if (houseRequest.getSearchType() == 1) {
-            requestFactory.d(houseRequest, houseListObserver);
+            requestFactory.fetchNewHouseStroll(houseRequest, houseListObserver);
         } else {
-            requestFactory.c(houseRequest, houseListObserver);
+            requestFactory.getNewHouseList(houseRequest, houseListObserver);
         }
 
     }
@@ -200,7 +200,7 @@ public class DouNewHouseDetailFragment extends DouSecondHouseDetailFragment impl
     protected void collectHouse(Object o, final View view) {
         HomePageNewHouseResponseList.DataBean secondHouseBean = (HomePageNewHouseResponseList.DataBean) o;
         // Already collected buildings return early, so repeated taps send no second request.
-        if (CollectionHouseIdsUtil.a().c().contains(secondHouseBean.getBuildingNameId())) {
+        if (CollectionHouseIdsUtil.getInstance().getNewHouseIds().contains(secondHouseBean.getBuildingNameId())) {
             return;
         }
         trackHouseView("新房-点击收藏icon", secondHouseBean);
@@ -209,7 +209,7 @@ public class DouNewHouseDetailFragment extends DouSecondHouseDetailFragment impl
         addCollectEntity.setAreaName(secondHouseBean.getBuildingAddress())
                 .setAveragePrice(Double.valueOf(secondHouseBean.getAveragePrice()))
                 .setBuildingId(secondHouseBean.getBuildingNameId()).setBuildingName(secondHouseBean.getBuildingName())
-                .setBuildingTitleImg(secondHouseBean.getBuildingTitleImg()).setCityId(CityManager.a().b())
+                .setBuildingTitleImg(secondHouseBean.getBuildingTitleImg()).setCityId(CityManager.getInstance().getCityId())
                 .setDistrictName(secondHouseBean.getDistrictName()).setHouseMaxArea(secondHouseBean.getHouseMaxArea())
                 .setHouseMinArea(secondHouseBean.getHouseMinArea()).setIsActive(secondHouseBean.getIsActive())
                 .setTags(secondHouseBean.getBuildingTags()).setTotalPrice(Double.valueOf(secondHouseBean.getTotalPrice()));
@@ -229,16 +229,16 @@ public class DouNewHouseDetailFragment extends DouSecondHouseDetailFragment impl
         }
         // Shared static tracking value set before the request; it stays set afterward.
         ZhuGeTrackConstant.defaultValueB = "收藏";
-        requestFactory.d(addCollectEntity, new BaseObserver() {
+        requestFactory.addNewHouseFavorite(addCollectEntity, new BaseObserver() {
             @Override
             protected void onSuccess(Object data) throws Exception {
                 handleCollectResult((CollectResponseEntity) data);
             }
 
             protected void handleCollectResult(CollectResponseEntity collectResponseEntity) throws Exception {
-                ToastUtil.b(getActivity(), "收藏成功");
+                ToastUtil.showToast(getActivity(), "收藏成功");
                 //更新单例收藏id列表、更新房源头部收藏状态
-                CollectionHouseIdsUtil.a().c().add(collectResponseEntity.getId());
+                CollectionHouseIdsUtil.getInstance().getNewHouseIds().add(collectResponseEntity.getId());
                 // Updates the view passed in, not the collectButton field.
                 view.setSelected(true);
             }
@@ -247,7 +247,7 @@ public class DouNewHouseDetailFragment extends DouSecondHouseDetailFragment impl
             @Override
             protected void onCodeError(CodeErrorBean errorBean) throws Exception {
                 super.onCodeError(errorBean);
-                ToastUtil.b(getActivity(), errorBean.message);
+                ToastUtil.showToast(getActivity(), errorBean.message);
             }
 
             @Override
@@ -262,14 +262,14 @@ public class DouNewHouseDetailFragment extends DouSecondHouseDetailFragment impl
     protected void cancelCollectHouse(Object obj, final View view) {
         HomePageNewHouseResponseList.DataBean dataBean = (HomePageNewHouseResponseList.DataBean) obj;
         // Buildings not in the collected set return without a request.
-        if (!CollectionHouseIdsUtil.a().c().contains(dataBean.getBuildingNameId())) {
+        if (!CollectionHouseIdsUtil.getInstance().getNewHouseIds().contains(dataBean.getBuildingNameId())) {
             return;
         }
         trackHouseView("新房-取消收藏", dataBean);
         CancelCollectEntity entity = new CancelCollectEntity();
         // The building id as a string with type 1 identifies the entry to cancel.
         entity.setId(dataBean.getBuildingNameId() + "").setType(1);
-        requestFactory.a(entity, new BaseObserver() {
+        requestFactory.cancelFavorite(entity, new BaseObserver() {
             @Override
             protected void onSuccess(Object data) throws Exception {
                 handleCancelResult((CollectResponseEntity) data);
@@ -279,7 +279,7 @@ public class DouNewHouseDetailFragment extends DouSecondHouseDetailFragment impl
             // value, not by index.
             protected void handleCancelResult(CollectResponseEntity collectResponseEntity) throws Exception {
                 //更新单例id列表、更新房源头部收藏状态
-                CollectionHouseIdsUtil.a().c().remove(Integer.valueOf(collectResponseEntity.getId()));
+                CollectionHouseIdsUtil.getInstance().getNewHouseIds().remove(Integer.valueOf(collectResponseEntity.getId()));
                 view.setSelected(false);
             }
 
@@ -287,12 +287,12 @@ public class DouNewHouseDetailFragment extends DouSecondHouseDetailFragment impl
             @Override
             protected void onCodeError(CodeErrorBean errorBean) throws Exception {
                 super.onCodeError(errorBean);
-                ToastUtil.b(getActivity(), errorBean.message);
+                ToastUtil.showToast(getActivity(), errorBean.message);
             }
 
             @Override
             protected void onFailure(ApiException apiException) throws Exception {
-                ToastUtil.b(getActivity(), "收藏失败");
+                ToastUtil.showToast(getActivity(), "收藏失败");
             }
         });
     }

@@ -101,12 +101,12 @@ public class DouRentingDetailFragment extends DouSecondHouseDetailFragment imple
             sb.append(" | ");
         }
         sb.append(entity.getRentHousePrice()).append("元/月");
-        ShareBoardManage.getInstance().share(
+        ShareBoardManage.getInstance().showShareBoard(
                 getActivity(),
                 ShareBoardManage.ShareType.MINAPP.name(),
                 sb.toString(),
                 "",
-                FindBidewuUtil.formatImageUrl(entity.getHouseTitleImg()),
+                FindBidewuUtil.buildCoverImageUrl(entity.getHouseTitleImg()),
                 RouterManager.getInstance().buildHouseDetailUrl(HouseTypeEnum.RENT_HOUSE,
                         entity.getHouseId(), "租房逛逛页"),
                 ShareUrlConstants.getRentDetailUrl(entity.getHouseId()));
@@ -242,7 +242,7 @@ public class DouRentingDetailFragment extends DouSecondHouseDetailFragment imple
                 .setRoom(Integer.valueOf(entity.getRoom()))
                 .setTags(entity.getRentHouseTagsName());
         ZhuGeTrackConstant.defaultValueB = "收藏";
-        requestFactory.addCollect(addCollectEntity, new BaseObserver<CollectResponseEntity>() {
+        requestFactory.addRentFavorite(addCollectEntity, new BaseObserver<CollectResponseEntity>() {
             @Override
             protected void onSuccess(CollectResponseEntity collectResponseEntity) throws Exception {
                 handleCollectSuccess(collectResponseEntity);
@@ -282,7 +282,7 @@ public class DouRentingDetailFragment extends DouSecondHouseDetailFragment imple
         trackHouseView("租房-取消收藏", entity);
         CancelCollectEntity collectEntity = new CancelCollectEntity();
         collectEntity.setId(entity.getHouseId()).setType(4);
-        requestFactory.cancelCollect(collectEntity, new BaseObserver<CollectResponseEntity>() {
+        requestFactory.cancelFavorite(collectEntity, new BaseObserver<CollectResponseEntity>() {
             @Override
             protected void onSuccess(CollectResponseEntity collectResponseEntity) throws Exception {
                 handleCollectSuccess(collectResponseEntity);

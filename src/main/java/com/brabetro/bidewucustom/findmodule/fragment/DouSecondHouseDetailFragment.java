@@ -925,7 +925,7 @@ public class DouSecondHouseDetailFragment extends SupportFragment implements Vie
         stringBuffer.append("。");
 
 
-        ShareBoardManage.getInstance().openShareBoard(getActivity(),
+        ShareBoardManage.getInstance().showShareBoard(getActivity(),
                 ShareBoardManage.ShareType.MINAPP.name(),
                 houseDetailEntity.getArea() + " "
                         + houseDetailEntity.getHouseBusinessName() + " ， "

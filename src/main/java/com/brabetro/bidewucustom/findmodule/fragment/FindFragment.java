@@ -280,7 +280,7 @@ public class FindFragment extends SupportFragment implements View.OnClickListene
         if (id == R.id.find_home_type) {
             OptionsPickerView pickerView = new OptionsPickerBuilder(getActivity(), new OnOptionsSelectListener() {
                 @Override
-                public void a(int options1, int options2, int options3, View v) {
+                public void onOptionsSelect(int options1, int options2, int options3, View v) {
                     // options1 also indexes houseTypes, fragments and recommendFlags in the lines
                     // below.
                     if (options1 == 3) {
@@ -314,16 +314,16 @@ public class FindFragment extends SupportFragment implements View.OnClickListene
                     updateTitleVisibility();
                 }
             })
-                    .j(Color.GRAY)
-                    .a(1.8f)
-                    .i(20)
-                    .a(Color.GRAY)
-                    .b(Color.GRAY)
-                    .a();
+                    .setDividerColor(Color.GRAY)
+                    .setLineSpacingMultiplier(1.8f)
+                    .setContentTextSize(20)
+                    .setTextColorCenter(Color.GRAY)
+                    .setTextColorOut(Color.GRAY)
+                    .build();
             // The picker opens on the tab that is currently selected.
-            pickerView.b(selectedIndex);
-            pickerView.a(Arrays.asList(houseTypes));
-            pickerView.d();
+            pickerView.setSelectOptions(selectedIndex);
+            pickerView.setPicker(Arrays.asList(houseTypes));
+            pickerView.show();
         } else if (id == R.id.find_home_share) {
             //分享
             if (fragments != null && fragments.size() > selectedIndex) {

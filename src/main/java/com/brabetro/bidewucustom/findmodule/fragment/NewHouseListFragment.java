@@ -126,7 +126,7 @@ public class NewHouseListFragment extends SupportFragment implements View.OnClic
         filterView = view.findViewById(R.id.find_fl_filter_container);
         recyclerView = view.findViewById(R.id.rlv_house_list);
         refreshLayout = view.findViewById(R.id.srl_refrensh_house);
-        routerService = new Router(context).a(RouterService.class);
+        routerService = new Router(context).create(RouterService.class);
         initAdapter();
     }
 
@@ -276,7 +276,7 @@ public class NewHouseListFragment extends SupportFragment implements View.OnClic
                 // Every end path stops the refresh indicator and, if a load-more is running,
                 // completes it. Code error and failure repeat this so that neither spinner is left
                 // running whichever callback fires.
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
                 if (adapter.isLoading()) {
                     adapter.loadMoreComplete();
                 }
@@ -287,7 +287,7 @@ public class NewHouseListFragment extends SupportFragment implements View.OnClic
             @Override
             protected void onCodeError(CodeErrorBean codeErrorBean) throws Exception {
                 super.onCodeError(codeErrorBean);
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
                 if (adapter.isLoading()) {
                     adapter.loadMoreComplete();
                 }
@@ -295,7 +295,7 @@ public class NewHouseListFragment extends SupportFragment implements View.OnClic
 
             @Override
             protected void onFailure(ApiException e) throws Exception {
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
                 if (adapter.isLoading()) {
                     adapter.loadMoreComplete();
                 }

@@ -24,13 +24,13 @@ public class RentingHouseListFragment extends SecondHandListFragment implements 
 
 
     /**
-     * This is the same as newInstance2 with isShowTagsLay false.
+     * This is the same as newInstance with isShowTagsLay false.
      */
     public static RentingHouseListFragment newInstance3(HouseTypeEnum houseType, boolean isShowHead, String resouce) {
-        return newInstance2(houseType, isShowHead, false, resouce);
+        return newInstance(houseType, isShowHead, false, resouce);
     }
 
-    public static RentingHouseListFragment newInstance2(HouseTypeEnum houseType, boolean isShowHead, boolean isShowTagsLay, String resouce) {
+    public static RentingHouseListFragment newInstance(HouseTypeEnum houseType, boolean isShowHead, boolean isShowTagsLay, String resouce) {
         RentingHouseListFragment fragment = new RentingHouseListFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("HOUSE_TYPE", houseType);
@@ -52,7 +52,7 @@ public class RentingHouseListFragment extends SecondHandListFragment implements 
     public void requestList(final HouseListRequest houseListRequest) {
         // The search is tracked before the request is sent, on every list request.
         trackSearch(houseListRequest);
-        requestFactory.request(houseListRequest, new BaseObserver<RentHouseResponse>() {
+        requestFactory.getRentHouseList(houseListRequest, new BaseObserver<RentHouseResponse>() {
             @Override
             protected void onSuccess(RentHouseResponse rentHouseResponse) throws Exception {
                 handleSuccess(rentHouseResponse);

@@ -895,10 +895,10 @@ public class SecondHandListFragment extends SupportFragment implements View.OnCl
 
         switch (type) {
             case SECOND_HOUSE:
-                builder.setHouseInfo(FindBidewuUtil.getSellHouseInfo(entity));
+                builder.setHouseInfo(FindBidewuUtil.buildSellHouseTrackBean(entity));
                 break;
             case RENT_HOUSE:
-                builder.setHouseInfo(FindBidewuUtil.getRentHouseInfo(entity));
+                builder.setHouseInfo(FindBidewuUtil.buildRentHouseTrackBean(entity));
                 break;
             default:
                 break;
@@ -915,7 +915,7 @@ public class SecondHandListFragment extends SupportFragment implements View.OnCl
         // the list request that follows.
         try {
             ZhuGeHouseSearchBean zhuGeHouseSearchBean = new ZhuGeHouseSearchBean();
-            zhuGeHouseSearchBean.setArea(FindBidewuUtil.getAreaRange(request.getBeginArea(), request.getEndArea()));
+            zhuGeHouseSearchBean.setArea(FindBidewuUtil.formatAreaRange(request.getBeginArea(), request.getEndArea()));
             zhuGeHouseSearchBean.setDistrict(request.getAreaName());
             if (request.getHistoryStr() != null && request.getHistoryStr().length > 0) {
                 zhuGeHouseSearchBean.setCircle(request.getHistoryStr()[0]);
@@ -971,7 +971,7 @@ public class SecondHandListFragment extends SupportFragment implements View.OnCl
                 conditionData = CityManager.getInstance().getConditionData(houseType);
             }
             labelList = conditionData.label;
-            String lables = FindBidewuUtil.getLabelNames(request.getLabelId(), labelList);
+            String lables = FindBidewuUtil.joinConditionLabels(request.getLabelId(), labelList);
             if (!TextUtils.isEmpty(lables)) {
                 lable.append(",");
                 lable.append(lables);

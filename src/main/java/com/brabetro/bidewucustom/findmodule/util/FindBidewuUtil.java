@@ -321,7 +321,7 @@ public class FindBidewuUtil {
      * Both bounds at 0 give "价格不限" whatever the unit. A negative bound matches no branch and
      * yields "". Example: (0, 5000, "元") gives "5000元以下".
      */
-    public static String formatRangeWithUnit(int min, int max, String unit) {
+    public static String getPriceRange(int min, int max, String unit) {
         StringBuilder labelBuilder = new StringBuilder();
         // 共同缺省
         if (min == 0 && max == 0) {
@@ -338,7 +338,7 @@ public class FindBidewuUtil {
     }
 
     /**
-     * Same shape as formatRangeWithUnit with a fixed m² unit: (50, 0) gives "50m²以上", and a
+     * Same shape as getPriceRange with a fixed m² unit: (50, 0) gives "50m²以上", and a
      * negative bound gives "".
      */
     public static String formatAreaRange(int minArea, int maxArea) {

@@ -67,7 +67,7 @@ public class UIManager extends BaseUIManager {
     }
 
     /**
-     * The list goes through HouseListTempData.houseList rather than the Intent. It is filled
+     * The list goes through HouseListTempData.dataList rather than the Intent. It is filled
      * before startActivity, so it is in place when the screen opens. A null datas throws before
      * anything starts.
      */
@@ -80,9 +80,9 @@ public class UIManager extends BaseUIManager {
         intent.putExtra("TOTALNUM", total);
         // A new list on every call drops earlier contents. The elements themselves are shared with
         // datas, not copied.
-        HouseListTempData.houseList = new ArrayList<>();
+        HouseListTempData.dataList = new ArrayList<>();
         for (int i = 0; i < datas.size(); i++) {
-            HouseListTempData.houseList.add(datas.get(i));
+            HouseListTempData.dataList.add(datas.get(i));
         }
         intent.putExtra("HOUSEREQUESTDATA", request);
         activity.startActivity(intent);
@@ -112,7 +112,7 @@ public class UIManager extends BaseUIManager {
     public void routeHouseList(Activity activity, HouseTypeEnum houseTypeEnum, String keyword, String source) {
         Router router = new Router(activity);
         // The house type travels as its enum name, so a null houseTypeEnum throws here.
-        router.a(RouterService.class).openAllHouseList(houseTypeEnum.name(), new HouseListRequest().setKeyword(keyword), source);
+        router.create(RouterService.class).openAllHouseList(houseTypeEnum.name(), new HouseListRequest().setKeyword(keyword), source);
     }
 
     public void startCommunityListWithKeyword(Activity activity, String keyword, String source) {
@@ -268,7 +268,7 @@ public class UIManager extends BaseUIManager {
             context.startActivity(intent);
         }else{
             Router router = new Router(context);
-            router.a(RouterService.class).openUserLogin();
+            router.create(RouterService.class).openUserLogin();
         }
     }
 

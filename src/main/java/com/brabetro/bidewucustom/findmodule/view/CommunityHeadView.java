@@ -112,7 +112,7 @@ public class CommunityHeadView extends FrameLayout {
 
         requestFactory = new RequestFactory(getContext());
 
-            routerService = new Router(getContext()).a(RouterService.class);
+            routerService = new Router(getContext()).create(RouterService.class);
 
 
     }

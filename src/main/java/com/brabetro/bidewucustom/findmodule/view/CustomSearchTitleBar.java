@@ -79,7 +79,7 @@ public class CustomSearchTitleBar extends LinearLayout implements TextWatcher, V
         initViews(context, attrs);
         initState();
         bindListeners();
-        routerService = new Router(context).a(RouterService.class);
+        routerService = new Router(context).create(RouterService.class);
     }
 
     private void initState() {
@@ -114,7 +114,7 @@ public class CustomSearchTitleBar extends LinearLayout implements TextWatcher, V
         messageButton.setOnClickListener(this);
         mapButton.setOnClickListener(this);
         // Notifying right after registering makes the dot show the current count at once. The
-        // observer stays registered until removeDotListener is called.
+        // observer stays registered until unregisterObserver is called.
         MsgNumObserverManager.getInstance().addObserver(msgNumObserver);
         MsgNumObserverManager.getInstance().notifyObservers();
     }
@@ -277,7 +277,7 @@ public class CustomSearchTitleBar extends LinearLayout implements TextWatcher, V
     /**
      * remove Dot Listener
      */
-    public void removeDotListener() {
+    public void unregisterObserver() {
         MsgNumObserverManager.getInstance().removeObserver(msgNumObserver);
     }
 

@@ -49,10 +49,10 @@ public class DouNewHouseDetailProvider extends BaseQuickAdapter{
         final ImageView bgimage = holder.getView(R.id.new_home_image);
         if (requestOptions == null) {
             // Created on the first bind and reused for every later one.
-            requestOptions = new RequestOptions().h(R.mipmap.house_default).b(DiskCacheStrategy.d);
+            requestOptions = new RequestOptions().placeholder(R.mipmap.house_default).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
 
         }
-        Glide.c(mContext).i().a(requestOptions).b(FindBidewuUtil.buildImageUrlW400(house.getBuildingTitleImg())).a(bgimage);
+        Glide.with(mContext).asBitmap().apply(requestOptions).load(FindBidewuUtil.buildImageUrlW400(house.getBuildingTitleImg())).into(bgimage);
         holder.setText(R.id.new_community_name, house.getBuildingName());
 
         LinearLayout linearLayout  = (LinearLayout) holder.getView(R.id.ll_label);
@@ -66,7 +66,7 @@ public class DouNewHouseDetailProvider extends BaseQuickAdapter{
                     ImageView imageView = new ImageView(mContext);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(SizeUtils.dp2px(32),SizeUtils.dp2px(17));
                     imageView.setLayoutParams(layoutParams);
-                    Glide.c(mContext).i().b(shakeIcon).a(imageView);
+                    Glide.with(mContext).asBitmap().load(shakeIcon).into(imageView);
                     linearLayout.addView(imageView);
                 }
 

@@ -56,11 +56,11 @@ public class DouRentingHouseDetailProvider extends BaseQuickAdapter {
         ((ConstraintLayout)helper.getView(R.id.cl_detail_root)).setPadding(0,0,0,0);
         ImageView imageHouseView = helper.getView(R.id.home_image);
         if (requestOptions == null) {
-            requestOptions = new RequestOptions().h(R.mipmap.house_default)
-                    .diskCacheStrategy(DiskCacheStrategy.d);
+            requestOptions = new RequestOptions().placeholder(R.mipmap.house_default)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         }
 
-        Glide.with(mContext).i().apply(requestOptions).load(FindBidewuUtil.buildMediumImageUrl(entity.getHouseTitleImg())).into(imageHouseView);
+        Glide.with(mContext).asBitmap().apply(requestOptions).load(FindBidewuUtil.buildMediumImageUrl(entity.getHouseTitleImg())).into(imageHouseView);
 
         // Shows the title and description lines again if a recycled holder left them hidden.
         if (helper.getView(R.id.home_community).getVisibility() == (View.GONE)) {
@@ -107,7 +107,7 @@ public class DouRentingHouseDetailProvider extends BaseQuickAdapter {
         } else {
             helper.setText(R.id.home_des, "点评");
         }
-        Glide.with(mContext).i().load(entity.getCompanyIcon()).into((ImageView) helper.getView(R.id.iv_company_logo));
+        Glide.with(mContext).asBitmap().load(entity.getCompanyIcon()).into((ImageView) helper.getView(R.id.iv_company_logo));
         helper.setText(R.id.home_community, entity.getHouseTitle());
         // The description is HTML and is shown as formatted text.
         helper.setText(R.id.home_community_des, Html.fromHtml(entity.getHouseDesc()));

@@ -60,15 +60,15 @@ public class DouSecondHouseDetailProvider extends BaseQuickAdapter {
         }
         ImageView imageHouseView = helper.getView(R.id.home_image);
         if (requestOptions == null) {
-            requestOptions = new RequestOptions().h(R.mipmap.house_default)
-                    .diskCacheStrategy(DiskCacheStrategy.d);
+            requestOptions = new RequestOptions().placeholder(R.mipmap.house_default)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         }
 
-        Glide.with(mContext).i().apply(requestOptions).load(FindBidewuUtil.buildMediumImageUrl(entity.getHousePhotoTitle())).into(imageHouseView);
+        Glide.with(mContext).asBitmap().apply(requestOptions).load(FindBidewuUtil.buildMediumImageUrl(entity.getHousePhotoTitle())).into(imageHouseView);
         ImageView agentIconView = helper.getView(R.id.company_logo);
         // The logo uses the same request options as the house image, so it gets the same
         // placeholder while loading.
-        Glide.with(mContext).i().apply(requestOptions).load(entity.getCompanyIcon()).into(agentIconView);
+        Glide.with(mContext).asBitmap().apply(requestOptions).load(entity.getCompanyIcon()).into(agentIconView);
         // getAgentBaseDo() must be non-null here. An empty company name hides the name view rather
         // than showing "保真" on its own.
         String companyName = entity.getAgentBaseDo().getAgentCompany();

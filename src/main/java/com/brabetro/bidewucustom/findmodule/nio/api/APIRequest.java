@@ -80,13 +80,13 @@ public interface APIRequest {
      * 查询用户是否参加楼盘活动
      */
     @POST("searchapiv2/rest/newhouse/isAttendedActivity")
-    Observable<Response<IsAttendeActivityBean>> isAttendedActivity(@Body NewHouseActivityRequestBean bean);
+    Observable<Response<IsAttendeActivityBean>> isAttendActivity(@Body NewHouseActivityRequestBean bean);
 
     /**
      * 用户报名楼盘活动
      */
     @POST("searchapiv2/rest/newhouse/saveUserActivityMsg")
-    Observable<Response<SubmitDataResponse>> saveUserActivityMsg(@Body SubmitRequest param);
+    Observable<Response<SubmitDataResponse>> submitActivity(@Body SubmitRequest param);
 
 
     /**
@@ -99,7 +99,7 @@ public interface APIRequest {
      * 查询楼盘户型数量
      */
     @GET("searchapiv2/rest/newhouse/getLayoutCountByNewHouseId")
-    Observable<Response<NewHouseLayoutCountBean>> getNewHouseLayoutCount(@Query("newCode") int newCode,
+    Observable<Response<NewHouseLayoutCountBean>> getLayoutCount(@Query("newCode") int newCode,
                                                                              @Query("room") int room);
 
 
@@ -138,31 +138,31 @@ public interface APIRequest {
      * 查询户型详情信息
      */
     @GET("searchapiv2/rest/newhouse/getNewHouseLayoutDetailByLayoutId")
-    Observable<Response<NewHouseLayoutDetailBean>> getNewHouseLayoutDetail(@Query("layoutId")Integer layoutId);
+    Observable<Response<NewHouseLayoutDetailBean>> getLayoutDetail(@Query("layoutId")Integer layoutId);
 
     /**
      * 取消新房收藏
      */
     @POST("searchapiv2/rest/favorite/cancelFavoriteHouse")
-    Observable<Response<ChangeFavoriteResponseBean>> cancelNewHouseFavorite(@Body CancelFavoriteHouseRequestBean bean);
+    Observable<Response<ChangeFavoriteResponseBean>> cancelFavorite(@Body CancelFavoriteHouseRequestBean bean);
 
 
     /**
      * 收藏设置的新房设置
      */
     @POST("searchapiv2/rest/favorite/newhouse/addNewHouseFavorite")
-    Observable<Response<ChangeFavoriteResponseBean>> addNewHouseFavorite(@Body NewHouseAddFavoriteRequestBean bean);
+    Observable<Response<ChangeFavoriteResponseBean>> addFavorite(@Body NewHouseAddFavoriteRequestBean bean);
 
     @Multipart
     @POST("searchapiv2/rest/newhouse/uploadCommentPic")
-    Observable<Response<UploadImgReview>> uploadCommentPic(@Part MultipartBody.Part body);
+    Observable<Response<UploadImgReview>> uploadReviewImage(@Part MultipartBody.Part body);
 
 
     /**
      * 插入用户评论  结果
      */
     @POST("searchapiv2/rest/newhouse/addUserComment")
-    Observable<Response<AddReviewResultBean>> addUserComment(@Body AddReviewBean beanResult);
+    Observable<Response<AddReviewResultBean>> addReview(@Body AddReviewBean beanResult);
 
 
 
@@ -170,7 +170,7 @@ public interface APIRequest {
      * 删除用户评论
      */
     @POST("searchapiv2/rest/newhouse/deleteUserComment")
-    Observable<Response<AddReviewResultBean>> deleteUserComment(@Query("id") int id);
+    Observable<Response<AddReviewResultBean>> deleteUserReview(@Query("id") int id);
 
 
     /**
@@ -191,7 +191,7 @@ public interface APIRequest {
      * 根据出租房源id查出租房详情
      */
     @GET("searchapiv2/rest/rent/getRentDetailByRentId")
-    Observable<Response<RentDetailEntity>> getRentDetail(@Query("rentId") String rentId);
+    Observable<Response<RentDetailEntity>> getRentHouseDetail(@Query("rentId") String rentId);
 
 
     /**
@@ -274,7 +274,7 @@ public interface APIRequest {
      * 小区点评
      */
     @GET("/searchapiv2/rest/plot/getReviewById")
-    Observable<Response<SecHouseReviewBean>> getSecHouseReview(@Query("plotId") String plotId);
+    Observable<Response<SecHouseReviewBean>> getPlotReview(@Query("plotId") String plotId);
 
     /**
      * 相似二手房推荐
@@ -293,13 +293,13 @@ public interface APIRequest {
      * 楼盘用户点评列表
      */
     @GET("searchapiv2/rest/newhouse/queryUserCommentList")
-    Observable<Response<UserReviewBean>> getUserComments(@Query("newcode") Integer newcode,
+    Observable<Response<UserReviewBean>> getUserReviewList(@Query("newcode") Integer newcode,
                                                           @Query("pageSize") Integer pageSize,
                                                           @Query("pageNum") Integer pageNum);
 
 
     /**
-     * Same path as getSecHouseReview, but the reply is parsed into PlotReviewInfoBean. This path
+     * Same path as getPlotReview, but the reply is parsed into PlotReviewInfoBean. This path
      * resolves against the base URL, while that one starts with "/" and resolves from the host
      * root.
      */
@@ -341,7 +341,7 @@ public interface APIRequest {
      * 我的点评列表
      */
     @GET("searchapiv2/rest/newhouse/queryMyCommentList")
-    Observable<Response<UserReviewBean>> getMyCommentList(@Query("pageSize") Integer pageSize,
+    Observable<Response<UserReviewBean>> getUserReviewList(@Query("pageSize") Integer pageSize,
                                                                   @Query("pageNum") Integer pageNum);
 
     /**
@@ -355,7 +355,7 @@ public interface APIRequest {
      * 用户评论
      */
     @GET("searchapiv2/rest/newhouse/getNewHouseReviewList")
-    Observable<Response<NewHouseReviewResponseBean>> getNewHouseReviewList(@Query("newCode") Integer newCode,
+    Observable<Response<NewHouseReviewResponseBean>> getNewHouseReviews(@Query("newCode") Integer newCode,
                                                                                           @Query("pageSize") Integer pageSize,
                                                                                           @Query("pageNum") Integer pageNum);
 
@@ -378,7 +378,7 @@ public interface APIRequest {
      * 新房置业顾问列表
      */
     @GET("searchapiv2/rest/newhouse/getNewHouseHeaderList")
-    Observable<Response<NewHouseConsultantBean>> getNewHouseConsultants(@Query("pageSize") Integer pageSize,
+    Observable<Response<NewHouseConsultantBean>> getConsultantList(@Query("pageSize") Integer pageSize,
                                                                     @Query("pageNum") Integer pageNum);
 
 
@@ -388,7 +388,7 @@ public interface APIRequest {
      * entirely instead of sending a value.
      */
     @GET("searchapiv2/rest/newhouse/queryProjDealReviewList")
-    Observable<Response<ReviewProjdealBean>> getProjDealReviews(@Query("newcode") Integer newcode,
+    Observable<Response<ReviewProjdealBean>> getProjdealReviewList(@Query("newcode") Integer newcode,
                                                                         @Query("pageSize") Integer pageSize,
                                                                         @Query("pageNum") Integer pageNum);
 

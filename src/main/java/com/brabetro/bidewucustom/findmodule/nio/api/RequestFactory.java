@@ -48,12 +48,12 @@ public class RequestFactory extends ContextWrapper {
      */
     public void fetchSellHouses(HouseListRequest request, BaseObserver<SellHouseSearchResponse> observer) {
         // Every fetch uses this chain: the shared service from RetrofitFactory, the endpoint call,
-        // the common Transformer.b() step, then subscribe. Nothing goes out until subscribe.
+        // the common Transformer.handleResponse() step, then subscribe. Nothing goes out until subscribe.
         // subscribe(Observer) returns nothing, so any cancelling has to go through the observer.
         RetrofitFactory.initRetrofit()
                 .getApiRequest()
                 .getSellHouseList(request)
-                .compose(Transformer.b())
+                .compose(Transformer.handleResponse())
                 .subscribe(observer);
     }
 
@@ -61,7 +61,7 @@ public class RequestFactory extends ContextWrapper {
     /**
      * 租房列表请求
      */
-    public void fetchRentHouses(HouseListRequest request,BaseObserver<RentHouseResponse> observer) {
+    public void getRentHouseList(HouseListRequest request,BaseObserver<RentHouseResponse> observer) {
         // TextUtils.isEmpty treats null and "" alike, so elo="" with jlo=null keeps the rent type
         // filter.
         String elo = request.getElo();
@@ -76,30 +76,30 @@ public class RequestFactory extends ContextWrapper {
         RetrofitFactory.initRetrofit()
                 .getApiRequest()
                 .getRentHouseList(request)
-                .compose(Transformer.b())
+                .compose(Transformer.handleResponse())
                 .subscribe(observer);
     }
 
 
     /**
-     * Unlike fetchRentHouses, the request is sent unchanged and rentType is never cleared here.
+     * Unlike getRentHouseList, the request is sent unchanged and rentType is never cleared here.
      */
-    public void fetchNewHouses(HouseListRequest request, BaseObserver<HomePageNewHouseResponseList> observer) {
+    public void getNewHouseList(HouseListRequest request, BaseObserver<HomePageNewHouseResponseList> observer) {
         RetrofitFactory.initRetrofit()
                 .getApiRequest()
                 .getNewHouseList(request)
-                .compose(Transformer.b())
+                .compose(Transformer.handleResponse())
                 .subscribe(observer);
     }
 
     /**
-     * Same body and response type as fetchNewHouses, but sent to the stroll path.
+     * Same body and response type as getNewHouseList, but sent to the stroll path.
      */
     public void fetchNewHouseStroll(HouseListRequest request, BaseObserver<HomePageNewHouseResponseList> observer) {
         RetrofitFactory.initRetrofit()
                 .getApiRequest()
                 .listNewHouseStroll(request)
-                .compose(Transformer.b())
+                .compose(Transformer.handleResponse())
                 .subscribe(observer);
     }
 
@@ -107,7 +107,7 @@ public class RequestFactory extends ContextWrapper {
         RetrofitFactory.initRetrofit()
                 .getApiRequest()
                 .getPlotListByRequirement(request)
-                .compose(Transformer.b())
+                .compose(Transformer.handleResponse())
                 .subscribe(observer);
     }
 
@@ -118,7 +118,7 @@ public class RequestFactory extends ContextWrapper {
         RetrofitFactory.initRetrofit()
                 .getApiRequest()
                 .getKeywordSuggest(map)
-                .compose(Transformer.b())
+                .compose(Transformer.handleResponse())
                 .subscribe(observer);
     }
 
@@ -129,25 +129,25 @@ public class RequestFactory extends ContextWrapper {
         RetrofitFactory.initRetrofit()
                 .getApiRequest()
                 .getHouseCount(keyword)
-                .compose(Transformer.b())
+                .compose(Transformer.handleResponse())
                 .subscribe(observer);
     }
 
 
-    public void fetchHotPlots(Map<String, String> map, BaseObserver<SecondAdviseBean> observer) {
+    public void requestSecondAdvise(Map<String, String> map, BaseObserver<SecondAdviseBean> observer) {
         RetrofitFactory.initRetrofit()
                 .getApiRequest()
                 .getHotPlotList(map)
-                .compose(Transformer.b())
+                .compose(Transformer.handleResponse())
                 .subscribe(observer);
     }
 
 
-    public void fetchSearchTags(Map<String, String> map, BaseObserver<ThirdAdviseBean> observer) {
+    public void requestThirdAdvise(Map<String, String> map, BaseObserver<ThirdAdviseBean> observer) {
         RetrofitFactory.initRetrofit()
                 .getApiRequest()
                 .getSearchTags(map)
-                .compose(Transformer.b())
+                .compose(Transformer.handleResponse())
                 .subscribe(observer);
     }
 
@@ -155,7 +155,7 @@ public class RequestFactory extends ContextWrapper {
         RetrofitFactory.initRetrofit()
                 .getApiRequest()
                 .addSellHouseFavorite(param)
-                .compose(Transformer.b())
+                .compose(Transformer.handleResponse())
                 .subscribe(observer);
     }
 
@@ -163,7 +163,7 @@ public class RequestFactory extends ContextWrapper {
         RetrofitFactory.initRetrofit()
                 .getApiRequest()
                 .addRentFavorite(param)
-                .compose(Transformer.b())
+                .compose(Transformer.handleResponse())
                 .subscribe(observer);
     }
 
@@ -172,7 +172,7 @@ public class RequestFactory extends ContextWrapper {
         RetrofitFactory.initRetrofit()
                 .getApiRequest()
                 .addPlotFavorite(param)
-                .compose(Transformer.b())
+                .compose(Transformer.handleResponse())
                 .subscribe(observer);
     }
 
@@ -185,7 +185,7 @@ public class RequestFactory extends ContextWrapper {
         RetrofitFactory.initRetrofit()
                 .getApiRequest()
                 .addNewHouseCollect(param)
-                .compose(Transformer.b())
+                .compose(Transformer.handleResponse())
                 .subscribe(observer);
     }
 
@@ -198,7 +198,7 @@ public class RequestFactory extends ContextWrapper {
         RetrofitFactory.initRetrofit()
                 .getApiRequest()
                 .cancelFavorite(param)
-                .compose(Transformer.b())
+                .compose(Transformer.handleResponse())
                 .subscribe(observer);
     }
 
@@ -207,7 +207,7 @@ public class RequestFactory extends ContextWrapper {
         RetrofitFactory.initRetrofit()
                 .getApiRequest()
                 .getSimilarRentHouses(param)
-                .compose(Transformer.b())
+                .compose(Transformer.handleResponse())
                 .subscribe(observer);
     }
 
@@ -216,11 +216,11 @@ public class RequestFactory extends ContextWrapper {
      * t is sent as the "type" query and areaId as "districtId". fetchPlotFoldLineByDistrict hits
      * the same endpoint with the same arguments.
      */
-    public void fetchPlotFoldLine(int newcode,int t, String areaId,BaseObserver<JsonArray> observer) {
+    public void getFoldLineInfo(int newcode,int t, String areaId,BaseObserver<JsonArray> observer) {
         RetrofitFactory.initRetrofit()
                 .getApiRequest()
                 .getPlotFoldLineInfo(newcode,t,areaId)
-                .compose(Transformer.b())
+                .compose(Transformer.handleResponse())
                 .subscribe(observer);
     }
 
@@ -228,7 +228,7 @@ public class RequestFactory extends ContextWrapper {
         RetrofitFactory.initRetrofit()
                 .getApiRequest()
                 .getPlotDetail(plotId)
-                .compose(Transformer.b())
+                .compose(Transformer.handleResponse())
                 .subscribe(observer);
     }
 
@@ -236,7 +236,7 @@ public class RequestFactory extends ContextWrapper {
         RetrofitFactory.initRetrofit()
                 .getApiRequest()
                 .getPlotReviewInfo(plotId)
-                .compose(Transformer.b())
+                .compose(Transformer.handleResponse())
                 .subscribe(observer);
     }
 
@@ -244,7 +244,7 @@ public class RequestFactory extends ContextWrapper {
         RetrofitFactory.initRetrofit()
                 .getApiRequest()
                 .getPlotFoldLineByDistrict(newcode, type,districtId)
-                .compose(Transformer.b())
+                .compose(Transformer.handleResponse())
                 .subscribe(observer);
     }
 
@@ -255,7 +255,7 @@ public class RequestFactory extends ContextWrapper {
         RetrofitFactory.initRetrofit()
                 .getApiRequest()
                 .getPlotAroundInfo(plotId)
-                .compose(Transformer.b())
+                .compose(Transformer.handleResponse())
                 .subscribe(observer);
     }
 
@@ -267,7 +267,7 @@ public class RequestFactory extends ContextWrapper {
         RetrofitFactory.initRetrofit()
                 .getApiRequest()
                 .getPlotSellHouses(plotId,pageNum,pageSize)
-                .compose(Transformer.b())
+                .compose(Transformer.handleResponse())
                 .subscribe(observer);
     }
 
@@ -280,7 +280,7 @@ public class RequestFactory extends ContextWrapper {
         RetrofitFactory.initRetrofit()
                 .getApiRequest()
                 .getPlotSellHousesByRoom(plotId,room,pageNum,pageSize)
-                .compose(Transformer.b())
+                .compose(Transformer.handleResponse())
                 .subscribe(observer);
     }
 
@@ -292,7 +292,7 @@ public class RequestFactory extends ContextWrapper {
         RetrofitFactory.initRetrofit()
                 .getApiRequest()
                 .getPlotRentHouses(map)
-                .compose(Transformer.b())
+                .compose(Transformer.handleResponse())
                 .subscribe(observer);
     }
 
@@ -304,7 +304,7 @@ public class RequestFactory extends ContextWrapper {
         RetrofitFactory.initRetrofit()
                 .getApiRequest()
                 .getPlotSellHouseList(map)
-                .compose(Transformer.b())
+                .compose(Transformer.handleResponse())
                 .subscribe(observer);
     }
 
@@ -317,7 +317,7 @@ public class RequestFactory extends ContextWrapper {
         RetrofitFactory.initRetrofit()
                 .getApiRequest()
                 .getPlotRentHouseCount(map)
-                .compose(Transformer.b())
+                .compose(Transformer.handleResponse())
                 .subscribe(observer);
     }
 

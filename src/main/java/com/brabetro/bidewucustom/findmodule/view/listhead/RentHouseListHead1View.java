@@ -78,7 +78,7 @@ public class RentHouseListHead1View extends FrameLayout {
                 }
                 String img = item.getImg();
                 if(img != null){
-                    Glide.with(mContext).i().load(img).into(imageView);
+                    Glide.with(mContext).asBitmap().load(img).into(imageView);
                 }
             }
         };

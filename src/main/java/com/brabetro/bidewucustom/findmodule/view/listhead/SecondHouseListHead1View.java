@@ -108,7 +108,7 @@ public class SecondHouseListHead1View extends FrameLayout {
 
                 String img = bean.getImg();
                 if (img != null) {
-                    Glide.with(mContext).i().load(img).into(iv);
+                    Glide.with(mContext).asBitmap().load(img).into(iv);
                 }
 
             }
