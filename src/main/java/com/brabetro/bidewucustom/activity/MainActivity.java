@@ -49,7 +49,7 @@ import com.brabetro.bidewucustom.commonbusiness.imrong.msgobserver.MsgNumObserve
 import com.brabetro.bidewucustom.commonbusiness.network.http.base.BaseObserver;
 import com.brabetro.bidewucustom.commonbusiness.network.http.bean.CodeErrorBean;
 import com.brabetro.bidewucustom.commonbusiness.network.http.exception.ApiException;
-import com.brabetro.bidewucustom.commonbusiness.network.utils.GsonUtils;
+import com.brabetro.bidewucustom.commonbusiness.base.util.GsonUtils;
 import com.brabetro.bidewucustom.commonbusiness.router.RouterService;
 import com.brabetro.bidewucustom.findmodule.fragment.FindFragment;
 import com.brabetro.bidewucustom.immodule.fragment.ImFragment;
@@ -272,7 +272,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        Print.logInfoWithTrace(TAG, "", TAG + "......onBackPressed..............");
+        Print.logMethod(TAG, "", TAG + "......onBackPressed..............");
         long secondTime = System.currentTimeMillis();
         if (secondTime - firstExitTime > EXIT_SPAN) {
             ToastUtil.showToast(MainActivity.this, R.string.inOnclick, 500);

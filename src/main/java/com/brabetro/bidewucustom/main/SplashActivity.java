@@ -39,7 +39,7 @@ import com.brabetro.bidewucustom.commonbusiness.base.util.ToastUtil;
 import com.brabetro.bidewucustom.commonbusiness.base.zhuge.ZhuGeTrack;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.datatrack.HttpDataTrack;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.datatrack.ZhuGeTrackBean;
-import com.brabetro.bidewucustom.commonbusiness.network.utils.GsonUtils;
+import com.brabetro.bidewucustom.commonbusiness.base.util.GsonUtils;
 import com.brabetro.bidewucustom.util.UIManager;
 
 import java.lang.reflect.Field;

@@ -90,7 +90,7 @@ public class RouterManager {
     public String buildHouseDetailUrl(HouseTypeEnum houseType, String id, String from) {
         // For id "42" and from "home": H5_BASE_URL + cityPath + "/detail/" + key +
         // "?id=42&source=home". id is not URL-encoded.
-        String url = HttpConfig.H5_BASE_URL + CityManager.getInstance().getCityPath() + "/detail/" + houseType.getKey() + "?id=" + id;
+        String url = HttpConfig.H5_BASE_URL + CityManager.getInstance().getCityDomain() + "/detail/" + houseType.getKey() + "?id=" + id;
         if (!TextUtils.isEmpty(from)) {
             url += "&source=" + from;
         }
@@ -140,7 +140,7 @@ public class RouterManager {
             default:
                 break;
         }
-        String url = HttpConfig.H5_BASE_URL + CityManager.getInstance().getCityPath() + "/topics/house/" + topic;
+        String url = HttpConfig.H5_BASE_URL + CityManager.getInstance().getCityDomain() + "/topics/house/" + topic;
         Print.logDebug(TAG, "getH5HouseDetailUrlURL：" + url);
         return url;
     }

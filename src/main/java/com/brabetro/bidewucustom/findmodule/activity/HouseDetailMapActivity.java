@@ -255,7 +255,7 @@ public class HouseDetailMapActivity extends BaseActivity implements View.OnClick
                 // mTvTypeName was set before the search started. For the subway sub-tab in a city
                 // without a subway, the count is hidden and the labels read "暂未开通".
                 if (mTvTypeName != null && TextUtils.equals("地铁站", mTvTypeName.getText().toString())) {
-                    if(!CityManager.getInstance().hasSubway()){
+                    if(!CityManager.getInstance().isSubwayOpen()){
                         mTvNum.setVisibility(View.GONE);
                         mTvNum2.setText("暂未开通");
                         mTvNum1.setText("");

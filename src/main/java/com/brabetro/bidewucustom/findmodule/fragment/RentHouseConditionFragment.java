@@ -403,7 +403,7 @@ public class RentHouseConditionFragment extends SupportFragment {
         // When circles exist, only the circles are shown: "A,c1,c2" becomes "(c1,c2)". "A" becomes
         // "(A)", and an empty string shows nothing.
         String area = !TextUtils.isEmpty(selectedArea) ? selectedArea.split(",").length > 1 ? "(" + selectedArea.substring(selectedArea.indexOf(",") + 1, selectedArea.length()) + ")" : "(" + selectedArea + ")" : "";
-        RichTextUtils.of("位置 ")
+        RichTextUtils.getBuilder("位置 ")
                 .setBold().setText((CharSequence) area)
                 .setColor(Color.parseColor("#f5bf0a")).setSize(16f / 18f)
                 .into(locationText);

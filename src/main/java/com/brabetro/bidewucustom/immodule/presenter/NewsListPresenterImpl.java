@@ -2,7 +2,7 @@ package com.brabetro.bidewucustom.immodule.presenter;
 
 import com.brabetro.bidewucustom.commonbusiness.network.http.base.BaseObserver;
 import com.brabetro.bidewucustom.commonbusiness.network.http.exception.ApiException;
-import com.brabetro.bidewucustom.commonbusiness.network.utils.GsonUtils;
+import com.brabetro.bidewucustom.commonbusiness.base.util.GsonUtils;
 import com.brabetro.bidewucustom.immodule.bean.MsgBaseBean;
 import com.brabetro.bidewucustom.immodule.bean.MsgNewsHouseTimeBean;
 import com.brabetro.bidewucustom.immodule.bean.notice.MsgNoticeBean;

@@ -62,7 +62,7 @@ public class NewHouseHomelistAdapter extends BaseQuickAdapter<NewHouseListRespon
             double areaMax = item.getHouseMaxArea();
             // Both areas being zero means there is no area data, so no prefix is shown.
             if (areaMin != 0 || areaMax != 0) {
-                houseType = NumberUtils.formatInteger(areaMin) + "-" + NumberUtils.formatInteger(areaMax) + "㎡" + " | ";
+                houseType = NumberUtils.formatNumber(areaMin) + "-" + NumberUtils.formatNumber(areaMax) + "㎡" + " | ";
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -27,7 +27,7 @@ import com.brabetro.bidewucustom.commonbusiness.data.bean.datatrack.ZhuGeTrackBe
 import com.brabetro.bidewucustom.commonbusiness.data.bean.event.OtcMessageEvent;
 import com.brabetro.bidewucustom.commonbusiness.network.http.base.BaseObserver;
 import com.brabetro.bidewucustom.commonbusiness.network.http.exception.ApiException;
-import com.brabetro.bidewucustom.commonbusiness.network.utils.GsonUtils;
+import com.brabetro.bidewucustom.commonbusiness.base.util.GsonUtils;
 import com.brabetro.bidewucustom.commonbusiness.router.RouterService;
 import com.brabetro.bidewucustom.lookmodule.R;
 import com.brabetro.bidewucustom.lookmodule.adapter.LookFragmentAdapter;

@@ -68,17 +68,17 @@ public class PanoramicViewActivity extends BaseActivity {
         panoramaView.setPanoramaViewListener(new PanoramaViewListener() {
             @Override
             public void onLoadPanoramaBegin() {
-                Print.logInfo(TAG, "onLoadPanoramaStart...");
+                Print.log(TAG, "onLoadPanoramaStart...");
             }
 
             @Override
             public void onLoadPanoramaEnd(String jsonStr) {
-                Print.logInfo(TAG, "onLoadPanoramaEnd : " + jsonStr);
+                Print.log(TAG, "onLoadPanoramaEnd : " + jsonStr);
             }
 
             @Override
             public void onLoadPanoramaError(String error) {
-                Print.logInfo(TAG, "onLoadPanoramaError : " + error);
+                Print.log(TAG, "onLoadPanoramaError : " + error);
                 // The toast and finish are posted to the UI thread, so they run there whichever
                 // thread delivers the error.
                 PanoramicViewActivity.this.runOnUiThread(new Runnable() {

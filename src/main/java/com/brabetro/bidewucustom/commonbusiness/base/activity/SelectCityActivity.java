@@ -287,7 +287,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
         // 3500 ms shows the toast again and restarts the window. With other activities open, back
         // just finishes this screen.
         if (ActivityUtils.getActivityList().size() == 1) {
-            Print.logInfoWithTrace(TAG, "", TAG + "......onBackPressed..............");
+            Print.logMethod(TAG, "", TAG + "......onBackPressed..............");
             long currentTime = System.currentTimeMillis();
             //间隔内再按一次返回才退出应用
             if ((currentTime - lastBackPressTime) > DOUBLE_BACK_INTERVAL) {

@@ -71,7 +71,7 @@ public class CityManager {
     /**
      * True once a city has been saved, or one can still be parsed from the saved file.
      */
-    public boolean hasCity() {
+    public boolean hasSelectedCity() {
         if (currentCity == null) {
             currentCity = loadCityInfo();
         }
@@ -101,7 +101,7 @@ public class CityManager {
         return "";
     }
 
-    public int getBaiduCode() {
+    public int getCityCode() {
         if (currentCity == null) {
             currentCity = loadCityInfo();
         }
@@ -128,9 +128,9 @@ public class CityManager {
      * Replaces any previous city_information file with the city as JSON, then makes it the current
      * city.
      */
-    public synchronized void saveCityInfo(GetCityBean.City newCity) {
+    public synchronized void setCity(GetCityBean.City newCity) {
         try {
-            Print.i(TAG, TAG, "saveCityInfo");
+            Print.logMethod(TAG, TAG, "saveCityInfo");
             // The directory must exist first, because createNewFile throws IOException when the
             // parent is missing.
             File cityInfoDir = new File(AppConstants.filesPath + "system_information");
@@ -190,7 +190,7 @@ public class CityManager {
         if (currentCity != null) {
             return currentCity;
         }
-        Print.i(TAG, TAG, "getCityInfo");
+        Print.logMethod(TAG, TAG, "getCityInfo");
         GetCityBean.City cityInfo = null;
         File cityFile = new File(AppConstants.filesPath + "system_information", "city_information");
         if (cityFile.exists()) {
@@ -218,7 +218,7 @@ public class CityManager {
         if (cityAllInfo != null) {
             return cityAllInfo;
         }
-        Print.i(TAG, TAG, "getCityAllInfo");
+        Print.logMethod(TAG, TAG, "getCityAllInfo");
         GetCityAllInfoBean cityInfo = null;
         File cityAllFile = new File(AppConstants.filesPath + "system_information", "city_all_information");
         if (cityAllFile.exists()) {
@@ -243,7 +243,7 @@ public class CityManager {
      */
     public synchronized void saveCityAllInfo(GetCityAllInfoBean newCityAllInfo) {
         try {
-            Print.i(TAG, TAG, "saveCityAllInfo");
+            Print.logMethod(TAG, TAG, "saveCityAllInfo");
             File cityInfoDir = new File(AppConstants.filesPath + "system_information");
             if (!cityInfoDir.exists()) {
                 cityInfoDir.mkdirs();
@@ -272,7 +272,7 @@ public class CityManager {
      * loads its full info. If several cities match, the last one saved becomes current. With no
      * match, or on error, the current city is left unchanged.
      */
-    public void switchCityByBaiduCode(final String baiduCode) {
+    public void switchCity(final String baiduCode) {
         DataManager.getInstance(AppConstants.application)
                 .getCityList(AppConstants.application,
                         1,
@@ -291,7 +291,7 @@ public class CityManager {
                                                     // Runs before saveCityInfo, so the log shows the
                                                     // city being replaced.
                                                     Print.logDebugWithTrace(TAG, TAG, "切换城市：" + getInstance().getCityId() + " - " + getInstance().getCityName());
-                                                    CityManager.getInstance().saveCityInfo(city);
+                                                    CityManager.getInstance().setCity(city);
                                                     AppConstants.loadCityAllInfo(city.city_id);
                                                 }
                                             }
@@ -308,9 +308,9 @@ public class CityManager {
     }
 
     /**
-     * Same as switchCityByBaiduCode, but matches on city_id.
+     * Same as switchCity, but matches on city_id.
      */
-    public void switchCityById(final int cityId) {
+    public void setCurrentCity(final int cityId) {
         DataManager.getInstance(AppConstants.application)
                 .getCityList(AppConstants.application,
                         1,
@@ -325,7 +325,7 @@ public class CityManager {
                                             for (GetCityBean.City city : group.cityJson) {
                                                 if (cityId == city.city_id) {
                                                     Print.logDebugWithTrace(TAG, TAG, "切换城市：" + getInstance().getCityId() + " - " + getInstance().getCityName());
-                                                    CityManager.getInstance().saveCityInfo(city);
+                                                    CityManager.getInstance().setCity(city);
                                                     AppConstants.loadCityAllInfo(city.city_id);
                                                 }
                                             }
@@ -376,7 +376,7 @@ public class CityManager {
         return null;
     }
 
-    public CityNewHousePageAndIndexPageEntity getIconEntity(){
+    public CityNewHousePageAndIndexPageEntity getCityNewHousePageAndIndexPageEntity(){
         if (cityAllInfo == null) {
             cityAllInfo = loadCityAllInfo();
         }
@@ -386,7 +386,7 @@ public class CityManager {
         return null;
     }
 
-    public List<CircleData> getCircleDataList() {
+    public List<CircleData> getDistrictList() {
         if (cityAllInfo == null) {
             cityAllInfo = loadCityAllInfo();
         }
@@ -396,7 +396,7 @@ public class CityManager {
         return null;
     }
 
-    public List<SubwayData> getSubwayDataList() {
+    public List<SubwayData> getSubwayList() {
         if (cityAllInfo == null) {
             cityAllInfo = loadCityAllInfo();
         }
@@ -409,7 +409,7 @@ public class CityManager {
     /**
      * False both when the subway list is missing and when it is empty.
      */
-    public boolean hasSubway(){
+    public boolean isSubwayOpen(){
         if(cityAllInfo == null){
             cityAllInfo = loadCityAllInfo();
         }
@@ -421,7 +421,7 @@ public class CityManager {
         return false;
     }
 
-    public CityMapScale getMapScale(){
+    public CityMapScale getCityMapScale(){
         if(cityAllInfo == null){
             cityAllInfo = loadCityAllInfo();
         }
@@ -436,7 +436,7 @@ public class CityManager {
     /**
      * A null anywhere along this chain is caught, and the method returns "".
      */
-    public String getRenqiTop(){
+    public String getTopImageUrl(){
         if(cityAllInfo == null){
             cityAllInfo = loadCityAllInfo();
         }
@@ -457,7 +457,7 @@ public class CityManager {
      * onResult(true) is called once per matching city. onResult(false) is never called, so no
      * match or a request error leaves the callback silent.
      */
-    public void checkCityExists(final String baiduCode, OnCallBack callback) {
+    public void checkCitySupported(final String baiduCode, OnCallBack callback) {
         DataManager.getInstance(AppConstants.application)
                 .getCityList(AppConstants.application,
                         1,

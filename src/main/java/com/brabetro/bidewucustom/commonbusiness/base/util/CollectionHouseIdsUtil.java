@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Caches the user's collected house ids from one network request. Until a response arrives, or
- * after reset(), the getters return new empty lists.
+ * after clear(), the getters return new empty lists.
  */
 public class CollectionHouseIdsUtil {
     private static CollectionHouseIdsUtil instance;
@@ -31,13 +31,13 @@ public class CollectionHouseIdsUtil {
      * Replaces any earlier callback. It is kept, so later requestCollectionIds calls notify it
      * too.
      */
-    public void loadCollectionIds(GetCollectionsSuccess callback){
+    public void getCollections(GetCollectionsSuccess callback){
         this.callback = callback;
-        requestCollectionIds();
+        refreshCollections();
     }
 
-    public void requestCollectionIds(){
-        RetrofitFactory.getInstance()
+    public void refreshCollections(){
+        RetrofitFactory.initRetrofit()
                 .getApiFunction()
                 .request()
                 .compose(Transformer.switchSchedulers())
@@ -104,10 +104,10 @@ public class CollectionHouseIdsUtil {
     }
 
     /**
-     * Returns this for chaining, for example reset().loadCollectionIds(cb). The stored callback is
+     * Returns this for chaining, for example clear().getCollections(cb). The stored callback is
      * kept.
      */
-    public CollectionHouseIdsUtil reset(){
+    public CollectionHouseIdsUtil clear(){
         collectIdList = null;
         return this;
     }

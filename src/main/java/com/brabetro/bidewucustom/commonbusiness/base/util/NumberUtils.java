@@ -25,7 +25,7 @@ public class NumberUtils {
         java.text.DecimalFormat df = new java.text.DecimalFormat("###,##0.00");
         return df.format(input.doubleValue());
     }
-    public static String formatInteger(Double input){
+    public static String formatNumber(Double input){
         java.text.DecimalFormat df = new java.text.DecimalFormat("###");
         return df.format(input);
     }

@@ -63,7 +63,7 @@ public class Print
         }
     }
 
-    public static void logInfo(String classname, String packageName)
+    public static void log(String classname, String packageName)
     {
         if (!enabled)
         {
@@ -78,7 +78,7 @@ public class Print
         }
     }
 
-    public static void logInfoWithTrace(String classname, String packageName, String errorInfo)
+    public static void logMethod(String classname, String packageName, String errorInfo)
     {
         if (!enabled)
         {

@@ -43,7 +43,7 @@ public final class RichTextUtils {
      * Starts a builder whose first segment is this text. Nothing reaches the result until setText,
      * build or applyTo flushes it.
      */
-    public static Builder of(@NonNull CharSequence string) {
+    public static Builder getBuilder(@NonNull CharSequence string) {
         return new Builder(string);
     }
 

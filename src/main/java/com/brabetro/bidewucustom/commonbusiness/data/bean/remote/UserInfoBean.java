@@ -10,6 +10,8 @@ import java.io.Serializable;
 public class UserInfoBean extends BaseEntity implements Serializable {
 
     public String rongCloudToken;
+    /** The login token, sent back in the "token" header of every request. */
+    public String token;
     public String userId;
     public String avatar;
     public String userName;

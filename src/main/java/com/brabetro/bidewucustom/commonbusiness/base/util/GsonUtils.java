@@ -1,4 +1,4 @@
-package com.brabetro.bidewucustom.commonbusiness.network.utils;
+package com.brabetro.bidewucustom.commonbusiness.base.util;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -77,7 +77,7 @@ public class GsonUtils {
      * @param <T>
      * @return t
      */
-    public static <T> T fromStream(InputStream inputStream, Class<T> role){
+    public static <T> T fromJson(InputStream inputStream, Class<T> role){
         T t = null;
         // Reads the stream to its end without closing it; the caller keeps ownership of the
         // stream.
@@ -129,6 +129,22 @@ public class GsonUtils {
         }
         return dataList;
     }
+    public static <T> List<T> jsonToList(String gsonString) {
+        return fromJsonList(gsonString);
+    }
+
+    public static <T> List<T> jsonToList(String gsonString, Class<T> role) {
+        return parseJsonArray(gsonString, role);
+    }
+
+    public static <T> List<T> fromJsonList(String gsonString, Class<T> role) {
+        return parseJsonArray(gsonString, role);
+    }
+
+    public static <T> List<T> fromJsonList(InputStream inputStream, Class<T> role) {
+        return parseJsonArray(readStreamToString(inputStream), role);
+    }
+
     /**
      * 描述：public T fromJson(String json, Type typeOfT):fromJson有重载方法,对于有泛型的对象需要用到此方法
      * 
@@ -193,7 +209,7 @@ public class GsonUtils {
      * @param src
      * @return
      */
-    public static <T> List<T> deepCopyList(List<T> src) throws IOException, ClassNotFoundException {
+    public static <T> T deepCopy(T src) throws IOException, ClassNotFoundException {
         // A round trip through Java serialization. The list and every element must be
         // Serializable, or NotSerializableException is thrown.
         ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
@@ -202,7 +218,7 @@ public class GsonUtils {
         ByteArrayInputStream byteIn = new ByteArrayInputStream(byteOut.toByteArray());
         ObjectInputStream in = new ObjectInputStream(byteIn);
         @SuppressWarnings("unchecked")
-        List<T> dest = (List<T>) in.readObject();
+        T dest = (T) in.readObject();
         return dest;
     }
 }

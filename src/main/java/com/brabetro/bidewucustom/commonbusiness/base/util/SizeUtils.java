@@ -1,0 +1,20 @@
+package com.brabetro.bidewucustom.commonbusiness.base.util;
+
+/**
+ * dp / px conversion with the display density.
+ */
+public final class SizeUtils {
+
+    private SizeUtils() {
+    }
+
+    public static int dp2px(float dpValue) {
+        float scale = Utils.getApplication().getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+
+    public static int px2dp(float pxValue) {
+        float scale = Utils.getApplication().getResources().getDisplayMetrics().density;
+        return (int) (pxValue / scale + 0.5f);
+    }
+}
