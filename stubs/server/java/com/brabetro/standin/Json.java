@@ -129,6 +129,41 @@ public final class Json {
         return GSON.toJsonTree(o);
     }
 
+    /**
+     * A copy of the tree in which every string that is a path on this server ("/img/..",
+     * "/upload/..", "/h5/..", "/media/..", "/download/..") becomes an absolute URL on base.
+     */
+    public static JsonElement absolute(JsonElement e, String base) {
+        if (e == null || e.isJsonNull()) {
+            return e;
+        }
+        if (e.isJsonObject()) {
+            JsonObject out = new JsonObject();
+            for (java.util.Map.Entry<String, JsonElement> en : e.getAsJsonObject().entrySet()) {
+                out.add(en.getKey(), absolute(en.getValue(), base));
+            }
+            return out;
+        }
+        if (e.isJsonArray()) {
+            JsonArray out = new JsonArray();
+            for (JsonElement item : e.getAsJsonArray()) {
+                out.add(absolute(item, base));
+            }
+            return out;
+        }
+        if (e.getAsJsonPrimitive().isString()) {
+            String s = e.getAsString();
+            for (String prefix : LOCAL_PREFIXES) {
+                if (s.startsWith(prefix)) {
+                    return new com.google.gson.JsonPrimitive(base + s.substring(1));
+                }
+            }
+        }
+        return e;
+    }
+
+    private static final String[] LOCAL_PREFIXES = {"/img/", "/upload/", "/h5/", "/media/", "/download/"};
+
     /** A JSON array of the records. */
     public static JsonArray arrayOf(List<? extends JsonElement> records) {
         JsonArray a = new JsonArray();

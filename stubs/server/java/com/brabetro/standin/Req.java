@@ -86,6 +86,12 @@ public class Req {
         return u;
     }
 
+    /** This server's base URL as the client reached it, ending in "/". */
+    public String baseUrl() {
+        String host = header("Host");
+        return "http://" + (host == null ? "127.0.0.1:" + exchange.getLocalAddress().getPort() : host) + "/";
+    }
+
     public String header(String name) {
         return exchange.getRequestHeaders().getFirst(name);
     }

@@ -21,6 +21,8 @@ import java.util.Map;
  * {@link Reply} for HTML or images. Throw {@link ApiError#bad(String)} (400) or
  * {@link ApiError#unauthorized()} (401) for the error body {"code","message","msg"}.
  * {@code req.user()} / {@code req.requireUser()} give the logged-in user from the "token" header.
+ * Image paths in records ("/img/x.png", "/upload/..") are made absolute URLs of this server when
+ * a response is written ({@link Json#absolute}); do the same for JSON that you send as a string.
  * {@code r.seed("AREA")} is this server's mutable copy of resources/seed/AREA.json (shared by all
  * handlers); {@code r.users} holds users, tokens, verification codes and favourites.
  */
@@ -36,6 +38,7 @@ public class Routes {
     private final Map<String, Endpoint> exact = new LinkedHashMap<>();
     private final Map<String, Endpoint> prefixes = new LinkedHashMap<>();
     private final Map<String, com.google.gson.JsonObject> seeds = new LinkedHashMap<>();
+    private final Map<String, Reply> uploads = new LinkedHashMap<>();
 
     public void get(String path, Endpoint e) {
         add("GET", path, e);
@@ -80,6 +83,19 @@ public class Routes {
             e = best == null ? null : prefixes.get(best);
         }
         return e;
+    }
+
+    /** Keeps an uploaded file; returns its path on this server ("/upload/N_name"), served by GET. */
+    public synchronized String saveUpload(Req.Part part) {
+        String name = part.fileName == null ? "file" : part.fileName.replaceAll("[^A-Za-z0-9._-]", "_");
+        String path = "upload/" + (uploads.size() + 1) + "_" + name;
+        uploads.put(path, new Reply(part.bytes, part.contentType));
+        return "/" + path;
+    }
+
+    /** An uploaded file by its path ("upload/N_name"), or null. */
+    public synchronized Reply upload(String path) {
+        return uploads.get(normalize(path));
     }
 
     /** This server's data of resources/seed/AREA.json, loaded once and shared by the handlers. */

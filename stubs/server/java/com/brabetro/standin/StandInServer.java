@@ -93,7 +93,7 @@ public class StandInServer {
                 bytes = ((Reply) result).bytes;
                 type = ((Reply) result).contentType;
             } else {
-                bytes = Json.GSON.toJson(result).getBytes(StandardCharsets.UTF_8);
+                bytes = Json.GSON.toJson(Json.absolute(Json.GSON.toJsonTree(result), req.baseUrl())).getBytes(StandardCharsets.UTF_8);
             }
         } catch (ApiError e) {
             status = e.status;

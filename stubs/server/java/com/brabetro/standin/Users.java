@@ -24,7 +24,7 @@ public class Users {
     private final Map<String, JsonObject> byPhone = new HashMap<>();
     private final Map<String, JsonObject> byToken = new HashMap<>();
     private final Map<String, Map<String, List<JsonObject>>> lists = new HashMap<>();
-    private int nextId = 100000;
+    private int nextId = 200001;
     private boolean seeded;
 
     Users(Routes routes) {
@@ -105,6 +105,28 @@ public class Users {
 
     public synchronized JsonObject byToken(String token) {
         return token == null ? null : byToken.get(token);
+    }
+
+    /** A user whose field equals value (e.g. "unionid"), or null. */
+    public synchronized JsonObject byField(String field, String value) {
+        seed();
+        for (JsonObject u : byPhone.values()) {
+            if (value != null && Json.eq(u, field, value)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** The user as the app sees it: its own record, or without the secrets for anyone else. */
+    public static JsonObject view(JsonObject user, boolean self) {
+        JsonObject v = user.deepCopy();
+        v.remove("unionid");
+        if (!self) {
+            v.remove("token");
+            v.remove("rongCloudToken");
+        }
+        return v;
     }
 
     /** A user by userId or by IM id (userOnlySign), or null. */
