@@ -95,7 +95,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public void jumpsearchresult(View view) {
-        UIManager.getInstance().startSearchResult(this, "北京");
+        UIManager.getInstance().startSearch(this, "北京");
     }
 
     public void jump_home_search(View view) {

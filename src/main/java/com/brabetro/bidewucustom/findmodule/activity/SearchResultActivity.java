@@ -190,7 +190,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                         int heightDifference = ((SecondHandListFragment) mFragments.get(currentItem)).getMenuViewBottom();
                         offset = heightDifference < height ? height - heightDifference : offset;
                     } else if (currentItem == 2) {
-                        int heightDifference = ((RentingHouseListFragment) mFragments.get(currentItem)).getFilterMenuBottom();
+                        int heightDifference = ((RentingHouseListFragment) mFragments.get(currentItem)).getMenuViewBottom();
                         offset = heightDifference < height ? height - heightDifference : offset;
                     } else if (currentItem == 3) {
                         int heightDifference = ((CommunityListFragment) mFragments.get(currentItem)).getFilterMenuBottom();

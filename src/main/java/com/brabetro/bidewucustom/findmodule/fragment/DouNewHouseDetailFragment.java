@@ -238,7 +238,7 @@ public class DouNewHouseDetailFragment extends DouSecondHouseDetailFragment impl
             protected void handleCollectResult(CollectResponseEntity collectResponseEntity) throws Exception {
                 ToastUtil.showToast(getActivity(), "收藏成功");
                 //更新单例收藏id列表、更新房源头部收藏状态
-                CollectionHouseIdsUtil.getInstance().getNewHouseIds().add(collectResponseEntity.getId());
+                CollectionHouseIdsUtil.getInstance().getNewHouseIds().add(Integer.valueOf(collectResponseEntity.getId()));
                 // Updates the view passed in, not the collectButton field.
                 view.setSelected(true);
             }

@@ -79,7 +79,7 @@ public class NewHouseConditionFragment extends SupportFragment {
      */
     private List<ConditionData.Layout> layouts;
 
-    public static Fragment newInstance(String mLastPage) {
+    public static NewHouseConditionFragment newInstance(String mLastPage) {
         Fragment fragment = new NewHouseConditionFragment();
         Bundle bundle = new Bundle();
         bundle.putString("agrs1", "search" + mLastPage);

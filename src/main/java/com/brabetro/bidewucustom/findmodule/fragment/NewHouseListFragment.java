@@ -569,7 +569,7 @@ public class NewHouseListFragment extends SupportFragment implements View.OnClic
     public int getFilterMenuBottom() {
         return filterView.getMenuViewBottom();
     }
-    public boolean isFilterShowing(){
+    public boolean isFilterMenuShowing(){
         return filterView.isMenuShowing();
     }
 

@@ -463,7 +463,7 @@ public class RecommendListFragment extends BaseFragment implements View.OnClickL
             // database field.
             String keyWord = ((TextView) view).getText().toString().trim();
             if (houseType == HouseTypeEnum.HOME_PAGE) {
-                UIManager.getInstance().startHomeSearch(getActivity(), keyWord);
+                UIManager.getInstance().startSearch(getActivity(), keyWord);
                 ZhuGeTrack.getInstance().track(getActivity(), new ZhuGeTrackBean
                         .TrackBeanBuilder("点击事件_搜索_搜索")
                         .setOperatingTime()
@@ -471,7 +471,7 @@ public class RecommendListFragment extends BaseFragment implements View.OnClickL
                         .setOperantBehavior("点击历史搜索")
                         .build());
             } else if (houseType == HouseTypeEnum.NEW_HOUSE) {
-                UIManager.getInstance().startNewHouseSearch(getActivity(), keyWord, "历史搜索");
+                UIManager.getInstance().startNewHouseList(getActivity(), keyWord, "历史搜索");
                 ZhuGeTrack.getInstance().track(getActivity(), new ZhuGeTrackBean
                         .TrackBeanBuilder("点击事件_新房列表页_搜索")
                         .setOperatingTime()
@@ -481,7 +481,7 @@ public class RecommendListFragment extends BaseFragment implements View.OnClickL
             } else if (houseType == HouseTypeEnum.SECOND_HOUSE) {
                 UIManager.getInstance().startHouseSearch(getActivity(), HouseTypeEnum.SECOND_HOUSE, keyWord, "历史搜索");
             } else if (houseType == HouseTypeEnum.COMMUNITY) {
-                UIManager.getInstance().startCommunitySearch(getActivity(), keyWord, "历史搜索");
+                UIManager.getInstance().startCommunityListWithKeyword(getActivity(), keyWord, "历史搜索");
             } else if (houseType == HouseTypeEnum.RENT_HOUSE) {
                 UIManager.getInstance().startHouseSearch(getActivity(), HouseTypeEnum.RENT_HOUSE, keyWord, "历史搜索");
             }

@@ -77,7 +77,7 @@ public class RentHouseConditionFragment extends SupportFragment {
     //判断特色 是否被选择
     private boolean hasLabelSelected = false;
 
-    public static Fragment newInstance(String type) {
+    public static RentHouseConditionFragment newInstance(String type) {
         RentHouseConditionFragment fragment = new RentHouseConditionFragment();
         Bundle bundle = new Bundle();
         bundle.putString("agrs1", "search" + type);

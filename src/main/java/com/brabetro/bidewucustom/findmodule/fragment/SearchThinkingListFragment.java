@@ -260,7 +260,7 @@ public class SearchThinkingListFragment extends BaseFragment implements BaseQuic
         // new-house list. Every other case passes the keyword back to the activity.
         if (houseType == HouseTypeEnum.HOME_PAGE) {
             //来自首页 则跳转
-            UIManager.getInstance().startSearchResult(getActivity(),keyword);
+            UIManager.getInstance().startSearch(getActivity(),keyword);
         } else if (houseType == HouseTypeEnum.NEW_HOUSE && returnPage == null) {
             UIManager.getInstance().startNewHouseList(getActivity(), keyword, "\u641c\u7d22");
 

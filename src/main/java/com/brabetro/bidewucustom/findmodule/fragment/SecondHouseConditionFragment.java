@@ -67,7 +67,7 @@ public class SecondHouseConditionFragment extends SupportFragment {
     private boolean filterChanged = false;
 
 
-    public static Fragment newInstance(String argumentString) {
+    public static SecondHouseConditionFragment newInstance(String argumentString) {
 
         Fragment fragment = new SecondHouseConditionFragment();
         Bundle args = new Bundle();

@@ -416,8 +416,8 @@ public class FindBidewuUtil {
         int houseMinArea = 0;
         int houseMaxArea = 0;
         try {
-            houseMinArea = newHouseDetailEntity.getHouseMinArea();
-            houseMaxArea = newHouseDetailEntity.getHouseMaxArea();
+            houseMinArea = newHouseDetailEntity.getHouseMinArea().intValue();
+            houseMaxArea = newHouseDetailEntity.getHouseMaxArea().intValue();
         } catch (Exception e) {
 
         }

@@ -92,7 +92,7 @@ public class UIManager extends BaseUIManager {
         activity.startActivity(new Intent(activity, FindHomeActivity.class));
     }
 
-    public void startSearchResult(Activity activity, String keyword) {
+    public void startSearch(Activity activity, String keyword) {
         Intent intent = new Intent(activity, SearchResultActivity.class);
         // Only the keyword is set on a fresh HouseListRequest. The receiver reads it by the exact
         // key "HouseListRequest".
@@ -109,7 +109,7 @@ public class UIManager extends BaseUIManager {
         activity.startActivity(intent);
     }
 
-    public void routeHouseList(Activity activity, HouseTypeEnum houseTypeEnum, String keyword, String source) {
+    public void startHouseSearch(Activity activity, HouseTypeEnum houseTypeEnum, String keyword, String source) {
         Router router = new Router(activity);
         // The house type travels as its enum name, so a null houseTypeEnum throws here.
         router.create(RouterService.class).openAllHouseList(houseTypeEnum.name(), new HouseListRequest().setKeyword(keyword), source);
