@@ -593,7 +593,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
     void userLoginSuccess(UserInfoBean s) {
 
         ToastUtil.showToast(UserLoginActivity.this, "用户登录成功", Toast.LENGTH_SHORT);
-        SPUtils.getDefaultInstance().putBoolean3("is_login", true);
+        SPUtils.getDefaultInstance().putBoolean("is_login", true);
         UserInfoManager.getInstance().setUserInfo(s);
         RongIMUserInfo.getInstance().addUserInfo(s.userOnlySign, s.userName, s.avatar);
         RongIMUtlis.getInstance().connect(s.rongCloudToken);

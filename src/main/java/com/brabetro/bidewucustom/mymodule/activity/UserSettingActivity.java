@@ -209,7 +209,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
     }
 
     void userOutLogin() {
-        SPUtils.getDefaultInstance().putBoolean3("is_login", false);
+        SPUtils.getDefaultInstance().putBoolean("is_login", false);
         // Clearing this here is why the sign must be read beforehand in userLogout.
         UserInfoManager.getInstance().clearUserInfo();
         RongIMUtlis.getInstance().logout2(userOnlySign);

@@ -264,7 +264,7 @@ public class WeChartBindingPhoneActivity extends BaseActivity implements View.On
                         // The login flag and user info are stored before the events and observer
                         // notifications below, so those calls run after the stored state is
                         // updated.
-                        SPUtils.getDefaultInstance().putBoolean3("is_login",true);
+                        SPUtils.getDefaultInstance().putBoolean("is_login",true);
                         UserInfoManager.getInstance().saveUserInfo(o);
                         RongIMUserInfo.getInstance().addUserInfo(o.userOnlySign,o.userName,o.avatar);
                         RongIMUtlis.getInstance().connect(o.rongCloudToken);

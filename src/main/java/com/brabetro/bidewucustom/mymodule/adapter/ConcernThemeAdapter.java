@@ -88,13 +88,13 @@ public class ConcernThemeAdapter extends BaseQuickAdapter<MyConcernThemeListBean
         // these the text is "不限". For example, begin 200 and end 0 gives "大于200 万".
         if (Double.parseDouble(beginPrice) > 0) {
             if (Double.parseDouble(endPrice) <= 0) {
-                RichTextUtils.Builder("大于" + beginPrice)
+                RichTextUtils.getBuilder("大于" + beginPrice)
                         .append((CharSequence) " 万")
                         .setForegroundColor(0xff000000)
                         .setProportion(0.66666666f)
                         .into(tvConcernThemePrice);
             } else {
-                RichTextUtils.Builder(beginPrice + "-" + endPrice)
+                RichTextUtils.getBuilder(beginPrice + "-" + endPrice)
                         .append((CharSequence) " 万")
                         .setForegroundColor(0xff000000)
                         .setProportion(0.66666666f)
@@ -102,14 +102,14 @@ public class ConcernThemeAdapter extends BaseQuickAdapter<MyConcernThemeListBean
             }
         } else {
             if (Double.parseDouble(avgPrice) > 0) {
-                RichTextUtils.Builder(avgPrice)
+                RichTextUtils.getBuilder(avgPrice)
                         .append((CharSequence) " 元/㎡")
                         .setForegroundColor(0xff000000)
                         .setProportion(0.66666666f)
                         .into(tvConcernThemePrice);
             } else {
                 if (Double.parseDouble(endPrice) > 0) {
-                    RichTextUtils.Builder("小于" + endPrice)
+                    RichTextUtils.getBuilder("小于" + endPrice)
                             .append((CharSequence) " 万")
                             .setForegroundColor(0xff000000)
                             .setProportion(0.66666666f)

@@ -149,12 +149,12 @@ public class ConcernThemeFragment extends BaseFragment implements View.OnClickLi
                         adapter.getData().get(position);
                 selectedSubscribe = bean;
                 int cityId = bean.getCityId();
-                int currentCity = CityManager.getInstance().getCurrentCityId();
+                int currentCity = CityManager.getInstance().getCityId();
                 // For another city, only the city is switched, and the URL opens on the later
                 // "3001" event. For the current city, it opens at once. An empty URL opens
                 // nothing.
                 if (cityId != currentCity) {
-                    previousCity = CityManager.getInstance().getCurrentCityName();
+                    previousCity = CityManager.getInstance().getCityName();
                     CityManager.getInstance().setCurrentCity(cityId);
                 } else {
                     String url = bean.getUserSubscribeDetail().getUrl();
@@ -341,7 +341,7 @@ public class ConcernThemeFragment extends BaseFragment implements View.OnClickLi
             String url = selectedSubscribe.getUserSubscribeDetail().getUrl();
             if (!TextUtils.isEmpty(url)) {
                 if (url.contains(previousCity)) {
-                    url.replace(CityManager.getInstance().getCurrentCityName(), previousCity);
+                    url.replace(CityManager.getInstance().getCityName(), previousCity);
                 }
                 BaseUIManager.getInstance().openHtmlActivity(context, url, HtmlUtils.HtmlActivityType.TITLE_LOADING_TYPE, "我的关注主题");
             }

@@ -110,7 +110,7 @@ public class FavoriteArticleFragment extends BaseFragment implements SwipeRefres
         initRecyclerView();
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(OtcMessageEvent messageEvent) {
         // Only "1005" has an effect. "1001" and any other message are ignored.
         if (messageEvent.getMessage().equals("1001")){

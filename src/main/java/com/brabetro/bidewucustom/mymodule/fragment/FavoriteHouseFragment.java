@@ -194,7 +194,7 @@ public class FavoriteHouseFragment extends BaseFragment implements View.OnClickL
                     return;
                 }
                 String currentCityId = selectedItem.getCityId() + "";
-                String city_id = CityManager.getInstance().getCityId();
+                String city_id = CityManager.getInstance().getCityId() + "";
 
                 HouseTypeEnum houseTypeEnum = HouseTypeEnum.getTypeByEnumId(selectedItem.getType());
                 SellHouseEntity houseItem = new SellHouseEntity();
@@ -368,7 +368,7 @@ public class FavoriteHouseFragment extends BaseFragment implements View.OnClickL
                     if (adapter.getData() != null && adapter.getData().size() > 0) {
                         // Removes the row at selectedPosition as it stands when the reply arrives.
                         adapter.remove(selectedPosition);
-                        CollectionHouseIdsUtil.getInstance().updateHouseIds();
+                        CollectionHouseIdsUtil.getInstance().refreshCollections();
                     }
                     // 列表为空时显示暂无数据页面
                     if ((adapter.getData().size() == 0)) {
