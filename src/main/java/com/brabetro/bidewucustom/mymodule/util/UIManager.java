@@ -287,7 +287,7 @@ public class UIManager extends BaseUIManager {
      *
      * @param mortgageBean 房贷计算器参数实体类
      */
-    public static void startMortgageCalculatorResultActivity(Context context, MortgageBean mortgageBean) {
+    public static void showMortgageResult(Context context, MortgageBean mortgageBean) {
         Intent intent = new Intent(context, MortgageCalculatorResultActivity.class);
         // putExtra accepts MortgageBean only as Serializable or Parcelable. The reader must use
         // the key "MortgageBean".
@@ -301,7 +301,7 @@ public class UIManager extends BaseUIManager {
      * @param mortgageBean       第一笔贷款参数实体
      * @param secondMortgageBean 第二笔贷款参数实体
      */
-    public static void startMortgageCalculatorCombinedResult(Context context, MortgageBean mortgageBean, MortgageBean secondMortgageBean) {
+    public static void showCombinationResult(Context context, MortgageBean mortgageBean, MortgageBean secondMortgageBean) {
         Intent intent = new Intent(context, MortgageCalculatorResultActivity.class);
         // This opens the same screen as the single-loan starter. "isZuHe" set to true tells it a
         // second bean is stored under "MortgageBean2". The single-loan starter never sets
