@@ -142,7 +142,7 @@ public class ZhuGeTrackBean {
         public TrackBeanBuilder setCityName(String city){
             // A non-empty city is stored as given. If the fallback value is empty too, setMap
             // stores nothing.
-            setMap("城市名称",TextUtils.isEmpty(city)?CityManager.a().e():city);
+            setMap("城市名称",TextUtils.isEmpty(city)?CityManager.getInstance().getCityName():city);
             return this;
         }
 
@@ -434,7 +434,7 @@ public class ZhuGeTrackBean {
                     StringBuffer status = new StringBuffer();
                     // When the condition data is null or has no sale status entries, the ids
                     // produce no text and the key is left out.
-                    ConditionData data = CityManager.a().a(houseTypeEnum);
+                    ConditionData data = CityManager.getInstance().getConditionData(houseTypeEnum);
                     if (data != null && data.saleStatus != null && data.saleStatus.size() > 0) {
                         for (ConditionData.SaleStatus bean : data.saleStatus) {
                             for (int i : request.getSaleStatusId()) {
@@ -459,7 +459,7 @@ public class ZhuGeTrackBean {
                 // fixed order. A flag counts only when it is exactly 1.
                 List<String> hasGua = new ArrayList<>();
                 if( request.getLabelId() != null && request.getLabelId().size() > 0){
-                    ConditionData data = CityManager.a().a(houseTypeEnum);
+                    ConditionData data = CityManager.getInstance().getConditionData(houseTypeEnum);
                     if (data != null && data.label != null && data.label.size() > 0) {
                         for (ConditionData.Label bean : data.label) {
                             for (int i : request.getLabelId()) {
@@ -491,7 +491,7 @@ public class ZhuGeTrackBean {
                 // Building age by id applies only to second-hand searches, and only the first
                 // matching entry is used.
                 if( !TextUtils.isEmpty(request.getHouseYearId()) && houseTypeEnum == HouseTypeEnum.SECOND_HOUSE){
-                    ConditionData data = CityManager.a().a(houseTypeEnum);
+                    ConditionData data = CityManager.getInstance().getConditionData(houseTypeEnum);
                     if (data != null && data.houseYear != null && data.houseYear.size() > 0) {
                         for (ConditionData.HouseYear bean : data.houseYear) {
                             if (TextUtils.equals(bean.value, request.getHouseYearId())) {
@@ -504,7 +504,7 @@ public class ZhuGeTrackBean {
 
                 if ( request.getForwardId() != null && request.getForwardId().size() > 0) {
                     List<String> forwards = new ArrayList<>();
-                    ConditionData data = CityManager.a().a(houseTypeEnum);
+                    ConditionData data = CityManager.getInstance().getConditionData(houseTypeEnum);
                     if (data != null && data.forward != null && data.forward.size() > 0) {
                         for (ConditionData.Forward bean : data.forward) {
                             for (int i : request.getForwardId()) {
