@@ -318,19 +318,19 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                 //新房地图
                 case 0:
                     if (mFragments.size() > 0 && mFragments.get(0) instanceof NewHouseListFragment) {
-                        mRouterService.openAllHouseList(HouseTypeEnum.NEW_HOUSE.name(), ((NewHouseListFragment) mFragments.get(0)).filterData, "其他");
+                        mRouterService.openMapHouseFilter(HouseTypeEnum.NEW_HOUSE.name(), ((NewHouseListFragment) mFragments.get(0)).filterData, "其他");
                     }
                     break;
                 //二手房地图
                 case 1:
                     if (mFragments.size() > 1 && mFragments.get(1) instanceof SecondHandListFragment) {
-                        mRouterService.openAllHouseList(HouseTypeEnum.SECOND_HOUSE.name(), ((SecondHandListFragment) mFragments.get(1)).filterData, "其他");
+                        mRouterService.openMapHouseFilter(HouseTypeEnum.SECOND_HOUSE.name(), ((SecondHandListFragment) mFragments.get(1)).filterData, "其他");
                     }
                     break;
                 //租房地图
                 case 2:
                     if (mFragments.size() > 2 && mFragments.get(2) instanceof RentingHouseListFragment) {
-                        mRouterService.openAllHouseList(HouseTypeEnum.RENT_HOUSE.name(), ((RentingHouseListFragment) mFragments.get(2)).filterData, "其他");
+                        mRouterService.openMapHouseFilter(HouseTypeEnum.RENT_HOUSE.name(), ((RentingHouseListFragment) mFragments.get(2)).filterData, "其他");
                     }
                     break;
                 //小区地图

@@ -779,7 +779,6 @@ public class CommunityListFragment extends SupportFragment implements View.OnCli
     }
 
     long lastResumeTime = 0;
-    @Override
     public void onDataCleared() {
 
     }

@@ -80,7 +80,7 @@ public class NewHouseConditionFragment extends SupportFragment {
     private List<ConditionData.Layout> layouts;
 
     public static NewHouseConditionFragment newInstance(String mLastPage) {
-        Fragment fragment = new NewHouseConditionFragment();
+        NewHouseConditionFragment fragment = new NewHouseConditionFragment();
         Bundle bundle = new Bundle();
         bundle.putString("agrs1", "search" + mLastPage);
         fragment.setArguments(bundle);

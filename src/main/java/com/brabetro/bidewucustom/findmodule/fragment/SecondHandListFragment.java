@@ -592,6 +592,13 @@ public class SecondHandListFragment extends SupportFragment implements View.OnCl
     }
 
     /**
+     * True while the filter menu is open: only then the keyboard lifts the content.
+     */
+    public boolean needsKeyboardOffset() {
+        return filterTotaView.isMenuShowing();
+    }
+
+    /**
      * Returns false when the back press was used to close the open filter menu. Returns true when
      * the caller may go on with normal back handling.
      */

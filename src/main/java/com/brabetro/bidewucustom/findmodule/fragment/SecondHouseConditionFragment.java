@@ -69,7 +69,7 @@ public class SecondHouseConditionFragment extends SupportFragment {
 
     public static SecondHouseConditionFragment newInstance(String argumentString) {
 
-        Fragment fragment = new SecondHouseConditionFragment();
+        SecondHouseConditionFragment fragment = new SecondHouseConditionFragment();
         Bundle args = new Bundle();
         String tag = "search" + argumentString;
         // The argument is stored under the key "agrs1" with a "search" prefix. For example, an
