@@ -87,8 +87,8 @@ public class CustomerServiceMessageItemProvider extends IContainerItemProvider.M
         if (requestOptions == null) {
             requestOptions =
                     new RequestOptions()
-                            .h(R.mipmap.house_default)
-                            .diskCacheStrategy(DiskCacheStrategy.d);
+                            .placeholder(R.mipmap.house_default)
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         }
 
         if (uiMessage.getMessageDirection() == Message.MessageDirection.SEND) {

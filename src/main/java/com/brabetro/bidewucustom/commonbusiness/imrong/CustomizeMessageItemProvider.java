@@ -86,8 +86,8 @@ public class CustomizeMessageItemProvider extends IContainerItemProvider.Message
         if (requestOptions == null) {
             requestOptions =
                     new RequestOptions()
-                            .h(R.mipmap.house_default)
-                            .diskCacheStrategy(DiskCacheStrategy.d);
+                            .placeholder(R.mipmap.house_default)
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         }
 
         if (uiMessage.getMessageDirection() == Message.MessageDirection.SEND) {

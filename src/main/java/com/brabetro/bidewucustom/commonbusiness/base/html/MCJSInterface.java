@@ -55,7 +55,7 @@ public class MCJSInterface {
             mWebView.getSettings().setAllowUniversalAccessFromFileURLs(true);
 
         }
-        mRouterService = new Router(mActivity).a(RouterService.class);
+        mRouterService = new Router(mActivity).create(RouterService.class);
     }
 
     public void setMCJSWebViewDelegate(MCJSWebViewDelegate mcjsWebViewDelegate) {

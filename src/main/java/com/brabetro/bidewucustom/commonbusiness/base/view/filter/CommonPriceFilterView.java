@@ -164,8 +164,8 @@ public class CommonPriceFilterView extends FrameLayout {
                 }
                 resetButton.setSelected(selectedIndex != -1);
                 priceAdapter.notifyDataSetChanged();
-                KeyBoardUtils.b(lowPriceEdit, getContext());
-                KeyBoardUtils.b(highPriceEdit, getContext());
+                KeyBoardUtils.closeKeyboard(lowPriceEdit, getContext());
+                KeyBoardUtils.closeKeyboard(highPriceEdit, getContext());
             }
         });
         resetButton.setOnClickListener(new OnClickListener()
@@ -185,8 +185,8 @@ public class CommonPriceFilterView extends FrameLayout {
             @Override
             public void onClick(View v)
             {
-                KeyBoardUtils.b(lowPriceEdit, getContext());
-                KeyBoardUtils.b(highPriceEdit, getContext());
+                KeyBoardUtils.closeKeyboard(lowPriceEdit, getContext());
+                KeyBoardUtils.closeKeyboard(highPriceEdit, getContext());
                 String lowPrice = lowPriceEdit.getText().toString().trim();
                 String highPrice = highPriceEdit.getText().toString().trim();
                 // With both fields blank, the grid choice, if any, is what gets confirmed.
@@ -255,7 +255,7 @@ public class CommonPriceFilterView extends FrameLayout {
                                 // Equal bounds pass. Low 100 and high 300 give key "100-300" and
                                 // label "100-300" + unit.
                                 if(hight < low) {
-                                    ToastUtil.b(getContext(), "您输入的价格区间有误");
+                                    ToastUtil.showToast(getContext(), "您输入的价格区间有误");
                                     return;
                                 }
                                 filterListener.onPriceSelected(low.intValue() + "-" + hight.intValue(), low.intValue() + "-" + hight.intValue() + priceEntity.priceUnit, true);
@@ -265,7 +265,7 @@ public class CommonPriceFilterView extends FrameLayout {
                         {
                             // Non-numeric input ends up here with the same toast and nothing
                             // reported.
-                            ToastUtil.b(getContext(), "您输入的价格区间有误");
+                            ToastUtil.showToast(getContext(), "您输入的价格区间有误");
                             return;
                         }
                     }

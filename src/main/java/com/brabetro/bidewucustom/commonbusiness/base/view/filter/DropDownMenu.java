@@ -329,9 +329,9 @@ public class DropDownMenu extends LinearLayout {
                             childAtView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             int[] location = new int[2];
                             childAtView.getLocationOnScreen(location);
-                            // For example, ScreenUtils.b returning 1920, a top of 300 and a bottom
+                            // For example, a screen height of 1920, a top of 300 and a bottom
                             // of 800 give 820.
-                            menuViewBottom = ScreenUtils.b(getContext()) - location[1] - childAtView.getBottom();
+                            menuViewBottom = ScreenUtils.getScreenHeight(getContext()) - location[1] - childAtView.getBottom();
                         }
                     });
                 }

@@ -79,7 +79,7 @@ public class FilterTitleView extends LinearLayout
                 tabTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.select_filter_sort), null);
                 //添加分割线
                 View sortDivideView = new View(getContext());
-                LayoutParams lpSortDivide = new LayoutParams(SizeUtils.a(0.5f), SizeUtils.a(18f));
+                LayoutParams lpSortDivide = new LayoutParams(SizeUtils.dp2px(0.5f), SizeUtils.dp2px(18f));
                 lpSortDivide.gravity = Gravity.CENTER_VERTICAL;
                 sortDivideView.setLayoutParams(lpSortDivide);
                 sortDivideView.setBackgroundColor(Color.parseColor("#ebebeb"));

@@ -1,0 +1,21 @@
+package com.brabetro.bidewucustom.commonbusiness.base.view.redsopt;
+
+import android.view.View;
+
+/**
+ * Shows an unread count on a badge: hidden at 0 or below, "99+" above 99.
+ */
+public class UnreadMsgHuBanUtils {
+
+    public static void setCount(BidewuRedView view, int count) {
+        if (view == null) {
+            return;
+        }
+        if (count <= 0) {
+            view.setVisibility(View.GONE);
+            return;
+        }
+        view.setVisibility(View.VISIBLE);
+        view.setText(count > 99 ? "99+" : String.valueOf(count));
+    }
+}
