@@ -308,11 +308,11 @@ public class RouterManager {
         if (mainurl.equals("dfrouter://com.bidewu/mapfindhouse")) {
             //列表页
             if (destination.equals("esf")) { //二手房列表
-                service.openMapFindHouse(HouseTypeEnum.SECOND_HOUSE.name(), "二手房列表");
+                service.openMapHouseFinderByType(HouseTypeEnum.SECOND_HOUSE.name(), "二手房列表");
             } else if (destination.equals("rent")) { //租房列表
-                service.openMapFindHouse(HouseTypeEnum.RENT_HOUSE.name(), "租房列表");
+                service.openMapHouseFinderByType(HouseTypeEnum.RENT_HOUSE.name(), "租房列表");
             } else if (TextUtils.equals(destination, "newhouse")) { //新房首页
-                service.openMapFindHouse(HouseTypeEnum.NEW_HOUSE.name(), "新房首页");
+                service.openMapHouseFinderByType(HouseTypeEnum.NEW_HOUSE.name(), "新房首页");
             }
         } else if (mainurl.equals("dfrouter://com.bidewu/renthousehome")) {
             HouseListRequest request = new HouseListRequest();
@@ -321,11 +321,11 @@ public class RouterManager {
                 // sale-status text.
                 request.getHistoryStr()[2] = "整租";
                 request.setRentType("1");
-                service.openHouseList(HouseTypeEnum.RENT_HOUSE.name(), false, request, from);
+                service.openAllHouseListWithHead(HouseTypeEnum.RENT_HOUSE.name(), false, request, from);
             } else if (destination.equals("jointrent")) { //合租
                 request.getHistoryStr()[2] = "合租";
                 request.setRentType("2");
-                service.openHouseList(HouseTypeEnum.RENT_HOUSE.name(), false, request, from);
+                service.openAllHouseListWithHead(HouseTypeEnum.RENT_HOUSE.name(), false, request, from);
             } else if (destination.equals("subway")) { //地铁近
                 request.getHistoryStr()[3] = "地铁近";
                 ConditionData conditionData = CityManager.getInstance().getConditionData(HouseTypeEnum.RENT_HOUSE);
@@ -333,22 +333,22 @@ public class RouterManager {
                 // added to the request.
                 int labelId = conditionData == null || conditionData.label == null ? 0 : findLabelId(conditionData.label, "地铁近");
                 request.getLabelId().add(labelId);
-                service.openHouseList(HouseTypeEnum.RENT_HOUSE.name(), false, request, from);
+                service.openAllHouseListWithHead(HouseTypeEnum.RENT_HOUSE.name(), false, request, from);
             } else if (destination.equals("freecommission")) { //免佣金
                 request.getHistoryStr()[3] = "免佣金";
                 ConditionData conditionData = CityManager.getInstance().getConditionData(HouseTypeEnum.RENT_HOUSE);
                 int labelId = conditionData == null || conditionData.label == null ? 0 : findLabelId(conditionData.label, "免佣金");
                 request.getLabelId().add(labelId);
-                service.openHouseList(HouseTypeEnum.RENT_HOUSE.name(), false, request, from);
+                service.openAllHouseListWithHead(HouseTypeEnum.RENT_HOUSE.name(), false, request, from);
             } else {
-                service.openHouseList(HouseTypeEnum.RENT_HOUSE.name(), false, request, from);
+                service.openAllHouseListWithHead(HouseTypeEnum.RENT_HOUSE.name(), false, request, from);
             }
         } else if (mainurl.equals("dfrouter://com.bidewu/newhouse")) {
             // An unknown destination under newhouse opens nothing.
             if (destination.equals("lop")) {
                 service.openLopPage();
             } else if (destination.equals("allbuilding")) { //全部楼盘
-                service.openAllBuildings(from);
+                service.openNewHouseListByResource(from);
             } else if (TextUtils.equals(destination, "onsale")) {//新房在售
                 HouseListRequest request = new HouseListRequest();
                 request.getSaleStatusId().add(1);
@@ -362,14 +362,14 @@ public class RouterManager {
             }
         } else if (mainurl.equals("dfrouter://com.bidewu/esfhome")) {
             if (destination.equals("hotplot")) { //热门小区
-                service.openHotPlots();
+                service.openCommunityList(from);
             } else {
                 HouseListRequest request = new HouseListRequest();
-                service.openHouseList(HouseTypeEnum.SECOND_HOUSE.name(), false, request, from);
+                service.openAllHouseListWithHead(HouseTypeEnum.SECOND_HOUSE.name(), false, request, from);
             }
 
         } else if (mainurl.equals("dfrouter://com.bidewu/plothousehome")) {
-            service.openPlotHome("其他");
+            service.openCommunityList("其他");
 
         } else if (mainurl.equals("dfrouter://com.bidewu/newhousedetail")) {
             // Each detail route reads its id from its own key (buildingid, houseid, plotid,
@@ -415,7 +415,7 @@ public class RouterManager {
                     id = Integer.valueOf(topicid);
                 } catch (Exception e) {
                 }
-                service.openTopicPage(id);
+                service.openTopicList(id);
             }
         } else {
             // An unknown dfrouter path goes to the generic ACTION_VIEW launch with the full URL.

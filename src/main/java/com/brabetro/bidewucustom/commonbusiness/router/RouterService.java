@@ -18,7 +18,7 @@ public interface RouterService {
     void openSearchAndRecommend(@IntentExtrasParam("type") String type);
 
     @FullUri("dfrouter://com.bidewu/find/plotdetailinfoactivity")
-    void openPlotDetailInfo(@IntentExtrasParam("plotId") String plotId, @IntentExtrasParam("source") String source, @IntentExtrasParam("cityDomain") String cityDomain);
+    void openCommunityDetail(@IntentExtrasParam("plotId") String plotId, @IntentExtrasParam("source") String source, @IntentExtrasParam("cityDomain") String cityDomain);
 
     @FullUri("dfrouter://com.bidewu/find/newhousedetailactivity")
     void openNewHouseDetail(@IntentExtrasParam("newCode") Integer newCode, @IntentExtrasParam("source") String source, @IntentExtrasParam("cityDomain") String cityDomain);
@@ -44,7 +44,7 @@ public interface RouterService {
     void openAllHouseListWithHead(@IntentExtrasParam("type") String type, @IntentExtrasParam("is_show_head") boolean is_show_head, @IntentExtrasParam("HouseListRequest") HouseListRequest request, @IntentExtrasParam("resource") String resource);
 
     @FullUri("dfrouter://com.bidewu/find/SecHouseDetailActivity")
-    void openSecHouseDetail(@IntentExtrasParam("houseId") String houseId, @IntentExtrasParam("source") String source, @IntentExtrasParam("cityDomain") String cityDomain);
+    void openSecondHouseDetail(@IntentExtrasParam("houseId") String houseId, @IntentExtrasParam("source") String source, @IntentExtrasParam("cityDomain") String cityDomain);
 
     @FullUri("dfrouter://com.bidewu/find/renthousedetailactivity")
     void openRentHouseDetail(@IntentExtrasParam("houseId") String houseId, @IntentExtrasParam("source") String source, @IntentExtrasParam("cityDomain") String cityDomain);
@@ -94,7 +94,7 @@ public interface RouterService {
     void openNewsTheme();
 
     @FullUri("dfrouter://com.bidewu/im/conversation/conversationimactivity")
-    void openConversationIm();
+    void openConversation();
 
     @FullUri("dfrouter://com.bidewu/brand/activity/brandtheorylistactivity")
     void openBrandTheoryList();
@@ -157,7 +157,7 @@ public interface RouterService {
     void openMainContentPage(@IntentExtrasParam("currentPage") int currentPage, @IntentExtrasParam("messageType") int type, @IntentExtrasParam("contentUrl") String contentUrl);
 
     @FullUri("dfrouter://com.bidewu/newhouse")
-    void openNewHouse();
+    void openLopPage();
 
     /**
      * The value goes under "specialId" although the parameter is named topicId.
@@ -188,13 +188,13 @@ public interface RouterService {
     void openAddUserReport(@IntentExtrasParam("houseType") int houseType, @IntentExtrasParam("houseId") String houseId, @IntentExtrasParam("houseName") String houseName);
 
     @FullUri("dfrouter://com.bidewu/my/activity/mynewshouseservicedetailactivity")
-    void openNewsHouseService(@IntentExtrasParam("id") String id);
+    void openNewHouseService(@IntentExtrasParam("id") String id);
 
     @FullUri("dfrouter://com.bidewu/my/activity/mortgagecalculatoractivity")
     void openMortgageCalculator();
 
     @FullUri("dfrouter://com.bidewu/my/activity/mynewshousecounseloractivity")
-    void openHouseCounselor(@IntentExtrasParam("userId") String userId);
+    void openConsultantService(@IntentExtrasParam("userId") String userId);
 
     @FullUri("dfrouter://com.bidewu/my/activity/panoramicviewactivity")
     void openPanoramicView(@IntentExtrasParam("latitude") double latitude, @IntentExtrasParam("longitude") double longitude);
