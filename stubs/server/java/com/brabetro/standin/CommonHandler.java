@@ -4,7 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
@@ -298,11 +297,13 @@ public class CommonHandler implements Area {
         JsonElement content = ad.get("content");
         if (days && content.isJsonArray()) {
             JsonArray byDay = new JsonArray();
-            LocalDate today = LocalDate.now();
+            // System.currentTimeMillis, so that under Robolectric the dates follow the app's clock
+            java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US);
             for (int d = 0; d < Json.integer(ad, "days", 1); d++) {
+                String time = day.format(new java.util.Date(System.currentTimeMillis() + d * 86400000L));
                 for (JsonElement item : content.getAsJsonArray()) {
                     JsonObject one = item.getAsJsonObject().deepCopy();
-                    one.addProperty("time", today.plusDays(d).toString());
+                    one.addProperty("time", time);
                     byDay.add(one);
                 }
             }
