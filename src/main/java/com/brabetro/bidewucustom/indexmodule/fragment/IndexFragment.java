@@ -430,7 +430,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
         adapter.addHeaderView(bannerView);
 
         topInfoView = new IndexTopInfoProviderView(getActivity(), this);
-        infoBean = IndexCacheManage.getInstance().getInfo();
+        infoBean = IndexCacheManage.getInstance().getNewsList();
         topInfoView.bindInfo(infoBean);
         topInfoView.bindMarketInfo(infoBean.getMarketInfoBean());
         adapter.addHeaderView(topInfoView);
@@ -465,7 +465,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
         items.add(new IndexLikeTopHouseBean());
 
         // 可能感兴趣的房源
-        homeData = IndexCacheManage.getInstance().getMayLikeHouses();
+        homeData = IndexCacheManage.getInstance().getRecentMayHouseBean();
         if (homeData.getSelldata().size() > 0) {
             // false because this data came from the cache, so it is not written back.
             updateSellData(homeData.getSelldata(), false);
@@ -611,7 +611,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                             .build());
                     break;
                 case 2:
-                    router.openNewHouseList("首页");
+                    router.openNewHouseListByResource("首页");
                     ZhuGeTrack.getInstance().trackBean(getActivity(), new ZhuGeTrackBean.TrackBeanBuilder("点击事件_首页_查看更多新房").setCityName("").setOperatingTime()
                             .build());
                     break;

@@ -38,7 +38,7 @@ public class UIManager extends BaseUIManager {
     }
 
     //启动主页面
-    public void startMainActivity(Activity activity) {
+    public void startMainActivity(Context activity) {
         activity.startActivity(new Intent(activity, MainActivity.class));
     }
 

@@ -44,6 +44,7 @@ import com.brabetro.bidewucustom.indexmodule.util.CustomHouseOverlay;
 
 import java.util.ArrayList;
 import java.util.List;
+import retrofit2.Response;
 
 /**
  * Shows customized search results as a map preview with house markers. It adds one tab per
@@ -224,7 +225,7 @@ public class CustomizeMapView extends BaseCustomizeView {
 
         if (this.request.getTabPosition() == 1) {
             RetrofitFactory.initRetrofit().getApiRequest().getCustomSecHouse(this.request)
-                    .compose(Transformer.<CustomMapSecHouseBean>ioMainTransformer()).subscribe(new BaseObserver<CustomMapSecHouseBean>() {
+                    .compose(Transformer.<Response<CustomMapSecHouseBean>>ioMainTransformer()).subscribe(new BaseObserver<CustomMapSecHouseBean>() {
                 @Override
                 protected void onSuccess(CustomMapSecHouseBean customMapSecHouseBean) throws Exception {
                     handleSecHouseSuccess(customMapSecHouseBean);
@@ -242,7 +243,7 @@ public class CustomizeMapView extends BaseCustomizeView {
             });
         } else {
             RetrofitFactory.initRetrofit().getApiRequest().getCustomRentHouse(this.request)
-                    .compose(Transformer.<CustomMapRentBean>ioMainTransformer()).subscribe(new BaseObserver<CustomMapRentBean>() {
+                    .compose(Transformer.<Response<CustomMapRentBean>>ioMainTransformer()).subscribe(new BaseObserver<CustomMapRentBean>() {
                 @Override
                 protected void onSuccess(CustomMapRentBean customMapRentBean) throws Exception {
                     handleRentSuccess(customMapRentBean);
@@ -277,7 +278,7 @@ public class CustomizeMapView extends BaseCustomizeView {
             setTabs(null, null);
             overlay.clearOverlays();
             // Empty results clear the tabs, markers and list, and hide the result stub.
-            adapter.setNewData(new ArrayList<CustomMapSecHouseBean.Data>());
+            adapter.setNewData(new ArrayList<Object>());
             secStub.setVisibility(View.GONE);
             return;
         }
@@ -296,7 +297,7 @@ public class CustomizeMapView extends BaseCustomizeView {
             openView.setVisibility(View.VISIBLE);
         }
 
-        adapter.setNewData(data);
+        adapter.setNewData(new ArrayList<Object>(data));
         overlay.showHouseMarkers(data);
         setTabs(null, bean.data);
     }
@@ -307,7 +308,7 @@ public class CustomizeMapView extends BaseCustomizeView {
             overlay.clearOverlays();
             rentStub.setVisibility(GONE);
             rentStub2.setVisibility(GONE);
-            adapter.setNewData(new ArrayList<CustomMapRentBean.ConditionDos>());
+            adapter.setNewData(new ArrayList<Object>());
             return;
         }
         rentData = bean.rentCustomDos;
@@ -322,7 +323,7 @@ public class CustomizeMapView extends BaseCustomizeView {
             openView.setVisibility(View.VISIBLE);
         }
 
-        adapter.setNewData(data);
+        adapter.setNewData(new ArrayList<Object>(data));
         overlay.showHouseMarkers(data);
         // Rent results also draw the subway stations of the first line.
         overlay.drawStationLine(bean.rentCustomDos.get(0).subwayStations);

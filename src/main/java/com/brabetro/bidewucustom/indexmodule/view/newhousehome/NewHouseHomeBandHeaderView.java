@@ -86,7 +86,7 @@ public class NewHouseHomeBandHeaderView extends FrameLayout implements View.OnCl
             Object o = adapter.getItem(position);
             if (o instanceof NewHouseHomeBean.BrandHallInfoListBean) {
                 initRouterService();
-                routerService.openBrandTheory(((NewHouseHomeBean.BrandHallInfoListBean) o).getId() + "", CityManager.getInstance().getCityId());
+                routerService.openBrandTheory(((NewHouseHomeBean.BrandHallInfoListBean) o).getId() + "", CityManager.getInstance().getCityDomain());
             }
         }
     }

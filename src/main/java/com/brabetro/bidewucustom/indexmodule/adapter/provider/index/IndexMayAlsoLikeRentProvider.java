@@ -54,7 +54,7 @@ public class IndexMayAlsoLikeRentProvider extends BaseItemProvider {
         if (requestOptions == null) {
             requestOptions = new RequestOptions().placeholder(R.mipmap.house_default).override(284, 208).diskCacheStrategy(DiskCacheStrategy.ALL).transform(new GlideRoundTransform(mContext, 4));
         }
-        Glide.with(mContext).asBitmap().load(IndexBidwuUtil.formatImageUrl(danpinFangklist.getHouseTitleImg())).apply(requestOptions).into(imageView);
+        Glide.with(mContext).asBitmap().load(IndexBidwuUtil.buildImageUrl(danpinFangklist.getHouseTitleImg())).apply(requestOptions).into(imageView);
         TextView tv_label = helper.getView(R.id.tv_renting_label);
         // Rent type "1" sets the label's selected state and, below, the "室" unit. Any other value
         // leaves the label unselected and uses "户". getRentType() must not be null, because equals

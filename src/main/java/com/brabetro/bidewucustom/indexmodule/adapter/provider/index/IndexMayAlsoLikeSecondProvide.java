@@ -59,7 +59,7 @@ public class IndexMayAlsoLikeSecondProvide extends BaseItemProvider {
         }
         // The main photo builds its own options, with center crop and 8px rounded corners. It does
         // not use the shared requestOptions.
-        Glide.with(mContext).asDrawable().load(IndexBidwuUtil.formatImageUrl(fangklist.getHousePhotoTitle())).apply(new RequestOptions().placeholder(R.mipmap.house_default).transforms(new CenterCrop(), new RoundedCorners(8))).into(imageView);
+        Glide.with(mContext).asDrawable().load(IndexBidwuUtil.buildImageUrl(fangklist.getHousePhotoTitle())).apply(new RequestOptions().placeholder(R.mipmap.house_default).transforms(new CenterCrop(), new RoundedCorners(8))).into(imageView);
         helper.setText(R.id.tv_address, fangklist.getArea() + "   " + fangklist.getHouseBusinessName());
         ImageView intermediaryIcon = helper.getView(R.id.iv_house_intermediary);
         Glide.with(mContext).asBitmap().load(fangklist.getCompanyIcon()).into(intermediaryIcon);

@@ -196,12 +196,12 @@ public class IndexTopInfoProviderView extends RelativeLayout implements View.OnC
                 .setTextById(R.id.index_market_time_tv, !TextUtils.isEmpty(indexMarketInfoBean.getToday()) ? "(" + indexMarketInfoBean.getToday() + ")" : "");
         // A missing price shows the placeholder literal and hides the unit view next to it, so the
         // placeholder never carries a unit.
-        IndexBidwuUtil.setPriceText(context, (TextView) findViewById(R.id.index_market_sell_house_price_tv), TextUtils.isEmpty(indexMarketInfoBean.getEsfMonthPrice()) ? "暂无数据" : indexMarketInfoBean.getEsfMonthPrice());
+        IndexBidwuUtil.setDinText(context, (TextView) findViewById(R.id.index_market_sell_house_price_tv), TextUtils.isEmpty(indexMarketInfoBean.getEsfMonthPrice()) ? "暂无数据" : indexMarketInfoBean.getEsfMonthPrice());
         findViewById(R.id.index_market_sell_house_price_unit_tv).setVisibility(TextUtils.isEmpty(indexMarketInfoBean.getEsfMonthPrice()) ? View.GONE : View.VISIBLE);
-        IndexBidwuUtil.setPriceText(context, (TextView) findViewById(R.id.index_market_news_house_price_tv), TextUtils.isEmpty(indexMarketInfoBean.getNewMonthPrice()) ? "暂无数据" : indexMarketInfoBean.getNewMonthPrice());
+        IndexBidwuUtil.setDinText(context, (TextView) findViewById(R.id.index_market_news_house_price_tv), TextUtils.isEmpty(indexMarketInfoBean.getNewMonthPrice()) ? "暂无数据" : indexMarketInfoBean.getNewMonthPrice());
         findViewById(R.id.index_market_news_house_price_unit_tv).setVisibility(TextUtils.isEmpty(indexMarketInfoBean.getNewMonthPrice()) ? View.GONE : View.VISIBLE);
-        IndexBidwuUtil.setPercentText(context, (TextView) findViewById(R.id.index_market_sell_house_percent_tv), indexMarketInfoBean.getEsfPriceHuanbi());
-        IndexBidwuUtil.setPercentText(context, (TextView) findViewById(R.id.index_market_news_house_percent_tv), indexMarketInfoBean.getNewPriceHuanbi());
+        IndexBidwuUtil.setChangeRateText(context, (TextView) findViewById(R.id.index_market_sell_house_percent_tv), indexMarketInfoBean.getEsfPriceHuanbi());
+        IndexBidwuUtil.setChangeRateText(context, (TextView) findViewById(R.id.index_market_news_house_percent_tv), indexMarketInfoBean.getNewPriceHuanbi());
     }
 
     /**
