@@ -746,7 +746,7 @@ public class CommunityListFragment extends SupportFragment implements View.OnCli
         return filterTotalView.getMenuViewBottom();
     }
 
-    public boolean isFilterShowing() {
+    public boolean needsKeyboardOffset() {
         return filterTotalView.isMenuShowing();
     }
 

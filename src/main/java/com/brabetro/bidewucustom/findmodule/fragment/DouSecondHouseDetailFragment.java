@@ -301,7 +301,7 @@ public class DouSecondHouseDetailFragment extends SupportFragment implements Vie
                 collectButton.setSelected(false);
             }
         } else {
-            CollectionHouseIdsUtil.getInstance().requestCollectionIds(new CollectionHouseIdsUtil.GetCollectionsSuccess() {
+            CollectionHouseIdsUtil.getInstance().getCollections(new CollectionHouseIdsUtil.GetCollectionsSuccess() {
                 @Override
                 public void onSuccess(CollectIdListEntity data) {
                     try {

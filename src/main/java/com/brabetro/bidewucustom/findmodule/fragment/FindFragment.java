@@ -440,7 +440,7 @@ public class FindFragment extends SupportFragment implements View.OnClickListene
     }
 
     private void updateTitleVisibility() {
-        int selectCityCode = CityManager.getInstance().getSelectedCityCode();
+        int selectCityCode = CityManager.getInstance().getCityCode();
         String locationCityCode = SPUtils.getDefaultInstance().getString("location_city_code");
         //当前选择城市与定位城市不一致时,推荐与附近不展示
         if (selectCityCode != 0

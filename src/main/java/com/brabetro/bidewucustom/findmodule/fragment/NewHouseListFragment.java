@@ -388,7 +388,6 @@ public class NewHouseListFragment extends SupportFragment implements View.OnClic
         loadData(TYPE_REFRESH, filterData.mHouseListRequest);
     }
 
-    @Override
     public void onRetry() {
 
     }

@@ -560,7 +560,7 @@ public class RecommendListFragment extends BaseFragment implements View.OnClickL
             if (adPop != null) {
                 String code = adPop.getCode();
                 ZhuGeTrack.getInstance().track(getContext(), new ZhuGeTrackBean.TrackBeanBuilder("点击事件_搜索_搜索").setOperantBehavior("新房广告位").setOperatingTime().setCityName("").build());
-                RouterManager.getInstance().openHouseDetail(getActivity(), HouseTypeEnum.NEW_HOUSE, code, "首页搜索-广告位新房", "");
+                RouterManager.getInstance().openHouse(getActivity(), HouseTypeEnum.NEW_HOUSE, code, "首页搜索-广告位新房", "");
             }
             return;
         }
@@ -632,7 +632,7 @@ public class RecommendListFragment extends BaseFragment implements View.OnClickL
                     } else if (houseType == HouseTypeEnum.HOME_PAGE || houseType == HouseTypeEnum.SECOND_HOUSE) {
                         routerService.openHouseList(HouseTypeEnum.SECOND_HOUSE.name(), request, "首页搜索");
                     } else if (houseType == HouseTypeEnum.COMMUNITY) {
-                        RouterManager.getInstance().openHouseDetail(getActivity(), houseType, newCode + "", "", "");
+                        RouterManager.getInstance().openHouse(getActivity(), houseType, newCode + "", "", "");
                     } else if (houseType == HouseTypeEnum.RENT_HOUSE) {
                         routerService.openHouseList(HouseTypeEnum.RENT_HOUSE.name(), request, "首页搜索");
                     }

@@ -233,7 +233,7 @@ public class CustomSearchTitleBar extends LinearLayout implements TextWatcher, V
             searchHistory.add(v.getText().toString().trim());
             // searchHistory starts empty for each bar instance, so this saved set holds only the
             // searches made in this instance.
-            SPUtils.getDefaultInstance().putStringSet2("searchHistory", searchHistory, true);
+            SPUtils.getDefaultInstance().putStringSet("searchHistory", searchHistory, true);
         }
         // Returning false leaves the editor action unconsumed, so the default IME handling still
         // runs.

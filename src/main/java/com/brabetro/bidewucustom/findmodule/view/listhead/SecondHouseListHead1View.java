@@ -128,7 +128,7 @@ public class SecondHouseListHead1View extends FrameLayout {
     public void loadData(){
         // Reset so a reload counts both requests again.
         pendingRequests = 2;
-        Pids adPids = CityManager.getInstance().getCityPids();
+        Pids adPids = CityManager.getInstance().getPids();
         // Without position ids nothing is requested. The view stays GONE and the count stays at 2.
         if (adPids == null)return;
         bannerPositionId = adPids.sellHouseBanner;
