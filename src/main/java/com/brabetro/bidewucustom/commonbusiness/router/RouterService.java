@@ -55,6 +55,9 @@ public interface RouterService {
     @FullUri("dfrouter://com.bidewu/find/communitylistactivity")
     void openCommunityList(@IntentExtrasParam("source") String source);
 
+    @FullUri("dfrouter://com.bidewu/find/communitylistactivity")
+    void openCommunityList(@IntentExtrasParam("HouseListRequest") HouseListRequest request, @IntentExtrasParam("source") String source);
+
     /**
      * The keys are "lat", "lon" and "name", not the parameter names latitude, longitude and title.
      */
