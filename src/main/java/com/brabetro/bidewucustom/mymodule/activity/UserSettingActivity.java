@@ -43,6 +43,7 @@ import com.brabetro.bidewucustom.mymodule.view.MyActionBar;
 
 import java.util.ArrayList;
 import java.util.List;
+import retrofit2.Response;
 
 /***
  * 设置页
@@ -186,7 +187,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
         // The sign is captured before userOutLogin clears the user info, because the IM logout
         // there still needs it.
         userOnlySign = UserInfoManager.getInstance().getUserOnlySign();
-        RetrofitFactory.initRetrofit().getApiRequest().logout().compose(this.<LogoutBean>setThread()).subscribe(new BaseObserver<LogoutBean>() {
+        RetrofitFactory.initRetrofit().getApiRequest().logout().compose(this.<Response<LogoutBean>>setThread()).subscribe(new BaseObserver<LogoutBean>() {
             @Override
             protected void onSuccess(LogoutBean logoutBean) throws Exception {
                 ToastUtil.showToast(UserSettingActivity.this,"退出成功",0);

@@ -37,6 +37,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import retrofit2.Response;
 
 /**
  * Lists the columns the user follows, page by page, with pull-to-refresh, load-more and a
@@ -159,7 +160,7 @@ public class ConcernColumnFragment extends BaseFragment implements SwipeRefreshL
             request.setTopicId(topicIds);
         }
         RetrofitFactory.initRetrofit().getApiRequest().deleteChannelFavorite(request)
-                .compose(this.<ChangeFavoriteResponse>ioToMainTransformer())
+                .compose(this.<Response<ChangeFavoriteResponse>>ioToMainTransformer())
                 .subscribe(new BaseObserver() {
                     @Override
                     protected void onSuccess(Object o) throws Exception {
@@ -238,7 +239,7 @@ public class ConcernColumnFragment extends BaseFragment implements SwipeRefreshL
 
     public void loadPage(final int pageIndex) {
         RetrofitFactory.initRetrofit().getApiRequest().getConcernColumnList(pageIndex)
-                .compose(this.<ConcernColumnResponse>ioToMainTransformer())
+                .compose(this.<Response<ConcernColumnResponse>>ioToMainTransformer())
                 .subscribe(new BaseObserver() {
                     @Override
                     protected void onSuccess(Object o) throws Exception {

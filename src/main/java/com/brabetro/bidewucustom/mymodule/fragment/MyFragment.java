@@ -221,7 +221,7 @@ public class MyFragment extends BaseFragment
     void refreshMenuList() {
         infoList.clear();
         boolean isLogin = UserInfoManager.getInstance().isLogin();
-        String city = CityManager.getInstance().getCityCode();
+        String city = CityManager.getInstance().getCityDomain();
         // menuTitles and menuIcons are read at the same index. menuIcons needs at least as many
         // entries as menuTitles, or this loop throws ArrayIndexOutOfBoundsException. The titles
         // are also the keys matched in onItemActionWithText, the 我的点评 filter and handleUnread, so

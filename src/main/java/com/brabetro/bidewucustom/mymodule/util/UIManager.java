@@ -57,10 +57,10 @@ public class UIManager extends BaseUIManager {
      * 启动首页
      *
      */
-    public void startMainActivity(Activity activity) {
-        // Instance methods take an Activity, so the new screen starts in the caller's task with no
+    public void startMainActivity(Context context) {
+        // Started from a list row's context, the new screen opens in the caller's task with no
         // extra flags.
-        activity.startActivity(new Intent(activity, MainActivity.class));
+        context.startActivity(new Intent(context, MainActivity.class));
     }
 
     /**
