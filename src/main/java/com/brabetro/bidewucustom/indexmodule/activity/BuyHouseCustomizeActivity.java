@@ -167,7 +167,7 @@ public class BuyHouseCustomizeActivity extends BaseActivity {
         // The page size of 10 must match the thresholds in setSeeMoreData, which decide between
         // the footer and load-more by comparing against 10.
         mCustomizeRequest.setPageSize(10);
-        mCustomizeRequest.setCity(CityManager.getInstance().getCity());
+        mCustomizeRequest.setCity(CityManager.getInstance().getCityId());
         initCustomizeCondition();
         // tabPosition 2 means rent; any other value is treated as buy.
         mTvTitle.setText(mCustomizeRequest.getTabPosition() == 2 ? "您的私人定制(租房)" : "您的私人定制(买房)");
@@ -185,7 +185,7 @@ public class BuyHouseCustomizeActivity extends BaseActivity {
         // Must run after the adapter exists, since it adds the header views, and before
         // addListener, which uses newHouseCustomizeHead1View.
         initHeadAndFooterData();
-        if (CityManager.getInstance().getHouseCityInfo(HouseTypeEnum.SECOND_HOUSE) != null) {
+        if (CityManager.getInstance().getConditionData(HouseTypeEnum.SECOND_HOUSE) != null) {
             mCustomizeRequest.getTabPosition();
         }
 
@@ -619,7 +619,7 @@ public class BuyHouseCustomizeActivity extends BaseActivity {
         if (mCurrentNum < mTotalNum && mCurrentNum <= 10) {
             RichTextUtils.getBuilder("查看全部")
                     .append(" " + mTotalNum + " ").setProportion(1.25f).setForegroundColor(Color.parseColor("#fe4d4d"))
-                    .append("套定制房源").create(mTvBottom);
+                    .append("套定制房源").into(mTvBottom);
         }
     }
 
@@ -680,7 +680,7 @@ public class BuyHouseCustomizeActivity extends BaseActivity {
         mHeadView.add(head);
         CustomizeHead5View head2 = new CustomizeHead5View(BuyHouseCustomizeActivity.this);
         mHeadView.add(head2);
-        CityManager.getInstance().getCity();
+        CityManager.getInstance().getCityId();
         mNewHouseCustomizeHead7View = new CustomizeHead7View(BuyHouseCustomizeActivity.this);
         mHeadView.add(mNewHouseCustomizeHead7View);
         CustomizeHead8View head8 = new CustomizeHead8View(this, mNewHouseCustomizeHead7View);

@@ -117,7 +117,7 @@ public class CityHouseBuinessHouseListActivity extends BaseActivity implements S
         boolean isNetConnected = NetUtils.isNetworkAvailable(mContext);
         if (isNetConnected) {
             RetrofitFactory.initRetrofit().getApiRequest().getReportAreaHotList()
-                    .compose(this.<ReportAreaHotListBean>setThread())
+                    .compose(setThread())
                     .subscribe(new BaseObserver<ReportAreaHotListBean>() {
                         @Override
                         protected void onSuccess(ReportAreaHotListBean reportAreaHotListBean) throws Exception {

@@ -146,7 +146,7 @@ public class CityHouseMarketActivity extends BaseActivity implements View.OnClic
     void getData() {
         // With no city selected, the request falls back to the code "bj" rather than sending an
         // empty code.
-        String cityCode = CityManager.getInstance().getCityCode();
+        String cityCode = CityManager.getInstance().getCityDomain();
 
         if (TextUtils.isEmpty(cityCode)) {
             cityCode = "bj";

@@ -49,7 +49,7 @@ public class MyCustomConditionActivity extends BaseActivity implements ViewPager
     ImageView gifImg;
     boolean isGif;
     private RequestOptions options = new RequestOptions()
-            .diskCacheStrategy(DiskCacheStrategy.a);
+            .diskCacheStrategy(DiskCacheStrategy.ALL);
 
     @Override
     public int getLayout() {
@@ -104,7 +104,7 @@ public class MyCustomConditionActivity extends BaseActivity implements ViewPager
         mNsvpCondition.setCurrentItem(mSelectPosition);
         // This only hides the tab row. The pager keeps both pages and still opens on
         // mSelectPosition.
-        boolean showTabs=CityManager.getInstance().isRentEnabled();
+        boolean showTabs=CityManager.getInstance().isSubwayOpen();
         mTlCondition.setVisibility(showTabs?View.VISIBLE:View.GONE);
 
     }

@@ -44,7 +44,7 @@ public class NewHouseHomelistAdapter extends BaseQuickAdapter<NewHouseListRespon
         if (requestOptions == null) {
             requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(SizeUtils.dp2px(3)))
                     .override(284, 208).placeholder(R.mipmap.house_default)
-                    .diskCacheStrategy(DiskCacheStrategy.ALL);
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         } else {
             requestOptions.override(284, 208);
         }

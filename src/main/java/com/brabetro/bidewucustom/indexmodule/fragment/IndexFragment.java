@@ -480,7 +480,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
      */
     void updateHotCityFlag() {
         // isHotCity is set when is_hot equals 0. With no current city the previous value is kept.
-        GetCityBean.City curretCity = CityManager.getInstance().getCurrentCity();
+        GetCityBean.City curretCity = CityManager.getInstance().loadCityInfo();
         if (curretCity != null) {
             isHotCity = (curretCity.is_hot == 0);
         }
@@ -567,13 +567,13 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
             UIManager.getInstance().openCityPicker(getActivity());
         } else if (viewId == R.id.index_search_ll || viewId == R.id.index_et_search) { // 跳转到搜索页
             ZhuGeTrack.getInstance().trackBean(getActivity(), new ZhuGeTrackBean.TrackBeanBuilder("点击事件_首页_大搜索").setOperatingTime().setCityName("").build());
-            router.openSearch(HouseTypeEnum.HOME_PAGE.name());
+            router.openSearchAndRecommend(HouseTypeEnum.HOME_PAGE.name());
         } else if (viewId == R.id.index_new_house) {
-            UIManager.getInstance().openNewHouseList(getActivity());
+            UIManager.getInstance().startNewHouseHomeActivity(getActivity());
         } else if (viewId == R.id.index_second_house) {
-            router.openHouseList(HouseTypeEnum.SECOND_HOUSE.name(), new HouseListRequest(), "首页");
+            router.openAllHouseList(HouseTypeEnum.SECOND_HOUSE.name(), new HouseListRequest(), "首页");
         } else if (viewId == R.id.index_rent) {
-            router.openHouseList(HouseTypeEnum.RENT_HOUSE.name(), new HouseListRequest(), "首页");
+            router.openAllHouseList(HouseTypeEnum.RENT_HOUSE.name(), new HouseListRequest(), "首页");
         } else if (viewId == R.id.index_community) {
             router.openCommunityList("首页");
         } else if (viewId == R.id.index_fragment_goto_dingzhi || viewId == R.id.index_fragment_goto_dingzhi_ll) {
@@ -583,18 +583,18 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                 ZhuGeTrackConstants.customizeSource = "首页导航-定制";
                 ZhuGeTrack.getInstance().trackBean(getActivity(), new ZhuGeTrackBean.TrackBeanBuilder("点击事件_首页_私人定制").setDing("1").setCityName("").setOperatingTime().build());
                 PrivateCustomizeRequest request = new PrivateCustomizeRequest();
-                UIManager.getInstance().openCustomizeCondition(getActivity(), request);
+                UIManager.getInstance().startMyCustomCondition(getActivity(), request);
             } else { // 已定制
                 ZhuGeTrack.getInstance().trackBean(getActivity(), new ZhuGeTrackBean.TrackBeanBuilder("点击事件_首页_私人定制").setDing("0").setCityName("").setOperatingTime().build());
                 if (customizeRequest.isJumpCustomizePageType()) {
-                    UIManager.getInstance().openCustomizePage(getActivity(), customizeRequest, "首页");
+                    UIManager.getInstance().startRentHouseCustomize(getActivity(), customizeRequest, "首页");
                 } else {
-                    UIManager.getInstance().openCustomizeHouseList(getActivity(), customizeRequest, "首页");
+                    UIManager.getInstance().startBuyHouseCustomize(getActivity(), customizeRequest, "首页");
                 }
             }
 
         } else if (viewId == R.id.index_map_tv) { // 地图
-            router.openMap(HouseTypeEnum.SECOND_HOUSE.name(), "首页");
+            router.openMapHouseFinderByType(HouseTypeEnum.SECOND_HOUSE.name(), "首页");
         } else if (viewId == R.id.index_fragment_bottom_close_img) { // 关闭私人定制入口
             // Hides the entry only for today. saveCustomizeClosed records today's date, and
             // isCustomizeClosedToday shows the entry again on a later day.
@@ -606,7 +606,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
             // 点击更多
             switch (currentType) {
                 case 1:
-                    router.openHouseListPage(HouseTypeEnum.SECOND_HOUSE.name(), false, new HouseListRequest(), "首页查看更多二手房进入");
+                    router.openAllHouseListWithHead(HouseTypeEnum.SECOND_HOUSE.name(), false, new HouseListRequest(), "首页查看更多二手房进入");
                     ZhuGeTrack.getInstance().trackBean(getActivity(), new ZhuGeTrackBean.TrackBeanBuilder("点击事件_首页_查看更多二手房").setCityName("").setOperatingTime()
                             .build());
                     break;
@@ -616,7 +616,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                             .build());
                     break;
                 case 3:
-                    router.openHouseListPage(HouseTypeEnum.RENT_HOUSE.name(), false, new HouseListRequest(), "首页查看更多租房进入");
+                    router.openAllHouseListWithHead(HouseTypeEnum.RENT_HOUSE.name(), false, new HouseListRequest(), "首页查看更多租房进入");
                     ZhuGeTrack.getInstance().trackBean(getActivity(), new ZhuGeTrackBean.TrackBeanBuilder("点击事件_首页_查看更多租房").setCityName("").setOperatingTime()
                             .build());
                     break;

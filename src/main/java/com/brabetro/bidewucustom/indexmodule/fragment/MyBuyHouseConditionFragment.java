@@ -219,7 +219,7 @@ public class MyBuyHouseConditionFragment extends SupportFragment {
                 request = new PrivateCustomizeRequest();
             }
             ConditionData data = cityManager.getConditionData(HouseTypeEnum.SECOND_HOUSE);
-            circles = cityManager.getCircleList();
+            circles = cityManager.getDistrictList();
             request.setUserId(UserInfoManager.getInstance().getUserId());
             int cityId = cityManager.getCityId();
             request.setCity(cityId);

@@ -141,7 +141,7 @@ public class MyRentHouseConditionFragment extends SupportFragment {
 
         // This must be read before initAdapters, which builds the subway-line or district adapter
         // depending on whether lines exist.
-        subwayLines = CityManager.getInstance().getSubwayLines();
+        subwayLines = CityManager.getInstance().getSubwayList();
         initAdapters();
         selectedHouseNumValues = new ArrayList<>();
         selectedHouseTypeTexts = new ArrayList<>();
@@ -275,17 +275,17 @@ public class MyRentHouseConditionFragment extends SupportFragment {
         // These fields are stamped on every load, including after resetCondition replaces the
         // request.
         customizeRequest.setConditionType(1);
-        customizeRequest.setCity(CityManager.getInstance().getCurrentCity());
+        customizeRequest.setCity(CityManager.getInstance().getCityId());
         customizeRequest.setUserId(UserInfoManager.getInstance().getUserId());
 
         // If the condition data is missing, the method returns after the area grid has been
         // filled. The room grids stay empty and the prices are not set.
         ConditionData conditionData = CityManager.getInstance().getConditionData(HouseTypeEnum.RENT_HOUSE);
-        subwayLines = CityManager.getInstance().getSubwayLines();
+        subwayLines = CityManager.getInstance().getSubwayList();
         if(subwayLines != null && subwayLines.size() > 0){
             areaAdapter.setNewData(subwayLines);
         } else {
-            circles = CityManager.getInstance().getCircles();
+            circles = CityManager.getInstance().getDistrictList();
             if(circles != null && circles.size() > 0){
                 // The section label is switched when districts stand in for subway lines.
                 subwayTextView.setText("区域");
@@ -677,8 +677,8 @@ public class MyRentHouseConditionFragment extends SupportFragment {
             customizeRequest.setJumpCustomizePageType(true);
             // Saving stores today's date and resets the daily count to 0 under the home_data_cache
             // preferences.
-            SPUtils.getInstance("home_data_cache").putString3("home_data_cache_ding_date", IndexBidwuUtil.getToday());
-            SPUtils.getInstance("home_data_cache").putInt3("home_data_cache_ding_current_date_num", 0);
+            SPUtils.getInstance("home_data_cache").putString("home_data_cache_ding_date", IndexBidwuUtil.getToday());
+            SPUtils.getInstance("home_data_cache").putInt("home_data_cache_ding_current_date_num", 0);
             SearchHistoryDBUtil.getInstance().insertCustomizeCondition(customizeRequest);
             if (!TextUtils.isEmpty(ZhuGeTrackConstants.userName)) {
                 ZhuGeTrackConstants.userName = "";

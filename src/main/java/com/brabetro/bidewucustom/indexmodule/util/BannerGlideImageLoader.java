@@ -22,7 +22,7 @@ public class BannerGlideImageLoader extends ImageLoader {
         // Options are built on first use and reused for every later image.
         if (options == null) {
             options = new RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .placeholder(R.mipmap.common_banner_default_img);
         }
         String url = "";

@@ -179,7 +179,7 @@ public class JiangjiaChartViewProvider extends BaseItemProvider implements OnCha
 
 
     @Override
-    public void a(Entry e, Highlight h) {
+    public void onValueSelected(Entry e, Highlight h) {
         // The x = 0 padding entry was created without a bean and never passes this check, so
         // selecting it leaves the texts unchanged.
         if (e.getData() instanceof EsfTeseJiangjiaBean) {
@@ -190,7 +190,7 @@ public class JiangjiaChartViewProvider extends BaseItemProvider implements OnCha
     }
 
     @Override
-    public void a() {
+    public void onNothingSelected() {
 
     }
 

@@ -208,14 +208,14 @@ public class JianlouChartViewProvider extends BaseItemProvider implements OnChar
 
 
     @Override
-    public void a(Entry e, Highlight h) {
+    public void onValueSelected(Entry e, Highlight h) {
         if (e.getData() instanceof EsfTeseJianlouBean) {
             EsfTeseJianlouBean entity = (EsfTeseJianlouBean) e.getData();
         }
     }
 
     @Override
-    public void a() {
+    public void onNothingSelected() {
 
     }
 

@@ -133,7 +133,7 @@ public class QiangshouChartViewProvider extends BaseItemProvider implements OnCh
     }
 
     @Override
-    public void a(Entry e, Highlight h) {
+    public void onValueSelected(Entry e, Highlight h) {
         // Only entries built above carry an EsfTeseQiangshouBean, and any other entry is ignored.
         // The count shown here has no "套" suffix.
         if (e.getData() instanceof EsfTeseQiangshouBean) {
@@ -144,7 +144,7 @@ public class QiangshouChartViewProvider extends BaseItemProvider implements OnCh
     }
 
     @Override
-    public void a() {
+    public void onNothingSelected() {
 
     }
 

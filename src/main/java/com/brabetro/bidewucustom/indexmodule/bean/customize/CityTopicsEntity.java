@@ -37,7 +37,7 @@ public class CityTopicsEntity implements Serializable {
     public List<CityTopBean> getTopicJson() {
         try {
             if (!TextUtils.isEmpty(topicJson))
-                return GsonUtils.fromJson(topicJson, CityTopBean.class);
+                return GsonUtils.jsonToList(topicJson, CityTopBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

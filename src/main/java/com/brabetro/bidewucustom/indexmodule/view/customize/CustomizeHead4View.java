@@ -87,7 +87,7 @@ public class CustomizeHead4View extends BaseCustomizeView {
                 if (requestOptions == null) {
                     GlideRoundTransform glideRoundTransform = new GlideRoundTransform(mContext, 4);
                     glideRoundTransform.setCorners(false, false, true, true);
-                    requestOptions = new RequestOptions().override(284, 208).placeholder(R.mipmap.house_default).diskCacheStrategy(DiskCacheStrategy.ALL).transform(glideRoundTransform);
+                    requestOptions = new RequestOptions().override(284, 208).placeholder(R.mipmap.house_default).diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(glideRoundTransform);
                 }
                 // Images load only when the context is BuyHouseCustomizeActivity and it is not
                 // destroyed. isDestroyed needs API 17, so older versions count the activity as

@@ -77,7 +77,7 @@ public class CustomizeHead5View extends BaseCustomizeView {
                 if (requestOptions == null) {
                     GlideRoundTransform glideRoundTransform = new GlideRoundTransform(mContext, 4);
                     glideRoundTransform.setCorners(false, false, true, true);
-                    requestOptions = new RequestOptions().override(284, 208).placeholder(R.mipmap.house_default).diskCacheStrategy(DiskCacheStrategy.ALL).transform(glideRoundTransform);
+                    requestOptions = new RequestOptions().override(284, 208).placeholder(R.mipmap.house_default).diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(glideRoundTransform);
                 }
                 // Image errors are swallowed so one item cannot stop binding. Unlike the new-house
                 // module, no context or destroyed check is made first.

@@ -90,7 +90,7 @@ public class CustomizeHead8View extends BaseCustomizeView {
                     requestOptions = new RequestOptions()
                             .override(284, 208)
                             .placeholder(R.mipmap.house_default)
-                            .diskCacheStrategy(DiskCacheStrategy.ALL);
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                 }
                 if (item.getItemType() == 1) {
                     CmsNewsListEntity entity = item.getEntity();
@@ -120,7 +120,7 @@ public class CustomizeHead8View extends BaseCustomizeView {
                 // matches the declared item type.
                 BuyHouseLoreBean item = (BuyHouseLoreBean) CustomizeHead8View.this.adapter.getData().get(position);
                 // The tracking event is sent before navigation, for both item types.
-                ZhuGeTrack.getInstance().track(getContext(), new ZhuGeTrackBean.TrackBeanBuilder("点击事件_私人定制_私人定制")
+                ZhuGeTrack.getInstance().trackBean(getContext(), new ZhuGeTrackBean.TrackBeanBuilder("点击事件_私人定制_私人定制")
                         .setOperatingTime().setCustomSearch(customRequest)
                         .setOperantBehavior("进入资讯详情").build());
                 if (item.getItemType() == 1) {

@@ -116,13 +116,13 @@ public class CustomizeHead9View extends BaseCustomizeView {
                 // Types "1", "3" and "2" each get their own badge colour. Any other type falls
                 // back to the same colour as "1".
                 if (bean.getTopicType().equals("1")) {
-                    tvNewCount.setBackgroundDrawable(ShapeDrawableUtils.getRoundDrawable(Color.parseColor("#47E24C"), 90.0F));
+                    tvNewCount.setBackgroundDrawable(ShapeDrawableUtils.createRoundRectDrawable(Color.parseColor("#47E24C"), 90.0F));
                 } else if (bean.getTopicType().equals("3")) {
-                    tvNewCount.setBackgroundDrawable(ShapeDrawableUtils.getRoundDrawable(Color.parseColor("#2FB3FF"), 90.0F));
+                    tvNewCount.setBackgroundDrawable(ShapeDrawableUtils.createRoundRectDrawable(Color.parseColor("#2FB3FF"), 90.0F));
                 } else if (bean.getTopicType().equals("2")) {
-                    tvNewCount.setBackgroundDrawable(ShapeDrawableUtils.getRoundDrawable(Color.parseColor("#FF6B6B"), 90.0F));
+                    tvNewCount.setBackgroundDrawable(ShapeDrawableUtils.createRoundRectDrawable(Color.parseColor("#FF6B6B"), 90.0F));
                 } else {
-                    tvNewCount.setBackgroundDrawable(ShapeDrawableUtils.getRoundDrawable(Color.parseColor("#47E24C"), 90.0F));
+                    tvNewCount.setBackgroundDrawable(ShapeDrawableUtils.createRoundRectDrawable(Color.parseColor("#47E24C"), 90.0F));
                 }
                 ImageView imageView = holder.getView(R.id.iv_house_image);
                 // The options are built on the first bind and reused for every later item, because
@@ -133,7 +133,7 @@ public class CustomizeHead9View extends BaseCustomizeView {
                     requestOptions = new RequestOptions()
                             .override(284, 208)
                             .placeholder(R.mipmap.house_default)
-                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                             .transform(centerGlide);
                 }
                 Glide.with(mContext).asBitmap().load(bean.getTopicImg()).apply(requestOptions).into(imageView);
@@ -158,7 +158,7 @@ public class CustomizeHead9View extends BaseCustomizeView {
                     unit = "价格不限";
                 }
                 // The number part is bold, and the unit is drawn at two thirds of its size.
-                RichTextUtils.from(mprice).setBold().append((CharSequence) unit).setProportion(0.6666667f).into(price);
+                RichTextUtils.getBuilder(mprice).setBold().append((CharSequence) unit).setProportion(0.6666667f).into(price);
                 // Commas in the district list are shown as spaces.
                 holder.setText(R.id.tv_address, bean.getDistrictName().replaceAll(",", " "));
             }
@@ -172,7 +172,7 @@ public class CustomizeHead9View extends BaseCustomizeView {
                 if (!TextUtils.isEmpty(bean.getUrl())) {
                     // Tracking includes the bound customize request, which is null until
                     // bindRequest runs.
-                    ZhuGeTrack.getInstance().track(getContext(),
+                    ZhuGeTrack.getInstance().trackBean(getContext(),
                             new ZhuGeTrackBean.TrackBeanBuilder("点击事件_私人定制_私人定制")
                                     .setOperatingTime()
                                     .setCustomSearch(customizeRequest)

@@ -101,7 +101,7 @@ public class NewHouseHomeBandUpMarqueeItemView extends FrameLayout implements Vi
         }
         switch (actionType) {
             case 0:
-                routerService.openNewsById(itemId,
+                routerService.openLookNewsGraphic(itemId,
                         routeKey
                 );
                 break;
@@ -132,14 +132,14 @@ public class NewHouseHomeBandUpMarqueeItemView extends FrameLayout implements Vi
                 }
                 break;
             case 2:
-                routerService.openNewsWithRoute(
+                routerService.openHorizontalVideo(
                         routeName,
                         routeKey,
                         itemId,
                         routeKey);
                 break;
             case 3:
-                routerService.openNewsPageWithRoute(
+                routerService.openVerticalVideo(
                         routeName,
                         routeKey,
                         itemId,

@@ -431,7 +431,7 @@ public class NewHouseHomeHead1View extends FrameLayout implements View.OnClickLi
      */
     public void bindNewHousePages() {
         try {
-            CityNewHousePageAndIndexPageEntity indexPageAndNewHousePage = CityManager.getInstance().getNewHousePageAndIndexPage();
+            CityNewHousePageAndIndexPageEntity indexPageAndNewHousePage = CityManager.getInstance().getCityNewHousePageAndIndexPageEntity();
             CityNewHousePageAndIndexPageEntity.NewHousePageEntity newHousePageEntity1 = null, newHousePageEntity2 = null, newHousePageEntity3 = null,
                     newHousePageEntity4 = null;
             if (indexPageAndNewHousePage != null && indexPageAndNewHousePage.newhousepage != null) {

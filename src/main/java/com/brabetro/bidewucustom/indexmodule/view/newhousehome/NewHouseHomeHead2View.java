@@ -138,7 +138,7 @@ public class NewHouseHomeHead2View extends FrameLayout {
                                 GlideRoundTransform glideRoundTransform2 = new GlideRoundTransform(mContext, 4);
                                 glideOptions = new RequestOptions()
                                         .placeholder(R.mipmap.house_default)
-                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                         .transform(glideRoundTransform2);
                             }
                             ImageView iv_them_bg = holder.getView(R.id.iv_them_bg);
@@ -165,7 +165,7 @@ public class NewHouseHomeHead2View extends FrameLayout {
                                     @Override
                                     public void onClick(View v) {
                                         ZhuGeTrack.getInstance()
-                                                .track(mContext, new ZhuGeTrackBean
+                                                .trackBean(mContext, new ZhuGeTrackBean
                                                         .TrackBeanBuilder("点击事件_新房首页_热门主题")
                                                         .setPageID(holder.getLayoutPosition() + 1 + "")
                                                         .setOperatingTime()
@@ -252,8 +252,8 @@ public class NewHouseHomeHead2View extends FrameLayout {
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // Any tap opens the first entry's URL, whatever position was tapped.
                     if (mList != null && mList.size() > 0) {
-                        RouterManager.getInstance().openUrl(getContext(), mList.get(0).getUrl(), "新房首页");
-                        ZhuGeTrack.getInstance().track(getContext(), new ZhuGeTrackBean
+                        RouterManager.getInstance().openRoute(getContext(), mList.get(0).getUrl(), "新房首页");
+                        ZhuGeTrack.getInstance().trackBean(getContext(), new ZhuGeTrackBean
                                 .TrackBeanBuilder("点击事件_新房首页_新房广告")
                                 .setOperatingTime()
                                 .setCityName("")

@@ -1,5 +1,8 @@
 package com.brabetro.bidewucustom.indexmodule.adapter.provider.customize;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 
@@ -8,4 +11,12 @@ import com.chad.library.adapter.base.provider.BaseItemProvider;
  * list and casts the item to the entity it shows.
  */
 public abstract class CustomizeBaseItemProviber extends BaseItemProvider<Object, BaseViewHolder> {
+
+    /**
+     * A section with nothing to show takes no room in the list.
+     */
+    protected void onNoData(BaseViewHolder holder) {
+        holder.itemView.setVisibility(View.GONE);
+        holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
+    }
 }

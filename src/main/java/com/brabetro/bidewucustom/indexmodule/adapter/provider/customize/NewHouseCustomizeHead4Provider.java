@@ -97,7 +97,7 @@ public class NewHouseCustomizeHead4Provider extends CustomizeBaseItemProviber {
                     requestOptions = new RequestOptions()
                             .override(284, 208)
                             .placeholder(R.mipmap.house_default)
-                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                             .transform(roundTransform);
                 }
                 Glide.with(mContext)
@@ -118,18 +118,18 @@ public class NewHouseCustomizeHead4Provider extends CustomizeBaseItemProviber {
                             .append(" 万/套")
                             .setForegroundColor(Color.parseColor("#282828"))
                             .setProportion(0.66666667f)
-                            .create(holder.getView(R.id.tv_house_price));
+                            .into(holder.getView(R.id.tv_house_price));
                 } else if (Double.valueOf(avgPriceS) != 0) {
                     RichTextUtils.getBuilder(avgPriceS)
                             .setBold()
                             .append(" 元/㎡")
                             .setForegroundColor(Color.parseColor("#282828"))
                             .setProportion(0.66666667f)
-                            .create(holder.getView(R.id.tv_house_price));
+                            .into(holder.getView(R.id.tv_house_price));
                 } else {
                     RichTextUtils.getBuilder("暂无价格")
                             .setForegroundColor(Color.parseColor("#282828"))
-                            .create(holder.getView(R.id.tv_house_price));
+                            .into(holder.getView(R.id.tv_house_price));
                 }
                 holder.setText(R.id.tv_address, item.getDistrictName());
                 holder.itemView.setOnClickListener(new View.OnClickListener() {

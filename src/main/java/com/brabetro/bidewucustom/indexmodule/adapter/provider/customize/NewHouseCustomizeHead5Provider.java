@@ -90,7 +90,7 @@ public class NewHouseCustomizeHead5Provider extends CustomizeBaseItemProviber {
                     requestOptions = new RequestOptions()
                             .override(284, 208)
                             .placeholder(R.mipmap.house_default)
-                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                             .transform(roundTransform);
                 }
                 Glide.with(mContext)
@@ -106,7 +106,7 @@ public class NewHouseCustomizeHead5Provider extends CustomizeBaseItemProviber {
                         .append(" 元/㎡")
                         .setForegroundColor(Color.parseColor("#282828"))
                         .setProportion(0.66666667f)
-                        .create(holder.getView(R.id.tv_house_price));
+                        .into(holder.getView(R.id.tv_house_price));
                 // Area and trading area are joined by one space, for example "A B".
                 holder.setText(R.id.tv_address, plot.getArea() + " " + plot.getTradingArea());
                     holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -34,7 +34,7 @@ public class NewHouseCustomizeHead6Provider extends CustomizeBaseItemProviber {
                 .setProportion(1.1666666f)
                 .setBold()
                 .append("等方面为您打造了详细的专属报告。")
-                .create(textView);
+                .into(textView);
         // Taps on ll_record are delivered through the hosting adapter's child-click listener, not
         // handled here.
         holder.addOnClickListener(R.id.ll_record);

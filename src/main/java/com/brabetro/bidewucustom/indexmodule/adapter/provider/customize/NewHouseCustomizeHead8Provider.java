@@ -94,7 +94,7 @@ public class NewHouseCustomizeHead8Provider extends CustomizeBaseItemProviber {
                 if (glideOptions == null) {
                     glideOptions = new RequestOptions().override(284, 208)
                             .placeholder(R.mipmap.house_default)
-                            .diskCacheStrategy(DiskCacheStrategy.ALL);
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                 }
                 // 类型 1 为资讯，其余为城市专题
                 if (item.getItemType() == 1) {

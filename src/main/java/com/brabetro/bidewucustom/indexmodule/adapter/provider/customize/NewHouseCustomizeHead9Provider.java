@@ -139,7 +139,7 @@ public class NewHouseCustomizeHead9Provider extends CustomizeBaseItemProviber {
                     glideRoundTransform.setCorners(false, false, true, true);
                     glideOptions = new RequestOptions().override(284, 208)
                             .placeholder(R.mipmap.house_default)
-                            .diskCacheStrategy(DiskCacheStrategy.ALL).transform(glideRoundTransform);
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(glideRoundTransform);
                 }
                 Glide.with(mContext).asBitmap().load(item.getTopicImg()).apply(glideOptions).into(imageView);
                 // Price range shown bold, followed by " 万" at two thirds size. For example, 120
@@ -188,7 +188,7 @@ public class NewHouseCustomizeHead9Provider extends CustomizeBaseItemProviber {
         if (!UserInfoManager.getInstance().isLogin()) {
             ZhuGeTrackConstant.defaultValueB = "关注";
             RouterService routerService = new Router(AppConstants.application).create(RouterService.class);
-            routerService.openLogin();
+            routerService.openUserLogin();
             return;
         }
         // Prices go to the server as strings built from the item's numeric range.
@@ -232,7 +232,7 @@ public class NewHouseCustomizeHead9Provider extends CustomizeBaseItemProviber {
         if (!UserInfoManager.getInstance().isLogin()) {
             ZhuGeTrackConstant.defaultValueB = "其他";
             RouterService routerService = new Router(AppConstants.application).create(RouterService.class);
-            routerService.openLogin();
+            routerService.openUserLogin();
             return;
         }
         requestFactory.deleteSubscribe(subscribeId, new BaseObserver() {

@@ -57,7 +57,7 @@ public class RentingHouselistProvider  extends CustomizeBaseItemProviber {
             requestOptions = new RequestOptions()
                     .placeholder(R.mipmap.house_default)
                     .override(284, 208)
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .transform(new GlideRoundTransform(mContext, 4));
         }
         Glide.with(mContext)

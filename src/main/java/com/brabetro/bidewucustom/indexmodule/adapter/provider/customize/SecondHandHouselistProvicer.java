@@ -49,7 +49,7 @@ public class SecondHandHouselistProvicer  extends CustomizeBaseItemProviber {
             requestOptions = new RequestOptions()
                     .override(284, 208)
                     .placeholder(R.mipmap.house_default)
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .transform(new GlideRoundTransform(mContext, 4));
         } else {
             // Restores the main-image size and corner radius that the label loop of an earlier

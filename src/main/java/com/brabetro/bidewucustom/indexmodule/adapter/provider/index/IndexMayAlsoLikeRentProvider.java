@@ -52,7 +52,7 @@ public class IndexMayAlsoLikeRentProvider extends BaseItemProvider {
         // request from this provider shares the same 284x208 override and the same rounded
         // transform.
         if (requestOptions == null) {
-            requestOptions = new RequestOptions().placeholder(R.mipmap.house_default).override(284, 208).diskCacheStrategy(DiskCacheStrategy.ALL).transform(new GlideRoundTransform(mContext, 4));
+            requestOptions = new RequestOptions().placeholder(R.mipmap.house_default).override(284, 208).diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(new GlideRoundTransform(mContext, 4));
         }
         Glide.with(mContext).asBitmap().load(IndexBidwuUtil.buildImageUrl(danpinFangklist.getHouseTitleImg())).apply(requestOptions).into(imageView);
         TextView tv_label = helper.getView(R.id.tv_renting_label);
@@ -70,7 +70,7 @@ public class IndexMayAlsoLikeRentProvider extends BaseItemProvider {
         priceView.setTypeface(Typeface2);
         // The price and its "元/月" suffix share one TextView. The suffix gets proportion 0.6666667
         // and colour #282828.
-        RichTextUtils.getBuilder("" + danpinFangklist.getRentHousePrice()).applyStyle().append("元/月").setForegroundColor(Color.parseColor("#282828")).setProportion(0.6666667f).into(priceView);
+        RichTextUtils.getBuilder("" + danpinFangklist.getRentHousePrice()).setBold().append("元/月").setForegroundColor(Color.parseColor("#282828")).setProportion(0.6666667f).into(priceView);
         FlowLayout flowLayout = helper.getView(R.id.fl_house_detail);
         flowLayout.setSingleLine(true);
         // The row view is recycled, so tags from the previous listing must be removed before the

@@ -53,7 +53,7 @@ public class IndexMayAlsoLikeSecondProvide extends BaseItemProvider {
         // requestOptions is created once and shared. The label loop below changes its size to
         // 55x45, so each later bind resets it to 284x208 here.
         if (requestOptions == null) {
-            requestOptions = new RequestOptions().override(284, 208).placeholder(R.mipmap.house_default).diskCacheStrategy(DiskCacheStrategy.ALL);
+            requestOptions = new RequestOptions().override(284, 208).placeholder(R.mipmap.house_default).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         } else {
             requestOptions.override(284, 208);
         }
@@ -76,7 +76,7 @@ public class IndexMayAlsoLikeSecondProvide extends BaseItemProvider {
         priceView.setTypeface(Typeface2);
         // The total price is in 万. Example: 350 shows as "350 万", with the unit at proportion
         // 0.67.
-        RichTextUtils.getBuilder("" + fangklist.getHouseTotalPrices()).applyStyle().append(" 万").setProportion(0.67f).into(priceView);
+        RichTextUtils.getBuilder("" + fangklist.getHouseTotalPrices()).setBold().append(" 万").setProportion(0.67f).into(priceView);
         TextView houseTagTv=helper.getView(R.id.tv_house_Tag);
         // append adds to existing text, so the recycled view must be emptied first.
         houseTagTv.setText("");

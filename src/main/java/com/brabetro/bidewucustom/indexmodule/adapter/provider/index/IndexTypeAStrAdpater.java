@@ -37,7 +37,7 @@ public class IndexTypeAStrAdpater extends BaseQuickAdapter {
     }
 
     protected void bindItem(final BaseViewHolder helper, final IndexBannerResponseBean.IndexBannerList item) {
-        GlideUtils.getInstance().loadRoundedImage(mContext, item.getImg(), (ImageView) helper.getView(R.id.index_fragment_title_img), SizeUtils.dp2px(2.0F));
+        GlideUtils.getInstance().loadRoundImage(mContext, item.getImg(), (ImageView) helper.getView(R.id.index_fragment_title_img), SizeUtils.dp2px(2.0F));
         helper.setText(R.id.index_fragment_title_tv1, item.getTitle1())
                 .setText(R.id.index_fragment_title_tv2, item.getTitle2());
 
