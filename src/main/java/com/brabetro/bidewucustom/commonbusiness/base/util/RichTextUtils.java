@@ -40,8 +40,8 @@ import android.widget.TextView;
 public final class RichTextUtils {
 
     /**
-     * Starts a builder whose first segment is this text. Nothing reaches the result until setText,
-     * build or applyTo flushes it.
+     * Starts a builder whose first segment is this text. Nothing reaches the result until append,
+     * build or into flushes it.
      */
     public static Builder getBuilder(@NonNull CharSequence string) {
         return new Builder(string);
@@ -49,7 +49,7 @@ public final class RichTextUtils {
 
     /**
      * Each setter styles only the pending segment. flush appends the segment, attaches the spans
-     * and resets every style, so styles never carry over to the next setText.
+     * and resets every style, so styles never carry over to the next append.
      */
     public static class Builder {
 
@@ -146,7 +146,7 @@ public final class RichTextUtils {
             return this;
         }
 
-        public Builder setRelativeSize(float proportion) {
+        public Builder setProportion(float proportion) {
             this.relativeSize = proportion;
             return this;
         }
@@ -244,16 +244,16 @@ public final class RichTextUtils {
 
         /**
          * The pending segment is flushed before the text is replaced. Setters called before
-         * setText style the previous text; setters called after style the new text.
+         * append style the previous text; setters called after style the new text.
          */
-        public Builder setText(@NonNull CharSequence text) {
+        public Builder append(@NonNull CharSequence text) {
             flush();
             this.text = text;
             return this;
         }
 
         /**
-         * The text is kept after a flush, so each further build, applyTo or setText call appends
+         * The text is kept after a flush, so each further build, into or append call appends
          * it again. The same SpannableStringBuilder instance is returned every time.
          */
         public SpannableStringBuilder build() {
@@ -262,9 +262,9 @@ public final class RichTextUtils {
         }
 
         /**
-         * A null view still flushes the pending segment; only setText is skipped.
+         * A null view still flushes the pending segment; only the view's setText is skipped.
          */
-        public void applyTo(TextView textView) {
+        public void into(TextView textView) {
             flush();
             if (textView != null) {
                 textView.setText(spannable);
