@@ -92,21 +92,21 @@ public class NewHouseListAdapter extends BaseQuickAdapter {
         // Example: "80" and "120" give "80-120㎡". "0" and "95" give "95㎡". Both 0 or unparsable
         // gives the no-data text.
         if (minArea > 0 && maxArea > 0) {
-            RichTextUtils.from("面积  ")
+            RichTextUtils.getBuilder("面积  ")
                     .setForegroundColor(Color.GRAY)
                     .append((CharSequence) (minArea + "-" + maxArea + "㎡"))
                     .setForegroundColor(Color.BLACK)
                     .into(find_tv_newhouse_square);
         } else if (minArea == 0 && maxArea > 0 || minArea > 0 && maxArea == 0) {
             int area = minArea > 0 ? minArea : maxArea;
-            RichTextUtils.from("面积  ")
+            RichTextUtils.getBuilder("面积  ")
                     .setForegroundColor(Color.GRAY)
                     .append((CharSequence) (area + "㎡"))
                     .setForegroundColor(Color.BLACK)
                     .into(find_tv_newhouse_square);
 
         } else {
-            RichTextUtils.from("面积  ")
+            RichTextUtils.getBuilder("面积  ")
                     .setForegroundColor(Color.GRAY)
                     .append((CharSequence) "暂无数据")
                     .setForegroundColor(Color.BLACK)
@@ -117,13 +117,13 @@ public class NewHouseListAdapter extends BaseQuickAdapter {
         String roomType = item.getRoomType();
         if (!TextUtils.isEmpty(roomType)) {
             // Comma-separated counts become room labels. For example, "2,3" shows "2居 3居".
-            RichTextUtils.from("  | 户型  ")
+            RichTextUtils.getBuilder("  | 户型  ")
                     .setForegroundColor(Color.GRAY)
                     .append((CharSequence) (roomType.replaceAll(",", "居 ") + "居"))
                     .setForegroundColor(Color.BLACK)
                     .into(find_tv_newhouse_roomtype);
         } else {
-            RichTextUtils.from("  | 户型  ")
+            RichTextUtils.getBuilder("  | 户型  ")
                     .setForegroundColor(Color.GRAY)
                     .append((CharSequence) "暂无数据")
                     .setForegroundColor(Color.BLACK)
@@ -133,7 +133,7 @@ public class NewHouseListAdapter extends BaseQuickAdapter {
         String dynamicTotal = item.getDynamicTotal();
         // With an empty total nothing is written to this view.
         if (!TextUtils.isEmpty(dynamicTotal)) {
-            RichTextUtils.from("  | 动态  ")
+            RichTextUtils.getBuilder("  | 动态  ")
                     .setForegroundColor(Color.GRAY)
                     .append((CharSequence) dynamicTotal)
                     .setForegroundColor(Color.BLACK)
@@ -195,7 +195,7 @@ public class NewHouseListAdapter extends BaseQuickAdapter {
         // If the chosen price is also 0, the placeholder text is drawn at 3/7 size and the unit is
         // hidden.
         if (Double.parseDouble(showPrice) == 0.0) {
-            RichTextUtils.from("售价待定")
+            RichTextUtils.getBuilder("售价待定")
                     .setProportion((3.0f / 7.0f))
                     .into(find_tv_newhouse_price);
             find_tv_newhouse_unit.setVisibility(View.GONE);

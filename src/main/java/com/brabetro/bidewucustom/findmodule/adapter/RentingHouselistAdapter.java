@@ -69,10 +69,10 @@ public class RentingHouselistAdapter extends BaseQuickAdapter<RentDetailsListEnt
         // The price is followed by 元/月, so 3500 reads 3500元/月.
         RichTextUtils.getBuilder(rentDetailsListDo.getRentHousePrice() + "")
                 .setBold()
-                .setText((CharSequence)"元/月")
+                .append((CharSequence)"元/月")
                 .setForegroundColor(Color.parseColor("#282828"))
-                .setRelativeSize(2f / 3)
-                .applyTo(tv_price);
+                .setProportion(2f / 3)
+                .into(tv_price);
         FlowLayout fl_houseDetail = helper.getView(R.id.fl_house_detail);
         // removeAllViews is needed because holders are recycled; without it, tags from earlier
         // items would pile up. The tag list must be non-null.

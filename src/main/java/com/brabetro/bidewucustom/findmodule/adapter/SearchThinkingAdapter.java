@@ -33,11 +33,11 @@ public class SearchThinkingAdapter extends BaseQuickAdapter<KeywordResponseResul
             // With name 花园 and district 朝阳, the text reads 花园  (朝阳). Without a district the name
             // stands alone.
             if (!TextUtils.isEmpty(district)) {
-                richText.setText((CharSequence)("  (" + district + ")"))
+                richText.append((CharSequence)("  (" + district + ")"))
                         .setForegroundColor(mContext.getResources().getColor(R.color.common_gray_a8a8a8))
-                        .setRelativeSize(0.8F);
+                        .setProportion(0.8F);
             }
-            richText.applyTo(findTvThinkingName);
+            richText.into(findTvThinkingName);
         }else {
             findTvThinkingName.setText(searchName);
         }

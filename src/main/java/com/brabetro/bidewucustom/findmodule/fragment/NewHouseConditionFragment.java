@@ -376,7 +376,7 @@ public class NewHouseConditionFragment extends SupportFragment {
                 text = "(" + locationText + ")";
             }
         }
-        RichTextUtils.builder("位置 ").setBold().append((CharSequence) text).setForegroundColor(Color.parseColor("#f5bf0a"))
+        RichTextUtils.getBuilder("位置 ").setBold().append((CharSequence) text).setForegroundColor(Color.parseColor("#f5bf0a"))
                 .setProportion(0.8888889F).into(locationView);
         // The text is written back to history slot 0, so the submitted request carries the
         // displayed location. loadConditionData reads it back from there.

@@ -404,8 +404,8 @@ public class RentHouseConditionFragment extends SupportFragment {
         // "(A)", and an empty string shows nothing.
         String area = !TextUtils.isEmpty(selectedArea) ? selectedArea.split(",").length > 1 ? "(" + selectedArea.substring(selectedArea.indexOf(",") + 1, selectedArea.length()) + ")" : "(" + selectedArea + ")" : "";
         RichTextUtils.getBuilder("位置 ")
-                .setBold().setText((CharSequence) area)
-                .setColor(Color.parseColor("#f5bf0a")).setSize(16f / 18f)
+                .setBold().append((CharSequence) area)
+                .setForegroundColor(Color.parseColor("#f5bf0a")).setProportion(16f / 18f)
                 .into(locationText);
         // This is written into history slot 0 so that reopening the panel restores the area.
         houseListRequest.getHistoryStr()[0] = selectedArea;
