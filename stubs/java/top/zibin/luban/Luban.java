@@ -131,7 +131,7 @@ public class Luban {
         if (!dir.isDirectory() && !dir.mkdirs()) {
             throw new IOException("can't make " + dir);
         }
-        File out = new File(dir, System.currentTimeMillis() + (int) (Math.random() * 1000) + ".jpg");
+        File out = new File(dir, System.currentTimeMillis() + "" + (int) (Math.random() * 1000) + ".jpg");
         FileOutputStream stream = new FileOutputStream(out);
         try {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 60, stream);
