@@ -40,7 +40,6 @@ public class RongIM {
     private OnSendMessageListener sendMessageListener;
     private UserInfo currentUserInfo;
     private boolean messageAttachedUserInfo;
-    private CSCustomServiceInfo customServiceInfo;
 
     static {
         RongIMClient.setOnReceiveMessageListener(new RongIMClient.OnReceiveMessageListener() {
@@ -135,12 +134,7 @@ public class RongIM {
     }
 
     public void startCustomerServiceChat(Context context, String targetId, String title, CSCustomServiceInfo info) {
-        this.customServiceInfo = info;
         startConversation(context, Conversation.ConversationType.CUSTOMER_SERVICE, targetId, title);
-    }
-
-    public CSCustomServiceInfo getCustomServiceInfo() {
-        return customServiceInfo;
     }
 
     /** Opens the app's conversation screen: the Activity whose intent filter takes the conversation URI. */
