@@ -449,7 +449,7 @@ public class RecommendListFragment extends BaseFragment implements View.OnClickL
                     track = "点击事件_搜索_搜索";
                 }
                 if (!TextUtils.isEmpty(track)) {
-                    ZhuGeTrack.getInstance().track(getActivity(), new ZhuGeTrackBean
+                    ZhuGeTrack.getInstance().trackBean(getActivity(), new ZhuGeTrackBean
                             .TrackBeanBuilder(track)
                             .setOperantBehavior("删除历史搜索")
                             .setCityName("")
@@ -464,7 +464,7 @@ public class RecommendListFragment extends BaseFragment implements View.OnClickL
             String keyWord = ((TextView) view).getText().toString().trim();
             if (houseType == HouseTypeEnum.HOME_PAGE) {
                 UIManager.getInstance().startSearch(getActivity(), keyWord);
-                ZhuGeTrack.getInstance().track(getActivity(), new ZhuGeTrackBean
+                ZhuGeTrack.getInstance().trackBean(getActivity(), new ZhuGeTrackBean
                         .TrackBeanBuilder("点击事件_搜索_搜索")
                         .setOperatingTime()
                         .setCityName("")
@@ -472,7 +472,7 @@ public class RecommendListFragment extends BaseFragment implements View.OnClickL
                         .build());
             } else if (houseType == HouseTypeEnum.NEW_HOUSE) {
                 UIManager.getInstance().startNewHouseList(getActivity(), keyWord, "历史搜索");
-                ZhuGeTrack.getInstance().track(getActivity(), new ZhuGeTrackBean
+                ZhuGeTrack.getInstance().trackBean(getActivity(), new ZhuGeTrackBean
                         .TrackBeanBuilder("点击事件_新房列表页_搜索")
                         .setOperatingTime()
                         .setCityName("")
@@ -529,7 +529,7 @@ public class RecommendListFragment extends BaseFragment implements View.OnClickL
         // other view that reaches here was tagged when it was created.
         String tagStr = (String) v.getTag();
         if (v.getId() == R.id.tv_search_recommend_nearby) {
-            ZhuGeTrack.getInstance().track(getActivity(), new ZhuGeTrackBean.TrackBeanBuilder("点击事件_搜索_搜索")
+            ZhuGeTrack.getInstance().trackBean(getActivity(), new ZhuGeTrackBean.TrackBeanBuilder("点击事件_搜索_搜索")
                     .setOperantBehavior("看附近")
                     .setOperatingTime()
                     .setCityName("")
@@ -547,11 +547,11 @@ public class RecommendListFragment extends BaseFragment implements View.OnClickL
             if (houseType == HouseTypeEnum.NEW_HOUSE) {
                 routerService.openNewHouseList(request, "其他");
             } else if (houseType == HouseTypeEnum.SECOND_HOUSE) {
-                routerService.openHouseList(HouseTypeEnum.SECOND_HOUSE.name(), request, "其他");
+                routerService.openAllHouseList(HouseTypeEnum.SECOND_HOUSE.name(), request, "其他");
             } else if (houseType == HouseTypeEnum.COMMUNITY) {
                 routerService.openCommunityList(request, "搜索");
             } else if (houseType == HouseTypeEnum.RENT_HOUSE) {
-                routerService.openHouseList(HouseTypeEnum.RENT_HOUSE.name(), request, "其他");
+                routerService.openAllHouseList(HouseTypeEnum.RENT_HOUSE.name(), request, "其他");
             }
             return;
         } else if (v.getId() == R.id.ll_first_ad) {
@@ -559,7 +559,7 @@ public class RecommendListFragment extends BaseFragment implements View.OnClickL
             // detail page, whatever houseType is.
             if (adPop != null) {
                 String code = adPop.getCode();
-                ZhuGeTrack.getInstance().track(getContext(), new ZhuGeTrackBean.TrackBeanBuilder("点击事件_搜索_搜索").setOperantBehavior("新房广告位").setOperatingTime().setCityName("").build());
+                ZhuGeTrack.getInstance().trackBean(getContext(), new ZhuGeTrackBean.TrackBeanBuilder("点击事件_搜索_搜索").setOperantBehavior("新房广告位").setOperatingTime().setCityName("").build());
                 RouterManager.getInstance().openHouse(getActivity(), HouseTypeEnum.NEW_HOUSE, code, "首页搜索-广告位新房", "");
             }
             return;
@@ -590,13 +590,13 @@ public class RecommendListFragment extends BaseFragment implements View.OnClickL
                     if (houseType == HouseTypeEnum.NEW_HOUSE) {
                         routerService.openNewHouseList(request, "首页搜索");
                     } else if (houseType == HouseTypeEnum.HOME_PAGE || houseType == HouseTypeEnum.SECOND_HOUSE) {
-                        routerService.openHouseList(HouseTypeEnum.SECOND_HOUSE.name(), request, "首页搜索");
+                        routerService.openAllHouseList(HouseTypeEnum.SECOND_HOUSE.name(), request, "首页搜索");
                     } else if (houseType == HouseTypeEnum.COMMUNITY) {
                         routerService.openCommunityList(request, "搜索");
                     } else if (houseType == HouseTypeEnum.RENT_HOUSE) {
-                        routerService.openHouseList(HouseTypeEnum.RENT_HOUSE.name(), request, "首页搜索");
+                        routerService.openAllHouseList(HouseTypeEnum.RENT_HOUSE.name(), request, "首页搜索");
                     }
-                    ZhuGeTrack.getInstance().track(getContext(), new ZhuGeTrackBean.TrackBeanBuilder("点击事件_搜索_搜索")
+                    ZhuGeTrack.getInstance().trackBean(getContext(), new ZhuGeTrackBean.TrackBeanBuilder("点击事件_搜索_搜索")
                             .setOperantBehavior("点击特色榜单")
                             .setOperatingTime()
                             .setCityName("")
@@ -630,13 +630,13 @@ public class RecommendListFragment extends BaseFragment implements View.OnClickL
                     if (houseType == HouseTypeEnum.NEW_HOUSE) {
                         routerService.openNewHouseList(request, "首页搜索");
                     } else if (houseType == HouseTypeEnum.HOME_PAGE || houseType == HouseTypeEnum.SECOND_HOUSE) {
-                        routerService.openHouseList(HouseTypeEnum.SECOND_HOUSE.name(), request, "首页搜索");
+                        routerService.openAllHouseList(HouseTypeEnum.SECOND_HOUSE.name(), request, "首页搜索");
                     } else if (houseType == HouseTypeEnum.COMMUNITY) {
                         RouterManager.getInstance().openHouse(getActivity(), houseType, newCode + "", "", "");
                     } else if (houseType == HouseTypeEnum.RENT_HOUSE) {
-                        routerService.openHouseList(HouseTypeEnum.RENT_HOUSE.name(), request, "首页搜索");
+                        routerService.openAllHouseList(HouseTypeEnum.RENT_HOUSE.name(), request, "首页搜索");
                     }
-                    ZhuGeTrack.getInstance().track(getContext(), new ZhuGeTrackBean.TrackBeanBuilder("点击事件_搜索_搜索")
+                    ZhuGeTrack.getInstance().trackBean(getContext(), new ZhuGeTrackBean.TrackBeanBuilder("点击事件_搜索_搜索")
                             .setOperantBehavior("点击推荐小区")
                             .setOperatingTime()
                             .setCityName("")

@@ -444,7 +444,7 @@ public class SecondHouseConditionFragment extends SupportFragment {
             }
         }
         RichTextUtils
-                .from("位置 ")
+                .getBuilder("位置 ")
                 .setBold()
                 .append(area)
                 .setForegroundColor(Color.parseColor("#f5bf0a"))
