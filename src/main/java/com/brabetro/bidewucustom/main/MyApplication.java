@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.baidu.mapapi.SDKInitializer;
 import com.brabetro.bidewucustom.commonbusiness.base.constant.AppConstants;
 import com.brabetro.bidewucustom.commonbusiness.base.util.ActivityUtils;
+import com.brabetro.bidewucustom.commonbusiness.base.util.CityManager;
 import com.brabetro.bidewucustom.commonbusiness.base.util.UserInfoManager;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.remote.UserInfoBean;
 import com.brabetro.bidewucustom.commonbusiness.imrong.CustomerServiceMessageItemProvider;
@@ -14,7 +15,6 @@ import com.brabetro.bidewucustom.commonbusiness.imrong.CustomizeMessageItemProvi
 import com.brabetro.bidewucustom.commonbusiness.imrong.RongCloudEvent;
 import com.brabetro.bidewucustom.commonbusiness.imrong.RongIMUserInfo;
 import com.brabetro.bidewucustom.commonbusiness.imrong.RongIMUtlis;
-import com.umeng.commonsdk.UMConfigure;
 
 import org.litepal.LitePal;
 
@@ -43,8 +43,7 @@ public class MyApplication extends Application {
         ActivityUtils.init(this);
         LitePal.initialize(this);
         initIM();
-        UMConfigure.setLogEnabled(AppConstants.isLogEnabled);
-        UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
+        AppConstants.initZhuGe(CityManager.getInstance().getCityId());
         SDKInitializer.initialize(this);
         AppConstants.initLocation();
     }

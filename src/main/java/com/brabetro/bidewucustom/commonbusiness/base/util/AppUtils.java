@@ -1,10 +1,9 @@
 package com.brabetro.bidewucustom.commonbusiness.base.util;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-
-import com.umeng.commonsdk.utils.UMUtils;
 
 /**
  * The app's version, channel and this device's id.
@@ -32,9 +31,15 @@ public final class AppUtils {
         return info == null || info.versionName == null ? "" : info.versionName;
     }
 
-    /** The install channel (Umeng's channel setting). */
+    /** The install channel: the manifest's UMENG_CHANNEL meta-data, "" without one. */
     public static String getChannel(Context context) {
-        return UMUtils.getChannel(context);
+        try {
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            Object channel = info.metaData == null ? null : info.metaData.get("UMENG_CHANNEL");
+            return channel == null ? "" : channel.toString();
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 
     /** A stable id of this installation (see DeviceUuidFactory). */

@@ -24,7 +24,7 @@ public class DeviceUuidFactory {
                                         } else {
                                                 final String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
                                                 try {
-                                                        if (!"9774d56d682e549c".equals(androidId)) {
+                                                        if (androidId != null && !"9774d56d682e549c".equals(androidId)) {
                                                                 deviceUuid = UUID.nameUUIDFromBytes(androidId.getBytes("utf8"));
                                                         } else {
                                                                 deviceUuid = UUID.randomUUID();

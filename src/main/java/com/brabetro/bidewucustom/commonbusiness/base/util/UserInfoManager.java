@@ -14,7 +14,6 @@ public class UserInfoManager {
     public static final String KEY_IS_LOGIN = "is_login";
 
     private static volatile UserInfoManager instance;
-    private UserInfoBean userInfo;
 
     private UserInfoManager() {
     }
@@ -30,14 +29,10 @@ public class UserInfoManager {
         return instance;
     }
 
+    /** The stored user, read afresh, or null when nobody is logged in. */
     public synchronized UserInfoBean getUserInfo() {
-        if (userInfo == null) {
-            String json = SPUtils.getDefaultInstance().getString(KEY_USER_INFO);
-            if (!TextUtils.isEmpty(json)) {
-                userInfo = GsonUtils.fromJson(json, UserInfoBean.class);
-            }
-        }
-        return userInfo;
+        String json = SPUtils.getDefaultInstance().getString(KEY_USER_INFO);
+        return TextUtils.isEmpty(json) ? null : GsonUtils.fromJson(json, UserInfoBean.class);
     }
 
     public synchronized void setUserInfo(UserInfoBean userInfoBean) {
@@ -46,7 +41,6 @@ public class UserInfoManager {
         if (userInfoBean != null && old != null && TextUtils.isEmpty(userInfoBean.token)) {
             userInfoBean.token = old.token;
         }
-        userInfo = userInfoBean;
         SPUtils.getDefaultInstance().putString(KEY_USER_INFO, userInfoBean == null ? "" : GsonUtils.toJson(userInfoBean));
     }
 
@@ -55,7 +49,6 @@ public class UserInfoManager {
     }
 
     public synchronized void clearUserInfo() {
-        userInfo = null;
         SPUtils.getDefaultInstance().remove(KEY_USER_INFO);
     }
 

@@ -3,7 +3,7 @@ package com.brabetro.bidewucustom.commonbusiness.data.bean.datatrack;
 import android.text.TextUtils;
 
 import com.brabetro.bidewucustom.commonbusiness.base.constant.AppConstants;
-import com.umeng.commonsdk.utils.UMUtils;
+import com.brabetro.bidewucustom.commonbusiness.base.util.AppUtils;
 
 /**
  * 打点数据
@@ -52,7 +52,7 @@ public class EventTrackBean extends DeviceInfoBean {
      */
     public String get_bio_appchannel() {
         try {
-            _bio_appchannel = UMUtils.getChannel(AppConstants.application);
+            _bio_appchannel = AppUtils.getChannel(AppConstants.application);
         } catch (Exception e) {
             _bio_appchannel = "获取渠道异常";
         }
