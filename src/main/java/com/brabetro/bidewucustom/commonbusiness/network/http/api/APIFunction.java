@@ -2,12 +2,14 @@ package com.brabetro.bidewucustom.commonbusiness.network.http.api;
 
 import com.brabetro.bidewucustom.commonbusiness.data.bean.CollectIdListEntity;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.VersionInfoEntity;
+import com.brabetro.bidewucustom.commonbusiness.data.bean.ad.AdEntity;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.im.ChatUserInfoBean;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.remote.GetCityAllInfoBean;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.remote.GetCityBean;
 import com.google.gson.JsonElement;
 
 import java.util.List;
+import java.util.Map;
 
 import io.reactivex.Observable;
 import okhttp3.MultipartBody;
@@ -17,6 +19,7 @@ import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 /**
  * The shared (commonbusiness) endpoints: city lists, version check, IM contacts, uploads and the
@@ -60,4 +63,8 @@ public interface APIFunction {
     /** The ids of the logged-in user's favourite houses and communities. */
     @GET(favoriteIdsPath)
     Observable<Response<CollectIdListEntity>> request();
+
+    /** The content of an ad position; the map holds positionId and the other query values. */
+    @GET("cmsv2/jsapi/newJsonV2")
+    Observable<Response<AdEntity>> queryAd(@QueryMap Map<String, String> params);
 }
