@@ -163,7 +163,11 @@ public class CommunityListFragment extends SupportFragment implements View.OnCli
         filterEntity.titleText = titleTexts;
         HouseListRequest mRequest = (HouseListRequest) getActivity().getIntent().getSerializableExtra("HouseListRequest");
         if (mRequest != null) {
-            filterEntity.mHouseListRequest = (HouseListRequest) GsonUtils.deepCopy(mRequest);
+            try {
+                filterEntity.mHouseListRequest = (HouseListRequest) GsonUtils.deepCopy(mRequest);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         filterEntity.mHouseListRequest.setCityId(CityManager.getInstance().getCityId());
         filterEntity.mHouseListRequest.setPageNum(pageNum);

@@ -152,7 +152,11 @@ public class NewHouseListFragment extends SupportFragment implements View.OnClic
         // Without this extra, the request that comes with the new FilterDataEntity is used as is.
         HouseListRequest houseListRequest = (HouseListRequest) getActivity().getIntent().getSerializableExtra("HouseListRequest");
         if (houseListRequest != null) {
-            filterData.mHouseListRequest = (HouseListRequest) GsonUtils.deepCopy(houseListRequest);
+            try {
+                filterData.mHouseListRequest = (HouseListRequest) GsonUtils.deepCopy(houseListRequest);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         // The city is always overwritten with the current city, whatever the extra carried.
         filterData.mHouseListRequest.setCityId(CityManager.getInstance().getCityId());

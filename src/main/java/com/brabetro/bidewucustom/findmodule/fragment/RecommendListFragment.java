@@ -388,7 +388,7 @@ public class RecommendListFragment extends BaseFragment implements View.OnClickL
 
     //搜索页新房广告位
     private void loadAdPop() {
-        AdDataManager.getInstance().requestAd(adRequestParams, new BaseObserver<AdEntity>() {
+        AdDataManager.getInstance().loadAd(adRequestParams, new BaseObserver<AdEntity>() {
             @Override
             protected void onSuccess(AdEntity adEntity) throws Exception {
                 handleAdEntity(adEntity);

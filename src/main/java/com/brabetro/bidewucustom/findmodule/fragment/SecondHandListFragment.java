@@ -151,7 +151,11 @@ public class SecondHandListFragment extends SupportFragment implements View.OnCl
         if (getActivity() != null && getActivity().getIntent() != null) {
 
             // The intent's request is passed through GsonUtils.deepCopy before it is kept.
-            houseListRequest = (HouseListRequest) GsonUtils.deepCopy((HouseListRequest) getActivity().getIntent().getSerializableExtra("HouseListRequest"));
+            try {
+                houseListRequest = (HouseListRequest) GsonUtils.deepCopy((HouseListRequest) getActivity().getIntent().getSerializableExtra("HouseListRequest"));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 

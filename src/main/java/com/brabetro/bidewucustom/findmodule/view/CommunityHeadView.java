@@ -127,7 +127,7 @@ public class CommunityHeadView extends FrameLayout {
             if (!TextUtils.isEmpty(plotTopicId)) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("positionId", plotTopicId);
-                AdDataManager.getInstance().requestAd(params, new BaseObserver() {
+                AdDataManager.getInstance().loadAd(params, new BaseObserver() {
                     @Override
                     protected void onSuccess(Object o) throws Exception {
                         AdEntity entity = (AdEntity) o;

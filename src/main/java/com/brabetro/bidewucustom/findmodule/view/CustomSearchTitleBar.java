@@ -319,7 +319,7 @@ public class CustomSearchTitleBar extends LinearLayout implements TextWatcher, V
         map.put("positionId", positionId);
         // The request is asynchronous, so the hint may change after the bar is shown. Failures are
         // ignored and leave the existing hint as it is.
-        AdDataManager.getInstance().requestAd(map, new BaseObserver() {
+        AdDataManager.getInstance().loadAd(map, new BaseObserver() {
             @Override
             protected void onSuccess(Object response) throws Exception {
                 onAdLoaded((AdEntity) response);

@@ -105,7 +105,7 @@ public class RentHouseListHead1View extends FrameLayout {
         }
         HashMap<String,String> map = new HashMap<>();
         map.put("positionId", rentHouseTopic);
-        AdDataManager.getInstance().requestAd(map, new BaseObserver<AdEntity>() {
+        AdDataManager.getInstance().loadAd(map, new BaseObserver<AdEntity>() {
 
             private void showAds(AdEntity adEntity) throws Exception{
                 List<AdEntity.AdBean> adStringList = adEntity.getAdStringList();

@@ -135,7 +135,7 @@ public class SecondHouseListHead1View extends FrameLayout {
         HashMap<String, String> bannerParams= new HashMap<>();
         if (!TextUtils.isEmpty(bannerPositionId)){
             bannerParams.put("positionId", bannerPositionId);
-            AdDataManager.getInstance().loadAdData(bannerParams, new BaseObserver() {
+            AdDataManager.getInstance().loadAd(bannerParams, new BaseObserver() {
                 @Override
                 protected void onSuccess(Object o) throws Exception {
                     handleBanner((AdEntity) o);
@@ -220,7 +220,7 @@ public class SecondHouseListHead1View extends FrameLayout {
         HashMap<String, String> params = new HashMap<>();
         if (!TextUtils.isEmpty(topicPositionId)){
             params.put("positionId", topicPositionId);
-            AdDataManager.getInstance().loadAdData(params, new BaseObserver() {
+            AdDataManager.getInstance().loadAd(params, new BaseObserver() {
                 @Override
                 protected void onSuccess(Object o) throws Exception {
                     handleTopics((AdEntity) o);
