@@ -784,7 +784,7 @@ public class IndexHandler implements Area {
         JsonArray labels = new JsonArray();
         for (JsonElement tag : h.getAsJsonArray("buildingTags")) {
             JsonObject label = new JsonObject();
-            label.add("tagName", tag);
+            label.add("text", tag);
             labels.add(label);
         }
         one.add("houseLabelList", labels);

@@ -127,7 +127,7 @@ public class CustomizeHead8View extends BaseCustomizeView {
                     CmsNewsListEntity entity = item.getEntity();
                     ZhuGeTrackConstants.articleEntrance = "定制结果-推荐文章进入";
                     // Passes the first list image, or an empty string when the article has none.
-                    routerService.openNewsDetail(entity.getId(), entity.getListImg() != null && entity.getListImg().size() > 0 ? entity.getListImg().get(0) : "");
+                    routerService.openLookNewsGraphic(entity.getId(), entity.getListImg() != null && entity.getListImg().size() > 0 ? entity.getListImg().get(0) : "");
                 } else {
                     CityTopicsEntity.CityTopBean cityTopBean = item.getCityTopBean();
                     UIManager.getInstance().openHtmlPage(getContext(), cityTopBean.getLink(), HtmlUtils.HtmlActivityType.TITLE_LOADING_TYPE, "私人定制");
