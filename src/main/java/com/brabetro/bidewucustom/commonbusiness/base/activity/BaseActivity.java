@@ -14,7 +14,8 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Base of the app's screens: sets the layout from getLayout(), then runs initImmersionBar,
- * initView, addListener and setData in that order (as BaseFragment does).
+ * initView, setData and addListener in that order (screens such as SelectCityActivity and the
+ * house details build in setData the adapters their listeners use).
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -24,8 +25,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         setContentView(getLayout());
         initImmersionBar();
         initView();
-        addListener();
         setData();
+        addListener();
     }
 
     public abstract int getLayout();

@@ -1,0 +1,72 @@
+package com.brabetro.bidewucustom.commonbusiness;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.brabetro.bidewucustom.commonbusiness.base.html.HtmlActivity;
+import com.brabetro.bidewucustom.commonbusiness.base.html.HtmlUtils;
+import com.brabetro.bidewucustom.commonbusiness.base.html.MCJSInterface;
+import com.brabetro.bidewucustom.commonbusiness.data.bean.remote.UserInfoBean;
+import com.brabetro.bidewucustom.commonbusiness.router.RouterManager;
+import com.brabetro.bidewucustom.testsupport.TestLogin;
+import com.brabetro.bidewucustom.testsupport.TestServer;
+import com.brabetro.standin.StandInServer;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 37: an H5 page of the server in HtmlActivity with its jsObj bridge, and the route links. */
+@RunWith(RobolectricTestRunner.class)
+public class HtmlActivityTest {
+
+    @Test
+    public void pageBridgeAndRoutes() {
+        TestServer.start();
+        TestLogin.logout();
+        String page = StandInServer.baseUrl() + "h5/activity.html";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HtmlActivity.class).putExtra(HtmlUtils.URL_KEY, page);
+        HtmlActivity activity = Robolectric.buildActivity(HtmlActivity.class, intent).setup().get();
+        WebView web = activity.findViewById(R.id.webview);
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+
+        MCJSInterface js = (MCJSInterface) shadowOf(web).getJavascriptInterface("jsObj");
+        assertFalse(js.isLogin());
+        assertNull(js.getUserInfo());
+        UserInfoBean user = TestLogin.login("13800000037");
+        assertTrue(js.isLogin());
+        JsonObject info = new JsonParser().parse(js.getUserInfo()).getAsJsonObject();
+        assertEquals(user.userId, info.get("userId").getAsString());
+
+        // a route link opens its native screen
+        js.routerJump("dfrouter://com.bidewu/esfdetail?houseid=1001&source=h5&cityId=1");
+        assertEquals("com.brabetro.bidewucustom.findmodule.activity.SecHouseDetailActivity", startedScreen(activity));
+
+        // a web link opens in the H5 screen
+        RouterManager.getInstance().openRoute(activity, StandInServer.baseUrl() + "h5/about.html", "test");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HtmlActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(StandInServer.baseUrl() + "h5/about.html", next.getStringExtra(HtmlUtils.URL_KEY));
+
+        js.clientFinish();
+        assertTrue(activity.isFinishing());
+    }
+
+    private static String startedScreen(HtmlActivity activity) {
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        if (started.getComponent() != null) {
+            return started.getComponent().getClassName();
+        }
+        return activity.getPackageManager().resolveActivity(started, 0).activityInfo.name;
+    }
+}
