@@ -373,7 +373,7 @@ public class FavoriteArticleFragment extends BaseFragment implements SwipeRefres
 
         switch (type) {
             case 0: //纯文章
-                routerService.openNewsDetail(id, img_url);
+                routerService.openLookNewsGraphic(id, img_url);
                 break;
             case 1: //图集
                 try {
