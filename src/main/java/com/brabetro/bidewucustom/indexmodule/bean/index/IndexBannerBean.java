@@ -1,6 +1,7 @@
 package com.brabetro.bidewucustom.indexmodule.bean.index;
 
 import com.brabetro.bidewucustom.indexmodule.bean.IndexBannerResponseBean;
+import java.util.ArrayList;
 import java.util.List;
 
 public class IndexBannerBean extends IndexBaseBean {
@@ -12,6 +13,9 @@ public class IndexBannerBean extends IndexBaseBean {
     private List<IndexBannerResponseBean.IndexBannerList> list;
 
     public List<IndexBannerResponseBean.IndexBannerList> getList() {
+        if (list == null) {
+            list = new ArrayList<>();
+        }
         return list;
     }
 

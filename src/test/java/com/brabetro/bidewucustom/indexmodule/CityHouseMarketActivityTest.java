@@ -1,0 +1,81 @@
+package com.brabetro.bidewucustom.indexmodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.brabetro.bidewucustom.indexmodule.activity.CityHouseBuinessHouseListActivity;
+import com.brabetro.bidewucustom.indexmodule.activity.CityHouseMarketActivity;
+import com.brabetro.bidewucustom.indexmodule.activity.CityHouseNewHouseListActivity;
+import com.brabetro.bidewucustom.indexmodule.activity.CityHouseSecondHouseListActivity;
+import com.brabetro.bidewucustom.indexmodule.activity.RecommendedHouselistActivity;
+import com.brabetro.bidewucustom.indexmodule.view.mychart.CircleLineChart;
+import com.brabetro.bidewucustom.testsupport.Await;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** Job 20: the city market report with its figures and charts, and the lists it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class CityHouseMarketActivityTest {
+
+    @Before
+    public void setUp() {
+        IndexTestHelper.selectCity(1);
+    }
+
+    @Test
+    public void showsTheReportAndOpensItsLists() {
+        CityHouseMarketActivity market = Robolectric.buildActivity(CityHouseMarketActivity.class).setup().get();
+        RecyclerView rows = market.findViewById(R.id.index_city_house_market_lv);
+        Await.until(() -> IndexTestHelper.shows(rows, "北京") && IndexTestHelper.shows(rows, "租房指南"));
+        // second-hand and new-house price curves of six months
+        CircleLineChart prices = IndexTestHelper.all(rows, CircleLineChart.class).get(0);
+        assertEquals(2, prices.getData().getDataSetCount());
+        assertEquals(7, prices.getData().getDataSetByIndex(0).getEntryCount());
+
+        // "look all" of the discount, community and business-area sections, in that order
+        List<View> lookAll = IndexTestHelper.withId(rows, R.id.look_all_house);
+        assertEquals(3, lookAll.size());
+        assertShows(open(market, lookAll.get(0), CityHouseNewHouseListActivity.class), "望京金茂府", "20万元");
+        assertShows(open(market, lookAll.get(1), CityHouseSecondHouseListActivity.class), "望京西园三区", "4套");
+        assertShows(open(market, lookAll.get(2), CityHouseBuinessHouseListActivity.class), "国贸", "4套");
+
+        // the sales ranking, best-selling project first
+        IndexTestHelper.withText(rows, market.getString(R.string.index_rank_sales)).performClick();
+        View ranking = IndexTestHelper.withId(rows, R.id.look_all_house_four).get(0);
+        Activity sales = open(market, ranking, RecommendedHouselistActivity.class);
+        RecyclerView list = sales.findViewById(R.id.recyclerView);
+        Await.until(() -> IndexTestHelper.shows(list, "中关村翠湖云著"));
+        assertTrue(IndexTestHelper.texts(list).indexOf("中关村翠湖云著") < IndexTestHelper.texts(list).indexOf("望京金茂府"));
+    }
+
+    private static Activity open(Activity from, View button, Class<? extends Activity> screen) {
+        button.performClick();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static void assertShows(Activity list, String... parts) {
+        View rows = list.findViewById(R.id.recyclerView);
+        Await.until(() -> {
+            for (String part : parts) {
+                if (!IndexTestHelper.shows(rows, part)) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+}

@@ -1,0 +1,57 @@
+package com.brabetro.bidewucustom.indexmodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brabetro.bidewucustom.testsupport.Await;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 3: the home feed of the chosen city, pull to refresh, and a guessed house opening its detail. */
+@RunWith(RobolectricTestRunner.class)
+public class IndexFragmentTest {
+
+    @Before
+    public void setUp() {
+        IndexTestHelper.selectCity(1);
+    }
+
+    @Test
+    public void homeFeedShowsTheCityAndOpensAHouse() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.index_rv);
+
+        // market row, news marquee, the three selected sections and the guessed second-hand houses
+        Await.until(() -> "87042".equals(((TextView) list.findViewById(R.id.index_market_sell_house_price_tv)).getText().toString())
+                && IndexTestHelper.shows(list, "十二月北京新房成交量环比上涨")
+                && IndexTestHelper.shows(list, "满五唯一") && IndexTestHelper.shows(list, "品牌新盘") && IndexTestHelper.shows(list, "整租一居")
+                && IndexTestHelper.shows(list, "国贸世纪嘉园"));
+        ViewPager banner = IndexTestHelper.all(list, ViewPager.class).get(0);
+        assertEquals(4, banner.getAdapter().getCount());
+
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refresh_layout);
+        assertTrue(refresh.autoRefresh());
+        Await.until(() -> refresh.getState() == RefreshState.None && IndexTestHelper.shows(list, "国贸世纪嘉园"));
+
+        View row = IndexTestHelper.withText(list, "国贸世纪嘉园");
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals("S10023", detail.getStringExtra("houseId"));
+    }
+}

@@ -1,0 +1,54 @@
+package com.brabetro.bidewucustom.indexmodule;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.brabetro.bidewucustom.indexmodule.activity.NewHouseHomeActivity;
+import com.brabetro.bidewucustom.indexmodule.bean.newhousehome.NewHouseListResponsesEntity;
+import com.brabetro.bidewucustom.testsupport.Await;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 8: the new-house home with its brand halls and category tabs; a tab lists its category. */
+@RunWith(RobolectricTestRunner.class)
+public class NewHouseHomeActivityTest {
+
+    @Before
+    public void setUp() {
+        IndexTestHelper.selectCity(1);
+    }
+
+    @Test
+    public void showsBrandsAndCategoriesAndSwitchesCategory() {
+        NewHouseHomeActivity activity = Robolectric.buildActivity(NewHouseHomeActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        Await.until(() -> IndexTestHelper.shows(list, "金茂品牌馆") && IndexTestHelper.shows(list, "地铁沿线")
+                && IndexTestHelper.shows(list, "望京金茂府"));
+        BaseQuickAdapter<?, ?> houses = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        // the first category, hot projects, lists every project of the city
+        assertEquals(8, houses.getData().size());
+
+        View tab = IndexTestHelper.withText(list, "品牌地产");
+        while (!(tab.getParent() instanceof RecyclerView)) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        Await.until(() -> houses.getData().size() == 3);
+        List<String> names = new ArrayList<>();
+        for (Object house : houses.getData()) {
+            names.add(((NewHouseListResponsesEntity) house).getBuildingName());
+        }
+        assertEquals(Arrays.asList("望京金茂府", "中关村翠湖云著", "望京绿地中央广场"), names);
+    }
+}

@@ -1,0 +1,92 @@
+package com.brabetro.bidewucustom.indexmodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+
+import com.brabetro.bidewucustom.commonbusiness.data.bean.lite.PrivateCustomizeRequest;
+import com.brabetro.bidewucustom.commonbusiness.base.util.SearchHistoryDBUtil;
+import com.brabetro.bidewucustom.indexmodule.activity.BuyHouseCustomizeActivity;
+import com.brabetro.bidewucustom.indexmodule.activity.MyCustomConditionActivity;
+import com.brabetro.bidewucustom.indexmodule.activity.RentHouseCustomizeActivity;
+import com.brabetro.bidewucustom.indexmodule.util.UIManager;
+import com.brabetro.bidewucustom.testsupport.Await;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+/** Job 21: saving buy and rent conditions, the houses that match them, and subscribing needing login. */
+@RunWith(RobolectricTestRunner.class)
+public class PrivateCustomizeTest {
+
+    @Before
+    public void setUp() {
+        IndexTestHelper.selectCity(1);
+    }
+
+    /** The condition screen as the home page opens it (no condition saved yet). */
+    private static MyCustomConditionActivity openConditions() {
+        UIManager.getInstance().startMyCustomCondition(RuntimeEnvironment.application, new PrivateCustomizeRequest());
+        Intent intent = shadowOf(RuntimeEnvironment.application).getNextStartedActivity();
+        return Robolectric.buildActivity(MyCustomConditionActivity.class, intent).setup().get();
+    }
+
+    /** Chooses the option, confirms, waits out the animation and taps it; the screen that opens. */
+    private static Activity chooseAndConfirm(MyCustomConditionActivity conditions, String option, Class<? extends Activity> page) {
+        View root = conditions.findViewById(R.id.nsvp_hosue_condition);
+        Await.until(() -> IndexTestHelper.shows(root, option));
+        View row = IndexTestHelper.withText(root, option);
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        conditions.findViewById(R.id.bt_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        conditions.findViewById(R.id.img_gif).performClick();
+        Intent intent = shadowOf(conditions).getNextStartedActivity();
+        assertEquals(page.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(page, intent).setup().get();
+    }
+
+    @Test
+    public void buyConditionIsSavedAndListsMatchingHouses() {
+        MyCustomConditionActivity conditions = openConditions();
+        conditions.findViewById(R.id.bt_confirm).performClick();
+        assertEquals("请至少选择一个区域", ShadowToast.getTextOfLatestToast());
+
+        Activity page = chooseAndConfirm(conditions, "朝阳", BuyHouseCustomizeActivity.class);
+        assertEquals(Arrays.asList("101"), SearchHistoryDBUtil.getInstance().queryCustomizeCondition().getDistrictId());
+        View list = page.findViewById(R.id.recyclerview);
+        // the second-hand houses of Chaoyang within the default budget of 4 to 6 million
+        Await.until(() -> IndexTestHelper.shows(list, "三里屯SOHO公寓") && IndexTestHelper.shows(list, "望京西园三区")
+                && IndexTestHelper.shows(list, "国贸世纪嘉园") && IndexTestHelper.shows(list, "+关注"));
+
+        IndexTestHelper.withText(list, "+关注").performClick();
+        Intent login = shadowOf(page).getNextStartedActivity();
+        assertTrue(login.getDataString().contains("userloginactivity"));
+    }
+
+    @Test
+    public void rentConditionListsHousesByTheLine() {
+        MyCustomConditionActivity conditions = openConditions();
+        ((TabLayout) conditions.findViewById(R.id.tl_house_condition)).getTabAt(1).select();
+        Activity page = chooseAndConfirm(conditions, "14号线", RentHouseCustomizeActivity.class);
+        assertEquals(Arrays.asList("13"), SearchHistoryDBUtil.getInstance().queryCustomizeCondition().getSubwayLineId());
+        View list = page.findViewById(R.id.recyclerview);
+        Await.until(() -> IndexTestHelper.shows(list, "方庄芳古园") && IndexTestHelper.shows(list, "望京西园三区"));
+    }
+}
