@@ -1,0 +1,104 @@
+package com.brabetro.bidewucustom.findmodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.brabetro.bidewucustom.commonbusiness.base.util.CityManager;
+import com.brabetro.bidewucustom.commonbusiness.base.view.filter.AreaFilterView;
+import com.brabetro.bidewucustom.commonbusiness.base.view.filter.CommonPriceFilterView;
+import com.brabetro.bidewucustom.commonbusiness.base.view.filter.FilterTotaView;
+import com.brabetro.bidewucustom.commonbusiness.base.view.filter.OtherFilterView;
+import com.brabetro.bidewucustom.commonbusiness.base.view.filter.SortView;
+import com.brabetro.bidewucustom.commonbusiness.base.view.filter.listener.OnAreaSelectListener;
+import com.brabetro.bidewucustom.commonbusiness.base.view.filter.listener.onOtherSelectListener;
+import com.brabetro.bidewucustom.commonbusiness.base.view.filter.listener.onPriceSelecrListener;
+import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HouseListRequest;
+import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HouseTypeEnum;
+import com.brabetro.bidewucustom.commonbusiness.data.bean.house.SellHouseEntity;
+import com.brabetro.bidewucustom.commonbusiness.data.bean.remote.ConditionData;
+import com.brabetro.bidewucustom.findmodule.activity.AllHouseListActivity;
+import com.brabetro.bidewucustom.testsupport.Await;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/** Job 5: the second-hand list, its pages, the area/price/layout/sort panels and the way to a house. */
+@RunWith(RobolectricTestRunner.class)
+public class SecondHandListTest {
+
+    @Before
+    public void setUp() {
+        FindTests.beijing();
+    }
+
+    @Test
+    public void pagesFiltersSortsAndOpensAHouse() {
+        Intent intent = FindTests.route(r -> r.openAllHouseList(HouseTypeEnum.SECOND_HOUSE.name(), new HouseListRequest(), "首页"));
+        AllHouseListActivity activity = Robolectric.buildActivity(AllHouseListActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rlv_house_list);
+        @SuppressWarnings("unchecked")
+        BaseQuickAdapter<SellHouseEntity, ?> adapter = (BaseQuickAdapter<SellHouseEntity, ?>) list.getAdapter();
+
+        // Beijing has 24 second-hand houses: 20 on the first page, the rest once the list's end is shown
+        Await.until(() -> adapter.getData().size() == 20);
+        assertTrue(FindTests.rowTexts(list).contains("望京西园三区"));
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        FindTests.rowTexts(list);
+        Await.until(() -> adapter.getData().size() == 24);
+
+        FilterTotaView filter = activity.findViewById(R.id.filtertotaview);
+        OnAreaSelectListener.AreaSelectBean chaoyang = new OnAreaSelectListener.AreaSelectBean();
+        chaoyang.titleShowStr.append("朝阳,");
+        chaoyang.areaId = 101;
+        FindTests.field(FindTests.field(filter, AreaFilterView.class), OnAreaSelectListener.class)
+                .onAreaSelected(new ArrayList<>(), chaoyang);
+        Await.until(() -> adapter.getData().size() == 12);
+
+        FindTests.field(FindTests.field(filter, CommonPriceFilterView.class), onPriceSelecrListener.class)
+                .onPriceSelected("300-800", "300-800万", false);
+        Await.until(() -> adapter.getData().size() == 7);
+
+        onOtherSelectListener.otherSelectBean twoRooms = new onOtherSelectListener.otherSelectBean();
+        twoRooms.titleShowStr.append("二室,");
+        twoRooms.layoutId = new ArrayList<>(Collections.singletonList("2"));
+        FindTests.field(FindTests.field(filter, OtherFilterView.class), onOtherSelectListener.class)
+                .onOtherSelected(new ArrayList<>(), twoRooms);
+        Await.until(() -> adapter.getData().size() == 5);
+
+        List<ConditionData.Sort> sorts = CityManager.getInstance().getConditionData(HouseTypeEnum.SECOND_HOUSE).sort;
+        FindTests.field(FindTests.field(filter, SortView.class), SortView.OnSortSelectListener.class)
+                .onSortSelected(sorts.get(1), 1);
+        Await.until(() -> ids(adapter).equals(Arrays.asList("S10008", "S10003", "S10017", "S10001", "S10022")));
+        for (SellHouseEntity house : adapter.getData()) {
+            assertEquals(2, house.getRoom());
+        }
+
+        // a row opens the house's detail screen
+        adapter.getOnItemClickListener().onItemClick(adapter, list.findViewHolderForAdapterPosition(
+                adapter.getHeaderLayoutCount()).itemView, 0);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals("/find/SecHouseDetailActivity", detail.getData().getPath());
+        assertEquals("S10008", detail.getStringExtra("houseId"));
+    }
+
+    private static List<String> ids(BaseQuickAdapter<SellHouseEntity, ?> adapter) {
+        List<String> ids = new ArrayList<>();
+        for (SellHouseEntity house : adapter.getData()) {
+            ids.add(house.getHouseId());
+        }
+        return ids;
+    }
+}
