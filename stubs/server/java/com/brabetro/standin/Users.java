@@ -90,7 +90,8 @@ public class Users {
         }
         String token = newSecret();
         user.addProperty("token", token);
-        user.addProperty("rongCloudToken", "rc-" + user.get("userOnlySign").getAsString() + "-" + newSecret());
+        // The IM stand-in (RongIMClient.connect) takes the text before the first ':' as the user id.
+        user.addProperty("rongCloudToken", user.get("userOnlySign").getAsString() + ":" + newSecret());
         byToken.put(token, user);
         return user;
     }
