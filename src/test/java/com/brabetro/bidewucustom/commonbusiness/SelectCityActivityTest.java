@@ -64,6 +64,8 @@ public class SelectCityActivityTest {
         Await.until(() -> texts(results).contains(search.getString(R.string.search_city_no_result)));
         input.setText("上");
         assertEquals(Arrays.asList("上海"), texts(results));
+        input.setText("tj");
+        assertEquals(Arrays.asList("天津"), texts(results));
         input.setText("jing");
         Await.until(() -> texts(results).equals(Arrays.asList("北京")));
 
