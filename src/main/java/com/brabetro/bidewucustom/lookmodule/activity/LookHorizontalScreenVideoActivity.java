@@ -152,7 +152,7 @@ public class LookHorizontalScreenVideoActivity extends BaseActivity implements
         favouitId = new ArrayList<>();
         iconbar = findViewById(R.id.iconbar);
         topTopicRl = findViewById(R.id.bottom_layout);
-        iconbar.setOnBarClickListener(this);
+        iconbar.setBarClickListener(this);
         mRecyclerView = findViewById(R.id.recycler_view);
 
         souce_str = findViewById(R.id.name);
@@ -174,22 +174,22 @@ public class LookHorizontalScreenVideoActivity extends BaseActivity implements
     public void initRecyclerView() {
         layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.d();
+        mRecyclerView.useDefaultLoadMore();
         lookHorizontalReconmendAdapter = new LookHorizontalReconmendAdapter();
         lookHorizontalReconmendAdapter.bindToRecyclerView(mRecyclerView);
         mRecyclerView.setAdapter(lookHorizontalReconmendAdapter);
-        mRecyclerView.a(false, false);
+        mRecyclerView.loadMoreFinish(false, false);
         addheadView();
         lookHorizontalReconmendAdapter.setOnItemClickListener(myLisenter);
     }
 
     public void initSlideCloseActivity() {
-        SwipeBackHelper.b(this);
+        SwipeBackHelper.onCreate(this);
         //侧滑参数设置
-        SwipeBackHelper.a(LookHorizontalScreenVideoActivity.this)
-                .b(true)
-                .a(false)
-                .a(new SwipeListener() {
+        SwipeBackHelper.getCurrentPage(LookHorizontalScreenVideoActivity.this)
+                .setSwipeBackEnable(true)
+                .setSwipeRelateEnable(false)
+                .addListener(new SwipeListener() {
                     @Override
                     public void onEdgeTouch() {
                     }
@@ -203,7 +203,7 @@ public class LookHorizontalScreenVideoActivity extends BaseActivity implements
                         // The player is released before the helper closes the screen. The later
                         // onDestroy call then finds the field null.
                         destoryAliyun();
-                        SwipeBackHelper.e(LookHorizontalScreenVideoActivity.this);
+                        SwipeBackHelper.finish(LookHorizontalScreenVideoActivity.this);
                     }
                 });
 
@@ -213,7 +213,7 @@ public class LookHorizontalScreenVideoActivity extends BaseActivity implements
     @Override
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        SwipeBackHelper.c(this);
+        SwipeBackHelper.onPostCreate(this);
 
     }
 
@@ -272,12 +272,12 @@ public class LookHorizontalScreenVideoActivity extends BaseActivity implements
         // Everything in this block shares one catch. An exception at any step silently skips the
         // remaining UI updates, but the recommendation request below still runs.
         try {
-            houseHeaderView = LookRecommendedHouseUtil.getHouseHeaderView(this, responseInfo.getHouseCondition());
+            houseHeaderView = LookRecommendedHouseUtil.createHeaderView(this, responseInfo.getHouseCondition());
             if (houseHeaderView != null) {
-                mRecyclerView.a(houseHeaderView);
+                mRecyclerView.addHeaderView(houseHeaderView);
             }
             View reusmemdView = LayoutInflater.from(this).inflate(R.layout.look_news_line_video_view, null);
-            mRecyclerView.a(reusmemdView);
+            mRecyclerView.addHeaderView(reusmemdView);
             if (responseInfo.getChannelStatus()) {
                 channel_flag = true;
                 fouse_btn.setText("已关注");
@@ -434,7 +434,7 @@ public class LookHorizontalScreenVideoActivity extends BaseActivity implements
             public void onClick(View view) {
                 // Without a topic id, tapping the topic area does nothing.
                 if (favouitId.size() > 0) {
-                    UIManager.startTopicDetail(LookHorizontalScreenVideoActivity.this, favouitId.get(0));
+                    UIManager.startTopicInfoList(LookHorizontalScreenVideoActivity.this, favouitId.get(0));
                 }
             }
         });
@@ -558,7 +558,7 @@ public class LookHorizontalScreenVideoActivity extends BaseActivity implements
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);//反注册EventBus
         }
-        SwipeBackHelper.d(this);
+        SwipeBackHelper.onDestroy(this);
     }
 
 
@@ -923,21 +923,21 @@ public class LookHorizontalScreenVideoActivity extends BaseActivity implements
             // video screen. Unknown types are ignored.
             switch (bean.getType()) {
                 case 0:
-                    UIManager.startNewsDetail(LookHorizontalScreenVideoActivity.this, img, bean_id);
+                    UIManager.startNewsGraphic(LookHorizontalScreenVideoActivity.this, img, bean_id);
                     break;
                 case 1:
                     NewImageListDialogFragment newImageListDialogFragment = NewImageListDialogFragment.getInstance(bean_id, "", null);
                     newImageListDialogFragment.show(getSupportFragmentManager(), "NewImageListDialogFragment");
                     break;
                 case 2:
-                    UIManager.startHorizontalVideo(LookHorizontalScreenVideoActivity.this, getPlayerUrl(content), bean_id
+                    UIManager.startHorizontalScreenVideo(LookHorizontalScreenVideoActivity.this, getPlayerUrl(content), bean_id
                             , getConvertUrl(content), img);
                     // This screen finishes so the new video screen replaces it instead of stacking
                     // on top.
                     finish();
                     break;
                 case 3:
-                    UIManager.startVerticalVideo(LookHorizontalScreenVideoActivity.this, getPlayerUrl(content), bean_id
+                    UIManager.startVerticalScreenVideo(LookHorizontalScreenVideoActivity.this, getPlayerUrl(content), bean_id
                             , getConvertUrl(content), img);
                     finish();
                     break;

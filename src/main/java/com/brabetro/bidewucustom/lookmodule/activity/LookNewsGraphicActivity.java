@@ -170,7 +170,7 @@ public class LookNewsGraphicActivity extends BaseActivity
 
     @Override
     public void initView() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // Both lists must exist before initRecyclerView hands mList to the adapter and before
         // refreshUI fills favouitId.
         mList = new ArrayList<>();
@@ -207,33 +207,33 @@ public class LookNewsGraphicActivity extends BaseActivity
         // Posts "1001" when the article is collected and "1005" otherwise, whether or not the
         // detail ever loaded.
         if (news_flag) {
-            EventBus.a().d(new OtcMessageEvent("1001"));
+            EventBus.getDefault().post(new OtcMessageEvent("1001"));
         } else {
-            EventBus.a().d(new OtcMessageEvent("1005"));
+            EventBus.getDefault().post(new OtcMessageEvent("1005"));
         }
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         // Reset on every destroy of this screen.
         ZhuGeTrackConstants.appKey = "";
-        SwipeBackHelper.d(this);
+        SwipeBackHelper.onDestroy(this);
     }
 
     @Override
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        SwipeBackHelper.c(this);
+        SwipeBackHelper.onPostCreate(this);
     }
 
     public void initSlideCloseActivity() {
-        SwipeBackHelper.b(this);
-        SwipeBackHelper.a(this)
-                .b(true)
-                .a(false)
-                .a(new SwipeListener() {
+        SwipeBackHelper.onCreate(this);
+        SwipeBackHelper.getCurrentPage(this)
+                .setSwipeBackEnable(true)
+                .setSwipeRelateEnable(false)
+                .addListener(new SwipeListener() {
                     @Override
                     public void onScrollToClose() {
-                        SwipeBackHelper.e(LookNewsGraphicActivity.this);
+                        SwipeBackHelper.finish(LookNewsGraphicActivity.this);
                     }
 
                     @Override
@@ -297,12 +297,12 @@ public class LookNewsGraphicActivity extends BaseActivity
         // getTopic() throws at the size check, before the web content is loaded.
         try {
             //重新添加上headView
-            mRecyclerView.a(headView);
+            mRecyclerView.addHeaderView(headView);
             //推荐房源的view
-            View recommendView = LookRecommendedHouseUtil.getRecommendedHouseView(this, newsDetailForAppResponse.getHouseCondition());
+            View recommendView = LookRecommendedHouseUtil.createHeaderView(this, newsDetailForAppResponse.getHouseCondition());
             // A null view means there is nothing to add.
             if (recommendView != null) {
-                mRecyclerView.a(recommendView);
+                mRecyclerView.addHeaderView(recommendView);
             }
             if (newsDetailForAppResponse.getChannelStatus()) {
                 channel_flag = true;
@@ -632,7 +632,7 @@ public class LookNewsGraphicActivity extends BaseActivity
     public void onClickRight() {
         // Before the first detail response arrives, a tap does nothing.
         if(share_id != null){
-            ShareBoardManage.getInstance().share(this,ShareBoardManage.ShareType.MINAPP.name(),share_title, " ", imgUrl, LookBidewuUtils.buildNewsUrl(share_id) , ShareUrlConstants.getNewsShareUrl("" + share_id),true);
+            ShareBoardManage.getInstance().showShareBoard(this,ShareBoardManage.ShareType.MINAPP.name(),share_title, " ", imgUrl, LookBidewuUtils.buildNewsUrl(share_id) , ShareUrlConstants.getNewsShareUrl("" + share_id),true);
         }
     }
 

@@ -157,18 +157,18 @@ public class LookVerticalScreenVideoActivity extends BaseActivity {
         destoryAliyun();
         super.onDestroy();
         if (!news_flag) {
-            EventBus.a().d(new OtcMessageEvent("1005"));
+            EventBus.getDefault().post(new OtcMessageEvent("1005"));
         }
 
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
-        SwipeBackHelper.d(this);
+        SwipeBackHelper.onDestroy(this);
     }
 
     @Override
     public void initView() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // 注入页面参数
         initIntent();
@@ -428,7 +428,7 @@ public class LookVerticalScreenVideoActivity extends BaseActivity {
     @Override
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        SwipeBackHelper.c(this);
+        SwipeBackHelper.onPostCreate(this);
     }
 
     /**
@@ -436,14 +436,14 @@ public class LookVerticalScreenVideoActivity extends BaseActivity {
      */
     public void initSlideCloseActivity() {
         //开启滑动
-        SwipeBackHelper.b(this);
+        SwipeBackHelper.onCreate(this);
         //设置滑动
-        SwipeBackHelper.a(this).b(true).a(false).a(new SwipeListener() {
+        SwipeBackHelper.getCurrentPage(this).setSwipeBackEnable(true).setSwipeRelateEnable(false).addListener(new SwipeListener() {
             @Override
             public void onScrollToClose() {
                 // The player is released as soon as the swipe reaches the close point.
                 destoryAliyun();
-                SwipeBackHelper.e(LookVerticalScreenVideoActivity.this);
+                SwipeBackHelper.finish(LookVerticalScreenVideoActivity.this);
             }
 
             @Override
@@ -632,7 +632,7 @@ public class LookVerticalScreenVideoActivity extends BaseActivity {
         // fails.
         ZhuGeTrackConstant.defaultValueB="收藏";
         RetrofitFactory.initRetrofit().getApiRequest().addNewsCollect(newsIdRequest)
-                .compose(this.<ChangeFavoriteResponse>setThread())
+                .compose(this.setThread())
                 .subscribe(new BaseObserver<ChangeFavoriteResponse>() {
                     @Override
                     protected void onSuccess(ChangeFavoriteResponse changeFavoriteResponse) throws Exception {
@@ -657,7 +657,7 @@ public class LookVerticalScreenVideoActivity extends BaseActivity {
      */
     public void videoDetailDeletesNewsCollect() {
         RetrofitFactory.initRetrofit().getApiRequest().deleteNewsCollect(newsIdRequest)
-                .compose(this.<ChangeFavoriteResponse>setThread())
+                .compose(this.setThread())
                 .subscribe(new BaseObserver<ChangeFavoriteResponse>() {
                     @Override
                     protected void onSuccess(ChangeFavoriteResponse changeFavoriteResponse) throws Exception {
@@ -681,7 +681,7 @@ public class LookVerticalScreenVideoActivity extends BaseActivity {
      */
     public void videoDetaildeletedChannelFavorite() {
         RetrofitFactory.initRetrofit().getApiRequest().deleteChannelFavorite(channelRequest)
-                .compose(this.<ChangeFavoriteResponse>setThread())
+                .compose(this.setThread())
                 .subscribe(new BaseObserver<ChangeFavoriteResponse>() {
                     @Override
                     protected void onSuccess(ChangeFavoriteResponse changeFavoriteResponse) throws Exception {
@@ -709,7 +709,7 @@ public class LookVerticalScreenVideoActivity extends BaseActivity {
         // fails.
         ZhuGeTrackConstant.defaultValueB="关注";
         RetrofitFactory.initRetrofit().getApiRequest().addChannelFavorite(channelRequest)
-                .compose(this.<ChangeFavoriteResponse>setThread())
+                .compose(this.setThread())
                 .subscribe(new BaseObserver<ChangeFavoriteResponse>() {
                     @Override
                     protected void onSuccess(ChangeFavoriteResponse changeFavoriteResponse) throws Exception {
@@ -735,7 +735,7 @@ public class LookVerticalScreenVideoActivity extends BaseActivity {
 
     void updateNum() {
         RetrofitFactory.initRetrofit().getApiRequest().updateReadNum(newsId)
-                .compose(this.<Integer>setThread())
+                .compose(this.setThread())
                 .subscribe(new BaseObserver<Integer>() {
                     @Override
                     protected void onSuccess(Integer integer) throws Exception {

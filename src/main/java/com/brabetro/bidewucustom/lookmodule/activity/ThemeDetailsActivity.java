@@ -249,7 +249,7 @@ public class ThemeDetailsActivity extends BaseActivity implements ThemeDetailsAc
             public void onClick(View view) {
                 // Sharing does nothing until the header request has succeeded and set mBean.
                 if (mBean != null) {
-                    ShareBoardManage.getInstance().share(ThemeDetailsActivity.this, ShareBoardManage.ShareType.MINAPP.name(), mBean.getSpecialName(), mBean.getSpecialDesc(),
+                    ShareBoardManage.getInstance().showShareBoard(ThemeDetailsActivity.this, ShareBoardManage.ShareType.MINAPP.name(), mBean.getSpecialName(), mBean.getSpecialDesc(),
                             LookBidewuUtils.buildSmallImageUrl(mBean.getImgPath()), ShareUrlConstants.getThemeShareUrl(mBean.getId()), ShareUrlConstants.getTopicShareUrl(mBean.getId()));
                 }
             }

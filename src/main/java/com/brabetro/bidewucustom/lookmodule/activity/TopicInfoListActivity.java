@@ -526,8 +526,8 @@ public class TopicInfoListActivity  extends BaseActivity implements LookFragment
     public  void   initSlideCloseActivity(){
         SwipeBackHelper.onCreate(this);
         SwipeBackHelper.getCurrentPage(this)
-                .b(true)
-                .a(false)
+                .setSwipeBackEnable(true)
+                .setSwipeRelateEnable(false)
                 .addListener(new SwipeListener() {
                     @Override
                     public void onScroll(float moveFraction, int dx) {
@@ -576,7 +576,7 @@ public class TopicInfoListActivity  extends BaseActivity implements LookFragment
         // detail; other values do nothing.
         switch (action){
             case  0:
-                UIManager.openNewsDetail(this,url,newsId);
+                UIManager.startNewsGraphic(this,url,newsId);
                 break;
 
             case  1:
@@ -587,10 +587,10 @@ public class TopicInfoListActivity  extends BaseActivity implements LookFragment
 
             case   2:
                 // For video actions, descption carries JSON with the player and cover URLs.
-                UIManager.openVideoDetail(TopicInfoListActivity.this,getPlayerUrl(descption),newsId,getConvertUrl(descption),url);
+                UIManager.startHorizontalScreenVideo(TopicInfoListActivity.this,getPlayerUrl(descption),newsId,getConvertUrl(descption),url);
                 break;
             case  3:
-                UIManager.openSmallVideoDetail(TopicInfoListActivity.this,getPlayerUrl(descption),newsId,getConvertUrl(descption),url);
+                UIManager.startVerticalScreenVideo(TopicInfoListActivity.this,getPlayerUrl(descption),newsId,getConvertUrl(descption),url);
                 break;
         }
 
@@ -641,7 +641,7 @@ public class TopicInfoListActivity  extends BaseActivity implements LookFragment
     public void onClickRight() {
         // channelInfo is null until the first page loads, so taps before then do nothing.
         if(channelInfo !=null){
-            ShareBoardManage.getInstance().share(TopicInfoListActivity.this,channelInfo.getTitle(),
+            ShareBoardManage.getInstance().showShareBoard(TopicInfoListActivity.this,channelInfo.getTitle(),
                     channelInfo.getDesc(),channelInfo.getIcon(),
                     LookBidewuUtils.buildColumnUrl(topicId));
         }

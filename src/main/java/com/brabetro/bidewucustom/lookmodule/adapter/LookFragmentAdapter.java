@@ -235,10 +235,10 @@ public class LookFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.sourceView.setVisibility(View.GONE);
         // Topic, source and day appear together in timeView. The separate topic and source views
         // end up hidden.
-        holder.timeView.setText(LookBidewuUtils.buildSourceInfo(singleImage.getTopicName(), singleImage.getSource(), singleImage.getPublishDay()));
+        holder.timeView.setText(LookBidewuUtils.joinNonEmpty(singleImage.getTopicName(), singleImage.getSource(), singleImage.getPublishDay()));
         // An image is loaded only when at least one URL exists. getListImg must not return null.
         if (singleImage.getListImg().size() > 0) {
-            GlideUtil.loadRoundImage(context, singleImage.getListImg().get(0), holder.imageView, SizeUtils.a(4.0f), R.drawable.look_shap_news_img_bg);
+            GlideUtil.loadCroppedRounded(context, singleImage.getListImg().get(0), holder.imageView, SizeUtils.dp2px(4.0f), R.drawable.look_shap_news_img_bg);
         }
     }
 
@@ -254,7 +254,7 @@ public class LookFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // As in the single-image row, topic and source are folded into timeView.
         holder.sourceView.setVisibility(View.GONE);
         holder.topicNameView.setVisibility(View.GONE);
-        holder.timeView.setText(LookBidewuUtils.buildSourceInfo(singleImage.getTopicName(), singleImage.getSource(), singleImage.getPublishDay()));
+        holder.timeView.setText(LookBidewuUtils.joinNonEmpty(singleImage.getTopicName(), singleImage.getSource(), singleImage.getPublishDay()));
     }
 
 
@@ -268,14 +268,14 @@ public class LookFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         holder.sourceView.setVisibility(View.GONE);
         holder.topicNameView.setVisibility(View.GONE);
-        holder.timeView.setText(LookBidewuUtils.buildSourceInfo(singleImage.getTopicName(), singleImage.getSource(), singleImage.getPublishDay()));
+        holder.timeView.setText(LookBidewuUtils.joinNonEmpty(singleImage.getTopicName(), singleImage.getSource(), singleImage.getPublishDay()));
 
         // All three images load only when there are at least three URLs. With fewer, none are
         // loaded; URLs past the third are ignored.
         if (singleImage.getListImg().size() >= 3) {
-            GlideUtil.loadRoundImage(context, singleImage.getListImg().get(0), holder.firstImage, SizeUtils.a(4.0f), R.drawable.look_shap_news_img_bg);
-            GlideUtil.loadRoundImage(context, singleImage.getListImg().get(1), holder.secondImage, SizeUtils.a(4.0f), R.drawable.look_shap_news_img_bg);
-            GlideUtil.loadRoundImage(context, singleImage.getListImg().get(2), holder.thirdImage, SizeUtils.a(4.0f), R.drawable.look_shap_news_img_bg);
+            GlideUtil.loadCroppedRounded(context, singleImage.getListImg().get(0), holder.firstImage, SizeUtils.dp2px(4.0f), R.drawable.look_shap_news_img_bg);
+            GlideUtil.loadCroppedRounded(context, singleImage.getListImg().get(1), holder.secondImage, SizeUtils.dp2px(4.0f), R.drawable.look_shap_news_img_bg);
+            GlideUtil.loadCroppedRounded(context, singleImage.getListImg().get(2), holder.thirdImage, SizeUtils.dp2px(4.0f), R.drawable.look_shap_news_img_bg);
         }
     }
 
@@ -292,14 +292,14 @@ public class LookFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // without the topic.
         holder.titleWidgetView.setSouceStr("");
         holder.titleWidgetView.setTitleStr(response.getTopicName());
-        holder.titleWidgetView.setTimeStr(LookBidewuUtils.buildSourceInfo("",response.getSource(), response.getPublishDay()));
+        holder.titleWidgetView.setTimeStr(LookBidewuUtils.joinNonEmpty("",response.getSource(), response.getPublishDay()));
         holder.titleWidgetView.setImageIcon(response.getTopicIconPath());
 
         // The column-layout variant shows the full topic, source and day line. Only one of widget
         // and column layout is visible, per showTitleWidget.
-        holder.topicNameView.setText(LookBidewuUtils.buildSourceInfo(response.getTopicName(), response.getSource(), response.getPublishDay()));
+        holder.topicNameView.setText(LookBidewuUtils.joinNonEmpty(response.getTopicName(), response.getSource(), response.getPublishDay()));
         if (response.getListImg().size() > 0) {
-            GlideUtil.loadRoundImage(context, response.getListImg().get(0), holder.imageView, SizeUtils.a(4.0f), R.drawable.look_shap_news_img_bg);
+            GlideUtil.loadCroppedRounded(context, response.getListImg().get(0), holder.imageView, SizeUtils.dp2px(4.0f), R.drawable.look_shap_news_img_bg);
         }
 
 
@@ -307,7 +307,7 @@ public class LookFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.titleWidgetView.setToplicListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UIManager.openTopic(context,response.getTopicId());
+                UIManager.startTopicInfoList(context,response.getTopicId());
             }
         });
 
@@ -338,17 +338,17 @@ public class LookFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         holder.titleWidgetView.setTitleStr(response.getTopicName());
         holder.titleWidgetView.setSouceStr("");
-        holder.titleWidgetView.setTimeStr(LookBidewuUtils.buildSourceInfo("",response.getSource(), response.getPublishDay()));
+        holder.titleWidgetView.setTimeStr(LookBidewuUtils.joinNonEmpty("",response.getSource(), response.getPublishDay()));
         holder.titleWidgetView.setImageIcon(response.getTopicIconPath());
 
         // Full topic, source and day line for the column layout, used when the title widget is
         // hidden.
-        holder.topicNameView.setText(LookBidewuUtils.buildSourceInfo(response.getTopicName(), response.getSource(), response.getPublishDay()));
+        holder.topicNameView.setText(LookBidewuUtils.joinNonEmpty(response.getTopicName(), response.getSource(), response.getPublishDay()));
 
         holder.titleWidgetView.setToplicListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UIManager.openTopic(context,response.getTopicId());
+                UIManager.startTopicInfoList(context,response.getTopicId());
             }
         });
 
@@ -362,14 +362,14 @@ public class LookFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Corner label is the image count followed by 图; for example, 5 gives "5图".
         holder.countCornerView.setText(response.getImgCount() + "图");
         if (response.getListImg().size() > 0) {
-            GlideUtil.loadRoundImage(context, response.getListImg().get(0), holder.imageView, SizeUtils.a(4.0f), R.drawable.look_shap_news_img_bg);
+            GlideUtil.loadCroppedRounded(context, response.getListImg().get(0), holder.imageView, SizeUtils.dp2px(4.0f), R.drawable.look_shap_news_img_bg);
         }
 
 
         holder.titleWidgetView.setToplicListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UIManager.openTopic(context,response.getTopicId());
+                UIManager.startTopicInfoList(context,response.getTopicId());
             }
         });
 

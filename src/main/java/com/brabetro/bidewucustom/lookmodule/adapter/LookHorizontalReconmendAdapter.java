@@ -37,7 +37,7 @@ public class LookHorizontalReconmendAdapter extends BaseQuickAdapter{
         baseViewHolder.setText(R.id.content_text,item.getTitle());
         baseViewHolder.setText(R.id.topic_name,formatInfo(item.getPublishAt(),item.getSource(),item.getTopicName()));
         if(item.getListImg().size()>0){
-            GlideUtil.loadRoundImage(mContext, item.getListImg().get(0), (ImageView) baseViewHolder.getView(R.id.imageView), SizeUtils.a(2.0f), R.drawable.look_shap_news_img_bg);
+            GlideUtil.loadCroppedRounded(mContext, item.getListImg().get(0), (ImageView) baseViewHolder.getView(R.id.imageView), SizeUtils.dp2px(2.0f), R.drawable.look_shap_news_img_bg);
         }
     }
 
@@ -57,7 +57,7 @@ public class LookHorizontalReconmendAdapter extends BaseQuickAdapter{
         }
 
         if(!TextUtils.isEmpty(time)){
-            stringBuilder.append(LookDateUtils.formatPublishTime(time));
+            stringBuilder.append(LookDateUtils.formatDateOnly(time));
         }
         return  stringBuilder.toString();
     }

@@ -143,7 +143,7 @@ public class LookHorizontalScreenVideoActivityAdapter extends RecyclerView.Adapt
 
         // An empty image list starts no image load.
         if (response.getListImg().size() > 0) {
-            GlideUtil.loadRoundedImage(context, response.getListImg().get(0), holder.imageView, SizeUtils.dp2px(2), R.drawable.look_shap_news_img_bg);
+            GlideUtil.loadCroppedRounded(context, response.getListImg().get(0), holder.imageView, SizeUtils.dp2px(2), R.drawable.look_shap_news_img_bg);
         }
 
     }
@@ -171,7 +171,7 @@ public class LookHorizontalScreenVideoActivityAdapter extends RecyclerView.Adapt
 
         if (!TextUtils.isEmpty(publishAt)) {
             // The raw publishAt text is formatted by LookDateUtils before it is shown.
-            sb.append(LookDateUtils.formatPublishTime(publishAt));
+            sb.append(LookDateUtils.formatDateOnly(publishAt));
         }
 
         return sb.toString();
@@ -193,9 +193,9 @@ public class LookHorizontalScreenVideoActivityAdapter extends RecyclerView.Adapt
         holder.topicNameText.setText(plat);
         // Fewer than three images means none of the three image views is loaded.
         if (response.getListImg().size() >=3) {
-            GlideUtil.loadRoundedImage(context, response.getListImg().get(0), holder.firstImage, SizeUtils.dp2px(2), R.drawable.look_shap_news_img_bg);
-            GlideUtil.loadRoundedImage(context, response.getListImg().get(1), holder.secondImage, SizeUtils.dp2px(2), R.drawable.look_shap_news_img_bg);
-            GlideUtil.loadRoundedImage(context, response.getListImg().get(2), holder.thirdImage, SizeUtils.dp2px(2), R.drawable.look_shap_news_img_bg);
+            GlideUtil.loadCroppedRounded(context, response.getListImg().get(0), holder.firstImage, SizeUtils.dp2px(2), R.drawable.look_shap_news_img_bg);
+            GlideUtil.loadCroppedRounded(context, response.getListImg().get(1), holder.secondImage, SizeUtils.dp2px(2), R.drawable.look_shap_news_img_bg);
+            GlideUtil.loadCroppedRounded(context, response.getListImg().get(2), holder.thirdImage, SizeUtils.dp2px(2), R.drawable.look_shap_news_img_bg);
 
 
         }
@@ -213,7 +213,7 @@ public class LookHorizontalScreenVideoActivityAdapter extends RecyclerView.Adapt
         String topummary = buildSubtitle(response.getPublishAt(), response.getSource(), response.getTopicName());
         holder.topicNameText.setText(topummary);
         if (response.getListImg().size() > 0) {
-            GlideUtil.loadRoundedImage(context, response.getListImg().get(0), holder.imageView, SizeUtils.dp2px(2), R.drawable.look_shap_news_img_bg);
+            GlideUtil.loadCroppedRounded(context, response.getListImg().get(0), holder.imageView, SizeUtils.dp2px(2), R.drawable.look_shap_news_img_bg);
         }
 
         // playPath holds JSON whose "duration" string is read as seconds, and the text before the
@@ -249,7 +249,7 @@ public class LookHorizontalScreenVideoActivityAdapter extends RecyclerView.Adapt
         String topummary = buildSubtitle(response.getPublishAt(), response.getSource(), response.getTopicName());
         holder.topicNameText.setText(topummary);
         if (response.getListImg().size() > 0) {
-            GlideUtil.loadRoundedImage(context, response.getListImg().get(0), holder.imageView, SizeUtils.dp2px(2), R.drawable.look_shap_news_img_bg);
+            GlideUtil.loadCroppedRounded(context, response.getListImg().get(0), holder.imageView, SizeUtils.dp2px(2), R.drawable.look_shap_news_img_bg);
         }
         holder.titleWidget.setTopText("", View.GONE);
 

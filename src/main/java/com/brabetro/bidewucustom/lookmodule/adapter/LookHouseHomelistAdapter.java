@@ -50,14 +50,14 @@ public class LookHouseHomelistAdapter extends BaseQuickAdapter<HomePageNewHouseR
             requestOptions = RequestOptions
                     .bitmapTransform(new RoundedCorners(SizeUtils.dp2px(3)))
                     .override(284, 208)
-                    .h(R.mipmap.house_default)
-                    .diskCacheStrategy(DiskCacheStrategy.d);
+                    .placeholder(R.mipmap.house_default)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         } else {
             requestOptions.override(284, 208);
         }
         Glide.with(mContext)
-                .i()
-                .load(LookBidewuUtils.formatImageUrl(dataBean.getBuildingTitleImg()))
+                .asDrawable()
+                .load(LookBidewuUtils.buildSmallImageUrl(dataBean.getBuildingTitleImg()))
                 .apply(requestOptions)
                 .into(iv);
         //地址
@@ -105,11 +105,11 @@ public class LookHouseHomelistAdapter extends BaseQuickAdapter<HomePageNewHouseR
         // Both prices must be numeric text. The total price is parsed only when the average price
         // is 0, and when both are 0 the placeholder text is shown instead.
         if (Double.valueOf(averagePrice) != 0) {
-            RichTextUtils.from(averagePrice).setBold().append((CharSequence) (" "+"元/㎡")).setForegroundColor(Color.parseColor("#282828")).setProportion(2f/3).into(priceView);
+            RichTextUtils.getBuilder(averagePrice).setBold().append((CharSequence) (" "+"元/㎡")).setForegroundColor(Color.parseColor("#282828")).setProportion(2f/3).into(priceView);
         } else if (Double.valueOf(totalPrice) != 0) {
-            RichTextUtils.from(totalPrice).setBold().append((CharSequence) (" "+"万/套")).setForegroundColor(Color.parseColor("#282828")).setProportion(2f/3).into(priceView);
+            RichTextUtils.getBuilder(totalPrice).setBold().append((CharSequence) (" "+"万/套")).setForegroundColor(Color.parseColor("#282828")).setProportion(2f/3).into(priceView);
         } else {
-            RichTextUtils.from("售价待定").setProportion(5f/6).into(priceView);
+            RichTextUtils.getBuilder("售价待定").setProportion(5f/6).into(priceView);
         }
 
 
@@ -137,7 +137,7 @@ public class LookHouseHomelistAdapter extends BaseQuickAdapter<HomePageNewHouseR
                     LinearLayout.LayoutParams ivLayoutParams = new LinearLayout.LayoutParams(SizeUtils.dp2px(35), SizeUtils.dp2px(35));
                     ivLayoutParams.setMargins(0, SizeUtils.dp2px(-6), SizeUtils.dp2px(8), 0);
                     imageView.setLayoutParams(ivLayoutParams);
-                    Glide.with(mContext).i().load(iconUrl).into(imageView);
+                    Glide.with(mContext).asDrawable().load(iconUrl).into(imageView);
                     llLable.addView(imageView);
                 }
                 lables.add(houseLabelList.get(i).getUrl());

@@ -218,7 +218,7 @@ public class LookNewsGraphicActivityAdapter extends RecyclerView.Adapter<Recycle
         holder.contentText.setText(bean.getTitle());
         holder.topicNameText.setText(buildSubtitle(bean.getPublishAt(),bean.getSource(),bean.getTopicName()));
         if(bean.getListImg().size() > 0){
-            GlideUtil.loadRoundImage(context,bean.getListImg().get(0),holder.image, SizeUtils.dp2px(2f),R.drawable.look_shap_news_img_bg );
+            GlideUtil.loadCroppedRounded(context,bean.getListImg().get(0),holder.image, SizeUtils.dp2px(2f),R.drawable.look_shap_news_img_bg );
         }
     }
 
@@ -236,7 +236,7 @@ public class LookNewsGraphicActivityAdapter extends RecyclerView.Adapter<Recycle
             builder.append("  ");
         }
         if(!TextUtils.isEmpty(timeString)){
-            builder.append(LookDateUtils.formatPublishTime(timeString));
+            builder.append(LookDateUtils.formatDateOnly(timeString));
         }
         return builder.toString();
     }
@@ -255,9 +255,9 @@ public class LookNewsGraphicActivityAdapter extends RecyclerView.Adapter<Recycle
         // Images load only when at least three are present. With fewer, none of the three views is
         // updated.
         if(bean.getListImg().size() >= 3){
-            GlideUtil.loadRoundImage(context,bean.getListImg().get(0),holder.firstImage, SizeUtils.dp2px(2f), R.drawable.look_shap_news_img_bg);
-            GlideUtil.loadRoundImage(context,bean.getListImg().get(1),holder.secondImage, SizeUtils.dp2px(2f), R.drawable.look_shap_news_img_bg);
-            GlideUtil.loadRoundImage(context,bean.getListImg().get(2),holder.threeImage, SizeUtils.dp2px(2f), R.drawable.look_shap_news_img_bg);
+            GlideUtil.loadCroppedRounded(context,bean.getListImg().get(0),holder.firstImage, SizeUtils.dp2px(2f), R.drawable.look_shap_news_img_bg);
+            GlideUtil.loadCroppedRounded(context,bean.getListImg().get(1),holder.secondImage, SizeUtils.dp2px(2f), R.drawable.look_shap_news_img_bg);
+            GlideUtil.loadCroppedRounded(context,bean.getListImg().get(2),holder.threeImage, SizeUtils.dp2px(2f), R.drawable.look_shap_news_img_bg);
         }
     }
 
@@ -281,7 +281,7 @@ public class LookNewsGraphicActivityAdapter extends RecyclerView.Adapter<Recycle
         holder.titleWidget.setVisibility(View.VISIBLE);
 
         if(bean.getListImg().size() > 0){
-            GlideUtil.loadRoundImage(context,bean.getListImg().get(0),holder.coverImage, SizeUtils.dp2px(2f),R.drawable.look_shap_news_img_bg );
+            GlideUtil.loadCroppedRounded(context,bean.getListImg().get(0),holder.coverImage, SizeUtils.dp2px(2f),R.drawable.look_shap_news_img_bg );
         }
         if(!TextUtils.isEmpty(bean.getPlayPath())){
             // playPath is JSON whose "duration" holds seconds with a fraction, and only the part
@@ -322,7 +322,7 @@ public class LookNewsGraphicActivityAdapter extends RecyclerView.Adapter<Recycle
 
 
         if(bean.getListImg().size() > 0){
-            GlideUtil.loadRoundImage(context,bean.getListImg().get(0),holder.image, SizeUtils.dp2px(2f), R.drawable.look_shap_news_img_bg);
+            GlideUtil.loadCroppedRounded(context,bean.getListImg().get(0),holder.image, SizeUtils.dp2px(2f), R.drawable.look_shap_news_img_bg);
         }
     }
 

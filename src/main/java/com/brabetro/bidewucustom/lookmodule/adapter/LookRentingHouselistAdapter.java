@@ -59,16 +59,16 @@ public class LookRentingHouselistAdapter extends BaseQuickAdapter {
         ImageView ivHouseImage = helper.getView(R.id.iv_house_image);
         if (requestOptions == null) {
             requestOptions = new RequestOptions()
-                    .h(R.mipmap.house_default)// 占位图
-                    .b(284, 208)// 设置固定大小
-                    .b(new GlideRoundTransform(mContext, 4))// 圆角
-                    .b(DiskCacheStrategy.d);
+                    .placeholder(R.mipmap.house_default)// 占位图
+                    .override(284, 208)// 设置固定大小
+                    .transform(new GlideRoundTransform(mContext, 4))// 圆角
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         }
-        Glide.c(mContext)
-                .i()
-                .b(LookBidewuUtils.formatImageUrl(houseEntry.getHouseTitleImg()))
-                .a(requestOptions)
-                .a(ivHouseImage);
+        Glide.with(mContext)
+                .asDrawable()
+                .load(LookBidewuUtils.buildSmallImageUrl(houseEntry.getHouseTitleImg()))
+                .apply(requestOptions)
+                .into(ivHouseImage);
 
 
         TextView label = helper.getView(R.id.tv_renting_label);
@@ -112,10 +112,10 @@ public class LookRentingHouselistAdapter extends BaseQuickAdapter {
 
         ImageView ivIntermediary = helper.getView(R.id.iv_house_intermediary);
 
-        Glide.c(mContext).
-                i()
-                .b(houseEntry.getCompanyIcon())
-                .a(ivIntermediary);
+        Glide.with(mContext).
+                asDrawable()
+                .load(houseEntry.getCompanyIcon())
+                .into(ivIntermediary);
         boolean isLastPosition = helper.getAdapterPosition() == getItemCount();
         helper.setVisible(R.id.line_1, !isLastPosition);
     }

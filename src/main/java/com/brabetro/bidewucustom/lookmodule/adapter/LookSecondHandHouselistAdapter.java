@@ -65,32 +65,32 @@ public class LookSecondHandHouselistAdapter extends BaseQuickAdapter {
         ImageView ivHouseImage = helper.getView(R.id.iv_house_image);
         if (requestOptions == null) {
             requestOptions = new RequestOptions()
-                    .b(284, 208)
-                    .h(R.mipmap.house_default)// 占位图
-                    .b(new GlideRoundTransform(mContext, 4))// 圆角
-                    .b(DiskCacheStrategy.d);
+                    .override(284, 208)
+                    .placeholder(R.mipmap.house_default)// 占位图
+                    .transform(new GlideRoundTransform(mContext, 4))// 圆角
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         }else {
             // Repeats the calls made at creation, because the label loop below calls the same
             // methods with other values on this shared object.
-            requestOptions.b(284, 208)
-                    .b(new GlideRoundTransform(mContext, 4));
+            requestOptions.override(284, 208)
+                    .transform(new GlideRoundTransform(mContext, 4));
         }
 
-        Glide.c(mContext)
-                .i()
-                .b(LookBidewuUtils.formatImageUrl(houseEntry.getHousePhotoTitle()))
-                .a(requestOptions)
-                .a(ivHouseImage);
+        Glide.with(mContext)
+                .asDrawable()
+                .load(LookBidewuUtils.buildSmallImageUrl(houseEntry.getHousePhotoTitle()))
+                .apply(requestOptions)
+                .into(ivHouseImage);
         //附近地址
         helper.setText(R.id.tv_address, houseEntry.getNearbyDistance());
 
         helper.setGone(R.id.tv_address,addressVisible);
         //中介公司LOGO
         ImageView ivIntermediary = helper.getView(R.id.iv_house_intermediary);
-        Glide.c(mContext)
-                .i()
-                .b(houseEntry.getCompanyIcon())
-                .a(ivIntermediary);
+        Glide.with(mContext)
+                .asDrawable()
+                .load(houseEntry.getCompanyIcon())
+                .into(ivIntermediary);
         //楼盘名字
         helper.setText(R.id.tv_community, houseEntry.getPlotNameAccurate());
         //房屋类型
@@ -126,11 +126,11 @@ public class LookSecondHandHouselistAdapter extends BaseQuickAdapter {
         for (HouseLableListEntity houseLable : houseEntry.getHouseLableList()){
             ImageView imageView = new ImageView(mContext);
             // This changes the same options object used for the house image.
-            requestOptions.b(55,45).b(new GlideRoundTransform(mContext, 0));
-            Glide.c(mContext).i()
-                    .b(houseLable.getIcon())
-                    .a(requestOptions)
-                    .a(imageView);
+            requestOptions.override(55,45).transform(new GlideRoundTransform(mContext, 0));
+            Glide.with(mContext).asDrawable()
+                    .load(houseLable.getIcon())
+                    .apply(requestOptions)
+                    .into(imageView);
             llLabel.addView(imageView);
         }
     }

@@ -45,9 +45,9 @@ public class NewsLookRecommendAdapter extends BaseQuickAdapter {
         // every item.
         if(requestOptions == null){
             requestOptions = new RequestOptions()
-                    .h(R.mipmap.house_default)
-                    .b(itemWidth,itemHeight)
-                    .b(DiskCacheStrategy.d);
+                    .placeholder(R.mipmap.house_default)
+                    .override(itemWidth,itemHeight)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         }
         ImageView recommendImg = holder.getView(R.id.recommend_look_img);
         // Width and height are written into the existing layout params on every bind, so recycled
@@ -56,8 +56,8 @@ public class NewsLookRecommendAdapter extends BaseQuickAdapter {
 
         LinearLayout itemV = holder.getView(R.id.rv_item);
         itemV.getLayoutParams().width = itemWidth;
-        Glide.c(mContext).b(LookBidewuUtils.getImageUrl(bean.getImgPath()))
-                .a(requestOptions).a(recommendImg);
+        Glide.with(mContext).load(LookBidewuUtils.buildOriginalUrl(bean.getImgPath()))
+                .apply(requestOptions).into(recommendImg);
         holder.setText(R.id.tv_content,bean.getSpecialDesc())
                 .setText(R.id.tv_name,bean.getSpecialName());
 

@@ -33,13 +33,13 @@ public class NewsRecommendAdapter extends BaseQuickAdapter {
         // Built lazily on the first bind and shared by all later binds.
         if(requestOptions == null) {
             requestOptions = new RequestOptions()
-                    .h(R.mipmap.house_default)
-                    .f(R.mipmap.look_recommend_loading_icon)
-                    .m()
-                    .b(DiskCacheStrategy.d);
+                    .placeholder(R.mipmap.house_default)
+                    .error(R.mipmap.look_recommend_loading_icon)
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         }
-        Glide.c(mContext).b(LookBidewuUtils.getImageUrl(bean.getImgPath()))
-                .a(requestOptions).a((ImageView) holder.getView(R.id.recommend_img));
+        Glide.with(mContext).load(LookBidewuUtils.buildOriginalUrl(bean.getImgPath()))
+                .apply(requestOptions).into((ImageView) holder.getView(R.id.recommend_img));
         holder.setText(R.id.name_tv,bean.getSpecialName())
                 .setText(R.id.recommend_num_tv,String.format("已更新%d期",bean.getTotal()));
     }

@@ -266,7 +266,7 @@ public class LookFragment extends BaseFragment implements View.OnClickListener, 
         // Requests one page for the current range and channel, with the subscription bound to the
         // fragment lifecycle.
         RetrofitFactory.initRetrofit().getApiRequest().getNewsList(seed, pageSize, page, rangeType, channelType)
-                .compose(bindToLifecycle())
+                .compose(ioToMainTransformer())
                 .subscribe(new BaseObserver() {
                     @Override
                     protected void onSuccess(Object baseResponse) throws Exception {
@@ -520,7 +520,7 @@ public class LookFragment extends BaseFragment implements View.OnClickListener, 
     //region 获取广告轮播
     private void loadSplashAdverts() {
         RetrofitFactory.initRetrofit().getApiRequest().getAppAdvert(13088)
-                .compose(bindToLifecycle())
+                .compose(ioToMainTransformer())
                 .subscribe(new BaseObserver() {
                     @Override
                     protected void onSuccess(Object baseResponse) throws Exception {
@@ -590,7 +590,7 @@ public class LookFragment extends BaseFragment implements View.OnClickListener, 
 
     void loadSpecialChannel(final int position) {
         RetrofitFactory.initRetrofit().getApiRequest().getSpecialByChannel(channelType, page, 3)
-                .compose(bindToLifecycle())
+                .compose(ioToMainTransformer())
                 .subscribe(new BaseObserver() {
                     @Override
                     protected void onSuccess(Object baseResponse) throws Exception {

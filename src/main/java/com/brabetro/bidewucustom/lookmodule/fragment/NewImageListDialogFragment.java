@@ -46,7 +46,7 @@ import com.brabetro.bidewucustom.lookmodule.bean.LookNewsCollectRequest;
 import com.brabetro.bidewucustom.lookmodule.bean.NewsDetailContentBean;
 import com.brabetro.bidewucustom.lookmodule.bean.NewsDetailForAppResponse;
 import com.brabetro.bidewucustom.lookmodule.constant.ShareUrlConstants;
-import com.brabetro.bidewucustom.lookmodule.mvputils.MvpDialogFragment;
+import com.brabetro.bidewucustom.mymodule.mvputils.MvpDialogFragment;
 import com.brabetro.bidewucustom.lookmodule.presenter.ImageListPresenter;
 import com.brabetro.bidewucustom.lookmodule.presenter.ImageListPresenterImpl;
 import com.brabetro.bidewucustom.lookmodule.util.LookBidewuUtils;
@@ -203,14 +203,14 @@ public class NewImageListDialogFragment extends
         // Start of the stay-time period reported in onPause. It is reset on every resume, so each
         // visible stretch is measured separately.
         currentTime = System.currentTimeMillis();
-        KeyBoardUtils.hideKeyboard(mRootView);
+        KeyBoardUtils.hideKeyboard(rootView);
     }
 
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar
+        immersionBar = ImmersionBar.with(this);
+        immersionBar
                 .statusBarDarkFont(true)
                 .statusBarColor(R.color.look_black_tran)
                 .hideBar(BarHide.FLAG_SHOW_BAR)
@@ -218,22 +218,22 @@ public class NewImageListDialogFragment extends
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
 
         favouitId = new ArrayList<>();
-        mYfTitleLayout = mRootView.findViewById(R.id.yf_title_layout);
-        atlas_fouse_button = mRootView.findViewById(R.id.atlas_fouse_button);
-        atlas_collect_image = mRootView.findViewById(R.id.atlas_collect_image);
-        mBackground = mRootView.findViewById(R.id.background_view);
-        mYfBottomLayout = mRootView.findViewById(R.id.yf_bottom_layout);
-        viewPager = (FloatViewPager) mRootView.findViewById(R.id.view_pager);
-        tvTitle = mRootView.findViewById(R.id.tv_title);
-        tvContent = mRootView.findViewById(R.id.tv_content);
-        imgTopic = mRootView.findViewById(R.id.icon_image_left);
-        topic_layout = mRootView.findViewById(R.id.topic_layout);
-        tvName = mRootView.findViewById(R.id.name);
-        tvIntroduction = mRootView.findViewById(R.id.introduction);
+        mYfTitleLayout = rootView.findViewById(R.id.yf_title_layout);
+        atlas_fouse_button = rootView.findViewById(R.id.atlas_fouse_button);
+        atlas_collect_image = rootView.findViewById(R.id.atlas_collect_image);
+        mBackground = rootView.findViewById(R.id.background_view);
+        mYfBottomLayout = rootView.findViewById(R.id.yf_bottom_layout);
+        viewPager = (FloatViewPager) rootView.findViewById(R.id.view_pager);
+        tvTitle = rootView.findViewById(R.id.tv_title);
+        tvContent = rootView.findViewById(R.id.tv_content);
+        imgTopic = rootView.findViewById(R.id.icon_image_left);
+        topic_layout = rootView.findViewById(R.id.topic_layout);
+        tvName = rootView.findViewById(R.id.name);
+        tvIntroduction = rootView.findViewById(R.id.introduction);
         imgList = new ArrayList<>();
         adapter = new ImageListAdpter(imgList, getActivity());
         viewPager.setAdapter(adapter);
@@ -242,7 +242,7 @@ public class NewImageListDialogFragment extends
         viewPager.setOffscreenPageLimit(1);
         // Consumes every touch on the bottom bar so drags there never reach the pager or its
         // float-to-dismiss gesture.
-        mRootView.findViewById(R.id.yf_bottom_layout).setOnTouchListener(new View.OnTouchListener() {
+        rootView.findViewById(R.id.yf_bottom_layout).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent motionEvent) {
                 return true;
@@ -290,7 +290,7 @@ public class NewImageListDialogFragment extends
                 }
                 // Swipe-back is allowed only on the first image, so on other pages a horizontal
                 // drag turns the page instead.
-                setSwipeBackEnable(position == 0);
+                setGestureEnabled(position == 0);
             }
 
             @Override
@@ -348,25 +348,25 @@ public class NewImageListDialogFragment extends
             }
         });
 
-        setSwipeBackEnable(true);
+        setGestureEnabled(true);
 
     }
 
 
     public void videoDetaildeletedChannelFavorite() {
-        presenter.deleteChannelFavorite(channelRequest);
+        presenter.deleteChannelFavorite2(channelRequest);
     }
 
     public void videoDetailAddChannelFavorite() {
         // This shared static action name is set before the add calls only. The delete calls leave
         // whatever value was set last.
         ZhuGeTrackConstant.trackActionName = "关注";
-        presenter.addChannelFavorite(channelRequest);
+        presenter.addChannelFavorite2(channelRequest);
     }
 
     public void videoDetailAddNewsCollect() {
         ZhuGeTrackConstant.trackActionName = "收藏";
-        presenter.addNewsFavorite(newsIdRequest);
+        presenter.addNewsFavorite2(newsIdRequest);
     }
 
     public void videoDetailDeletesNewsCollect() {
@@ -374,11 +374,9 @@ public class NewImageListDialogFragment extends
     }
 
 
-    @Override
     protected void setListener() {
-        super.setListener();
-        mRootView.findViewById(R.id.btn_left).setOnClickListener(this);
-        mRootView.findViewById(R.id.btn_right).setOnClickListener(this);
+        rootView.findViewById(R.id.btn_left).setOnClickListener(this);
+        rootView.findViewById(R.id.btn_right).setOnClickListener(this);
         topic_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -399,9 +397,9 @@ public class NewImageListDialogFragment extends
     public void onDestroyView() {
         super.onDestroyView();
         // Released here and nulled so a later destroy call does not repeat it.
-        if (mImmersionBar != null) {
-            mImmersionBar.destroy();
-            mImmersionBar = null;
+        if (immersionBar != null) {
+            immersionBar.destroy();
+            immersionBar = null;
         }
     }
 
@@ -438,17 +436,22 @@ public class NewImageListDialogFragment extends
     @Override
     protected void initData() {
         super.initData();
+        setListener();
+    }
+
+    @Override
+    protected void onLazyLoad() {
         presenter.loadNewsDetail(appCode, newsId);
     }
 
 
     @Override
-    protected int setLayoutId() {
+    protected int getLayoutId() {
         return R.layout.look_activity_image_list;
     }
 
     @Override
-    public void onError(String errorMessage) {
+    public void showMessage(String errorMessage) {
         dismissDialog();
     }
 

@@ -87,7 +87,7 @@ public class NewsRecommendFragment extends BaseFragment implements BaseQuickAdap
         adapter = new NewsRecommendAdapter(items);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.n(true);
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
         refreshLayout.setOnRefreshListener((OnRefreshListener) this);
 
@@ -147,12 +147,12 @@ public class NewsRecommendFragment extends BaseFragment implements BaseQuickAdap
                                 dataSize = special.getList().size();
                             }
                             if (pageIndex == 1) {//第一页
-                                refreshLayout.g();
-                                refreshLayout.h();
+                                refreshLayout.finishRefresh();
+                                refreshLayout.finishLoadMore();
                             } else if (pageIndex > 1 && dataSize < 10) {//加载更多且分页的数据不足一页
-                                refreshLayout.i();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             } else {
-                                refreshLayout.h();
+                                refreshLayout.finishLoadMore();
                             }
                             if (dataSize > 0) {
                                 pageIndex++;
@@ -160,7 +160,7 @@ public class NewsRecommendFragment extends BaseFragment implements BaseQuickAdap
                             adapter.notifyDataSetChanged();
                         } else {
                             if (items.size() > 0) {
-                                refreshLayout.i();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         }
                         // Visibility follows the whole list, not the last page, so an empty or

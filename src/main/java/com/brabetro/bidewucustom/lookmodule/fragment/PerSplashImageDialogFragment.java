@@ -13,7 +13,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.brabetro.bidewucustom.commonbusiness.base.html.HtmlUtils;
 import com.brabetro.bidewucustom.lookmodule.R;
 import com.brabetro.bidewucustom.lookmodule.bean.AppAdvertInfoBean;
-import com.brabetro.bidewucustom.lookmodule.swipebackfragment.ImmersionDialogFragment;
+import com.brabetro.bidewucustom.mymodule.swipebackfragment.ImmersionDialogFragment;
 import com.brabetro.bidewucustom.lookmodule.util.UIManager;
 
 import io.reactivex.Observable;
@@ -34,7 +34,7 @@ public class PerSplashImageDialogFragment extends ImmersionDialogFragment implem
 
 
     private RequestOptions requestOptions = new RequestOptions()
-            .diskCacheStrategy(DiskCacheStrategy.a);
+            .diskCacheStrategy(DiskCacheStrategy.ALL);
 
 
     /**
@@ -62,15 +62,15 @@ public class PerSplashImageDialogFragment extends ImmersionDialogFragment implem
 
 
     @Override
-    protected int setLayoutId() {
+    protected int getLayoutId() {
         return R.layout.look_fragment_look_per_splash_dialog;
     }
 
     @Override
-    protected void initView() {
-        super.initView();
-        imageView = (ImageView) mRootView.findViewById(R.id.gif_image_view);
-        skipView = (TextView) mRootView.findViewById(R.id.tv_skip);
+    protected void initViews() {
+        super.initViews();
+        imageView = (ImageView) rootView.findViewById(R.id.gif_image_view);
+        skipView = (TextView) rootView.findViewById(R.id.tv_skip);
         imageView.setOnClickListener(this);
         skipView.setOnClickListener(this);
         // Expects the bean under the key "bean", as put there by newInstance.

@@ -4,8 +4,8 @@ import com.brabetro.bidewucustom.lookmodule.bean.ChangeFavoriteResponse;
 import com.brabetro.bidewucustom.lookmodule.bean.LookChannelRequest;
 import com.brabetro.bidewucustom.lookmodule.bean.LookNewsCollectRequest;
 import com.brabetro.bidewucustom.lookmodule.bean.NewsDetailForAppResponse;
-import com.brabetro.bidewucustom.lookmodule.mvputils.MvpFragementPresenter;
-import com.brabetro.bidewucustom.lookmodule.mvputils.MvpView;
+import com.brabetro.bidewucustom.mymodule.mvputils.MvpFragementPresenter;
+import com.brabetro.bidewucustom.mymodule.mvputils.MvpView;
 
 /**
  * Holds only the presenter and view contracts for the image list screen. The implementation is

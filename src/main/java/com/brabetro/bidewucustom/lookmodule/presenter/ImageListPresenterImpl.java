@@ -6,12 +6,12 @@ import com.brabetro.bidewucustom.lookmodule.bean.ChangeFavoriteResponse;
 import com.brabetro.bidewucustom.lookmodule.bean.LookChannelRequest;
 import com.brabetro.bidewucustom.lookmodule.bean.LookNewsCollectRequest;
 import com.brabetro.bidewucustom.lookmodule.bean.NewsDetailForAppResponse;
-import com.brabetro.bidewucustom.lookmodule.mvputils.BaseMvpFragmentPresenter;
+import com.brabetro.bidewucustom.mymodule.mvputils.BaseMvpFragmentPresenter;
 import com.brabetro.bidewucustom.lookmodule.nio.RetrofitFactory;
 
 /**
  * Every request builds its client with RetrofitFactory.initRetrofit() and applies
- * getTransformer(). Results reach the view only if it is attached when they arrive, so a detached
+ * applyTransformer(). Results reach the view only if it is attached when they arrive, so a detached
  * view never receives a late response.
  */
 public class ImageListPresenterImpl extends BaseMvpFragmentPresenter<ImageListPresenter.IImageListView> implements ImageListPresenter.IImageListPresnter {
@@ -26,7 +26,7 @@ public class ImageListPresenterImpl extends BaseMvpFragmentPresenter<ImageListPr
             RetrofitFactory.initRetrofit()
                     .getApiRequest()
                     .getNewsDetail(newsId)
-                    .compose(getTransformer())
+                    .compose(applyTransformer())
                     .subscribe(new BaseObserver() {
                         @Override
                         protected void onSuccess(Object value) throws Exception {
@@ -56,7 +56,7 @@ public class ImageListPresenterImpl extends BaseMvpFragmentPresenter<ImageListPr
             RetrofitFactory.initRetrofit()
                     .getApiRequest()
                     .addRead(newsId)
-                    .compose(getTransformer())
+                    .compose(applyTransformer())
                     .subscribe(new BaseObserver() {
                         @Override
                         protected void onSuccess(Object value) throws Exception {
@@ -85,7 +85,7 @@ public class ImageListPresenterImpl extends BaseMvpFragmentPresenter<ImageListPr
         RetrofitFactory.initRetrofit()
                 .getApiRequest()
                 .addNewsFavorite(addChannelFavoriteRequest)
-                .compose(getTransformer())
+                .compose(applyTransformer())
                 .subscribe(new BaseObserver() {
                     @Override
                     protected void onSuccess(Object value) throws Exception {
@@ -114,7 +114,7 @@ public class ImageListPresenterImpl extends BaseMvpFragmentPresenter<ImageListPr
         RetrofitFactory.initRetrofit()
                 .getApiRequest()
                 .deleteNewsFavorite(deleteChannelFavoriteRequest)
-                .compose(getTransformer())
+                .compose(applyTransformer())
                 .subscribe(new BaseObserver() {
                     @Override
                     protected void onSuccess(Object value) throws Exception {
@@ -144,7 +144,7 @@ public class ImageListPresenterImpl extends BaseMvpFragmentPresenter<ImageListPr
         RetrofitFactory.initRetrofit()
                 .getApiRequest()
                 .addChannelFavorite(addChannelFavoriteRequest2)
-                .compose(getTransformer())
+                .compose(applyTransformer())
                 .subscribe(new BaseObserver() {
                     @Override
                     protected void onSuccess(Object value) throws Exception {
@@ -173,7 +173,7 @@ public class ImageListPresenterImpl extends BaseMvpFragmentPresenter<ImageListPr
         RetrofitFactory.initRetrofit()
                 .getApiRequest()
                 .deleteChannelFavorite(deleteChannelFavoriteRequest2)
-                .compose(getTransformer())
+                .compose(applyTransformer())
                 .subscribe(new BaseObserver() {
                     @Override
                     protected void onSuccess(Object value) throws Exception {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.brabetro.bidewucustom.commonbusiness.base.activity.BaseActivity;
+import com.brabetro.bidewucustom.mymodule.swipebackfragment.SwipeBackDialogLayout;
 
 /**
  * Base activity whose content is wrapped in a SwipeBackDialogLayout so it can be swiped away.

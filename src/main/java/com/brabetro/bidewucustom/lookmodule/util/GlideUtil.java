@@ -26,26 +26,26 @@ public class GlideUtil {
 
 
     public static void loadFile(Context context, File file, ImageView target){
-        Glide.c(context).b(file).a(target);
+        Glide.with(context).load(file).into(target);
     }
 
     public static void loadFileWithPlaceholder(Context context, File file, ImageView target, int placeholder){
         RequestOptions options = new RequestOptions()
-                .h(placeholder);
-        Glide.c(context).b(file).a(options).a(target);
+                .placeholder(placeholder);
+        Glide.with(context).load(file).apply(options).into(target);
     }
 
     public static void loadUri(Context context, Uri uri, ImageView target){
-        Glide.c(context).b(uri).a(target);
+        Glide.with(context).load(uri).into(target);
     }
 
     public static void loadPath(Context context, String path, ImageView target){
         // new File(path) throws NullPointerException for a null path before Glide is reached.
-        Glide.c(context).b(new File(path)).a(target);
+        Glide.with(context).load(new File(path)).into(target);
     }
 
     public static void loadResource(Context context, int resourceId, ImageView target){
-        Glide.c(context).b(resourceId).a(target);
+        Glide.with(context).load(resourceId).into(target);
     }
 
     /**
@@ -54,12 +54,12 @@ public class GlideUtil {
      */
     public static void loadResourceWithListener(Context context, int resourceId, final ImageView imageView, RequestListener listener, int placeHolder){
         RequestOptions options = new RequestOptions()
-                .b(DiskCacheStrategy.b)
-                .h(placeHolder);
-        Glide.c(context).b(resourceId)
-                .a(listener)
-                .a(options)
-                .a(new SimpleTarget() {
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .placeholder(placeHolder);
+        Glide.with(context).load(resourceId)
+                .listener(listener)
+                .apply(options)
+                .into(new SimpleTarget() {
                     @Override
                     public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
                         // The cast needs a Drawable result. Any other resource type throws
@@ -79,12 +79,12 @@ public class GlideUtil {
      */
     public static void loadFileWithListener(Context context, File file, final ImageView imageView, RequestListener listener, int placeHolder){
         RequestOptions options = new RequestOptions()
-                .h(placeHolder)
-                .b(DiskCacheStrategy.c);
-        Glide.c(context).b(file)
-                .a(options)
-                .a(listener)
-                .a(new SimpleTarget() {
+                .placeholder(placeHolder)
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
+        Glide.with(context).load(file)
+                .apply(options)
+                .listener(listener)
+                .into(new SimpleTarget() {
                     @Override
                     public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
                         setDrawable((Drawable) resource,transition);
@@ -98,23 +98,23 @@ public class GlideUtil {
     }
 
     public static void loadUrl(Context context, String urlPath, ImageView target){
-        Glide.c(context).b(urlPath).a(target);
+        Glide.with(context).load(urlPath).into(target);
     }
 
     public static void loadUrlWithPlaceholder(Context context, String urlPath, ImageView target, int placehoder ){
         RequestOptions options = new RequestOptions()
-                .f(placehoder);
-        Glide.c(context).b(urlPath)
-                .a(options)
-                .a(target);
+                .error(placehoder);
+        Glide.with(context).load(urlPath)
+                .apply(options)
+                .into(target);
     }
 
     public static void loadUrlSized(Context context, String urlPath, ImageView target, int size ){
         RequestOptions options = new RequestOptions()
-                .h(size);
-        Glide.c(context).b(urlPath)
-                .a(options)
-                .a(target);
+                .placeholder(size);
+        Glide.with(context).load(urlPath)
+                .apply(options)
+                .into(target);
     }
 
 
@@ -125,17 +125,17 @@ public class GlideUtil {
     public static <T> void loadRounded(Context context, T urlPath, ImageView target, int dp){
         // RoundedCorners receives dp unchanged, so the radius is in pixels: 8 gives 8 px on every
         // screen, unlike GlideRoundTransform.
-        RequestOptions options = RequestOptions.a(new RoundedCorners(dp))
-                .m();
-        Glide.c(context).b(urlPath).a(options).a(target);
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(dp))
+                .dontAnimate();
+        Glide.with(context).load(urlPath).apply(options).into(target);
     }
 
 
     public static <T> void loadRoundedWithPlaceholder(Context context, T urlPath, ImageView target, int dp, int placeHolder){
-        RequestOptions options = RequestOptions.a(new RoundedCorners(dp))
-                .m()
-                .h(placeHolder);
-        Glide.c(context).b(urlPath).a(options).a(target);
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(dp))
+                .dontAnimate()
+                .placeholder(placeHolder);
+        Glide.with(context).load(urlPath).apply(options).into(target);
     }
 
 
@@ -143,8 +143,8 @@ public class GlideUtil {
         // Order matters. The image is center-cropped first, and the rounding is applied to the
         // cropped result, so the corners land on the visible bounds.
         RequestOptions options = new RequestOptions()
-                .a(new Transformation[]{new CenterCrop(), new RoundedCorners(dp)});
-        Glide.c(context).b(urlPath).a(options).a(target);
+                .transforms(new Transformation[]{new CenterCrop(), new RoundedCorners(dp)});
+        Glide.with(context).load(urlPath).apply(options).into(target);
     }
 
     /**
@@ -152,9 +152,9 @@ public class GlideUtil {
      */
     public static void loadObject(Context context, Object data, ImageView target){
 
-        RequestOptions options = RequestOptions.d()
-                .b(DiskCacheStrategy.b)
-                .e(true);
-        Glide.c(context).b(data).a(options).a(target);
+        RequestOptions options = RequestOptions.noTransformation()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true);
+        Glide.with(context).load(data).apply(options).into(target);
     }
 }

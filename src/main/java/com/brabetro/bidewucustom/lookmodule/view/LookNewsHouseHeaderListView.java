@@ -47,7 +47,7 @@ public class LookNewsHouseHeaderListView extends LookNewsHouseHeaderBaseListView
 
     public void getData(){
         if (conditions!=null) {
-            RetrofitFactory.getInstance().getApiRequest().getNewHouseList(conditions,conditions.getApiCity()).compose(ioToMainTransformer())
+            RetrofitFactory.initRetrofit().getApiRequest().getNewHouseList(conditions,conditions.getApiCity()).compose(ioToMainTransformer())
                     .subscribe(new BaseObserver() {
                         @Override
                         protected void onSuccess(Object o) throws Exception {

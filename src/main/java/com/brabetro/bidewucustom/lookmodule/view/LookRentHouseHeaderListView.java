@@ -49,7 +49,7 @@ public class LookRentHouseHeaderListView extends LookNewsHouseHeaderBaseListView
     @Override
     public void getData() {
         if (conditions!=null) {
-            RetrofitFactory.getInstance().getApiRequest().getRentHouseList(conditions,conditions.getApiCity()).compose(ioToMainTransformer())
+            RetrofitFactory.initRetrofit().getApiRequest().getRentHouseList(conditions,conditions.getApiCity()).compose(ioToMainTransformer())
                     .subscribe(new BaseObserver() {
                         @Override
                         protected void onSuccess(Object o) throws Exception {

@@ -49,7 +49,7 @@ public class LookSellHouseHeaderListView extends LookNewsHouseHeaderBaseListView
     @Override
     public void getData() {
         if (conditions!=null) {
-            RetrofitFactory.getInstance().getApiRequest().getSellHouseList(conditions,conditions.getApiCity()).compose(ioToMainTransformer())
+            RetrofitFactory.initRetrofit().getApiRequest().getSellHouseList(conditions,conditions.getApiCity()).compose(ioToMainTransformer())
                     .subscribe(new BaseObserver() {
                         @Override
                         protected void onSuccess(Object o) throws Exception {
