@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -52,6 +53,12 @@ public class SelectCityActivityTest {
         assertEquals(Arrays.asList(select.getString(R.string.select_city_hot), "北京", "上海",
                 select.getString(R.string.select_city_all)), texts(hot));
         assertEquals(Arrays.asList("B", "S", "T"), ((IndexBar) select.findViewById(R.id.MyindexBar)).getIndexes());
+
+        // locating shows the city the device is in
+        shadowOf(select.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        select.findViewById(R.id.tv_location).performClick();
+        TextView located = select.findViewById(R.id.tv_city_name);
+        Await.until(() -> located.getText().toString().startsWith("北京"));
 
         select.findViewById(R.id.tv_search).performClick();
         Intent searchIntent = shadowOf(select).getNextStartedActivityForResult().intent;
