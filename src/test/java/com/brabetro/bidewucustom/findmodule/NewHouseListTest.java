@@ -1,0 +1,97 @@
+package com.brabetro.bidewucustom.findmodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.brabetro.bidewucustom.commonbusiness.base.util.CityManager;
+import com.brabetro.bidewucustom.commonbusiness.base.view.filter.AreaFilterView;
+import com.brabetro.bidewucustom.commonbusiness.base.view.filter.FilterTotaView;
+import com.brabetro.bidewucustom.commonbusiness.base.view.filter.NewHousePriceFilterView;
+import com.brabetro.bidewucustom.commonbusiness.base.view.filter.OtherFilterView;
+import com.brabetro.bidewucustom.commonbusiness.base.view.filter.SortView;
+import com.brabetro.bidewucustom.commonbusiness.base.view.filter.listener.OnAreaSelectListener;
+import com.brabetro.bidewucustom.commonbusiness.base.view.filter.listener.onOtherSelectListener;
+import com.brabetro.bidewucustom.commonbusiness.base.view.filter.listener.onPriceSelecrListener;
+import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HomePageNewHouseResponseList;
+import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HouseListRequest;
+import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HouseTypeEnum;
+import com.brabetro.bidewucustom.commonbusiness.data.bean.remote.ConditionData;
+import com.brabetro.bidewucustom.findmodule.activity.NewHouseListActivity;
+import com.brabetro.bidewucustom.testsupport.Await;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/** Job 7: the new-house list with its area, total-price, sort and layout panels. */
+@RunWith(RobolectricTestRunner.class)
+public class NewHouseListTest {
+
+    @Before
+    public void setUp() {
+        FindTests.beijing();
+    }
+
+    @Test
+    public void filtersSortsAndOpensAProject() {
+        Intent intent = FindTests.route(r -> r.openNewHouseList(new HouseListRequest(), "首页"));
+        NewHouseListActivity activity = Robolectric.buildActivity(NewHouseListActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rlv_house_list);
+        @SuppressWarnings("unchecked")
+        BaseQuickAdapter<HomePageNewHouseResponseList.DataBean, ?> adapter =
+                (BaseQuickAdapter<HomePageNewHouseResponseList.DataBean, ?>) list.getAdapter();
+        Await.until(() -> adapter.getData().size() == 8);
+        assertTrue(FindTests.rowTexts(list).contains("望京金茂府"));
+
+        FilterTotaView filter = activity.findViewById(R.id.find_fl_filter_container);
+        OnAreaSelectListener.AreaSelectBean chaoyang = new OnAreaSelectListener.AreaSelectBean();
+        chaoyang.titleShowStr.append("朝阳,");
+        chaoyang.areaId = 101;
+        FindTests.field(FindTests.field(filter, AreaFilterView.class), OnAreaSelectListener.class)
+                .onAreaSelected(new ArrayList<>(), chaoyang);
+        Await.until(() -> adapter.getData().size() == 4);
+
+        // total price 300-500万
+        FindTests.field(FindTests.field(filter, NewHousePriceFilterView.class), onPriceSelecrListener.class)
+                .onPriceSelected("300-500", "300-500万", false);
+        Await.until(() -> names(adapter).size() == 2);
+
+        List<ConditionData.Sort> sorts = CityManager.getInstance().getConditionData(HouseTypeEnum.NEW_HOUSE).sort;
+        FindTests.field(FindTests.field(filter, SortView.class), SortView.OnSortSelectListener.class)
+                .onSortSelected(sorts.get(1), 1);
+        Await.until(() -> names(adapter).equals(Arrays.asList("望京绿地中央广场", "国贸天际公寓")));
+
+        onOtherSelectListener.otherSelectBean twoRooms = new onOtherSelectListener.otherSelectBean();
+        twoRooms.titleShowStr.append("二室,");
+        twoRooms.layoutId = new ArrayList<>(Collections.singletonList("2"));
+        FindTests.field(FindTests.field(filter, OtherFilterView.class), onOtherSelectListener.class)
+                .onOtherSelected(new ArrayList<>(), twoRooms);
+        Await.until(() -> names(adapter).equals(Collections.singletonList("望京绿地中央广场")));
+
+        adapter.getOnItemClickListener().onItemClick(adapter, list.findViewHolderForAdapterPosition(
+                adapter.getHeaderLayoutCount()).itemView, 0);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals("/find/newhousedetailactivity", detail.getData().getPath());
+        assertEquals(8008, detail.getIntExtra("newCode", 0));
+    }
+
+    private static List<String> names(BaseQuickAdapter<HomePageNewHouseResponseList.DataBean, ?> adapter) {
+        List<String> names = new ArrayList<>();
+        for (HomePageNewHouseResponseList.DataBean house : adapter.getData()) {
+            names.add(house.getBuildingName());
+        }
+        return names;
+    }
+}
