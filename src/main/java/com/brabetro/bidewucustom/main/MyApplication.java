@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import com.baidu.mapapi.SDKInitializer;
 import com.brabetro.bidewucustom.commonbusiness.base.constant.AppConstants;
 import com.brabetro.bidewucustom.commonbusiness.base.util.ActivityUtils;
-import com.brabetro.bidewucustom.commonbusiness.base.util.CityManager;
 import com.brabetro.bidewucustom.commonbusiness.base.util.UserInfoManager;
+import com.brabetro.bidewucustom.commonbusiness.base.zhuge.ZhuGeTrack;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.remote.UserInfoBean;
 import com.brabetro.bidewucustom.commonbusiness.imrong.CustomerServiceMessageItemProvider;
 import com.brabetro.bidewucustom.commonbusiness.imrong.CustomizeMessageItemProvider;
@@ -43,7 +43,7 @@ public class MyApplication extends Application {
         ActivityUtils.init(this);
         LitePal.initialize(this);
         initIM();
-        AppConstants.initZhuGe(CityManager.getInstance().getCityId());
+        ZhuGeTrack.getInstance().identifyUser(this);
         SDKInitializer.initialize(this);
         AppConstants.initLocation();
     }

@@ -107,8 +107,14 @@ public class AppConstants {
         });
     }
 
-    /** Tells the analytics who is using the app and in which city. */
+    /**
+     * After a city switch: tells the analytics who is using the app in which city and loads the
+     * city's information (which posts "3001" when it arrives).
+     */
     public static void initZhuGe(int cityId) {
         ZhuGeTrack.getInstance().identifyUser(application);
+        if (cityId > 0) {
+            loadCityAllInfo(cityId);
+        }
     }
 }
