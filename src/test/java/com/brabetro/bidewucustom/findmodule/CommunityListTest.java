@@ -1,0 +1,88 @@
+package com.brabetro.bidewucustom.findmodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.brabetro.bidewucustom.commonbusiness.base.util.CityManager;
+import com.brabetro.bidewucustom.commonbusiness.base.view.filter.AreaFilterView;
+import com.brabetro.bidewucustom.commonbusiness.base.view.filter.CommonPriceFilterView;
+import com.brabetro.bidewucustom.commonbusiness.base.view.filter.FilterTotaView;
+import com.brabetro.bidewucustom.commonbusiness.base.view.filter.SortView;
+import com.brabetro.bidewucustom.commonbusiness.base.view.filter.listener.OnAreaSelectListener;
+import com.brabetro.bidewucustom.commonbusiness.base.view.filter.listener.onPriceSelecrListener;
+import com.brabetro.bidewucustom.commonbusiness.data.bean.house.CommunityListResultBean;
+import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HouseTypeEnum;
+import com.brabetro.bidewucustom.findmodule.activity.CommunityListActivity;
+import com.brabetro.bidewucustom.testsupport.Await;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/** Job 9: the community list with its listings counts, area, sort and price panels. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityListTest {
+
+    @Before
+    public void setUp() {
+        FindTests.beijing();
+    }
+
+    @Test
+    public void listsFiltersSortsAndOpensACommunity() {
+        Intent intent = FindTests.route(r -> r.openCommunityList("首页"));
+        CommunityListActivity activity = Robolectric.buildActivity(CommunityListActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rlv_house_list);
+        @SuppressWarnings("unchecked")
+        BaseQuickAdapter<CommunityListResultBean.PlotListBean, ?> adapter =
+                (BaseQuickAdapter<CommunityListResultBean.PlotListBean, ?>) list.getAdapter();
+        // Beijing's 7 communities fit the first page of 10, each with its second-hand and rent counts
+        Await.until(() -> adapter.getData().size() == 7);
+        CommunityListResultBean.PlotListBean first = adapter.getData().get(0);
+        assertEquals("望京西园三区", first.getBuildingName());
+        assertEquals(4, first.getSellHouseTotalNum());
+        assertTrue(FindTests.rowTexts(list).contains("望京西园三区"));
+
+        FilterTotaView filter = activity.findViewById(R.id.filtertotaview);
+        OnAreaSelectListener.AreaSelectBean haidian = new OnAreaSelectListener.AreaSelectBean();
+        haidian.titleShowStr.append("海淀,");
+        haidian.areaId = 102;
+        FindTests.field(FindTests.field(filter, AreaFilterView.class), OnAreaSelectListener.class)
+                .onAreaSelected(new ArrayList<>(), haidian);
+        Await.until(() -> adapter.getData().size() == 2);
+
+        FindTests.field(FindTests.field(filter, SortView.class), SortView.OnSortSelectListener.class)
+                .onSortSelected(CityManager.getInstance().getConditionData(HouseTypeEnum.COMMUNITY).sort.get(2), 2);
+        Await.until(() -> names(adapter).equals(Arrays.asList("五道口华清嘉园", "中关村东南小区")));
+
+        FindTests.field(FindTests.field(filter, CommonPriceFilterView.class), onPriceSelecrListener.class)
+                .onPriceSelected("100000-", "10万以上", false);
+        Await.until(() -> names(adapter).equals(Collections.singletonList("五道口华清嘉园")));
+
+        adapter.getOnItemClickListener().onItemClick(adapter, list.findViewHolderForAdapterPosition(
+                adapter.getHeaderLayoutCount()).itemView, 0);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals("/find/plotdetailinfoactivity", detail.getData().getPath());
+        assertEquals("5005", detail.getStringExtra("plotId"));
+    }
+
+    private static List<String> names(BaseQuickAdapter<CommunityListResultBean.PlotListBean, ?> adapter) {
+        List<String> names = new ArrayList<>();
+        for (CommunityListResultBean.PlotListBean plot : adapter.getData()) {
+            names.add(plot.getBuildingName());
+        }
+        return names;
+    }
+}
