@@ -60,7 +60,7 @@ public class NewsListActivity extends BaseMvpActivity<NewsListPresenter.INewsLis
 
     @Override
     public void initView() {
-        RouterInjector.a(this);
+        RouterInjector.inject(this);
         MsgNumUtil.getInstance().clearBadgeNoticeCount();
         lv = findViewById(R.id.lv);
         bar = findViewById(R.id.im_bar);
@@ -119,7 +119,7 @@ public class NewsListActivity extends BaseMvpActivity<NewsListPresenter.INewsLis
         if(pageNum == 1){
             mList.clear();
             adapter.notifyDataSetChanged();
-            mRefreshLayout.g();
+            mRefreshLayout.finishRefresh();
         }
         // The empty view shows only when the very first page is empty. An empty later page keeps
         // the existing list on screen.

@@ -66,7 +66,7 @@ SwipeItemClickListener,SwipeMenuRecyclerView.LoadMoreListener{
     }
     void initBar(){
         // Built here because the right bar button calls openConcern on it.
-        routerService = new Router(this).a(RouterService.class);
+        routerService = new Router(this).create(RouterService.class);
         bar.setTitile("主题订阅");
         bar.setBarClickListener(new IMActionBar.IOnBarClickListener() {
             @Override
@@ -102,7 +102,7 @@ SwipeItemClickListener,SwipeMenuRecyclerView.LoadMoreListener{
         lv.setSwipeItemClickListener(this);
         lv.setLayoutManager(new LinearLayoutManager(this));
         CommenLoadMoreView footerView = new CommenLoadMoreView(this);
-        lv.c(footerView);
+        lv.addFooterView(footerView);
         lv.setLoadMoreView(footerView);
         // The adapter is attached only here, after the layout manager and footer. initView creates
         // it but does not attach it.
@@ -120,7 +120,7 @@ SwipeItemClickListener,SwipeMenuRecyclerView.LoadMoreListener{
         // be 0 here for a refresh to discard old rows.
         if(lastMessageId == 0){
             mList.clear();
-            mRefreshLayout.g();
+            mRefreshLayout.finishRefresh();
             adapter.notifyDataSetChanged();
         }
         if(listData.size()>0){

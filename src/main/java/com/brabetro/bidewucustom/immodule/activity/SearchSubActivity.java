@@ -90,7 +90,7 @@ SwipeItemClickListener,SwipeMenuRecyclerView.LoadMoreListener{
         lv.setLoadMoreListener(this);
         lv.setSwipeItemClickListener(this);
         lv.setLayoutManager(new LinearLayoutManager(this));
-        lv.d();
+        lv.useDefaultLoadMore();
         // The adapter is attached here, after the layout manager, not in initView.
         lv.setAdapter(adapter);
     }

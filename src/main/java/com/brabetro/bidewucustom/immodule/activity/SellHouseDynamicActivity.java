@@ -83,7 +83,7 @@ public class SellHouseDynamicActivity extends BaseMvpActivity<SellHouseDynamicPr
         lv.setLoadMoreListener(this);
         lv.setSwipeItemClickListener(this);
         lv.setLayoutManager(new LinearLayoutManager(this));
-        lv.d();
+        lv.useDefaultLoadMore();
     }
 
     @Override

@@ -101,7 +101,7 @@ public class NewsThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     void bindTimeViewHolder(TimeViewHolder holder, String date) {
 
         // The display is formatted as yyyy-MM-dd, while currentDate keeps the unformatted value.
-        String timeDot = IMBidewuUtils.formatTime("yyyy-MM-dd",date);
+        String timeDot = IMBidewuUtils.formatRelativeDate("yyyy-MM-dd",date);
         currentDate = date;
         holder.timeText.setText(timeDot);
     }
@@ -129,7 +129,7 @@ public class NewsThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             // Districts are appended only for a non-null, non-empty list.
             if(theme.getEntity().getDistrictName() != null && theme.getEntity().getDistrictName().size() > 0)
-            builder.append(IMBidewuUtils.joinList(theme.getEntity().getDistrictName(), " ",true));
+            builder.append(IMBidewuUtils.joinSorted(theme.getEntity().getDistrictName(), " ",true));
             // The price range is appended even when no district is present.
             builder.append(IMBidewuUtils.formatPriceRange(theme.getEntity().getBeginPrice(),theme.getEntity().getEndPrice()));
         }

@@ -296,7 +296,7 @@ public class BidewuChatFragment extends ConversationListFragment {
             createTime = Integer.valueOf(lastTime / 1000 + "");
         }
         //拉取push消息列表的时间
-        RetrofitFactory.initRetrofit().getApiRequest().getPushNoticeTop(createTime)
+        RetrofitFactory.initRetrofit().getApiRequest().getTopTitle(createTime)
                 .compose(ioMainScheduler()).subscribe(new BaseObserver<MsgNoticeTopBean>() {
             @Override
             protected void onSuccess(MsgNoticeTopBean msgNoticeTopBean) throws Exception {
@@ -338,7 +338,7 @@ public class BidewuChatFragment extends ConversationListFragment {
     }
 
     void loadHouseNotice() {
-        RetrofitFactory.initRetrofit().getApiRequest().getHouseNotice()
+        RetrofitFactory.initRetrofit().getApiRequest().getHomeMessage()
                 .compose(ioMainScheduler()).subscribe(new BaseObserver<MsgNoticeHouseBean>() {
             @Override
             protected void onSuccess(MsgNoticeHouseBean msgNoticeBean) throws Exception {

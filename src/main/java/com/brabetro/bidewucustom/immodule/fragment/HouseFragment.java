@@ -65,7 +65,7 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         emptyView = view.findViewById(R.id.empty);
         CommenLoadMoreView commenLoadMoreView =  new CommenLoadMoreView(getActivity());
-        recyclerView.c(commenLoadMoreView);
+        recyclerView.addFooterView(commenLoadMoreView);
         recyclerView.setLoadMoreView(commenLoadMoreView);
         // The adapter holds this same list and replies append to it in place, so it must not be
         // replaced.
@@ -85,7 +85,7 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void addListener() {
         // This serves refresh and load-more alike, and lastMessageId alone picks the page.
-        RetrofitFactory.initRetrofit().getApiRequest().getHouseDynamicMessages(type, lastMessageId)
+        RetrofitFactory.initRetrofit().getApiRequest().getHouseTypeMessageV2(type, lastMessageId)
                 .compose(ioToMainTransformer())
                 .subscribe(new BaseObserver() {
                     @Override
@@ -97,7 +97,7 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
                         // A zero cursor means this reply is the first page. The old rows are
                         // cleared here, when the reply arrives, so they stay visible until then.
                         if (lastMessageId == 0) {
-                            refreshLayout.g();
+                            refreshLayout.finishRefresh();
                             mlist.clear();
                         }
                         if (response!=null&&response.getData() != null && response.getData().size() > 0) {
@@ -154,9 +154,9 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
                             // This choice follows totalCount alone, not whether this page brought
                             // rows.
                             if (response.getTotalCount() > 0) {
-                                recyclerView.a(false, true);
+                                recyclerView.loadMoreFinish(false, true);
                             } else {
-                                recyclerView.a(false, false);
+                                recyclerView.loadMoreFinish(false, false);
                             }
 
                         }

@@ -137,14 +137,14 @@ public class ImFragment extends BaseFragment implements View.OnClickListener, Ms
                 loginOutLayout.addView(openNotificationView);
             }
 
-            routerService = new Router(getActivity()).a(RouterService.class);
+            routerService = new Router(getActivity()).create(RouterService.class);
             chatHeaderView = new ChatHeaderView(getActivity(), 0);
             chatHeaderView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     chatHeaderView.hideBadge();
                     ZhuGeTrack.getInstance().trackBean(getActivity(), new ZhuGeTrackBean.TrackBeanBuilder("点击事件_消息_消息").setOperatingTime().setCityName("").setOperantBehavior("查看通知").build());
-                    SPUtils.getInstance("im_push_click_time").putLong3("msg_push_notice_time", System.currentTimeMillis());
+                    SPUtils.getInstance("im_push_click_time").putLong("msg_push_notice_time", System.currentTimeMillis());
                     routerService.openNewsList();
                 }
             });
@@ -211,7 +211,7 @@ public class ImFragment extends BaseFragment implements View.OnClickListener, Ms
             // With no stored click the value is 0 and 0 is sent.
             timeSeverSend = Integer.parseInt(last_msg_push_notice_time / 1000 + "");
         }
-        RetrofitFactory.initRetrofit().getApiRequest().getNoticeTop(timeSeverSend)
+        RetrofitFactory.initRetrofit().getApiRequest().getTopTitle(timeSeverSend)
                 .compose(ioToMainTransformer())
                 .subscribe(new BaseObserver() {
                     @Override

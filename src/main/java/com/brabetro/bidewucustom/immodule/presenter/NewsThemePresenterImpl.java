@@ -82,13 +82,13 @@ public class NewsThemePresenterImpl extends BaseMvpPresenter<NewsThemePresenter.
                                 // unset.
                                 switch (entity.getTopicType()){
                                     case 1:  //Dos 标签推送
-                                        themeBean.setImgUrl(IMBidewuUtils.getLabelPushImgUrl());
+                                        themeBean.setImgUrl(IMBidewuUtils.jianlouImageUrl());
                                         break;
                                     case 2:  //二手房推送
-                                        themeBean.setImgUrl(IMBidewuUtils.getSecondHandHouseImgUrl());
+                                        themeBean.setImgUrl(IMBidewuUtils.qiangshouImageUrl());
                                         break;
                                     case 3: //新房推送
-                                        themeBean.setImgUrl(IMBidewuUtils.getNewHouseImgUrl());
+                                        themeBean.setImgUrl(IMBidewuUtils.jiangjiaImageUrl());
                                         break;
 
                                 }

@@ -128,7 +128,7 @@ public class ChatHeaderView extends LinearLayout {
      * Colors the last occurrence of namee1 in content black. timeStamp is epoch milliseconds, and
      * 0 clears the time.
      */
-    public void updateHeaderWithHighlight(String title, String content, Long timeStamp, int readNum, String namee1, boolean pinned) {
+    public void updateHighlight(String title, String content, Long timeStamp, int readNum, String namee1, boolean pinned) {
         if (!TextUtils.isEmpty(title))titleText.setText(title);
         this.pinned = pinned;
         if (TextUtils.isEmpty(content)) {

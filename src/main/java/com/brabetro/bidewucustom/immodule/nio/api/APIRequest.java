@@ -28,7 +28,7 @@ public interface APIRequest {
      * @return
      */
     @GET("/cmsv2/cmsapi/getAppPushListV2")
-    Observable<Response<MsgNoticeListBean>> getAppPushList(@Query("pageNum")int pageNum,@Query("pageNum")int pageSize);
+    Observable<Response<MsgNoticeListBean>> getAppPushList(@Query("pageNum")int pageNum,@Query("pageSize")int pageSize);
 
 
     /**
