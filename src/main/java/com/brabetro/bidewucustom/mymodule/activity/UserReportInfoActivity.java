@@ -74,7 +74,7 @@ public class UserReportInfoActivity extends BaseActivity implements View.OnClick
         tvHouseName = findViewById(R.id.my_user_report_house_name_tv);
         tvHouseInfo.setText(houseInfo);
         tvHouseName.setText(houseName);
-        GlideUtils.getInstance().loadImage(this, houseImgUrl, houseImg, 4);
+        GlideUtils.getInstance().loadRoundImage(this, houseImgUrl, houseImg, 4);
         StringBuilder stringBuilder = new StringBuilder();
         infoLL = findViewById(R.id.my_user_report_info_ll);
         // Title by status: 2 or 3 means a valid report, 4 means invalid, and any other value,

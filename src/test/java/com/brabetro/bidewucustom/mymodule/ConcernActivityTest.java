@@ -1,0 +1,54 @@
+package com.brabetro.bidewucustom.mymodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+
+import com.brabetro.bidewucustom.commonbusiness.data.bean.remote.UserInfoBean;
+import com.brabetro.bidewucustom.mymodule.activity.ConcernActivity;
+import com.brabetro.bidewucustom.testsupport.Await;
+import com.brabetro.bidewucustom.testsupport.TestLogin;
+import com.brabetro.bidewucustom.testsupport.TestServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** Job 32: the user's topic subscriptions and followed columns, each deleted from the list. */
+@RunWith(RobolectricTestRunner.class)
+public class ConcernActivityTest {
+
+    @Before
+    public void setUp() {
+        TestServer.start();
+    }
+
+    @Test
+    public void listsAndDeletesSubscriptionsAndColumns() throws Exception {
+        UserInfoBean user = TestLogin.login("13800138000");
+        ConcernActivity activity = Robolectric.buildActivity(ConcernActivity.class).setup().get();
+
+        RecyclerView themes = activity.findViewById(R.id.my_smrv_cocern_subject);
+        Await.until(() -> MyTestHelper.rowTexts(themes).contains("捡漏榜"));
+        List<String> rows = MyTestHelper.rowTexts(themes);
+        assertTrue(rows.contains("降价榜"));
+        assertTrue(rows.contains("500-800 万"));
+        assertTrue(rows.contains("海淀 | 西城"));
+        MyTestHelper.tapSwipeMenu(themes, 0);
+        Await.until(() -> themes.getAdapter().getItemCount() == 1);
+        assertEquals(1, MyTestHelper.call("searchapiv2/rest/subscribe/listSubscribe?pageNum=1", null, user.token).get("totalNum").getAsInt());
+
+        ((TabLayout) activity.findViewById(R.id.my_tabLayout)).getTabAt(1).select();
+        RecyclerView columns = activity.findViewById(R.id.my_recyclerview_data);
+        Await.until(() -> MyTestHelper.rowTexts(columns).contains("楼市观察"));
+        MyTestHelper.tapSwipeMenu(columns, 0);
+        Await.until(() -> columns.getAdapter().getItemCount() == 0);
+        assertEquals(0, MyTestHelper.call("cmsv2/rest/favorite/news/queryFavoriteChannelList?pageNum=1", null, user.token).get("totalCount").getAsInt());
+    }
+}

@@ -1,0 +1,51 @@
+package com.brabetro.bidewucustom.mymodule;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.brabetro.bidewucustom.commonbusiness.base.util.SearchHistoryDBUtil;
+import com.brabetro.bidewucustom.commonbusiness.data.bean.lite.BrowseHistoryEntity;
+import com.brabetro.bidewucustom.commonbusiness.data.bean.lite.SearchKeywordHistory;
+import com.brabetro.bidewucustom.mymodule.activity.MyBrowseRecordActivity;
+import com.brabetro.bidewucustom.mymodule.activity.MySearchRecordActivity;
+import com.brabetro.bidewucustom.testsupport.Await;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 33: browsed houses and searched keywords kept locally, listed and deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryRecordTest {
+
+    @Test
+    public void browsedHouseListedThenDeleted() {
+        SearchHistoryDBUtil.getInstance().insertBrowse(new BrowseHistoryEntity().setMyIndex("2S10004").setItemType(2)
+                .setHistoryEntity("{\"houseId\":\"S10004\",\"plotNameAccurate\":\"中关村东南小区\",\"houseTotalPrices\":\"980\",\"room\":4,\"hall\":2,\"buildArea\":\"126\"}"));
+        MyBrowseRecordActivity activity = Robolectric.buildActivity(MyBrowseRecordActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.swipe_recycleview);
+        Await.until(() -> MyTestHelper.rowTexts(list).contains("中关村东南小区"));
+
+        MyTestHelper.tapSwipeMenu(list, 0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.empty).getVisibility());
+        assertEquals(0, SearchHistoryDBUtil.getInstance().queryBrowseHistoryCount());
+    }
+
+    @Test
+    public void searchedKeywordListedThenDeleted() {
+        SearchKeywordHistory history = new SearchKeywordHistory();
+        history.setKeyWord("望京");
+        history.setHouseType(2);
+        SearchHistoryDBUtil.getInstance().saveKeyWordDB(history);
+        MySearchRecordActivity activity = Robolectric.buildActivity(MySearchRecordActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.my_smrv_search_record);
+        assertEquals("望京", MyTestHelper.rowTexts(list).get(0));
+
+        MyTestHelper.tapSwipeMenu(list, 0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.include_not_data).getVisibility());
+        assertEquals(0, SearchHistoryDBUtil.getInstance().queryKeywordHistoryCount());
+    }
+}

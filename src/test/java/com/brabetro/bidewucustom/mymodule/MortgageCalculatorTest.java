@@ -1,0 +1,121 @@
+package com.brabetro.bidewucustom.mymodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brabetro.bidewucustom.mymodule.activity.CalculationResultActivity;
+import com.brabetro.bidewucustom.mymodule.activity.MortgageCalculatorActivity;
+import com.brabetro.bidewucustom.mymodule.activity.MortgageCalculatorResultActivity;
+import com.brabetro.bidewucustom.mymodule.activity.MortgageInterestRateActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 36: mortgage (commercial, provident fund, combined) and tax calculators, offline. */
+@RunWith(RobolectricTestRunner.class)
+public class MortgageCalculatorTest {
+
+    private MortgageCalculatorActivity activity;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(MortgageCalculatorActivity.class).setup().get();
+    }
+
+    /** The page of the loan kind (0 commercial, 1 provident fund, 2 combined). */
+    private View page(int index) {
+        ViewPager pager = activity.findViewById(R.id.my_view_page);
+        pager.setCurrentItem(index);
+        return pager.getChildAt(index);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the result screen the calculator started; page 0 equal instalments, page 1 equal principal. */
+    private MortgageCalculatorResultActivity result() {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return Robolectric.buildActivity(MortgageCalculatorResultActivity.class, next).setup().get();
+    }
+
+    private static String pageText(MortgageCalculatorResultActivity result, int page, int id) {
+        ViewPager pager = result.findViewById(R.id.my_view_page);
+        return ((TextView) pager.getChildAt(page).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void commercialLoanBothRepaymentKinds() {
+        View commercial = page(0);
+        ((EditText) commercial.findViewById(R.id.et_total_price)).setText("100");
+        commercial.findViewById(R.id.tv_confirm).performClick();
+
+        MortgageCalculatorResultActivity result = result();
+        assertEquals("6544.44", pageText(result, 0, R.id.tv_month_month_pay));
+        assertEquals("157.07", pageText(result, 0, R.id.tv_repayment_total));
+        assertEquals("8250", pageText(result, 1, R.id.tv_month_month_pay));
+        assertEquals("每月递减17.01元", pageText(result, 1, R.id.tv_reduce_month_pay));
+    }
+
+    @Test
+    public void providentFundRateFromPicker() {
+        View fund = page(1);
+        assertEquals("3.25%", ((TextView) fund.findViewById(R.id.tv_rate)).getText().toString());
+        fund.findViewById(R.id.ll_rate).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MortgageInterestRateActivity.class.getName(), picker.getComponent().getClassName());
+        MortgageInterestRateActivity rates = Robolectric.buildActivity(MortgageInterestRateActivity.class, picker).setup().get();
+        ((EditText) rates.findViewById(R.id.et_rate)).setText("3.25");
+        ((EditText) rates.findViewById(R.id.et_multiple)).setText("1.1");
+        rates.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, shadowOf(rates).getResultIntent());
+
+        assertEquals("3.58%", ((TextView) fund.findViewById(R.id.tv_rate)).getText().toString());
+    }
+
+    @Test
+    public void combinedLoanAddsBothParts() {
+        View combined = page(2);
+        ((EditText) combined.findViewById(R.id.et_business_price)).setText("60");
+        ((EditText) combined.findViewById(R.id.et_total_price)).setText("40");
+        combined.findViewById(R.id.tv_confirm).performClick();
+
+        MortgageCalculatorResultActivity result = result();
+        assertEquals("100", pageText(result, 0, R.id.tv_month_month_pay));
+        assertEquals(2, ((android.view.ViewGroup) ((ViewPager) result.findViewById(R.id.my_view_page)).getChildAt(0).findViewById(R.id.ll_zu_he_content)).getChildCount());
+    }
+
+    @Test
+    public void emptyAmountIsRefused() {
+        page(0).findViewById(R.id.tv_confirm).performClick();
+
+        assertEquals("请输入贷款金额", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void taxOfFirstHomeWithLift() {
+        activity.findViewById(R.id.tv_t).performClick();
+        View tax = activity.getSupportFragmentManager().getFragments().get(1).getView();
+        ((EditText) tax.findViewById(R.id.et_area)).setText("100");
+        ((EditText) tax.findViewById(R.id.et_price)).setText("20000");
+        tax.findViewById(R.id.tv_confirm).performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        CalculationResultActivity result = Robolectric.buildActivity(CalculationResultActivity.class, next).setup().get();
+        assertEquals("2000000.00元", text(result, R.id.tv_total_price));
+        assertEquals("30000.00元", text(result, R.id.tv_deed_tax));
+        assertEquals("1000.00元", text(result, R.id.tv_printing_cost));
+    }
+}

@@ -1,0 +1,37 @@
+package com.brabetro.bidewucustom.mymodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.brabetro.bidewucustom.mymodule.activity.MyCouponsActivity;
+import com.brabetro.bidewucustom.mymodule.activity.MyCouponsExplainActivity;
+import com.brabetro.bidewucustom.testsupport.Await;
+import com.brabetro.bidewucustom.testsupport.TestLogin;
+import com.brabetro.bidewucustom.testsupport.TestServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 14 (my part): the activities the user signed up for, and the coupon explanation. */
+@RunWith(RobolectricTestRunner.class)
+public class MyCouponsActivityTest {
+
+    @Test
+    public void listsSignedUpActivities() throws Exception {
+        TestServer.start();
+        TestLogin.login("13800138000");
+        MyCouponsActivity activity = Robolectric.buildActivity(MyCouponsActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv);
+        Await.until(() -> MyTestHelper.rowTexts(list).contains("望京金茂府"));
+        assertTrue(MyTestHelper.rowTexts(list).contains("·认购享9.8折"));
+        assertTrue(MyTestHelper.rowTexts(list).contains("折"));
+
+        activity.findViewById(R.id.my_coupons_bar).findViewById(R.id.my_right_ll).performClick();
+        assertEquals(MyCouponsExplainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}

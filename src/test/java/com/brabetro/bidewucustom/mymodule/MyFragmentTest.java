@@ -1,0 +1,73 @@
+package com.brabetro.bidewucustom.mymodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brabetro.bidewucustom.commonbusiness.base.util.UserInfoManager;
+import com.brabetro.bidewucustom.commonbusiness.data.bean.remote.UserInfoBean;
+import com.brabetro.bidewucustom.mymodule.activity.AboutInfoActivity;
+import com.brabetro.bidewucustom.mymodule.activity.UserSettingActivity;
+import com.brabetro.bidewucustom.testsupport.Await;
+import com.brabetro.bidewucustom.testsupport.TestLogin;
+import com.brabetro.bidewucustom.testsupport.TestServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 30: the profile tab shows the user and counters; settings log out and open "about". */
+@RunWith(RobolectricTestRunner.class)
+public class MyFragmentTest {
+
+    @Before
+    public void setUp() {
+        TestServer.start();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsUserAndCountersThenLogsOut() throws Exception {
+        UserInfoBean user = TestLogin.login("13912340031");
+        MyTestHelper.call("searchapiv2/rest/favorite/esf/addEsfFavorite", "{\"houseId\":\"S10002\"}", user.token);
+        Activity tab = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        Await.until(() -> "1".equals(text(tab, R.id.my_collection_num_tv)));
+        assertEquals(user.userName, text(tab, R.id.my_user_name));
+        assertEquals(View.GONE, tab.findViewById(R.id.my_user_to_login).getVisibility());
+
+        UserSettingActivity settings = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+        settings.findViewById(R.id.my_set_logout_tv).performClick();
+        MyTestHelper.confirmLatestDialog();
+        Await.until(settings::isFinishing);
+
+        assertFalse(UserInfoManager.getInstance().isLogin());
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.my_user_to_login).getVisibility());
+        assertEquals("0", text(tab, R.id.my_collection_num_tv));
+    }
+
+    @Test
+    public void aboutOpensFromSettings() {
+        TestLogin.logout();
+        UserSettingActivity settings = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+        RecyclerView items = settings.findViewById(R.id.my_set_lv);
+        MyTestHelper.rowTexts(items);
+        items.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.my_user_set_item).performClick();
+
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(AboutInfoActivity.class.getName(), next.getComponent().getClassName());
+        AboutInfoActivity about = Robolectric.buildActivity(AboutInfoActivity.class, next).setup().get();
+        assertFalse(text(about, R.id.my_about_version_code_tv).isEmpty());
+    }
+}

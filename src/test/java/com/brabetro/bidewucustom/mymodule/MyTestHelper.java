@@ -1,0 +1,104 @@
+package com.brabetro.bidewucustom.mymodule;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brabetro.standin.StandInServer;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuView;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/** Helpers of the mymodule tests: calls to the stand-in server, login, list rows and dialogs. */
+final class MyTestHelper {
+
+    private static final OkHttpClient HTTP = new OkHttpClient();
+
+    private MyTestHelper() {
+    }
+
+    /** A call to the stand-in server as another screen would make it; the answer's JSON. */
+    static JsonObject call(String path, String json, String token) throws IOException {
+        Request.Builder b = new Request.Builder().url(StandInServer.baseUrl() + path);
+        if (json != null) {
+            b.post(RequestBody.create(MediaType.parse("application/json"), json));
+        }
+        if (token != null) {
+            b.header("token", token);
+        }
+        try (okhttp3.Response r = HTTP.newCall(b.build()).execute()) {
+            return new JsonParser().parse(r.body().string()).getAsJsonObject();
+        }
+    }
+
+    /** The texts of the TextViews of every row the list shows. */
+    static List<String> rowTexts(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            collect(list.getChildAt(i), out);
+        }
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Taps the first swipe-menu button of the row at a position (as after swiping it open). */
+    static void tapSwipeMenu(RecyclerView list, int position) {
+        rowTexts(list);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        SwipeMenuLayout swipe = (SwipeMenuLayout) row;
+        swipe.smoothOpenRightMenu(0);
+        swipe.computeScroll();
+        ((ViewGroup) find(row)).getChildAt(0).performClick();
+    }
+
+    private static SwipeMenuView find(View v) {
+        if (v instanceof SwipeMenuView && ((SwipeMenuView) v).getChildCount() > 0) {
+            return (SwipeMenuView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                SwipeMenuView found = find(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Confirms the dialog shown last (its positive button). */
+    static void confirmLatestDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof android.support.v7.app.AlertDialog) {
+            ((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+    }
+}
