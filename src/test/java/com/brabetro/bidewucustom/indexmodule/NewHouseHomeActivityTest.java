@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.brabetro.bidewucustom.indexmodule.activity.NewHouseHomeActivity;
 import com.brabetro.bidewucustom.indexmodule.bean.newhousehome.NewHouseListResponsesEntity;
+import com.brabetro.bidewucustom.indexmodule.view.newhousehome.NewHouseHomeListTitleView;
 import com.brabetro.bidewucustom.testsupport.Await;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -39,7 +40,8 @@ public class NewHouseHomeActivityTest {
         // the first category, hot projects, lists every project of the city
         assertEquals(8, houses.getData().size());
 
-        View tab = IndexTestHelper.withText(list, "品牌地产");
+        NewHouseHomeListTitleView tabs = IndexTestHelper.all(list, NewHouseHomeListTitleView.class).get(0);
+        View tab = IndexTestHelper.withText(tabs, "品牌地产");
         while (!(tab.getParent() instanceof RecyclerView)) {
             tab = (View) tab.getParent();
         }

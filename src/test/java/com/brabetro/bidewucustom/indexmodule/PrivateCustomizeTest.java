@@ -10,12 +10,10 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 
-import com.brabetro.bidewucustom.commonbusiness.data.bean.lite.PrivateCustomizeRequest;
 import com.brabetro.bidewucustom.commonbusiness.base.util.SearchHistoryDBUtil;
 import com.brabetro.bidewucustom.indexmodule.activity.BuyHouseCustomizeActivity;
 import com.brabetro.bidewucustom.indexmodule.activity.MyCustomConditionActivity;
 import com.brabetro.bidewucustom.indexmodule.activity.RentHouseCustomizeActivity;
-import com.brabetro.bidewucustom.indexmodule.util.UIManager;
 import com.brabetro.bidewucustom.testsupport.Await;
 
 import org.junit.Before;
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -38,10 +35,11 @@ public class PrivateCustomizeTest {
         IndexTestHelper.selectCity(1);
     }
 
-    /** The condition screen as the home page opens it (no condition saved yet). */
+    /** The condition screen as the home page's customisation entry opens it (no condition saved yet). */
     private static MyCustomConditionActivity openConditions() {
-        UIManager.getInstance().startMyCustomCondition(RuntimeEnvironment.application, new PrivateCustomizeRequest());
-        Intent intent = shadowOf(RuntimeEnvironment.application).getNextStartedActivity();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.index_fragment_goto_dingzhi).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
         return Robolectric.buildActivity(MyCustomConditionActivity.class, intent).setup().get();
     }
 
