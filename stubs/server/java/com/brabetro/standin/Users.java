@@ -141,6 +141,12 @@ public class Users {
         return null;
     }
 
+    /** Every known user. */
+    public synchronized List<JsonObject> all() {
+        seed();
+        return new ArrayList<>(byPhone.values());
+    }
+
     /** A named list of the user's own records (e.g. "favorites", "subscribes"), live and mutable. */
     public synchronized List<JsonObject> list(JsonObject user, String name) {
         String id = Json.str(user, "userId");

@@ -395,7 +395,7 @@ public class LookFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // special id.
                 if (position < recommendList.size()) {
                     new Router(context).create(RouterService.class)
-                            .openSearchAndRecommend(recommendList.get(position).getSpecialId());
+                            .openThemeDetails(Integer.parseInt(recommendList.get(position).getSpecialId()));
                 }
             }
         });

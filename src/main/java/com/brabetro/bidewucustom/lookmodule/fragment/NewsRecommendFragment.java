@@ -213,7 +213,7 @@ public class NewsRecommendFragment extends BaseFragment implements BaseQuickAdap
         // Positions outside items are ignored.
         if (position < items.size()) {
             ensureRouter();
-            routerService.openSearchAndRecommend(items.get(position).getSpecialId());
+            routerService.openThemeDetails(Integer.parseInt(items.get(position).getSpecialId()));
         }
     }
 
