@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: the home feed of the chosen city, pull to refresh, and a guessed house opening its detail. */
+/** Job 3: the home feed of the chosen city; a guessed house opens its detail and steers the guesses on refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexFragmentTest {
 
@@ -42,10 +42,7 @@ public class IndexFragmentTest {
         ViewPager banner = IndexTestHelper.all(list, ViewPager.class).get(0);
         assertEquals(4, banner.getAdapter().getCount());
 
-        SmartRefreshLayout refresh = activity.findViewById(R.id.refresh_layout);
-        assertTrue(refresh.autoRefresh());
-        Await.until(() -> refresh.getState() == RefreshState.None && IndexTestHelper.shows(list, "国贸世纪嘉园"));
-
+        // opening a guessed house records it in the browse history ...
         View row = IndexTestHelper.withText(list, "国贸世纪嘉园");
         while (row.getParent() != list) {
             row = (View) row.getParent();
@@ -53,5 +50,11 @@ public class IndexFragmentTest {
         row.performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals("S10023", detail.getStringExtra("houseId"));
+
+        // ... so pulling to refresh reloads the guesses like it: same business area, rooms and price
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refresh_layout);
+        assertTrue(refresh.autoRefresh());
+        Await.until(() -> refresh.getState() == RefreshState.None && !IndexTestHelper.shows(list, "三里屯SOHO公寓")
+                && IndexTestHelper.shows(list, "国贸世纪嘉园"));
     }
 }

@@ -15,6 +15,7 @@ import com.brabetro.bidewucustom.indexmodule.activity.BuyHouseCustomizeActivity;
 import com.brabetro.bidewucustom.indexmodule.activity.MyCustomConditionActivity;
 import com.brabetro.bidewucustom.indexmodule.activity.RentHouseCustomizeActivity;
 import com.brabetro.bidewucustom.testsupport.Await;
+import com.brabetro.bidewucustom.testsupport.TestLogin;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Job 21: saving buy and rent conditions, the houses that match them, and subscribing needing login. */
+/** Job 21: saving buy and rent conditions, the houses that match them, and subscribing to a topic (login). */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateCustomizeTest {
 
@@ -76,6 +77,19 @@ public class PrivateCustomizeTest {
         IndexTestHelper.withText(list, "+关注").performClick();
         Intent login = shadowOf(page).getNextStartedActivity();
         assertTrue(login.getDataString().contains("userloginactivity"));
+    }
+
+    @Test
+    public void loggedInUserSubscribesAndUnsubscribesATopic() {
+        TestLogin.login("13912340021");
+        Activity page = chooseAndConfirm(openConditions(), "朝阳", BuyHouseCustomizeActivity.class);
+        View list = page.findViewById(R.id.recyclerview);
+        Await.until(() -> IndexTestHelper.shows(list, "降价房") && IndexTestHelper.shows(list, "+关注"));
+        IndexTestHelper.withText(list, "+关注").performClick();
+        Await.until(() -> IndexTestHelper.shows(list, "已关注"));
+        IndexTestHelper.withText(list, "已关注").performClick();
+        Await.until(() -> !IndexTestHelper.shows(list, "已关注"));
+        TestLogin.logout();
     }
 
     @Test
