@@ -26,7 +26,7 @@ import com.brabetro.bidewucustom.brandmodel.fragment.BrandNewsHouseFragment;
 import com.brabetro.bidewucustom.brandmodel.fragment.CommunityFragment;
 import com.brabetro.bidewucustom.brandmodel.fragment.DynamicFragment;
 import com.brabetro.bidewucustom.brandmodel.nio.api.RequestFactory;
-import com.brabetro.bidewucustom.brandmodel.view.ExpandTextView;
+import com.brabetro.bidewucustom.findmodule.view.ExpandTextView;
 import com.brabetro.bidewucustom.commonbusiness.base.activity.BaseActivity;
 import com.brabetro.bidewucustom.commonbusiness.base.dialog.MaterialDialogUtil;
 import com.brabetro.bidewucustom.commonbusiness.base.util.GlideUtils;

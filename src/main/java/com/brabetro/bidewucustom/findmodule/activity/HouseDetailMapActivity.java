@@ -111,7 +111,7 @@ public class HouseDetailMapActivity extends BaseActivity implements View.OnClick
     public void initView() {
         // This fills lat, lon, name and index from the intent, so it must run before mLatLng is
         // built from lat and lon.
-        RouterInjector.a(this);
+        RouterInjector.inject(this);
         mLatLng = new LatLng(lat, lon);
         mIvBack = (ImageView) findViewById(R.id.iv_back);
         mTabLayout = (TabLayout) findViewById(R.id.tabLayout);

@@ -348,13 +348,13 @@ public class NewHouseDetailActivity extends BaseActivity implements CouponDialog
             @Override
             public void onClick(View v) {
                 ZhuGeTrack.getInstance().trackBean(NewHouseDetailActivity.this, new ZhuGeTrackBean.TrackBeanBuilder("点击事件_新房详情页_查看更多详情").setOperatingTime().setModuleName("逛逛品牌馆").setHouseInfo(FindBidewuUtil.buildNewHouseTrackBean(myEntity)).build());
-                new Router(NewHouseDetailActivity.this).a(RouterService.class).openBrandHall(myEntity.getBrandHallInfoIn().getBrandHallId() + "", myEntity.getCityDomain());
+                new Router(NewHouseDetailActivity.this).create(RouterService.class).openBrandTheory(myEntity.getBrandHallInfoIn().getBrandHallId() + "", myEntity.getCityDomain());
             }
         });
         tvMortgageCalculation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new Router(NewHouseDetailActivity.this).a(RouterService.class).openMortgageCalculator();
+                new Router(NewHouseDetailActivity.this).create(RouterService.class).openMortgageCalculator();
 
 
             }
@@ -373,7 +373,7 @@ public class NewHouseDetailActivity extends BaseActivity implements CouponDialog
                     ZhuGeTrack.getInstance().trackBean(NewHouseDetailActivity.this, new ZhuGeTrackBean.TrackBeanBuilder("点击事件_新房详情页_微聊").setOperatingTime().setHouseInfo(FindBidewuUtil.buildNewHouseTrackBean(myEntity)).build());
                 } else {
                     ZhuGeTrackConstant.loginSource = "微聊";
-                    new Router(NewHouseDetailActivity.this).a(RouterService.class).openLogin();
+                    new Router(NewHouseDetailActivity.this).create(RouterService.class).openUserLogin();
                 }
             }
         });
@@ -445,7 +445,7 @@ public class NewHouseDetailActivity extends BaseActivity implements CouponDialog
                     if (!TextUtils.isEmpty(location)) {
                         // location holds "latitude,longitude", read as index 0 and index 1.
                         String[] locArr = location.split(",");
-                        new Router(NewHouseDetailActivity.this).a(RouterService.class).openPanoramicView(Double.parseDouble(locArr[0]), Double.parseDouble(locArr[1]));
+                        new Router(NewHouseDetailActivity.this).create(RouterService.class).openPanoramicView(Double.parseDouble(locArr[0]), Double.parseDouble(locArr[1]));
                     }
                 } else {
                     if (dialogHouseGallery != null) {
@@ -1127,7 +1127,7 @@ public class NewHouseDetailActivity extends BaseActivity implements CouponDialog
             }
             // When there are no usable coordinates, mLatLng stays null. The dereference here then
             // throws inside the try, and nothing opens.
-            new Router(this).a(RouterService.class).openHouseDetailMap(mLatLng.latitude, mLatLng.longitude, buildName, 0);
+            new Router(this).create(RouterService.class).openHouseDetailMap(mLatLng.latitude, mLatLng.longitude, buildName, 0);
         } catch (Exception ex) {
         }
     }
@@ -1241,7 +1241,7 @@ public class NewHouseDetailActivity extends BaseActivity implements CouponDialog
         buildRequestBean();
         ZhuGeTrackConstant.loginSource = "收藏";
         addDataTrak("新房-点击收藏icon", "");
-        RetrofitFactory.initRetrofit().getApiRequest().addNewHouseFavorite(requestBean).compose(setThread()).subscribe(new BaseObserver<ChangeFavoriteResponseBean>() {
+        RetrofitFactory.initRetrofit().getApiRequest().addFavorite(requestBean).compose(setThread()).subscribe(new BaseObserver<ChangeFavoriteResponseBean>() {
             @Override
             protected void onSuccess(ChangeFavoriteResponseBean result) throws Exception {
                 setCollectIcon(R.drawable.find_heart);
@@ -1324,7 +1324,7 @@ public class NewHouseDetailActivity extends BaseActivity implements CouponDialog
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        SwipeBackHelper.d(this);
+        SwipeBackHelper.onDestroy(this);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -1478,7 +1478,7 @@ public class NewHouseDetailActivity extends BaseActivity implements CouponDialog
                 });
             } else {
                 ZhuGeTrackConstant.loginSource = "其他";
-                new Router(NewHouseDetailActivity.this).a(RouterService.class).openLogin();
+                new Router(NewHouseDetailActivity.this).create(RouterService.class).openUserLogin();
 
             }
         } else {
@@ -1504,9 +1504,9 @@ public class NewHouseDetailActivity extends BaseActivity implements CouponDialog
 
     public void initSlideCloseActivity() {
         //滑动关闭
-        SwipeBackHelper.b(this);
-        SwipeBackHelper.a(this).b(true)
-                .a(false).a(new SwipeListener() {
+        SwipeBackHelper.onCreate(this);
+        SwipeBackHelper.getCurrentPage(this).setSwipeBackEnable(true)
+                .setSwipeRelateEnable(false).addListener(new SwipeListener() {
             @Override
             public void onScroll(float percent, int px) {
 
@@ -1519,7 +1519,7 @@ public class NewHouseDetailActivity extends BaseActivity implements CouponDialog
 
             @Override
             public void onScrollToClose() {
-                SwipeBackHelper.e(NewHouseDetailActivity.this);
+                SwipeBackHelper.finish(NewHouseDetailActivity.this);
             }
         });
     }
@@ -1527,7 +1527,7 @@ public class NewHouseDetailActivity extends BaseActivity implements CouponDialog
     @Override
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        SwipeBackHelper.c(this);
+        SwipeBackHelper.onPostCreate(this);
     }
 
     //数据上报
@@ -1641,7 +1641,7 @@ public class NewHouseDetailActivity extends BaseActivity implements CouponDialog
         if ((submitRequest == null) && (myEntity != null)) {
             submitRequest = new SubmitRequest();
             if ((myEntity.getActivityInfo() != null) && (myEntity.getActivityInfo().size() > 0)) {
-                submitRequest.setActivityId(Integer.valueOf(myEntity.getActivityInfo().get(0).getActivityId()));
+                submitRequest.setActivityId(myEntity.getActivityInfo().get(0).getActivityId());
                 submitRequest.setActivitySubtitle(myEntity.getActivityInfo().get(0).getActivitySubtitle());
                 submitRequest.setActivityTitle(myEntity.getActivityInfo().get(0).getActivityTitle());
                 submitRequest.setActivityType(myEntity.getActivityInfo().get(0).getActivityType());

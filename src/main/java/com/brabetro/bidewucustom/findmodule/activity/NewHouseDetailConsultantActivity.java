@@ -77,7 +77,7 @@ public class NewHouseDetailConsultantActivity extends BaseActivity implements On
         loadMoreView.setLineState(View.GONE);
         loadMoreView.setFlag(1);
         loadMoreView.setNoDataStr("以上是全部咨询师");
-        recyclerview.c(loadMoreView);
+        recyclerview.addFooterView(loadMoreView);
         recyclerview.setLoadMoreView(loadMoreView);
         adapter = new NewHouseDetailConsultantActivityAdapter(data);
         adapter.setPhoneCallBack(this);
@@ -106,7 +106,7 @@ public class NewHouseDetailConsultantActivity extends BaseActivity implements On
         // Reset before the delay so the delayed load requests the first page again.
         pageNum = 1;
         isPullRefresh = true;
-        recyclerview.a(false, true);
+        recyclerview.loadMoreFinish(false, true);
         recyclerview.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -140,7 +140,7 @@ public class NewHouseDetailConsultantActivity extends BaseActivity implements On
                     .subscribe(new BaseObserver<NewHouseConsultantBean>() {
                         @Override
                         protected void onSuccess(NewHouseConsultantBean bean) throws Exception {
-                            mRefreshLayout.g();
+                            mRefreshLayout.finishRefresh();
                             // isPullRefresh decides whether the page replaces or extends the list.
                             // It is set before the delay, so if a refresh and a load-more fire
                             // within 500 ms of each other, both loads use whichever flag was set
@@ -160,16 +160,16 @@ public class NewHouseDetailConsultantActivity extends BaseActivity implements On
 
                             // more pages remain while fewer items are loaded than the total
                             if (adapter.getData().size() < bean.getTotalNum()) {
-                                recyclerview.a(false, true);
+                                recyclerview.loadMoreFinish(false, true);
                             } else {
-                                recyclerview.a(false, false);
+                                recyclerview.loadMoreFinish(false, false);
                             }
                             adapter.notifyDataSetChanged();
                         }
 
                         @Override
                         protected void onFailure(ApiException e) throws Exception {
-                            mRefreshLayout.g();
+                            mRefreshLayout.finishRefresh();
                         }
                     });
 

@@ -195,7 +195,7 @@ public class NewHouseDetailDynamicActivity extends BaseActivity implements OnRef
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         CommenLoadMoreView footerView = new CommenLoadMoreView(this);//自定义footerview
         footerView.setFlag(1);
-        recyclerview.c(footerView);
+        recyclerview.addFooterView(footerView);
         recyclerview.setLoadMoreView(footerView);
         adapter = new NewHouseDetaolDynamicActivityAdapter(data);
         adapter.setEmptyView(new EmptyDataView(this));
@@ -354,7 +354,7 @@ public class NewHouseDetailDynamicActivity extends BaseActivity implements OnRef
         RetrofitFactory.initRetrofit().getApiRequest().getNewHouseDynamic(newCode,pageSize,pageNums).compose(setThread()).subscribe(new BaseObserver<NewHouseDynamicBean>() {
             @Override
             protected void onSuccess(NewHouseDynamicBean newHouseDynamicBean) throws Exception {
-                mRefreshLayout.g();
+                mRefreshLayout.finishRefresh();
                 if (isPullRefresh) {
                     if (newHouseDynamicBean != null) {
                         // This stores the total count from the response, the same value the check
@@ -390,7 +390,7 @@ public class NewHouseDetailDynamicActivity extends BaseActivity implements OnRef
             @Override
             protected void onFailure(ApiException e) throws Exception {
 
-                mRefreshLayout.g();
+                mRefreshLayout.finishRefresh();
             }
         });
     }
@@ -401,7 +401,7 @@ public class NewHouseDetailDynamicActivity extends BaseActivity implements OnRef
     }
     public void loadAttend(){
         RetrofitFactory.initRetrofit().getApiRequest()
-                .getAttendActivity(activityRequestBean)
+                .isAttendActivity(activityRequestBean)
                 .compose(setThread())
                 .subscribe(new BaseObserver<IsAttendeActivityBean>() {
                     @Override

@@ -432,7 +432,7 @@ public class NewHouseDetailReviewActivity extends BaseActivity implements Coupon
      */
     public void cancleFavitoe() {
 
-        RetrofitFactory.initRetrofit().getApiRequest().cancelFavoriteHouse(cancelBean).compose(setThread()).subscribe(new BaseObserver<ChangeFavoriteResponseBean>() {
+        RetrofitFactory.initRetrofit().getApiRequest().cancelFavorite(cancelBean).compose(setThread()).subscribe(new BaseObserver<ChangeFavoriteResponseBean>() {
 
 
             @Override
@@ -484,7 +484,7 @@ public class NewHouseDetailReviewActivity extends BaseActivity implements Coupon
 
         // The tracking source is set before the request goes out, whatever the result.
         ZhuGeTrackConstant.defaultValueB = "收藏";
-        RetrofitFactory.initRetrofit().getApiRequest().addFavoriteHouse(requestBean).compose(setThread()).subscribe(new BaseObserver<ChangeFavoriteResponseBean>() {
+        RetrofitFactory.initRetrofit().getApiRequest().addFavorite(requestBean).compose(setThread()).subscribe(new BaseObserver<ChangeFavoriteResponseBean>() {
 
             @Override
             protected void onSuccess(ChangeFavoriteResponseBean root) throws Exception {

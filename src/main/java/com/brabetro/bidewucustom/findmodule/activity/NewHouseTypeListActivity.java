@@ -1,5 +1,6 @@
 package com.brabetro.bidewucustom.findmodule.activity;
 
+import retrofit2.Response;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -223,7 +224,7 @@ public class NewHouseTypeListActivity extends BaseActivity implements CouponDial
     @Override
     public void setData() {
         if (NetUtils.isNetworkConnected(this)) {
-            RetrofitFactory.initRetrofit().getApiRequest().getLayoutCount(newCode, room).compose(this.<NewHouseLayoutCountBean>setThread()).subscribe(new BaseObserver<NewHouseLayoutCountBean>() {
+            RetrofitFactory.initRetrofit().getApiRequest().getLayoutCount(newCode, room).compose(this.<Response<NewHouseLayoutCountBean>>setThread()).subscribe(new BaseObserver<NewHouseLayoutCountBean>() {
                 @Override
                 protected void onSuccess(NewHouseLayoutCountBean newHouseLayoutCountBean) throws Exception {
                     refreshUI(newHouseLayoutCountBean);
@@ -455,7 +456,7 @@ public class NewHouseTypeListActivity extends BaseActivity implements CouponDial
     }
 
     public void cancleFavitoe() {
-        RetrofitFactory.initRetrofit().getApiRequest().cancelFavorite(cancelBean).compose(this.<ChangeFavoriteResponseBean>setThread()).subscribe(new BaseObserver<ChangeFavoriteResponseBean>() {
+        RetrofitFactory.initRetrofit().getApiRequest().cancelFavorite(cancelBean).compose(this.<Response<ChangeFavoriteResponseBean>>setThread()).subscribe(new BaseObserver<ChangeFavoriteResponseBean>() {
             @Override
             protected void onSuccess(ChangeFavoriteResponseBean changeFavoriteResponseBean) throws Exception {
                 ToastUtil.showToast(NewHouseTypeListActivity.this, "取消收藏", 100);
@@ -479,7 +480,7 @@ public class NewHouseTypeListActivity extends BaseActivity implements CouponDial
     public void collectNewHouse() {
         // Set before the request, so it is in place whatever the outcome.
         ZhuGeTrackConstant.defaultValueB = "收藏";
-        RetrofitFactory.initRetrofit().getApiRequest().addFavorite(requestBean).compose(this.<ChangeFavoriteResponseBean>setThread()).subscribe(new BaseObserver<ChangeFavoriteResponseBean>() {
+        RetrofitFactory.initRetrofit().getApiRequest().addFavorite(requestBean).compose(this.<Response<ChangeFavoriteResponseBean>>setThread()).subscribe(new BaseObserver<ChangeFavoriteResponseBean>() {
             @Override
             protected void onSuccess(ChangeFavoriteResponseBean changeFavoriteResponseBean) throws Exception {
                 setCollectIcon(R.drawable.find_heart);
@@ -525,7 +526,7 @@ public class NewHouseTypeListActivity extends BaseActivity implements CouponDial
         buildActivitySubmitRequest(name, phone);
         if (NetUtils.isNetworkConnected(this)) {
 
-            RetrofitFactory.initRetrofit().getApiRequest().submitActivity(submitRequest).compose(this.<SubmitDataResponse>setThread()).subscribe(new BaseObserver<SubmitDataResponse>() {
+            RetrofitFactory.initRetrofit().getApiRequest().submitActivity(submitRequest).compose(this.<Response<SubmitDataResponse>>setThread()).subscribe(new BaseObserver<SubmitDataResponse>() {
                 @Override
                 protected void onSuccess(SubmitDataResponse response) throws Exception {
                     // The dialog is cancelled and dropped so the next showDialog creates a fresh
@@ -565,7 +566,7 @@ public class NewHouseTypeListActivity extends BaseActivity implements CouponDial
             if (myEntity.getActivityInfo() != null && myEntity.getActivityInfo().size() > 0) {
                 // Integer.valueOf throws NumberFormatException when the activity id string is not
                 // a number.
-                submitRequest.setActivityId(Integer.valueOf(myEntity.getActivityInfo().get(0).getActivityId()));
+                submitRequest.setActivityId(myEntity.getActivityInfo().get(0).getActivityId());
                 submitRequest.setActivitySubtitle(myEntity.getActivityInfo().get(0).getActivitySubtitle());
                 submitRequest.setActivityTitle(myEntity.getActivityInfo().get(0).getActivityTitle());
                 submitRequest.setActivityType(myEntity.getActivityInfo().get(0).getActivityType());
@@ -623,7 +624,7 @@ public class NewHouseTypeListActivity extends BaseActivity implements CouponDial
      * user.
      */
     public void refreCollect() {
-        RetrofitFactory.initRetrofit().getApiRequest().getNewHouseDetail(newCode).compose(this.<NewHouseDetailEntity>setThread()).subscribe(new BaseObserver<NewHouseDetailEntity>() {
+        RetrofitFactory.initRetrofit().getApiRequest().getNewHouseDetail(newCode).compose(this.<Response<NewHouseDetailEntity>>setThread()).subscribe(new BaseObserver<NewHouseDetailEntity>() {
             @Override
             protected void onSuccess(NewHouseDetailEntity newHouseDetailEntity) throws Exception {
 
@@ -717,7 +718,7 @@ public class NewHouseTypeListActivity extends BaseActivity implements CouponDial
 
 
     public void loadAttend() {
-        RetrofitFactory.initRetrofit().getApiRequest().isAttendActivity(activityRequestBean).compose(this.<IsAttendeActivityBean>setThread()).subscribe(new BaseObserver<IsAttendeActivityBean>() {
+        RetrofitFactory.initRetrofit().getApiRequest().isAttendActivity(activityRequestBean).compose(this.<Response<IsAttendeActivityBean>>setThread()).subscribe(new BaseObserver<IsAttendeActivityBean>() {
             @Override
             protected void onSuccess(IsAttendeActivityBean isAttendeActivityBean) throws Exception {
                 if (isAttendeActivityBean != null) {
@@ -744,7 +745,7 @@ public class NewHouseTypeListActivity extends BaseActivity implements CouponDial
     public void lookUserInfo() {
         if (NetUtils.isNetworkConnected(this)) {
             if (UserInfoManager.getInstance().isLogin()) {
-                RetrofitFactory.initRetrofit().getApiRequest().getUserActivityInfo(UserInfoManager.getInstance().getUserId()).compose(this.<UserActivityInfoBean>setThread()).subscribe(new BaseObserver<UserActivityInfoBean>() {
+                RetrofitFactory.initRetrofit().getApiRequest().getUserActivityInfo(UserInfoManager.getInstance().getUserId()).compose(this.<Response<UserActivityInfoBean>>setThread()).subscribe(new BaseObserver<UserActivityInfoBean>() {
                     @Override
                     protected void onSuccess(UserActivityInfoBean userActivityInfoBean) throws Exception {
 

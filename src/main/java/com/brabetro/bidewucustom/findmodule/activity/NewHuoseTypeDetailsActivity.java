@@ -148,7 +148,7 @@ public class NewHuoseTypeDetailsActivity extends BaseActivity implements CouponD
      * ignored, which leaves the current state as it was.
      */
     public void refreCollect() {
-        RetrofitFactory.initRetrofit().getApiRequest().getHouseDetail(
+        RetrofitFactory.initRetrofit().getApiRequest().getNewHouseDetail(
                         newCode
                 ).compose(setThread())
                 .subscribe(new BaseObserver<NewHouseDetailEntity>() {
@@ -249,9 +249,9 @@ public class NewHuoseTypeDetailsActivity extends BaseActivity implements CouponD
             // The options are built once on first use and then shared by every banner page.
             if (mOptions == null) {
                 mOptions = new RequestOptions()
-                        .h(R.mipmap.house_default)
-                        .f(R.mipmap.house_default)
-                        .diskCacheStrategy(DiskCacheStrategy.d);
+                        .placeholder(R.mipmap.house_default)
+                        .error(R.mipmap.house_default)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
             }
                 // Only String paths are loaded. An empty string loads the default house image
                 // instead of a URL.
@@ -367,7 +367,7 @@ public class NewHuoseTypeDetailsActivity extends BaseActivity implements CouponD
     }
 
     public void loadAttend(){
-            RetrofitFactory.initRetrofit().getApiRequest().getActivityAttendStatus(
+            RetrofitFactory.initRetrofit().getApiRequest().isAttendActivity(
                             activityRequestBean
                     ).compose(setThread())
                     .subscribe(new BaseObserver<IsAttendeActivityBean>() {
@@ -416,7 +416,7 @@ public class NewHuoseTypeDetailsActivity extends BaseActivity implements CouponD
             }else {
                 ZhuGeTrackConstant.defaultValueB="其他";
                 Router router=new Router(this);
-                RouterService routerService=router.a(RouterService.class);
+                RouterService routerService=router.create(RouterService.class);
                 routerService.openUserLogin();
             }
         }else {

@@ -892,7 +892,7 @@ public class PlotDetailInfoActivity extends BaseActivity implements View.OnClick
         if (mBean.getPhoto().size() > 0) {
             imgUrl = FindBidewuUtil.buildCoverImageUrl(mBean.getPhoto().get(0));
         }
-        ShareBoardManage.getInstance().share(this, ShareBoardManage.ShareType.MINAPP.name(), sb.toString(),
+        ShareBoardManage.getInstance().showShareBoard(this, ShareBoardManage.ShareType.MINAPP.name(), sb.toString(),
                 "", imgUrl, RouterManager.getInstance().buildHouseDetailUrlForCity(HouseTypeEnum.COMMUNITY,
                         "" + mBean.getId(), mBean.getCityDomain(), "小区详情"), ShareUrlConstants.getPlotDetailUrl(mBean.getId()));
     }
@@ -963,14 +963,14 @@ public class PlotDetailInfoActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        SwipeBackHelper.c(this);
+        SwipeBackHelper.onPostCreate(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         BMapManager.destroy();
-        SwipeBackHelper.d(this);
+        SwipeBackHelper.onDestroy(this);
     }
 
     @Override
@@ -1105,11 +1105,11 @@ public class PlotDetailInfoActivity extends BaseActivity implements View.OnClick
 
     // 向右滑动关闭页面
     public void initSlideCloseActivity() {
-        SwipeBackHelper.b(this);
-        SwipeBackHelper.a(this)
-                .b(true)
-                .a(false)
-                .a(new SwipeListener() {
+        SwipeBackHelper.onCreate(this);
+        SwipeBackHelper.getCurrentPage(this)
+                .setSwipeBackEnable(true)
+                .setSwipeRelateEnable(false)
+                .addListener(new SwipeListener() {
                     @Override
                     public void onScroll(float percent, int px) {
 
@@ -1121,7 +1121,7 @@ public class PlotDetailInfoActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onScrollToClose() {
-                        SwipeBackHelper.e(PlotDetailInfoActivity.this);
+                        SwipeBackHelper.finish(PlotDetailInfoActivity.this);
                     }
                 });
     }

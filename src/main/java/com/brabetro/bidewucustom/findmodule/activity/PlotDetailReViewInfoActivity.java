@@ -83,7 +83,7 @@ public class PlotDetailReViewInfoActivity extends BaseActivity implements View.O
         list = new ArrayList<>();
         adapter = new PlotDetailReviewInfoAdapter(list);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(headerView);
+        recyclerView.addHeaderView(headerView);
 
         mRequestFactory = new RequestFactory(this);
     }

@@ -168,9 +168,9 @@ public class RentHouseDetailActivity extends BaseActivity implements View.OnClic
         adapter = new RentHouseDetailAdapter(list, this, this);
         recyclerView.setAdapter(adapter);
         houseDetailHeaderView = new RentHouseDetailHeaderView(this);
-        recyclerView.a(houseDetailHeaderView);
+        recyclerView.addHeaderView(houseDetailHeaderView);
         tabLayoutView = new RentHouseDetailTabLayoutView(this);
-        recyclerView.a(tabLayoutView);
+        recyclerView.addHeaderView(tabLayoutView);
 
         adapter.notifyDataSetChanged();
 
@@ -321,7 +321,7 @@ public class RentHouseDetailActivity extends BaseActivity implements View.OnClic
         rentDetailInfoBean.setRentSignName(entity.getRentSignName());
         rentDetailInfoBean.setPayModeName(entity.getPayModeName());
         rentDetailInfoBean.setHouseArea(entity.getHouseArea());
-        rentDetailInfoBean.setRoom(entity.getRoom());
+        rentDetailInfoBean.setRoom(String.valueOf(entity.getRoom()));
         rentDetailInfoBean.setHall(entity.getHall());
         rentDetailInfoBean.setHeatingMode(entity.getPlotInfo().getHeatingMode());
         rentDetailInfoBean.setHasLift(entity.getHasLift());
@@ -701,7 +701,7 @@ public class RentHouseDetailActivity extends BaseActivity implements View.OnClic
         // tap again. "微聊" is stored in the shared tracking value before login opens.
         if (!UserInfoManager.getInstance().isLogin()) {
             if (mRouterService == null) {
-                mRouterService = new Router(this).a(RouterService.class);
+                mRouterService = new Router(this).create(RouterService.class);
             }
             ZhuGeTrackConstant.defaultValueB = "微聊";
             mRouterService.openUserLogin();
@@ -794,7 +794,7 @@ public class RentHouseDetailActivity extends BaseActivity implements View.OnClic
                 ToastUtil.show(RentHouseDetailActivity.this, "收藏成功");
                 // Adds the id returned by the server to the shared set of collected ids.
                 // cancelCollect removes it by the id it gets back.
-                CollectionHouseIdsUtil.getInstance().getHouseIds().add(entity.getId());
+                CollectionHouseIdsUtil.getInstance().getRentHouseIds().add(entity.getId());
 
                 // mData is checked again because this runs asynchronously after the request.
                 if (mData != null) {
@@ -831,7 +831,7 @@ public class RentHouseDetailActivity extends BaseActivity implements View.OnClic
         mRequestFactory.cancelFavorite(cancelCollectEntity, new BaseObserver<CollectResponseEntity>() {
             @Override
             protected void onSuccess(CollectResponseEntity entity) throws Exception {
-                CollectionHouseIdsUtil.getInstance().getHouseIds().remove(entity.getId());
+                CollectionHouseIdsUtil.getInstance().getRentHouseIds().remove(entity.getId());
                 iv_heart.setImageResource(R.drawable.find_heart_empty);
                 ToastUtil.show(RentHouseDetailActivity.this, "取消收藏");
 
@@ -967,14 +967,14 @@ public class RentHouseDetailActivity extends BaseActivity implements View.OnClic
 
 
     public void initSlideCloseActivity() {
-        SwipeBackHelper.b(this);
-        SwipeBackHelper.a(this)
-                .b(true) //设置是否可滑动关闭
-                .a(false) //设置是否仅边缘可滑动关闭
-                .a(new SwipeListener() {
+        SwipeBackHelper.onCreate(this);
+        SwipeBackHelper.getCurrentPage(this)
+                .setSwipeBackEnable(true) //设置是否可滑动关闭
+                .setSwipeRelateEnable(false) //设置是否仅边缘可滑动关闭
+                .addListener(new SwipeListener() {
                     @Override
                     public void onScrollToClose() {  //当页面被滑动开始关闭时回调
-                        SwipeBackHelper.e(RentHouseDetailActivity.this);
+                        SwipeBackHelper.finish(RentHouseDetailActivity.this);
                     }
 
                     @Override
@@ -990,13 +990,13 @@ public class RentHouseDetailActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        SwipeBackHelper.c(this);
+        SwipeBackHelper.onPostCreate(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        SwipeBackHelper.d(this);
+        SwipeBackHelper.onDestroy(this);
     }
 
 

@@ -588,7 +588,7 @@ public class SecHouseDetailActivity extends BaseActivity implements View.OnClick
                         // has loaded.
                         fetchSimilar();
                         checkReviewButton();
-                        foldLineView.loadPriceTrend(mData.newcode, 1, mData.houseBusinessNameId, perPrice);
+                        foldLineView.loadFoldLine(mData.newcode, 1, mData.houseBusinessNameId, perPrice);
                         dissmLoading();
                     }
 
@@ -920,7 +920,7 @@ public class SecHouseDetailActivity extends BaseActivity implements View.OnClick
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Position indexes the adapter's current data list.
-                SellHouseEntity data = mSimilarAdapter.getData().get(position);
+                SellHouseEntity data = (SellHouseEntity) mSimilarAdapter.getData().get(position);
                 RouterManager.getInstance().openHouse(SecHouseDetailActivity.this,
                         HouseTypeEnum.SECOND_HOUSE, data.getHouseId(), "相似好房", "");
                 addTrackZhuGe("点击事件_二手房详情页_查看更多详情",
@@ -1197,7 +1197,7 @@ public class SecHouseDetailActivity extends BaseActivity implements View.OnClick
                 img_url = mData.housePhoto.get(0);
             }
         }
-        ShareBoardManage.getInstance().share(this, ShareBoardManage.ShareType.MINAPP.name(),
+        ShareBoardManage.getInstance().showShareBoard(this, ShareBoardManage.ShareType.MINAPP.name(),
                 mData.area + " " + mData.houseBusinessName + " ， " + mData.plotNameAccurate
                         + " ， " + sb0.toString(),
                 "", FindBidewuUtil.buildCoverImageUrl(img_url),
@@ -1277,7 +1277,7 @@ public class SecHouseDetailActivity extends BaseActivity implements View.OnClick
             data.set_bio_cityname(mData.cityDomain);
             data.set_bio_city_id(mData.cityId + "");
             String jsonStr = GsonUtils.toJson(data);
-            HttpDataTrack.getInstance().sendDataTrack(eventName, new HashMap<String, Object>(), jsonStr);
+            HttpDataTrack.getInstance().sendDataTrack(eventName, new HashMap<String, String>(), jsonStr);
             ZheGeHouseExt ext = new ZheGeHouseExt();
             String phone = mData.contactPhone;
             ext.setHouseId(mData.houseId);
@@ -1364,11 +1364,11 @@ public class SecHouseDetailActivity extends BaseActivity implements View.OnClick
      * 右滑关闭activity
      */
     public void initSlideCloseActivity() {
-        SwipeBackHelper.b(this);
-        SwipeBackHelper.a(this)
-                .b(true)
-                .a(false)
-                .a(new SwipeListener() {
+        SwipeBackHelper.onCreate(this);
+        SwipeBackHelper.getCurrentPage(this)
+                .setSwipeBackEnable(true)
+                .setSwipeRelateEnable(false)
+                .addListener(new SwipeListener() {
                     @Override
                     public void onScroll(float percent, int px) {//滑动的百分比与距离
                     }
@@ -1379,7 +1379,7 @@ public class SecHouseDetailActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onScrollToClose() {//当滑动关闭
-                        SwipeBackHelper.e(SecHouseDetailActivity.this);
+                        SwipeBackHelper.finish(SecHouseDetailActivity.this);
                     }
                 });
     }
@@ -1387,13 +1387,13 @@ public class SecHouseDetailActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        SwipeBackHelper.c(this);
+        SwipeBackHelper.onPostCreate(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        SwipeBackHelper.d(this);
+        SwipeBackHelper.onDestroy(this);
     }
 
     long currentTime;

@@ -58,19 +58,19 @@ public class HouseImageAdapter extends BaseQuickAdapter<String,BaseViewHolder> {
         // The options are created on the first bind and reused afterwards.
         if (requestOptions == null) {
             requestOptions = new RequestOptions()
-                    .h(R.mipmap.house_default)
-                    .b(new GlideRoundTransform(mContext, 4))
-                    .b(DiskCacheStrategy.d);
+                    .placeholder(R.mipmap.house_default)
+                    .transform(new GlideRoundTransform(mContext, 4))
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         } else {
-            requestOptions.b(new GlideRoundTransform(mContext, 4));
+            requestOptions.transform(new GlideRoundTransform(mContext, 4));
         }
         String coverImg = FindBidewuUtil.buildCoverImageUrl(item);
 
-        Glide.c(mContext)
-                .i()
-                .b(coverImg)
-                .a(requestOptions)
-                .a(imageView);
+        Glide.with(mContext)
+                .asBitmap()
+                .load(coverImg)
+                .apply(requestOptions)
+                .into(imageView);
         final TextView textView = helper.getView(R.id.tv_street_view);
 
         // Adapter positions start at 0, so position + 1 == count picks the final item. Example:
@@ -91,7 +91,7 @@ public class HouseImageAdapter extends BaseQuickAdapter<String,BaseViewHolder> {
                     // that.
                     if (routerService == null) {
                         Router router = new Router(mContext);
-                        routerService = router.a(RouterService.class);
+                        routerService = router.create(RouterService.class);
                     }
                     routerService.openPanoramicView(latitude,longitude);
                 }

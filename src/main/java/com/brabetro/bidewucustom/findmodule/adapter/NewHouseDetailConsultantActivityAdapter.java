@@ -84,9 +84,9 @@ View lineView;
     public void loadAvatar(String url, ImageView icon){
         //加载圆形图片：
         RequestOptions RO = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.d)
-                .h(R.mipmap.find_load_default_people)
-                .b(new GlideCircleTransform(mContext));
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .placeholder(R.mipmap.find_load_default_people)
+                .transform(new GlideCircleTransform(mContext));
         Glide.with(mContext).load(url).apply(RO).into(icon);
     }
     public void setPhoneCallBack( PhoneCallBack phoneCallBack) {

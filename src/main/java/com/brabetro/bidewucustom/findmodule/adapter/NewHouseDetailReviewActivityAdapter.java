@@ -87,7 +87,7 @@ public class NewHouseDetailReviewActivityAdapter extends BaseQuickAdapter implem
         TextView callPhoneView=(TextView)holder.getView(R.id.call_phone);
         loadAvatar(review.getAvatar(),imageView);
         nameView.setText(review.getEmployeeName());
-        holder.setText(R.id.tv_date, FindBidewuUtil.formatDate(review.getCreateTime()));
+        holder.setText(R.id.tv_date, FindBidewuUtil.toDateOnly(review.getCreateTime()));
 
         // isVirtual picks the role style. 0 shows the company plus "咨询师" with the flag, 1 shows
         // the position with no call button, and 2 shows the position with a white-text call
@@ -176,11 +176,11 @@ public class NewHouseDetailReviewActivityAdapter extends BaseQuickAdapter implem
     public void loadAvatar(String url, ImageView icon){
         //加载圆形图片：
         RequestOptions RO = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.d)
-                .h(R.mipmap.find_load_default_people)
-                .b(new GlideCircleTransform(mContext));
-        // The raw avatar value is passed through FindBidewuUtil.getAvatarUrl before loading.
-        Glide.with(mContext).load(FindBidewuUtil.getAvatarUrl(url)).apply(RO).into(icon);
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .placeholder(R.mipmap.find_load_default_people)
+                .transform(new GlideCircleTransform(mContext));
+        // The raw avatar value is passed through FindBidewuUtil.buildSquareThumbnailUrl before loading.
+        Glide.with(mContext).load(FindBidewuUtil.buildSquareThumbnailUrl(url)).apply(RO).into(icon);
     }
 
     public void setCallBack(CallBack callBack) {

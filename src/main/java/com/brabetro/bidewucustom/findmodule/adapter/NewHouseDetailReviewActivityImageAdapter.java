@@ -70,10 +70,10 @@ public class NewHouseDetailReviewActivityImageAdapter extends BaseQuickAdapter {
 
     public  void loadImage(String url, ImageView icon){
         RequestOptions RO = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .h(R.mipmap.house_default)
-                .m();
-        Glide.with(mContext).load(FindBidewuUtil.getImageUrl(url)).apply(RO).into(icon);
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.mipmap.house_default)
+                .centerCrop();
+        Glide.with(mContext).load(FindBidewuUtil.buildThumbnailUrl(url)).apply(RO).into(icon);
     }
 
 

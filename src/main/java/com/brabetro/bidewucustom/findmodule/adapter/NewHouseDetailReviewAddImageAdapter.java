@@ -67,8 +67,8 @@ public class NewHouseDetailReviewAddImageAdapter extends BaseQuickAdapter {
 
     public  void loadImage(String url, ImageView icon){
         RequestOptions RO = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .h(R.mipmap.house_default);
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.mipmap.house_default);
         // The URL is loaded without FindBidewuUtil.getImageUrl, so it must already be a path or
         // URL that Glide can load.
         Glide.with(mContext).load(url).apply(RO).into(icon);

@@ -76,7 +76,7 @@ public class NewHouseDetailReviewMyAdapter extends BaseQuickAdapter implements E
         int expandState = integer == null ? 0 : integer;
         expandableTextView.updateText(reviewContent, itemWidth, expandState);
 
-      holder.setText(R.id.tv_date, FindBidewuUtil.formatDate(review.getCreateTime())).setText(R.id.tv_house_name,review.getProjName());
+      holder.setText(R.id.tv_date, FindBidewuUtil.toDateOnly(review.getCreateTime())).setText(R.id.tv_house_name,review.getProjName());
 
 
 
@@ -115,10 +115,10 @@ public class NewHouseDetailReviewMyAdapter extends BaseQuickAdapter implements E
     public void loadAvatar(String url, ImageView icon){
         //加载圆形图片：
         RequestOptions RO = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.d)
-                .h(R.mipmap.find_load_default_people)
-                .b(new GlideCircleTransform(mContext));
-        Glide.with(mContext).load(FindBidewuUtil.getAvatarUrl(url)).apply(RO).into(icon);
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .placeholder(R.mipmap.find_load_default_people)
+                .transform(new GlideCircleTransform(mContext));
+        Glide.with(mContext).load(FindBidewuUtil.buildSquareThumbnailUrl(url)).apply(RO).into(icon);
     }
 
     public void setCallBack(CallBack callBack) {

@@ -120,9 +120,9 @@ public class NewHouseDetailReviewProjdealAdapter extends BaseQuickAdapter implem
 
     public void loadPortrait(String path, ImageView imageView) {
         RequestOptions options = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.d)
-                .h(R.mipmap.find_load_default_people)
-                .b(new GlideRoundTransform(mContext));
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .placeholder(R.mipmap.find_load_default_people)
+                .transform(new GlideRoundTransform(mContext));
         Glide.with(mContext).load(FindBidewuUtil.buildSquareThumbnailUrl(path)).apply(options).into(imageView);
     }
 

@@ -108,9 +108,9 @@ public class NewHouseDetailReviewUserAdapter extends BaseQuickAdapter implements
 
     public void loadAvatar(String path, ImageView imageView) {
         RequestOptions options = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.d)
-                .h(R.mipmap.find_load_default_people)
-                .b(new GlideCircleTransform(mContext));
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .placeholder(R.mipmap.find_load_default_people)
+                .transform(new GlideCircleTransform(mContext));
         Glide.with(mContext).load(FindBidewuUtil.buildSquareThumbnailUrl(path)).apply(options).into(imageView);
     }
 

@@ -46,7 +46,7 @@ public class NewHouseTypeListActivityAdapter extends BaseQuickAdapter {
     protected void bindHouseDetail(BaseViewHolder helper, NewHouseLayoutTypeEntity.NewHouseLayoutDo nhld) {
         // Built once on the first bind and reused for every later row.
         if (requestOptions == null) {
-            requestOptions = new RequestOptions().h(R.mipmap.house_default).f(R.mipmap.house_default);
+            requestOptions = new RequestOptions().placeholder(R.mipmap.house_default).error(R.mipmap.house_default);
         }
         iconImage = helper.getView(R.id.icon_image);
         roomText = helper.getView(R.id.room);
@@ -121,7 +121,7 @@ public class NewHouseTypeListActivityAdapter extends BaseQuickAdapter {
         if (nhld.getBuildingArea() == 0) {
             houseDetailText.setText("建面    暂无数据");
         } else {
-            houseDetailText.setText("建面    " + FindBidewuUtil.formatDecimal(nhld.getBuildingArea()) + "㎡");
+            houseDetailText.setText("建面    " + FindBidewuUtil.formatTwoDecimals(nhld.getBuildingArea()) + "㎡");
         }
 
         Glide.with(mContext).load(FindBidewuUtil.buildMediumImageUrl(nhld.getLayoutImg())).apply(requestOptions).into(iconImage);

@@ -60,7 +60,7 @@ public class SecHousePicAdapter extends RecyclerView.Adapter {
         // Built on the first bind and reused for every later one, because the context is only
         // known once a holder exists.
         if (requestOptions == null) {
-            requestOptions = new RequestOptions().b(284, 208).h(R.mipmap.house_default).b(new GlideRoundTransform(context)).b(DiskCacheStrategy.d);
+            requestOptions = new RequestOptions().override(284, 208).placeholder(R.mipmap.house_default).transform(new GlideRoundTransform(context)).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         }
         // Turns null into "" so the checks below never see null. An empty URL then goes through
         // buildCoverImageUrl.
@@ -80,7 +80,7 @@ public class SecHousePicAdapter extends RecyclerView.Adapter {
 
         } else {
             holder.streetView.setVisibility(View.INVISIBLE);
-            Glide.c(context).i().b(imageUrl).a(requestOptions).a(imageView);
+            Glide.with(context).asBitmap().load(imageUrl).apply(requestOptions).into(imageView);
 
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -9,7 +9,7 @@ public class NewHouseActivityRequestBean implements Serializable {
     private Integer activityId;
     private Integer buildingId;
     private int cityId;
-    private String userId;
+    private Integer userId;
 
     public Integer getActivityId() {
         return activityId;
@@ -35,11 +35,11 @@ public class NewHouseActivityRequestBean implements Serializable {
         this.cityId = cityId;
     }
 
-    public String getUserId() {
+    public Integer getUserId() {
         return userId;
     }
 
-    public void setUserId(String userId) {
+    public void setUserId(Integer userId) {
         this.userId = userId;
     }
 }

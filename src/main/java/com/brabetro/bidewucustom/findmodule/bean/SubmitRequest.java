@@ -17,6 +17,7 @@ public class SubmitRequest implements Serializable {
     private int pageSize;
     private String userCallName;
     private String userPhone;
+    private Integer userId;
 
     public String getActivityId() {
         return activityId;
@@ -104,5 +105,13 @@ public class SubmitRequest implements Serializable {
 
     public void setUserPhone(String userPhone) {
         this.userPhone = userPhone;
+    }
+
+    public Integer getUserId() {
+        return userId;
+    }
+
+    public void setUserId(Integer userId) {
+        this.userId = userId;
     }
 }

@@ -77,7 +77,7 @@ public class CouponDialog extends BaseDialog {
         closeImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                KeyBoardUtils.b(nameEdit, getContext());
+                KeyBoardUtils.closeKeyboard(nameEdit, getContext());
                 // cancel() also dismisses, which fires the dismiss listener's cancleDialog, so the
                 // callback runs twice on this path.
                 CouponDialog.this.cancel();
@@ -90,7 +90,7 @@ public class CouponDialog extends BaseDialog {
         setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
-                KeyBoardUtils.b(nameEdit, getContext());
+                KeyBoardUtils.closeKeyboard(nameEdit, getContext());
             }
         });
         // Read once when the view is built; later changes to the static field are not shown.
@@ -137,7 +137,7 @@ public class CouponDialog extends BaseDialog {
                 // A blank or whitespace-only name shows a toast; a blank phone returns with no
                 // message.
                 if (TextUtils.isEmpty(nameEdit.getText().toString().trim())) {
-                    ToastUtil.a(context, "请输入姓名", 100);
+                    ToastUtil.showToast(context, "请输入姓名", 100);
                     return;
                 }
                 if (TextUtils.isEmpty(phoneText.getText().toString().trim())) {
@@ -146,7 +146,7 @@ public class CouponDialog extends BaseDialog {
                 // Both values are trimmed; the dialog stays open, so closing is up to the
                 // callback.
                 callBack.getCoup(phoneText.getText().toString().trim(), nameEdit.getText().toString().trim());
-                KeyBoardUtils.b(nameEdit, getContext());
+                KeyBoardUtils.closeKeyboard(nameEdit, getContext());
             }
         });
     }

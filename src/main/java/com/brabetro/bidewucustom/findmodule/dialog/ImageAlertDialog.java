@@ -44,7 +44,7 @@ public class ImageAlertDialog extends BaseDialog implements View.OnClickListener
         ImageView imageView=findViewById(R.id.iv_card);
         // A null or empty URL skips loading and leaves the layout's image as is.
         if (!TextUtils.isEmpty(imageUrl)){
-            GlideUtils.a().a(getContext(), imageUrl, imageView,0,0,null);
+            GlideUtils.getInstance().loadImage(getContext(), imageUrl, imageView,0,0,null);
         }
     }
 

@@ -158,7 +158,7 @@ public class NewHouseDetailReviewFragment extends BaseFragment implements
 
                         protected void handleResponse(NewHouseReviewResponseBean reviewResponse)
                                 throws Exception {
-                            refreshLayout.g();
+                            refreshLayout.finishRefresh();
                             // On refresh, the list is replaced only when the response has data. An
                             // empty response keeps the reviews already shown.
                             if (isRefreshing) {
@@ -187,7 +187,7 @@ public class NewHouseDetailReviewFragment extends BaseFragment implements
 
                         @Override
                         protected void onFailure(ApiException e) throws Exception {
-                            refreshLayout.g();
+                            refreshLayout.finishRefresh();
                         }
                     });
         } else {
@@ -202,14 +202,14 @@ public class NewHouseDetailReviewFragment extends BaseFragment implements
     }
 
     @Override
-    public void onDialPhone(String number) {
+    public void onCallPhone(String number) {
         dialPhone(number);
     }
 
 
 
     @Override
-    public void onScrollToPosition(int position) {
+    public void onItemClick(int position) {
         layoutManager.scrollToPosition(position);
     }
 

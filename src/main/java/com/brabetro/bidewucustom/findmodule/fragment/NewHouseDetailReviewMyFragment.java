@@ -106,7 +106,7 @@ public class NewHouseDetailReviewMyFragment extends BaseFragment implements View
         loadMoreView.setFlag(1);
         loadMoreView.setNoDataStr("没有更多数据");
         loadMoreView.setLayoutBackgroundColor(Color.parseColor("#f5f5f5"));
-        recyclerView.c(loadMoreView);
+        recyclerView.addFooterView(loadMoreView);
         recyclerView.setLoadMoreView(loadMoreView);
         recyclerView.setSwipeMenuCreator(menuCreator);
         recyclerView.setSwipeMenuItemClickListener(menuItemClickListener);
@@ -180,7 +180,7 @@ public class NewHouseDetailReviewMyFragment extends BaseFragment implements View
 
                         @Override
                         protected void onFailure(ApiException e) throws Exception {
-                            refreshLayout.g();
+                            refreshLayout.finishRefresh();
                             // A failed request keeps the rows already shown. The empty view
                             // appears only if there are none.
                             if (adapter.getItemCount() == 0) {
@@ -197,7 +197,7 @@ public class NewHouseDetailReviewMyFragment extends BaseFragment implements View
     }
 
     protected void handleReviews(UserReviewBean userReviewBean) throws Exception {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         // An empty or missing page neither clears nor appends, so on refresh the previous rows
         // stay.
         if (refreshing) {
@@ -226,7 +226,7 @@ public class NewHouseDetailReviewMyFragment extends BaseFragment implements View
     }
 
     @Override
-    public void scrollToPosition(int position) {
+    public void onItemClick(int position) {
         layoutManager.scrollToPosition(position);
     }
 
@@ -239,7 +239,7 @@ public class NewHouseDetailReviewMyFragment extends BaseFragment implements View
     public void onClick(View v) {
         if (v.getId() == R.id.tv_to_review) {
             Router router = new Router(getContext());
-            router.create(RouterService.class).openReviewPage("我的评价空界面");
+            router.create(RouterService.class).openNewHouseListByResource("我的评价空界面");
         }
     }
 
@@ -253,22 +253,22 @@ public class NewHouseDetailReviewMyFragment extends BaseFragment implements View
             int height = getResources().getDimensionPixelSize(R.dimen.find_dp75);
 
             SwipeMenuItem deleteItem = new SwipeMenuItem(getActivity())
-                    .a(R.color.red)
-                    .a("删除")
-                    .g(Color.WHITE)
-                    .h(14)
-                    .j(height)
-                    .k(-1);
-            swipeRightMenu.a(deleteItem);
+                    .setBackground(R.color.red)
+                    .setText("删除")
+                    .setTextColor(Color.WHITE)
+                    .setTextSize(14)
+                    .setHeight(height)
+                    .setWidth(-1);
+            swipeRightMenu.addMenuItem(deleteItem);
         }
     };
 
     SwipeMenuItemClickListener menuItemClickListener = new SwipeMenuItemClickListener() {
         @Override
         public void onItemClick(SwipeMenuBridge menuBridge) {
-            menuBridge.d(); // 先关闭菜单
+            menuBridge.closeMenu(); // 先关闭菜单
             if (NetUtils.isNetworkAvailable((Context) getActivity())) {
-                int position = menuBridge.c(); // RecyclerView的Item的position。
+                int position = menuBridge.getAdapterPosition(); // RecyclerView的Item的position。
                 // The swipe position is checked against the current item count before the row is
                 // looked up.
                 if (position < adapter.getItemCount()) {

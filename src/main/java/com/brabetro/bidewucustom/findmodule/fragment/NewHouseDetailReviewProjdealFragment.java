@@ -87,7 +87,7 @@ public class NewHouseDetailReviewProjdealFragment extends BaseFragment implement
         loadMoreView.setNoDataStr("以上是全部点评");
         loadMoreView.setLineState(View.GONE);
         loadMoreView.setLayoutBackgroundColor(Color.parseColor("#f5f5f5"));
-        recyclerView.c(loadMoreView);
+        recyclerView.addFooterView(loadMoreView);
         recyclerView.setLoadMoreView(loadMoreView);
         // Row width is the screen width less 20 dp. For example, a 1080 px screen at density 3
         // gives 1080 − 60 = 1020 px.
@@ -163,7 +163,7 @@ public class NewHouseDetailReviewProjdealFragment extends BaseFragment implement
                         @Override
                         protected void onFailure(ApiException e) throws Exception {
                             // On failure the rows already shown stay as they are.
-                            refreshLayout.g();
+                            refreshLayout.finishRefresh();
                         }
                     });
         } else {
@@ -172,7 +172,7 @@ public class NewHouseDetailReviewProjdealFragment extends BaseFragment implement
     }
 
     protected void handleReviews(ReviewProjdealBean reviewProjdealBean) throws Exception {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         // An empty or missing page neither clears nor appends, so a refresh that returns nothing
         // keeps the old rows.
         if (refreshing) {

@@ -102,7 +102,7 @@ public class NewHouseDetailReviewUserFragment extends BaseFragment implements Vi
         loadMoreView.setFlag(1);
         loadMoreView.setNoDataStr("以上是全部点评");
         loadMoreView.setLayoutBackgroundColor(Color.parseColor("#f5f5f5"));
-        recyclerView.c(loadMoreView);
+        recyclerView.addFooterView(loadMoreView);
         recyclerView.setLoadMoreView(loadMoreView);
         adapter  = new NewHouseDetailReviewUserAdapter(reviewList, ScreenUtils.getScreenWidth(getActivity()));
         adapter.setCallBack(this);
@@ -165,7 +165,7 @@ public class NewHouseDetailReviewUserFragment extends BaseFragment implements Vi
                         }
 
                         protected void handleReviews(UserReviewBean baseModel) throws Exception {
-                            refreshLayout.g();
+                            refreshLayout.finishRefresh();
                             // On refresh, the old list is cleared only when the new result has
                             // items. An empty refresh result leaves the current list shown.
                             if (isRefresh) {
@@ -193,7 +193,7 @@ public class NewHouseDetailReviewUserFragment extends BaseFragment implements Vi
 
                         @Override
                         protected void onFailure(ApiException e) throws Exception {
-                            refreshLayout.g();
+                            refreshLayout.finishRefresh();
                         }
                     });
         }else{

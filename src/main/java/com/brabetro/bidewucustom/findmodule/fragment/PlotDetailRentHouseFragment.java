@@ -86,7 +86,7 @@ public class PlotDetailRentHouseFragment extends BaseFragment
         adapter.bindToRecyclerView(recyclerView);
 
         CommenLoadMoreView loadMoreView = new CommenLoadMoreView(getActivity());
-        recyclerView.c(loadMoreView);
+        recyclerView.addFooterView(loadMoreView);
         recyclerView.setLoadMoreView(loadMoreView);
         refreshLayout = v.findViewById(R.id.refresh_layout);
         recyclerView.setLoadMoreListener(this);
@@ -159,7 +159,7 @@ public class PlotDetailRentHouseFragment extends BaseFragment
                     // Page 1 means a first load or a pull-to-refresh, so the old items are dropped
                     // before the new page is appended.
                     if (pageNum == 1) {
-                        refreshLayout.g();
+                        refreshLayout.finishRefresh();
                         adapter.getData().clear();
                     }
                     adapter.addData(response.getRentDetailsList());

@@ -70,11 +70,11 @@ public class AnchorConsultantItemView extends LinearLayout{
 
      public void setIcon(String icon){
          RequestOptions options = new RequestOptions()
-                 .b(DiskCacheStrategy.d)
-                 .h(R.mipmap.find_load_default_people)
-                 .b(new GlideCircleTransform(getContext()));
+                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                 .placeholder(R.mipmap.find_load_default_people)
+                 .transform(new GlideCircleTransform(getContext()));
 
-         Glide.c(getContext()).b(icon).a(options).a(iconView);
+         Glide.with(getContext()).load(icon).apply(options).into(iconView);
     }
 
     public void setOfCompany(String company){

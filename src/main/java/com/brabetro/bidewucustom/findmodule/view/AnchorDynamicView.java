@@ -131,10 +131,10 @@ public class AnchorDynamicView extends LinearLayout{
 
             if (!TextUtils.isEmpty(houseDetail.getBrandHallInfoIn().getBrandHallLogo())) {
                 RequestOptions options = new RequestOptions();
-                options.o();
-                options.b(new RoundedCorners( SizeUtils.dp2px(6)));
+                options.centerCrop();
+                options.transform(new RoundedCorners( SizeUtils.dp2px(6)));
                 //设置圆角
-                Glide.c(getContext()).b(houseDetail.getBrandHallInfoIn().getBrandHallLogo()).a(options).a(brandLogoView);
+                Glide.with(getContext()).load(houseDetail.getBrandHallInfoIn().getBrandHallLogo()).apply(options).into(brandLogoView);
             }
 
             //设置品牌馆数量
@@ -162,7 +162,7 @@ public class AnchorDynamicView extends LinearLayout{
                             .build());
 
                     Router router = new Router(getContext());
-                    router.a(RouterService.class).openBrandTheory(String.valueOf(houseDetail.getBrandHallInfoIn().getBrandHallId()),houseDetail.getCityDomain());
+                    router.create(RouterService.class).openBrandTheory(String.valueOf(houseDetail.getBrandHallInfoIn().getBrandHallId()),houseDetail.getCityDomain());
 
                 }
 

@@ -126,16 +126,16 @@ public class AnchorHouseTypeView extends LinearLayout{
                 // empty URL.
                 if (layoutTypes.get(i) != null && layoutTypes.get(i).getLayoutImg() != null && !TextUtils.isEmpty(layoutTypes.get(i).getLayoutImg())) {
                     if (layoutTypes.get(i).getLayoutImg().contains("http")) {
-                        houseView.setImageUrl(layoutTypes.get(i).getLayoutImg());
+                        houseView.loadHouseImage(layoutTypes.get(i).getLayoutImg());
                     } else {
                         if (TextUtils.isEmpty(layoutTypes.get(i).getLayoutImg())) {
-                            houseView.setImageUrl("");
+                            houseView.loadHouseImage("");
                         } else {
-                            houseView.setImageUrl(imageHost+layoutTypes.get(i).getLayoutImg()+smallImageSuffix);
+                            houseView.loadHouseImage(imageHost+layoutTypes.get(i).getLayoutImg()+smallImageSuffix);
                         }
                     }
                 } else {
-                    houseView.setImageUrl("");
+                    houseView.loadHouseImage("");
                 }
 
                 // The name is rooms and halls, plus toilets only when that count is above zero.
@@ -163,7 +163,7 @@ public class AnchorHouseTypeView extends LinearLayout{
                     houseView.setMoney_house(layoutTypes.get(i).getReferenceTotalPrice() + "");
                 }
                 houseView.setTags(layoutTypes.get(i).getTag());
-                houseView.setSaleState(layoutTypes.get(i).getIsSaleName(),layoutTypes.get(i).getIsSale().intValue());
+                houseView.setHouseState(layoutTypes.get(i).getIsSaleName(),layoutTypes.get(i).getIsSale().intValue());
                 houseView.setLayoutId(layoutTypes.get(i).getLayoutId());
                 houseView.setLayoutParams(mlp);
                 layoutContainer.addView(houseView);
@@ -188,9 +188,9 @@ public class AnchorHouseTypeView extends LinearLayout{
 
             if (!TextUtils.isEmpty(houseDetail.getBrandHallInfoIn().getBrandHallLogo())) {
                 RequestOptions options = new RequestOptions();
-                options.m();
-                options.b(new RoundedCorners(SizeUtils.dp2px(6)));
-                Glide.c(getContext()).b(houseDetail.getBrandHallInfoIn().getBrandHallLogo()).a(options).a(brandLogoView);
+                options.centerCrop();
+                options.transform(new RoundedCorners(SizeUtils.dp2px(6)));
+                Glide.with(getContext()).load(houseDetail.getBrandHallInfoIn().getBrandHallLogo()).apply(options).into(brandLogoView);
             }
 
             //查看新房数量
@@ -215,7 +215,7 @@ public class AnchorHouseTypeView extends LinearLayout{
                     Router router = new Router(getContext());
                     // Runs only when a brand hall id exists. The id goes to the router as a string
                     // along with the city domain.
-                    router.a(RouterService.class).openBrandTheory(String.valueOf(houseDetail.getBrandHallInfoIn().getBrandHallId()),houseDetail.getCityDomain());
+                    router.create(RouterService.class).openBrandTheory(String.valueOf(houseDetail.getBrandHallInfoIn().getBrandHallId()),houseDetail.getCityDomain());
 
                 }
             }

@@ -208,16 +208,16 @@ public class AnchorIntroduceView extends LinearLayout {
             }
             if (!TextUtils.isEmpty(houseDetail.getBrandHallInfoIn().getBrandHallLogo())){
                 RequestOptions requestOptions = new RequestOptions();
-                requestOptions.o();
+                requestOptions.centerCrop();
                 // The logo is drawn with 6dp rounded corners, converted to pixels for the current
                 // density.
-                requestOptions.b(new RoundedCorners(SizeUtils.dp2px(6.0F)));
+                requestOptions.transform(new RoundedCorners(SizeUtils.dp2px(6.0F)));
                 Glide.with(getContext()).load(houseDetail.getBrandHallInfoIn().getBrandHallLogo()).apply(requestOptions).into(imgageView);
             }
             // The count text is only set when both counts are present, because the formatter takes
             // both.
             if (houseDetail.getBrandHallInfoIn().getNewHouseCount()!=null&&houseDetail.getBrandHallInfoIn().getPlotCount()!=null){
-                newhouseCount.setText( FindBidewuUtil.formatHouseCount(houseDetail.getBrandHallInfoIn().getNewHouseCount(),houseDetail.getBrandHallInfoIn().getPlotCount()));
+                newhouseCount.setText( FindBidewuUtil.formatHouseCounts(houseDetail.getBrandHallInfoIn().getNewHouseCount(),houseDetail.getBrandHallInfoIn().getPlotCount()));
             }
         }
     }
@@ -230,7 +230,7 @@ public class AnchorIntroduceView extends LinearLayout {
                 if (houseDetail!=null&&houseDetail.getBrandHallInfoIn()!=null&&houseDetail.getBrandHallInfoIn().getBrandHallId()!=null){
                     ZhuGeTrack.getInstance().trackBean(getContext(),new ZhuGeTrackBean.TrackBeanBuilder("点击事件_新房详情页_查看更多详情")
                             .setOperatingTime().setModuleName("逛逛品牌馆").setHouseInfo(FindBidewuUtil.buildNewHouseTrackBean(houseDetail)).build());
-                    new Router(getContext()).a(RouterService.class).openBrandTheory(String.valueOf(houseDetail.getBrandHallInfoIn().getBrandHallId()),houseDetail.getCityDomain());
+                    new Router(getContext()).create(RouterService.class).openBrandTheory(String.valueOf(houseDetail.getBrandHallInfoIn().getBrandHallId()),houseDetail.getCityDomain());
                 }
             }
         });

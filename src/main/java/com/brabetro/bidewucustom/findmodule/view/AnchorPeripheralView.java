@@ -117,7 +117,7 @@ public class AnchorPeripheralView extends LinearLayout{
         if (latLng == null) {
             latLng = new LatLng(Double.valueOf(coordinates[0]), Double.valueOf(coordinates[1]));
         }
-        new Router(getContext()).a(RouterService.class).openHouseDetailMap(latLng.latitude, latLng.longitude, cityName, 0);
+        new Router(getContext()).create(RouterService.class).openHouseDetailMap(latLng.latitude, latLng.longitude, cityName, 0);
     }
 
     /**

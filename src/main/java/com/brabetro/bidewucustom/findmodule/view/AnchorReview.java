@@ -175,20 +175,20 @@ public class AnchorReview extends LinearLayout implements AnchorReviewItemView.D
                 trackMoreDetail();
                 // "See more" always opens the list on the first tab.
                 int tabIndex = 0;
-                UIManager.getInstance().openReviewList(addFavoriteRequest,cancelFavoriteRequest,activityRequest,houseDetail,projectName,getContext(),reviewType,tabIndex,tags);
+                UIManager.startNewHouseDetailReview(addFavoriteRequest,cancelFavoriteRequest,activityRequest,houseDetail,projectName,getContext(),reviewType,tabIndex,tags);
             }
         });
         addReview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Does nothing when houseDetail is null, since buildingId comes from it.
-                if (houseDetail != null) UIManager.openAddReview(getContext(),houseDetail.getBuildingId());
+                if (houseDetail != null) UIManager.startNewHouseReviewAddOrLogin(getContext(),houseDetail.getBuildingId());
             }
         });
         findViewById(R.id.tv_add_no_review).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (houseDetail!=null)UIManager.openAddReview(getContext(),houseDetail.getBuildingId());
+                if (houseDetail!=null)UIManager.startNewHouseReviewAddOrLogin(getContext(),houseDetail.getBuildingId());
             }
         });
     }
@@ -219,14 +219,14 @@ public class AnchorReview extends LinearLayout implements AnchorReviewItemView.D
             @Override
             public void onClick(View v) {
                 trackMoreDetail();
-                UIManager.getInstance().openReviewList(addFavoriteRequest,cancelFavoriteRequest,activityRequest,houseDetail,projectName,getContext(),reviewType,finalIndex,tags);
+                UIManager.startNewHouseDetailReview(addFavoriteRequest,cancelFavoriteRequest,activityRequest,houseDetail,projectName,getContext(),reviewType,finalIndex,tags);
             }
         });
         view1.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 trackMoreDetail();
-                UIManager.getInstance().openReviewList(addFavoriteRequest,cancelFavoriteRequest,activityRequest,houseDetail,projectName,getContext(),reviewType,finalIndex,tags);
+                UIManager.startNewHouseDetailReview(addFavoriteRequest,cancelFavoriteRequest,activityRequest,houseDetail,projectName,getContext(),reviewType,finalIndex,tags);
             }
         });
         return view1;

@@ -151,9 +151,9 @@ public class AnchorReviewItemView extends LinearLayout {
 
     public void loadAvatar(String url) {
         RequestOptions options = new RequestOptions()
-                .h(R.mipmap.find_load_default_people)
-                .diskCacheStrategy(DiskCacheStrategy.d)
-                .b(new GlideCircleTransform(getContext()));
+                .placeholder(R.mipmap.find_load_default_people)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .transform(new GlideCircleTransform(getContext()));
         // Loads the URL after buildSquareThumbnailUrl, not the raw URL.
         Glide.with(getContext())
                 .load(FindBidewuUtil.buildSquareThumbnailUrl(url))

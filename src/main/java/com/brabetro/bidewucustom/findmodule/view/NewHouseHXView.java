@@ -78,15 +78,15 @@ public class NewHouseHXView extends LinearLayout {
         // A null or empty pic loads house_default directly. Otherwise house_default is also set on
         // the request options.
         if (TextUtils.isEmpty(pic)) {
-            Glide.c(getContext()).b(Integer.valueOf(R.mipmap.house_default)).a(houseIcon);
+            Glide.with(getContext()).load(Integer.valueOf(R.mipmap.house_default)).into(houseIcon);
         } else {
             RequestOptions options = new RequestOptions();
-            options.h(R.mipmap.house_default);
-            options.f(R.mipmap.house_default);
-            Glide.c(getContext())
-                    .b(pic)
-                    .a(options)
-                    .a(houseIcon);
+            options.placeholder(R.mipmap.house_default);
+            options.error(R.mipmap.house_default);
+            Glide.with(getContext())
+                    .load(pic)
+                    .apply(options)
+                    .into(houseIcon);
         }
 
     }

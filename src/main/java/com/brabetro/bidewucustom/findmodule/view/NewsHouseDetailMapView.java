@@ -149,7 +149,7 @@ public class NewsHouseDetailMapView extends FrameLayout implements View.OnClickL
                 if (location != null) {
                     ZhuGeTrack.getInstance().trackBean(getContext(), new ZhuGeTrackBean.TrackBeanBuilder("点击事件_新房详情页_地图").setOperatingTime().setHouseInfo(FindBidewuUtil.buildNewHouseTrackBean(houseEntity)).setClickLocal("地图").build());
                     Router router = new Router(getContext());
-                    router.a(RouterService.class).openHouseDetailMap(location.latitude, location.longitude, houseName, 0);
+                    router.create(RouterService.class).openHouseDetailMap(location.latitude, location.longitude, houseName, 0);
                 }
             }
 

@@ -67,9 +67,9 @@ public class RentHousePlotDetailProvider  extends BaseItemProvider implements Ho
         // Built on the first bind and shared by all later image loads of this provider.
         if (imageOptions == null)
             imageOptions = new RequestOptions()
-                    .h(R.mipmap.house_default)
-                    .b(new GlideRoundTransform(mContext, 4))
-                    .diskCacheStrategy(DiskCacheStrategy.d);
+                    .placeholder(R.mipmap.house_default)
+                    .transform(new GlideRoundTransform(mContext, 4))
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         //填充楼盘名称和描述
         holder.setText(R.id.find_activity_rent_plot_name_tv,detailInfoBean.getPlotInfo().getRc())
                 .setText(R.id.find_activity_rent_plot_desc_tv,detailInfoBean.getPlotDesc());

@@ -54,11 +54,11 @@ public class RentHouseSimilarListProvider  extends BaseItemProvider {
         // Built once per provider; images are requested at 284×208 and reused for every row.
         if (imageOptions == null)
             imageOptions = new RequestOptions()
-                    .h(R.mipmap.house_default)
+                    .placeholder(R.mipmap.house_default)
                     .override(284, 208)
-                    .b(new GlideRoundTransform(mContext, 4))
-                    .diskCacheStrategy(DiskCacheStrategy.d);
-        Glide.with(mContext).i()
+                    .transform(new GlideRoundTransform(mContext, 4))
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+        Glide.with(mContext).asBitmap()
                 .load(FindBidewuUtil.buildCoverImageUrl(entity.getHouseTitleImg()))
                 .apply(imageOptions)
                 .into(iv_house_image);
@@ -100,7 +100,7 @@ public class RentHouseSimilarListProvider  extends BaseItemProvider {
             holder.setText(R.id.tv_address, entity.getNearbyDistance());
         }
         ImageView iv_house_intermediary = (ImageView) holder.getView(R.id.iv_house_intermediary);
-        Glide.with(mContext).i()
+        Glide.with(mContext).asBitmap()
                 .load(entity.getCompanyIcon())
                 .into(iv_house_intermediary);
 

@@ -35,4 +35,8 @@ public class PlotBaseBean {
     public PlotBaseBean(int itemType) {
         this.itemType = itemType;
     }
+
+    public int getItemType() {
+        return itemType;
+    }
 }

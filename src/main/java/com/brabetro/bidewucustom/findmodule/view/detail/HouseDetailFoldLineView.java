@@ -27,8 +27,8 @@ import com.brabetro.bidewucustom.findmodule.nio.api.RequestFactory;
 import com.brabetro.bidewucustom.findmodule.util.DoubleAxisValueFormatter;
 import com.brabetro.bidewucustom.findmodule.util.UnitAxisValueFormatter;
 import com.brabetro.bidewucustom.findmodule.util.XAxisValueFormatter;
-import com.brabetro.bidewucustom.findmodule.view.mychart.ChartMarkerView;
-import com.brabetro.bidewucustom.findmodule.view.mychart.CircleLineChart;
+import com.brabetro.bidewucustom.indexmodule.view.mychart.ChartMarkerView;
+import com.brabetro.bidewucustom.indexmodule.view.mychart.CircleLineChart;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -121,9 +121,9 @@ public class HouseDetailFoldLineView extends LinearLayout {
             return;
         }
         if(chart.getData() != null &&
-                ((LineData) chart.getData()).d() > 0) {
-            ((LineData) chart.getData()).b();
-            chart.i();
+                ((LineData) chart.getData()).getDataSetCount() > 0) {
+            ((LineData) chart.getData()).notifyDataChanged();
+            chart.notifyDataSetChanged();
         }else{
             chart.getDescription().setEnabled(false);
             chart.setDragEnabled(false);
@@ -144,24 +144,24 @@ public class HouseDetailFoldLineView extends LinearLayout {
             XAxis xAxis = chart.getXAxis();
             //将X轴定义在下方
             xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-            xAxis.a(false);
-            xAxis.a(Color.parseColor("#EBEBEB"));
-            xAxis.e(Color.parseColor("#808080"));
-            xAxis.b(Color.parseColor("#EBEBEB"));
-            xAxis.l(10f);
-            xAxis.d(0f);
+            xAxis.setDrawGridLines(false);
+            xAxis.setGridColor(Color.parseColor("#EBEBEB"));
+            xAxis.setTextColor(Color.parseColor("#808080"));
+            xAxis.setAxisLineColor(Color.parseColor("#EBEBEB"));
+            xAxis.setTextSize(10f);
+            xAxis.setAxisMinimum(0f);
 
             //Y轴左坐标轴设置
             YAxis yAxis = chart.getAxisLeft();
-            yAxis.e(Color.parseColor("#808080"));
-            yAxis.b(Color.parseColor("#EBEBEB"));
-            yAxis.a(Color.parseColor("#EBEBEB"));
+            yAxis.setTextColor(Color.parseColor("#808080"));
+            yAxis.setAxisLineColor(Color.parseColor("#EBEBEB"));
+            yAxis.setGridColor(Color.parseColor("#EBEBEB"));
             //添加单位 万元
             yAxis.setValueFormatter(new DoubleAxisValueFormatter("万元",10000));
             //设置Y轴文字大小
-            yAxis.l(10f);
+            yAxis.setTextSize(10f);
             //设置Y轴显示的数值个数
-            yAxis.c(5);
+            yAxis.setLabelCount(5);
             chart.getAxisRight().setEnabled(false);
 
             ArrayList<Entry> entries1 = new ArrayList<>();
@@ -273,11 +273,11 @@ public class HouseDetailFoldLineView extends LinearLayout {
             // Prepends a point at x = 0 whose value comes from the series' first entry, so the
             // line reaches into the blank leading slot.
             if(entries1.size()>0){
-                float value = entries1.get(0).c();
+                float value = entries1.get(0).getY();
                 entries1.add(0,new Entry(0, value));
             }
             if(entries2.size()>0){
-                float value = entries2.get(0).c();
+                float value = entries2.get(0).getY();
                 entries2.add(0,new Entry(0, value));
             }
             // 创建一个数据集,并给它一个类型
@@ -289,20 +289,20 @@ public class HouseDetailFoldLineView extends LinearLayout {
             if(dates.size()>0){
                 size = dates.size()-1;
             }
-            xAxis.d(0.5f);
-            xAxis.f(size+0.5f);
-            xAxis.c(size);
+            xAxis.setAxisMinimum(0.5f);
+            xAxis.setAxisMaximum(size+0.5f);
+            xAxis.setLabelCount(size);
             ArrayList<Entry> entries = new ArrayList<>();
             // The average is one point at the last date slot with empty tooltip text. It reuses
             // the shared line styling and then adjusts it.
             entries.add(new Entry(size, average,""));
             LineDataSet f = createDataSet(entries,"22",Color.parseColor("#FE4D4D"),Color.parseColor("#808080"));
-            f.a(false);
-            f.i(Color.parseColor("#ffffff"));
-            f.b(10f);
-            f.f(3f);
-            f.j(2f);
-            f.a(new UnitAxisValueFormatter(" 元/㎡"));
+            f.setHighlightEnabled(false);
+            f.setCircleHoleColor(Color.parseColor("#ffffff"));
+            f.setValueTextSize(10f);
+            f.setCircleRadius(3f);
+            f.setLineWidth(2f);
+            f.setValueFormatter(new UnitAxisValueFormatter(" 元/㎡"));
             // Order of sets: list[0] in green, list[1] in orange, then the average point.
             LineData lineData = new LineData(set1, set2, f);
 
@@ -311,9 +311,9 @@ public class HouseDetailFoldLineView extends LinearLayout {
 
             // Runs after setData so it works on the axis with the new data applied. The second
             // value is half the lowest price, e.g. 4000 gives 2000.
-            yAxis.f(yAxis.y()*1.2f);
-            yAxis.d(minPrice *0.5f);
-            chart.b(750);
+            yAxis.setAxisMaximum(yAxis.getAxisMaximum()*1.2f);
+            yAxis.setAxisMinimum(minPrice *0.5f);
+            chart.animateX(750);
         }
     }
 
@@ -326,17 +326,17 @@ public class HouseDetailFoldLineView extends LinearLayout {
         // Bézier curve. The label is not shown because the legend is disabled.
         LineDataSet set1 = new LineDataSet(entries,label);
         //设置该条曲线点的颜色
-        set1.h(color);
+        set1.setColor(color);
         //设置该条曲线的颜色
-        set1.b(color);
-        set1.f(3f);
+        set1.setCircleColor(color);
+        set1.setCircleRadius(3f);
         //隐藏该组坐标点的数值
-        set1.f(false);
+        set1.setDrawCircleHole(false);
         set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
-        set1.b(false);
-        set1.j(2f);
-        set1.h(false);
-        set1.d(color2);
+        set1.setDrawValues(false);
+        set1.setLineWidth(2f);
+        set1.setDrawHorizontalHighlightIndicator(false);
+        set1.setHighLightColor(color2);
         return set1;
     }
 

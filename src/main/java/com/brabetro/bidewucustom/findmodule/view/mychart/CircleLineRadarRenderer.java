@@ -15,7 +15,7 @@ public abstract class CircleLineRadarRenderer extends CircleLineScatterCandleRad
     }
 
     /**
-     * Fills the area inside clipPath with the drawable, stretched to the bounds taken from o.
+     * Fills the area inside clipPath with the drawable, stretched to the bounds taken from the view port.
      * Throws instead of drawing unclipped when isClipPathSupported() is false.
      */
     protected void fillPathWithDrawable(Canvas c, Path clipPath, Drawable d) {
@@ -24,12 +24,12 @@ public abstract class CircleLineRadarRenderer extends CircleLineScatterCandleRad
             // this canvas.
             int save = c.save();
             c.clipPath(clipPath);
-            d.setBounds((int) this.o.g(), (int) this.o.f(), (int) this.o.h(), (int) this.o.i());
+            d.setBounds((int) this.mViewPortHandler.contentLeft(), (int) this.mViewPortHandler.contentTop(), (int) this.mViewPortHandler.contentRight(), (int) this.mViewPortHandler.contentBottom());
             d.draw(c);
             c.restoreToCount(save);
             return;
         }
-        throw new RuntimeException("Fill-drawables not (yet) supported below API level 18, this code was run on API level " + Utils.d() + ".");
+        throw new RuntimeException("Fill-drawables not (yet) supported below API level 18, this code was run on API level " + Utils.getSDKInt() + ".");
     }
 
     protected void fillPathWithColor(Canvas c, Path clipPath, int color, int alpha) {
@@ -44,17 +44,17 @@ public abstract class CircleLineRadarRenderer extends CircleLineScatterCandleRad
             c.restoreToCount(save);
             return;
         }
-        // The fallback draws the path with the shared paint h, so its style and color are put back
-        // afterwards for other users of h.
-        Paint.Style previous = this.h.getStyle();
-        int previousColor = this.h.getColor();
-        this.h.setStyle(Paint.Style.FILL);
-        this.h.setColor(filledColor);
-        c.drawPath(clipPath, this.h);
-        this.h.setColor(previousColor);
-        this.h.setStyle(previous);
+        // The fallback draws the path with the shared render paint, so its style and color are put back
+        // afterwards for its other users.
+        Paint.Style previous = this.mRenderPaint.getStyle();
+        int previousColor = this.mRenderPaint.getColor();
+        this.mRenderPaint.setStyle(Paint.Style.FILL);
+        this.mRenderPaint.setColor(filledColor);
+        c.drawPath(clipPath, this.mRenderPaint);
+        this.mRenderPaint.setColor(previousColor);
+        this.mRenderPaint.setStyle(previous);
     }
     private boolean isClipPathSupported() {
-        return Utils.d() >= 18;
+        return Utils.getSDKInt() >= 18;
     }
 }

@@ -21,25 +21,25 @@ public abstract class CircleLineScatterCandleRadarRenderer extends BarLineScatte
     }
 
     /**
-     * Lines are drawn only when isY is false, and each spans the full o bounds. The alpha
+     * Lines are drawn only when isY is false, and each spans the full content bounds. The alpha
      * parameter is used as a circle radius, not as an opacity.
      */
     protected void drawHighlights(Canvas c, float x, float y, ILineScatterCandleRadarDataSet set, int color, float alpha, boolean isY, boolean shouldFill) {
         if (!isY) {
-            this.i.setColor(set.j());
-            this.i.setStrokeWidth(set.ai());
-            this.i.setPathEffect(set.al());
-            if (set.ag()) {
+            this.mHighlightPaint.setColor(set.getHighLightColor());
+            this.mHighlightPaint.setStrokeWidth(set.getHighlightLineWidth());
+            this.mHighlightPaint.setPathEffect(set.getDashPathEffectHighlight());
+            if (set.isVerticalHighlightIndicatorEnabled()) {
                 this.path.reset();
-                this.path.moveTo(x, this.o.f());
-                this.path.lineTo(x, this.o.i());
-                c.drawPath(this.path, this.i);
+                this.path.moveTo(x, this.mViewPortHandler.contentTop());
+                this.path.lineTo(x, this.mViewPortHandler.contentBottom());
+                c.drawPath(this.path, this.mHighlightPaint);
             }
-            if (set.ah()) {
+            if (set.isHorizontalHighlightIndicatorEnabled()) {
                 this.path.reset();
-                this.path.moveTo(this.o.g(), y);
-                this.path.lineTo(this.o.h(), y);
-                c.drawPath(this.path, this.i);
+                this.path.moveTo(this.mViewPortHandler.contentLeft(), y);
+                this.path.lineTo(this.mViewPortHandler.contentRight(), y);
+                c.drawPath(this.path, this.mHighlightPaint);
             }
         }
         if (shouldFill) {

@@ -35,14 +35,14 @@ public class PlotDetailBannerAdapter extends BaseQuickAdapter {
         // Built once and reused for every item this adapter loads.
         if (requestOptions == null) {
             requestOptions = new RequestOptions()
-                    .h(R.mipmap.house_default)
-                    .b(DiskCacheStrategy.d);
+                    .placeholder(R.mipmap.house_default)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         }
         // An empty path sets house_default directly and starts no image request.
         if (TextUtils.isEmpty(item)) {
             imageView.setImageResource(R.mipmap.house_default);
         } else {
-            Glide.c(mContext).i().b(FindBidewuUtil.buildFullImageUrl(item)).a(requestOptions).a(imageView);
+            Glide.with(mContext).asBitmap().load(FindBidewuUtil.buildFullImageUrl(item)).apply(requestOptions).into(imageView);
         }
     }
 

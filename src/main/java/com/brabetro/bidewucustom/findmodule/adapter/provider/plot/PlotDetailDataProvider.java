@@ -37,8 +37,8 @@ import com.brabetro.bidewucustom.findmodule.util.DoubleAxisValueFormatter;
 import com.brabetro.bidewucustom.findmodule.util.FindBidewuUtil;
 import com.brabetro.bidewucustom.findmodule.util.XAxisValueFormatter;
 import com.brabetro.bidewucustom.findmodule.view.detail.PlotSeekBarView;
-import com.brabetro.bidewucustom.findmodule.view.mychart.ChartMarkerView;
-import com.brabetro.bidewucustom.findmodule.view.mychart.CircleLineChart;
+import com.brabetro.bidewucustom.indexmodule.view.mychart.ChartMarkerView;
+import com.brabetro.bidewucustom.indexmodule.view.mychart.CircleLineChart;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -179,8 +179,8 @@ public class PlotDetailDataProvider extends BaseItemProvider {
                 helper.setText(R.id.dyName, dataInfo.getBrandHallInfoIn().getBrandHallName());
             if (!TextUtils.isEmpty(dataInfo.getBrandHallInfoIn().getBrandHallLogo())) {
                 RequestOptions roundPic = new RequestOptions();
-                roundPic.o();
-                roundPic.b(new RoundedCorners(SizeUtils.dp2px(6.0f)));
+                roundPic.centerCrop();
+                roundPic.transform(new RoundedCorners(SizeUtils.dp2px(6.0f)));
                 Glide.with(mContext).load(dataInfo.getBrandHallInfoIn().getBrandHallLogo()).apply(roundPic).into((ImageView) helper.getView(R.id.imgageView));
             }
             StringBuffer buffer = new StringBuffer();
@@ -229,11 +229,11 @@ public class PlotDetailDataProvider extends BaseItemProvider {
         }
         foldLineList = list;
         if (chart.getData() != null &&
-                chart.getData().d() > 0) {
-            chart.getData().b();
-            chart.i();
+                chart.getData().getDataSetCount() > 0) {
+            chart.getData().notifyDataChanged();
+            chart.notifyDataSetChanged();
         } else {
-            chart.getDescription().h(false);
+            chart.getDescription().setEnabled(false);
             chart.setDragEnabled(false);//是否可以拖动
             chart.setScaleEnabled(false);// 是否允许缩放
             chart.setPinchZoom(false);//缩放时x y轴是否同时缩放
@@ -243,23 +243,23 @@ public class PlotDetailDataProvider extends BaseItemProvider {
             MarkerView markerView = new ChartMarkerView(mContext);
             markerView.setChartView(chart);
             chart.setMarker(markerView);
-            chart.getLegend().h(false);//不显示图例
+            chart.getLegend().setEnabled(false);//不显示图例
             XAxis xAxis = chart.getXAxis();
-            xAxis.a(XAxis.XAxisPosition.BOTTOM);
-            xAxis.a(false);
-            xAxis.a(Color.parseColor("#EBEBEB"));
-            xAxis.e(Color.parseColor("#808080"));
-            xAxis.b(Color.parseColor("#EBEBEB"));
-            xAxis.l(10f);
-            xAxis.d(0f);
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+            xAxis.setDrawGridLines(false);
+            xAxis.setGridColor(Color.parseColor("#EBEBEB"));
+            xAxis.setTextColor(Color.parseColor("#808080"));
+            xAxis.setAxisLineColor(Color.parseColor("#EBEBEB"));
+            xAxis.setTextSize(10f);
+            xAxis.setAxisMinimum(0f);
             YAxis yAxis = chart.getAxisLeft();
-            yAxis.e(Color.parseColor("#808080"));
-            yAxis.b(Color.parseColor("#EBEBEB"));
-            yAxis.a(Color.parseColor("#EBEBEB"));
-            yAxis.a(new DoubleAxisValueFormatter("万元", 10000f));
-            yAxis.l(10f);
-            yAxis.c(5);
-            chart.getAxisRight().h(false);//不显示右侧y轴
+            yAxis.setTextColor(Color.parseColor("#808080"));
+            yAxis.setAxisLineColor(Color.parseColor("#EBEBEB"));
+            yAxis.setGridColor(Color.parseColor("#EBEBEB"));
+            yAxis.setValueFormatter(new DoubleAxisValueFormatter("万元", 10000f));
+            yAxis.setTextSize(10f);
+            yAxis.setLabelCount(5);
+            chart.getAxisRight().setEnabled(false);//不显示右侧y轴
             //折线数据
             ArrayList<Entry> yValues = new ArrayList<>();
             ArrayList<Entry> yValues1 = new ArrayList<>();
@@ -420,33 +420,33 @@ public class PlotDetailDataProvider extends BaseItemProvider {
             }
             //在x=0处补一个与第一个点同值的点
             if (yValues.size() > 0) {
-                float firstValue = yValues.get(0).c();
+                float firstValue = yValues.get(0).getY();
                 // The padding point carries no marker text.
                 yValues.add(0, new Entry(0, firstValue));
             }
             if (yValues1.size() > 0) {
-                float firstValue1 = yValues1.get(0).c();
+                float firstValue1 = yValues1.get(0).getY();
                 yValues1.add(0, new Entry(0, firstValue1));
             }
             LineDataSet set = createLineDataSet(yValues, "11", Color.parseColor("#20C154"), Color.parseColor("#808080"));
             LineDataSet set1 = createLineDataSet(yValues1, "22", Color.parseColor("#FFFFBB54"), Color.parseColor("#808080"));
-            xAxis.d(0.5f);
+            xAxis.setAxisMinimum(0.5f);
 
             // dates holds the blank plus the real labels. For example, 6 dates give a size of 7,
             // so limit is 6 and 6.5 is passed on. With no dates, limit stays 1.
             int limit = dates.size() > 1 ? dates.size() - 1 : dates.size();
-            xAxis.f(limit + 0.5f);
-            xAxis.c(limit);
+            xAxis.setAxisMaximum(limit + 0.5f);
+            xAxis.setLabelCount(limit);
 
             LineData lineData = new LineData(set, set1);
-            xAxis.a(new XAxisValueFormatter(dates));
+            xAxis.setValueFormatter(new XAxisValueFormatter(dates));
             chart.setData(lineData);
             //最高点显示空出一截
-            yAxis.f(yAxis.y() * 1.2f);
+            yAxis.setAxisMaximum(yAxis.getAxisMaximum() * 1.2f);
             // The axis floor is half the lowest price. For example, a min of 30000 gives a floor
             // of 15000, and a min of 0 gives 0.
-            yAxis.d(min * 0.5f);
-            chart.b(750);
+            yAxis.setAxisMinimum(min * 0.5f);
+            chart.animateX(750);
         }
     }
 
@@ -461,15 +461,15 @@ public class PlotDetailDataProvider extends BaseItemProvider {
      */
     LineDataSet createLineDataSet(ArrayList<Entry> yValues, String label, int color, int fillColor) {
         LineDataSet set = new LineDataSet(yValues, label);
-        set.h(color);
-        set.b(color);
-        set.f(3f);
-        set.f(false);
-        set.a(LineDataSet.Mode.CUBIC_BEZIER);
-        set.b(false);
-        set.j(2f);
-        set.h(false);
-        set.d(fillColor);
+        set.setColor(color);
+        set.setCircleColor(color);
+        set.setCircleRadius(3f);
+        set.setDrawCircleHole(false);
+        set.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+        set.setDrawValues(false);
+        set.setLineWidth(2f);
+        set.setDrawHorizontalHighlightIndicator(false);
+        set.setHighLightColor(fillColor);
         return set;
     }
 

@@ -142,9 +142,9 @@ public class PlotDetailFacilityProvider extends BaseItemProvider implements View
             router = new Router(mContext).create(RouterService.class);
         }
         if (id == R.id.view_cover || id == R.id.plot_detail_map_tv) {
-            router.openMapPage(location.latitude, location.longitude, plotName, 0);
+            router.openHouseDetailMap(location.latitude, location.longitude, plotName, 0);
         } else if (id == R.id.tv_street_view) {
-            router.openStreetView(location.latitude, location.longitude);
+            router.openPanoramicView(location.latitude, location.longitude);
         }
     }
 

@@ -55,7 +55,7 @@ public class PlotDetailMapItemView extends BaseItemProvider implements View.OnCl
         if (location == null) return;
         if (routerService == null) {
             // Created on the first click and reused for later clicks.
-            routerService = new Router(mContext).a(RouterService.class);
+            routerService = new Router(mContext).create(RouterService.class);
         }
         if (id == R.id.tv_street_view_1) {//进入全景视图
             routerService.openPanoramicView(location.latitude, location.longitude);

@@ -31,14 +31,14 @@ public class PlotDetailMoreProvider extends BaseItemProvider {
         holder.setGone(R.id.plot_detail_more_line, bean.getType() == 1);
         // Type 1 reads as second-hand homes and any other type as rentals; 12 houses of type 1
         // give 查看全部 12 套二手房.
-        RichTextUtils.a("查看全部")
-                .a(0.875f)
-                .a(" " + bean.getHouseNum() + " ")
-                .a(1f)
-                .b(Color.parseColor("#FE4D4D"))
-                .a(bean.getType() == 1 ? "套二手房" : "套租房")
-                .a(0.875f)
-                .a(tv_more);
+        RichTextUtils.getBuilder("查看全部")
+                .setProportion(0.875f)
+                .append(" " + bean.getHouseNum() + " ")
+                .setProportion(1f)
+                .setForegroundColor(Color.parseColor("#FE4D4D"))
+                .append(bean.getType() == 1 ? "套二手房" : "套租房")
+                .setProportion(0.875f)
+                .into(tv_more);
         holder.addOnClickListener(R.id.plot_detail_more_tv);
     }
 }

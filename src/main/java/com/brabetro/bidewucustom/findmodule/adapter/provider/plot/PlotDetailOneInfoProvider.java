@@ -50,12 +50,12 @@ public class PlotDetailOneInfoProvider extends BaseItemProvider {
         DINTextView priceText = holder.getView(R.id.find_activity_plot_price_tv);
         //均价
         if (info.getAvgPrice() > 0)
-            RichTextUtils.a(info.getAvgPrice() + "")
-                    .a("  元/㎡")
-                    .a(0.42857143f)
-                    .e()
-                    .b(Color.parseColor("#282828"))
-                    .a(priceText);
+            RichTextUtils.getBuilder(info.getAvgPrice() + "")
+                    .append("  元/㎡")
+                    .setProportion(0.42857143f)
+                    .setBold()
+                    .setForegroundColor(Color.parseColor("#282828"))
+                    .into(priceText);
         else {
             priceText.setText("暂无均价");
             priceText.setTextColor(Color.parseColor("#A8A8A8"));
@@ -70,7 +70,7 @@ public class PlotDetailOneInfoProvider extends BaseItemProvider {
                 @Override
                 public void onClick(View view) {
                     Router router = new Router(mContext);
-                    RouterService util = router.a(RouterService.class);
+                    RouterService util = router.create(RouterService.class);
                     util.openBrandTheory("" + info.getBrandHallInfoIn().getBrandHallId(), info.getCityDomain());
                 }
             });
@@ -118,11 +118,11 @@ public class PlotDetailOneInfoProvider extends BaseItemProvider {
      * The count is put in brackets after the title and styled on its own, so 3 rentals give 租房(3).
      */
     void setCountText(TextView textView, String title, String count) {
-        RichTextUtils.a(title)
-                .e()
-                .a("(" + count + ")")
-                .b(Color.parseColor("#a8a8a8"))
-                .a(0.8333333f)
-                .a(textView);
+        RichTextUtils.getBuilder(title)
+                .setBold()
+                .append("(" + count + ")")
+                .setForegroundColor(Color.parseColor("#a8a8a8"))
+                .setProportion(0.8333333f)
+                .into(textView);
     }
 }

@@ -52,16 +52,16 @@ public class PlotDetaillRentHouseListProvider extends BaseItemProvider {
 
         if (requestOptions == null) {
             requestOptions = new RequestOptions()
-                    .h(R.mipmap.house_default)
-                    .b(284, 208)
-                    .b(new GlideRoundTransform(mContext, 4))
-                    .b(DiskCacheStrategy.d);
+                    .placeholder(R.mipmap.house_default)
+                    .override(284, 208)
+                    .transform(new GlideRoundTransform(mContext, 4))
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         }
 
-        Glide.c(mContext).
-                i().
-                b(FindBidewuUtil.buildCoverImageUrl(rentHouseResponse.getHouseTitleImg())).
-                a(requestOptions).a(iv_house_image);
+        Glide.with(mContext).
+                asBitmap().
+                load(FindBidewuUtil.buildCoverImageUrl(rentHouseResponse.getHouseTitleImg())).
+                apply(requestOptions).into(iv_house_image);
         //合租整租标签
         TextView tv_renting_lable = holder.getView(R.id.tv_renting_label);
         // Rent type 1 selects the label; the type must not be null here or on the type line below,
@@ -76,12 +76,12 @@ public class PlotDetaillRentHouseListProvider extends BaseItemProvider {
         //价格
         TextView tv_price = holder.getView(R.id.tv_house_price);
         tv_price.setTypeface(Typeface.createFromAsset(holder.itemView.getContext().getAssets(), "fonts/DIN-Medium.ttf"));
-        RichTextUtils.a(rentHouseResponse.getRentHousePrice() + "")
-                .e()
-                .a("元/月")
-                .b(Color.parseColor("#282828"))
-                .a(0.6666667f)
-                .a(tv_price);
+        RichTextUtils.getBuilder(rentHouseResponse.getRentHousePrice() + "")
+                .setBold()
+                .append("元/月")
+                .setForegroundColor(Color.parseColor("#282828"))
+                .setProportion(0.6666667f)
+                .into(tv_price);
         //房屋详情
         FlowLayout fl_house_detail = holder.getView(R.id.fl_house_detail);
         fl_house_detail.setSingleLine(true);
@@ -108,6 +108,6 @@ public class PlotDetaillRentHouseListProvider extends BaseItemProvider {
         //中介公司logo
         ImageView ivIntermediary = holder.getView(R.id.iv_house_intermediary);
         // The company icon loads without the shared request options.
-        Glide.c(mContext).i().b(rentHouseResponse.getCompanyIcon()).a(ivIntermediary);
+        Glide.with(mContext).asBitmap().load(rentHouseResponse.getCompanyIcon()).into(ivIntermediary);
     }
 }

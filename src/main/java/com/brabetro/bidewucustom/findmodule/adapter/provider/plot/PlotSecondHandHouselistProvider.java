@@ -55,29 +55,29 @@ public class PlotSecondHandHouselistProvider extends BaseItemProvider {
         ImageView iv_house_image = holder.getView(R.id.iv_house_image); //房屋图片
         if (requestOptions == null) {
             requestOptions = new RequestOptions()
-                    .b(284, 208)
-                    .h(R.mipmap.house_default)
-                    .b(new GlideRoundTransform(mContext,4))
-                    .b(DiskCacheStrategy.d);
+                    .override(284, 208)
+                    .placeholder(R.mipmap.house_default)
+                    .transform(new GlideRoundTransform(mContext,4))
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         } else {
             // Re-applies the cover size and transform, because the label loop below calls the same
             // methods on this shared object with 55 x 45 and a zero radius.
             requestOptions
-                    .b(284, 208)
-                    .b(new GlideRoundTransform(mContext,4));
+                    .override(284, 208)
+                    .transform(new GlideRoundTransform(mContext,4));
         }
 
-        Glide.c(mContext).
-                i().
-                b(FindBidewuUtil.buildCoverImageUrl(sellHouseEntity.getHousePhotoTitle())).
-                a(requestOptions).
-                a(iv_house_image);
+        Glide.with(mContext).
+                asBitmap().
+                load(FindBidewuUtil.buildCoverImageUrl(sellHouseEntity.getHousePhotoTitle())).
+                apply(requestOptions).
+                into(iv_house_image);
         //位置
         holder.setText(R.id.tv_address, sellHouseEntity.getNearbyDistance())
                 .setGone(R.id.tv_address, false);
         //中介公司logo
         ImageView iv_intermediary = holder.getView(R.id.iv_house_intermediary);
-        Glide.c(mContext).i().b(sellHouseEntity.getCompanyIcon()).a(iv_intermediary);
+        Glide.with(mContext).asBitmap().load(sellHouseEntity.getCompanyIcon()).into(iv_intermediary);
         //小区名称
         holder.setText(R.id.tv_community, sellHouseEntity.getPlotNameAccurate());
         //几居、面积
@@ -94,11 +94,11 @@ public class PlotSecondHandHouselistProvider extends BaseItemProvider {
         //房屋价格
         TextView tv_price = holder.getView(R.id.tv_house_price);
         tv_price.setTypeface(Typeface.createFromAsset(holder.itemView.getContext().getAssets(), "fonts/DIN-Medium.ttf"));
-        RichTextUtils.a(sellHouseEntity.getHouseTotalPrices() + "")
-                .e()
-                .a(" 万")
-                .a(0.67f)
-                .a(tv_price);
+        RichTextUtils.getBuilder(sellHouseEntity.getHouseTotalPrices() + "")
+                .setBold()
+                .append(" 万")
+                .setProportion(0.67f)
+                .into(tv_price);
         //房屋介绍
         TextView houseTagTextView = holder.getView(R.id.tv_house_Tag);
         // Cleared because the lines below are appended to whatever the view already holds.
@@ -115,9 +115,9 @@ public class PlotSecondHandHouselistProvider extends BaseItemProvider {
         for (HouseLableListEntity houseLabelList : sellHouseEntity.getHouseLableList()) {
             ImageView imageView = new ImageView(mContext);
             requestOptions
-                    .b(55, 45)
-                    .b(new GlideRoundTransform(mContext, 0));
-            Glide.c(mContext).i().b(houseLabelList.getIcon()).a(requestOptions).a(imageView);
+                    .override(55, 45)
+                    .transform(new GlideRoundTransform(mContext, 0));
+            Glide.with(mContext).asBitmap().load(houseLabelList.getIcon()).apply(requestOptions).into(imageView);
             llLabel.addView(imageView);
         }
     }

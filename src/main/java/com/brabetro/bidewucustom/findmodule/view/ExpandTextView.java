@@ -1,4 +1,4 @@
-package com.brabetro.bidewucustom.brandmodel.view;
+package com.brabetro.bidewucustom.findmodule.view;
 
 import android.annotation.TargetApi;
 import android.content.Context;
@@ -50,7 +50,8 @@ public class ExpandTextView extends AppCompatTextView implements View.OnClickLis
          * Fires on every measure outside an animation with whether the text exceeds the line
          * limit; isExpanded in the other two callbacks is the state being entered.
          */
-        void onNeedCollapse(boolean needCollapse);
+        default void onNeedCollapse(boolean needCollapse) {
+        }
 
         void onChangeStateStart(boolean isExpanded);
     }
