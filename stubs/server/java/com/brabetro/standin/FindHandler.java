@@ -26,27 +26,30 @@ public class FindHandler implements Area {
     public void register(Routes r) {
         r.post(S + "esf/getSellHouseList", req -> {
             List<JsonObject> rows = filter(houses(r, "sellHouses"), req.body(), "houseTotalPrices", "buildArea");
+            int guess = guess(r, rows, "sellHouses", req.body());
             sort(rows, Json.str(req.body(), "sort"), "houseTotalPrices", "houseUnitCost", "buildArea", "importTime");
             JsonObject out = new JsonObject();
             out.add("data", Json.arrayOf(sellView(page(rows, req.body(), 20))));
             out.addProperty("totalNum", rows.size());
-            out.addProperty("isGuess", 0);
+            out.addProperty("isGuess", guess);
             return out;
         });
         r.post(S + "rent/getRentHouseSearchList", req -> {
             List<JsonObject> rows = filter(houses(r, "rentHouses"), req.body(), "rentHousePrice", "houseArea");
             rows.removeIf(rentTypeFilter(req.body()).negate());
+            int guess = guess(r, rows, "rentHouses", req.body());
             sort(rows, Json.str(req.body(), "sort"), "rentHousePrice", "rentHousePrice", "houseArea", "createTime");
             JsonObject out = new JsonObject();
             out.add("rentDetailsList", Json.arrayOf(rentView(page(rows, req.body(), 20))));
             out.addProperty("totalCount", rows.size());
-            out.addProperty("isGuess", 0);
+            out.addProperty("isGuess", guess);
             return out;
         });
         r.post(S + "newhouse/getNewHouseList", req -> newHouseList(r, req.body(), false));
         r.post(S + "newhouse/listNewHouseStroll", req -> newHouseList(r, req.body(), true));
         r.post(S + "plot/getPlotListByRequirement", req -> {
             List<JsonObject> rows = filter(houses(r, "plots"), req.body(), "averagePrice", null);
+            int guess = guess(r, rows, "plots", req.body());
             String sort = Json.str(req.body(), "sort");
             if ("8".equals(sort)) {
                 rows.sort(Comparator.comparingInt((JsonObject p) -> -sellCount(r, p) - rentCount(r, p)));
@@ -63,7 +66,7 @@ public class FindHandler implements Area {
             }
             out.add("plotList", list);
             out.addProperty("totalCount", rows.size());
-            out.addProperty("isGuess", 0);
+            out.addProperty("isGuess", guess);
             return out;
         });
         r.get(S + "suggest/getSuggestByKeyword", req -> suggest(r, req.param("keyword"), req.param("property")));
@@ -118,6 +121,7 @@ public class FindHandler implements Area {
     private JsonObject newHouseList(Routes r, JsonObject body, boolean stroll) {
         List<JsonObject> rows = filter(houses(r, "newHouses"), body, "averagePrice", null);
         rows.removeIf(newHouseFilter(body).negate());
+        int guess = guess(r, rows, "newHouses", body);
         String sort = Json.str(body, "sort");
         if ("7".equals(sort)) {
             rows.sort(Comparator.comparing((JsonObject o) -> String.valueOf(Json.str(o, "openedTime"))).reversed());
@@ -139,8 +143,23 @@ public class FindHandler implements Area {
         JsonObject out = new JsonObject();
         out.add("data", data);
         out.addProperty("totalNum", rows.size());
-        out.addProperty("isGuess", 0);
+        out.addProperty("isGuess", guess);
         return out;
+    }
+
+    /**
+     * When nothing matches, the list guesses instead: the city's records in their stored order,
+     * answered with isGuess 1 (the screens then say that nothing matched above them). Returns the
+     * isGuess value.
+     */
+    static int guess(Routes r, List<JsonObject> rows, String list, JsonObject q) {
+        if (!rows.isEmpty()) {
+            return 0;
+        }
+        List<JsonObject> city = houses(r, list);
+        city.removeIf(inCity(Json.integer(q, "cityId", 0)).negate());
+        rows.addAll(city.subList(0, Math.min(5, city.size())));
+        return 1;
     }
 
     /** Copies of a seed list, so that filtering and sorting leave the seed alone. */

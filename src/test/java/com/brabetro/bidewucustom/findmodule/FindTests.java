@@ -2,6 +2,7 @@ package com.brabetro.bidewucustom.findmodule;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -29,9 +30,14 @@ final class FindTests {
     private FindTests() {
     }
 
-    /** Beijing chosen as the app chooses a city: its list entry and its filter data from the server. */
+    /**
+     * Beijing chosen as the app chooses a city (its list entry and its filter data from the
+     * server), with the location permission that the launch asks for granted.
+     */
     static void beijing() {
         TestServer.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         CityManager.getInstance().setCurrentCity(1);
         Await.until(() -> CityManager.getInstance().getCityId() == 1
                 && CityManager.getInstance().getConditionData(HouseTypeEnum.SECOND_HOUSE) != null);
@@ -57,7 +63,10 @@ final class FindTests {
     }
 
     static void collect(View v, List<String> out) {
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
             out.add(((TextView) v).getText().toString());
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

@@ -1,0 +1,110 @@
+package com.brabetro.bidewucustom.findmodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.brabetro.bidewucustom.commonbusiness.base.util.SearchHistoryDBUtil;
+import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HouseTypeEnum;
+import com.brabetro.bidewucustom.commonbusiness.data.bean.lite.SearchKeywordHistory;
+import com.brabetro.bidewucustom.findmodule.activity.SearchAndRecommendActivity;
+import com.brabetro.bidewucustom.findmodule.activity.SearchResultActivity;
+import com.brabetro.bidewucustom.findmodule.fragment.CommunityListFragment;
+import com.brabetro.bidewucustom.findmodule.fragment.NewHouseListFragment;
+import com.brabetro.bidewucustom.findmodule.fragment.RentingHouseListFragment;
+import com.brabetro.bidewucustom.findmodule.fragment.SecondHandListFragment;
+import com.brabetro.bidewucustom.testsupport.Await;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** Job 4: suggestions while typing, the result tabs of a submitted keyword, its history, no match. */
+@RunWith(RobolectricTestRunner.class)
+public class KeywordSearchTest {
+
+    @Before
+    public void setUp() {
+        FindTests.beijing();
+    }
+
+    @Test
+    public void suggestsThenSearchesAllFourKindsAndKeepsTheKeyword() {
+        Intent intent = FindTests.route(r -> r.openSearchAndRecommend(HouseTypeEnum.HOME_PAGE.name()));
+        SearchAndRecommendActivity search = Robolectric.buildActivity(SearchAndRecommendActivity.class, intent).setup().get();
+        EditText input = search.findViewById(R.id.find_et_title_search);
+        RecyclerView suggestions = search.findViewById(R.id.find_rv_search_thinking);
+
+        input.setText("望京");
+        // each suggestion with its district: new houses, then the community, its second-hand and rentals
+        Await.until(() -> FindTests.rowTexts(suggestions).contains("望京金茂府  (朝阳)"));
+        assertEquals(Arrays.asList("望京金茂府  (朝阳)", "望京绿地中央广场  (朝阳)", "望京西园三区  (朝阳)",
+                "望京西园三区  (朝阳)", "望京西园三区  (朝阳)"), FindTests.rowTexts(suggestions));
+
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent results = shadowOf(search).getNextStartedActivity();
+        assertEquals(SearchResultActivity.class.getName(), results.getComponent().getClassName());
+        boolean kept = false;
+        for (SearchKeywordHistory history : SearchHistoryDBUtil.getInstance().queryAll()) {
+            kept |= "望京".equals(history.getKeyWord());
+        }
+        assertTrue(kept);
+
+        // the four tabs, each listing the kind it stands for (a tab loads when it is shown)
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, results).setup().get();
+        TabLayout tabs = result.findViewById(R.id.find_tl_search_result);
+        assertEquals(4, tabs.getTabCount());
+        Await.until(() -> rows(result, NewHouseListFragment.class) == 2 && rows(result, CommunityListFragment.class) == 1);
+        tabs.getTabAt(1).select();
+        Await.until(() -> rows(result, SecondHandListFragment.class) == 4);
+        tabs.getTabAt(2).select();
+        Await.until(() -> rows(result, RentingHouseListFragment.class) == 4);
+    }
+
+    @Test
+    public void aKeywordWithoutMatchesSaysSoAboveTheGuesses() {
+        Intent intent = FindTests.route(r -> r.openSearchAndRecommend(HouseTypeEnum.HOME_PAGE.name()));
+        SearchAndRecommendActivity search = Robolectric.buildActivity(SearchAndRecommendActivity.class, intent).setup().get();
+        EditText input = search.findViewById(R.id.find_et_title_search);
+        input.setText("火星");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
+        RecyclerView newHouses = fragment(result, NewHouseListFragment.class).getView().findViewById(R.id.rlv_house_list);
+        RecyclerView secondHand = fragment(result, SecondHandListFragment.class).getView().findViewById(R.id.rlv_house_list);
+        ((TabLayout) result.findViewById(R.id.find_tl_search_result)).getTabAt(1).select();
+        Await.until(() -> FindTests.rowTexts(newHouses).contains("暂无相关楼盘")
+                && FindTests.rowTexts(secondHand).contains("没有找到合适的房源，为您推荐以下房源"));
+    }
+
+    private static Fragment fragment(SearchResultActivity activity, Class<? extends Fragment> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getClass() == type) {
+                return f;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The house rows a result tab holds (its adapter's data). */
+    private static int rows(SearchResultActivity activity, Class<? extends Fragment> type) {
+        Fragment f = fragment(activity, type);
+        if (f.getView() == null) {
+            return -1;
+        }
+        RecyclerView list = f.getView().findViewById(R.id.rlv_house_list);
+        return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+}
