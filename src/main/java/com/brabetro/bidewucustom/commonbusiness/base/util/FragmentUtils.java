@@ -28,7 +28,21 @@ public final class FragmentUtils {
                 ft.hide(fragment);
             }
         }
-        ft.commitNowAllowingStateLoss();
+        commit(fm, ft);
+    }
+
+    /**
+     * Commits and runs the transaction at once, unless the manager is running one already (a
+     * fragment adding its children to its own manager while being added): then it runs right
+     * after that one.
+     */
+    private static void commit(FragmentManager fm, FragmentTransaction ft) {
+        ft.commitAllowingStateLoss();
+        try {
+            fm.executePendingTransactions();
+        } catch (IllegalStateException e) {
+            // already executing transactions: the queued one follows
+        }
     }
 
     public static void add(FragmentManager fm, List<? extends Fragment> fragments, int containerId, int showIndex) {
@@ -41,7 +55,7 @@ public final class FragmentUtils {
 
     public static void addFragment(FragmentManager fm, Fragment fragment, int containerId) {
         if (!fragment.isAdded()) {
-            fm.beginTransaction().add(containerId, fragment, fragment.getClass().getName()).commitNowAllowingStateLoss();
+            commit(fm, fm.beginTransaction().add(containerId, fragment, fragment.getClass().getName()));
         }
     }
 
