@@ -1,0 +1,101 @@
+package com.brabetro.bidewucustom.immodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+
+import com.brabetro.bidewucustom.commonbusiness.data.bean.remote.UserInfoBean;
+import com.brabetro.bidewucustom.commonbusiness.imrong.RongIMUtlis;
+import com.brabetro.bidewucustom.immodule.activity.ConversationIMActivity;
+import com.brabetro.bidewucustom.immodule.activity.NewSellHouseActivity;
+import com.brabetro.bidewucustom.immodule.activity.NewsListActivity;
+import com.brabetro.bidewucustom.immodule.activity.NewsThemeActivity;
+import com.brabetro.bidewucustom.immodule.fragment.HouseFragment;
+import com.brabetro.bidewucustom.mymodule.activity.UserLoginActivity;
+import com.brabetro.bidewucustom.testsupport.Await;
+import com.brabetro.bidewucustom.testsupport.TestLogin;
+import com.brabetro.bidewucustom.testsupport.TestServer;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.TextMessage;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 24: the messages tab, logged out and logged in, and the screens its three headers open. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTabTest {
+
+    @Before
+    public void setUp() {
+        TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        RongIM.getInstance().logout();
+    }
+
+    @Test
+    public void loggedOutTabShowsNoticeAndOpensLogin() {
+        TestLogin.logout();
+        ConversationIMActivity tab = Robolectric.buildActivity(ConversationIMActivity.class).setup().get();
+        Await.until(() -> ImTestHelper.rowTexts(tab.findViewById(R.id.im_fragment_user_login_out_ll)).contains("您关注的片区有新政策解读"));
+        assertTrue(ImTestHelper.rowTexts(tab.findViewById(R.id.im_fragment_user_login_out_ll)).contains("4"));
+
+        tab.findViewById(R.id.im_user_login_tv).performClick();
+        assertEquals(UserLoginActivity.class.getName(), ImTestHelper.nextScreen(tab).getComponent().getClassName());
+    }
+
+    @Test
+    public void loggedInTabListsHeadersAndConversations() {
+        UserInfoBean user = TestLogin.login("13912340024");
+        RongIMUtlis.getInstance().connect(user.rongCloudToken);
+        RongIM.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "ag11", "ag11", TextMessage.obtain("您好，望京的房子还在"), null);
+
+        ConversationIMActivity tab = Robolectric.buildActivity(ConversationIMActivity.class).setup().get();
+        // the chat list fragment's view takes the id of its <fragment> tag
+        ListView list = tab.findViewById(R.id.conversationlist);
+        // headers: notices (4 unread), house news (newest of its type), subscriptions (2 unread); then the agent's chat
+        Await.until(() -> ImTestHelper.rowTexts(list).containsAll(Arrays.asList("您订阅的抢手房主题新增1套房源", "王磊")));
+        List<String> texts = ImTestHelper.rowTexts(list);
+        assertEquals(texts.toString(), Arrays.asList("通知", "您关注的片区有新政策解读", "12-15", "4",
+                "房源动态", "您关注的望京西园三区有同类房源上新", "12-14", "1",
+                "主题订阅", "您订阅的抢手房主题新增1套房源", "12-15", "2",
+                "王磊", "您好，望京的房子还在", "1"), texts);
+
+        list.getChildAt(0).performClick();
+        NewsListActivity notices = Robolectric.buildActivity(NewsListActivity.class, ImTestHelper.nextScreen(tab)).setup().get();
+        Await.until(() -> ImTestHelper.rowTexts(notices.findViewById(R.id.lv)).contains("公积金贷款额度调整"));
+
+        list.getChildAt(1).performClick();
+        Intent houseNews = ImTestHelper.nextScreen(tab);
+        assertEquals(2, houseNews.getIntExtra("type", 0));
+        NewSellHouseActivity houses = Robolectric.buildActivity(NewSellHouseActivity.class, houseNews).setup().get();
+        Fragment shown = null;
+        for (Fragment f : houses.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HouseFragment && !f.isHidden()) {
+                shown = f;
+            }
+        }
+        RecyclerView sameKind = shown.getView().findViewById(R.id.lv);
+        Await.until(() -> ImTestHelper.rowTexts(sameKind).contains("国贸世纪嘉园"));
+
+        list.getChildAt(2).performClick();
+        NewsThemeActivity themes = Robolectric.buildActivity(NewsThemeActivity.class, ImTestHelper.nextScreen(tab)).setup().get();
+        Await.until(() -> ImTestHelper.rowTexts(themes.findViewById(R.id.lv)).contains("方庄芳古园"));
+        assertTrue(ImTestHelper.rowTexts(themes.findViewById(R.id.lv)).contains("抢手房"));
+    }
+}
