@@ -17,11 +17,12 @@ import java.util.Set;
 public final class SPUtils {
 
   /**
-   * One wrapper per file name, created on first request and never removed.
+   * One wrapper per file name, created on first request and kept while the Application lasts.
    */
   private static SimpleArrayMap<String, SPUtils> instances = new SimpleArrayMap<>();
 
   private SharedPreferences preferences;
+  private final Context application;
 
   public static SPUtils getDefaultInstance() {
     // An empty name counts as blank, so this is the "spUtils" file.
@@ -32,7 +33,9 @@ public final class SPUtils {
     // Null, empty and whitespace-only names all share the "spUtils" file.
     if (isBlank(spName)) spName = "spUtils";
     SPUtils spUtils = instances.get(spName);
-    if (spUtils == null) {
+    // A wrapper made for an earlier Application of this process (a test run starts one per
+    // test) would read that one's values: it is made again for the current one.
+    if (spUtils == null || spUtils.application != Utils.getApplication()) {
       spUtils = new SPUtils(spName);
       instances.put(spName, spUtils);
     }
@@ -40,7 +43,8 @@ public final class SPUtils {
   }
 
   private SPUtils(String spName) {
-    preferences = Utils.getApplication().getSharedPreferences(spName, Context.MODE_PRIVATE);
+    application = Utils.getApplication();
+    preferences = application.getSharedPreferences(spName, Context.MODE_PRIVATE);
   }
 
   public void putString(@NonNull final String key,
