@@ -107,7 +107,9 @@ public class MyHandler implements Area {
                 throw ApiError.bad("订阅不存在");
             }
             all.remove(found);
-            return msg("取消订阅成功");
+            JsonObject out = msg("删除订阅成功");
+            out.addProperty("data", "删除订阅成功");
+            return out;
         });
         // ---------------- news and column (topic) favourites
         add("POST", FAV + "addNewsFavorite", req -> {

@@ -41,14 +41,14 @@ public class ConcernActivityTest {
         assertTrue(rows.contains("500-800 万"));
         assertTrue(rows.contains("海淀 | 西城"));
         MyTestHelper.tapSwipeMenu(themes, 0);
-        Await.until(() -> themes.getAdapter().getItemCount() == 1);
+        Await.until(() -> !MyTestHelper.rowTexts(themes).contains("降价榜"));
         assertEquals(1, MyTestHelper.call("searchapiv2/rest/subscribe/listSubscribe?pageNum=1", null, user.token).get("totalNum").getAsInt());
 
         ((TabLayout) activity.findViewById(R.id.my_tabLayout)).getTabAt(1).select();
         RecyclerView columns = activity.findViewById(R.id.my_recyclerview_data);
         Await.until(() -> MyTestHelper.rowTexts(columns).contains("楼市观察"));
         MyTestHelper.tapSwipeMenu(columns, 0);
-        Await.until(() -> columns.getAdapter().getItemCount() == 0);
+        Await.until(() -> !MyTestHelper.rowTexts(columns).contains("楼市观察"));
         assertEquals(0, MyTestHelper.call("cmsv2/rest/favorite/news/queryFavoriteChannelList?pageNum=1", null, user.token).get("totalCount").getAsInt());
     }
 }

@@ -47,7 +47,7 @@ public class FavoriteActivityTest {
         Await.until(() -> MyTestHelper.rowTexts(articles).contains(article));
 
         MyTestHelper.tapSwipeMenu(houses, 0);
-        Await.until(() -> houses.getAdapter().getItemCount() == 0);
+        Await.until(() -> !MyTestHelper.rowTexts(houses).contains(house));
         JsonObject left = MyTestHelper.call(HOUSES, null, user.token);
         assertEquals(0, left.get("totalNum").getAsInt());
     }
