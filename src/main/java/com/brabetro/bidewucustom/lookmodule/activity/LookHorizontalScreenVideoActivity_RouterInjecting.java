@@ -8,7 +8,7 @@ public class LookHorizontalScreenVideoActivity_RouterInjecting<T extends LookHor
      * Missing string extras become null, and a missing "ids" becomes 0.
      */
     public LookHorizontalScreenVideoActivity_RouterInjecting(T target) {
-		target.playerUrl=target.getIntent().getStringExtra("playerUrl");
+		target.playerUrl=target.getIntent().getStringExtra("videp_path");
 		target.covertUrl=target.getIntent().getStringExtra("covertUrl");
 		target.ids=target.getIntent().getIntExtra("ids",0);
 		target.imgurl_share=target.getIntent().getStringExtra("imgurl_share");

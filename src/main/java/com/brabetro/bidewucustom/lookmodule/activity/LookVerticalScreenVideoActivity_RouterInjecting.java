@@ -7,10 +7,10 @@ public class LookVerticalScreenVideoActivity_RouterInjecting<T extends LookVerti
   public LookVerticalScreenVideoActivity_RouterInjecting(T target) {
       // A missing string extra yields null, which replaces the "" defaults. A missing "ids" extra
       // yields 0.
-      target.playerUrl = target.getIntent().getStringExtra("playerUrl");
+      target.playerUrl = target.getIntent().getStringExtra("videp_path");
       target.covertUrl = target.getIntent().getStringExtra("covertUrl");
       target.ids = target.getIntent().getIntExtra("ids", 0);
-      target.imgurl_share = target.getIntent().getStringExtra("imgurl_share");
+      target.imgurl_share = target.getIntent().getStringExtra("share_image");
   }
 
 }
