@@ -336,7 +336,7 @@ MapHouseFinderActivity extends BaseActivity
         mListFilterView.setOnFilterSuccess(new OnFilterSuccessLitener() {
             @Override
             public void onFilterSuccess(HouseListRequest houseListRequest) {
-                mMapLoadMoreUtil.resetPage();
+                mMapLoadMoreUtil.reset();
                 switch (mMapLoadMoreUtil.getLoadPosition()) {
                     case fetch_type_sec_mult:
                         fetchMultiComHouse();
@@ -364,7 +364,7 @@ MapHouseFinderActivity extends BaseActivity
                 if (houseListRequest.getSubwayLineId() > 0 || mHouseType != HouseTypeEnum.SECOND_HOUSE) {
                     mBtDistricSelect.setVisibility(View.GONE);
                     mSubwayLineOverlay.setUpdateEnabled(true);
-                    mSubwayLineOverlay.changeStationId(houseListRequest.getSubwayStationId());
+                    mSubwayLineOverlay.setSelectedIds(houseListRequest.getSubwayStationId());
                 } else if (houseListRequest.getSubwayLineId() > 0) {
                     mSubwayLineOverlay.setUpdateEnabled(true);
                 } else {
@@ -628,15 +628,15 @@ MapHouseFinderActivity extends BaseActivity
             // level on the last one in the list.
             if (areaLngs.size() == 1) {
                 DFLatLng marker = areaLngs.get(0);
-                if (mFilterParamChangeChecker.updateParam(houseListRequest.getAreaId())) {
-                    mHouseOverlay.isSelected(houseListRequest.getAreaId());
+                if (mFilterParamChangeChecker.updateIds(houseListRequest.getAreaId())) {
+                    mHouseOverlay.setSelectedIntIds(houseListRequest.getAreaId());
                     mHouseOverlay.moveToZoom(marker.getBaiduLatLng(), OverlayManager.zoomLevelBuilding);
                 } else {
                     tmpFetchData(true);
                 }
             } else if (areaLngs.size() > 1) {
-                if (mFilterParamChangeChecker.updateParam(houseListRequest.getAreaId())) {
-                    mHouseOverlay.isSelected(houseListRequest.getAreaId());
+                if (mFilterParamChangeChecker.updateIds(houseListRequest.getAreaId())) {
+                    mHouseOverlay.setSelectedIntIds(houseListRequest.getAreaId());
                     mHouseOverlay.moveToZoom(areaLngs.get(areaLngs.size() - 1).getBaiduLatLng(), OverlayManager.zoomLevelDistrict);
                 } else {
                     tmpFetchData(true);
@@ -1476,7 +1476,7 @@ MapHouseFinderActivity extends BaseActivity
             // For rent, a line or line-station filter groups by station, except at community zoom
             // where single communities are shown.
             if (RequestMapUtil.isLineStationFilter(mRequestMap) || RequestMapUtil.hasLineFilter(mRequestMap)) {
-                if (mHouseOverlay.getLevel() == OverlayManager.zoomLevelCommunity) {
+                if (mHouseOverlay.getLevel() == OverlayManager.zoomLevelStreet) {
                     return "community";
                 }
                 return "station";
@@ -1497,7 +1497,7 @@ MapHouseFinderActivity extends BaseActivity
             }
             return "bizcircle";
         }
-        if (mHouseOverlay.getLevel() == OverlayManager.zoomLevelCommunity) {
+        if (mHouseOverlay.getLevel() == OverlayManager.zoomLevelStreet) {
             if (mHouseType == HouseTypeEnum.NEW_HOUSE) {
                 return "build";
             }
@@ -1572,7 +1572,7 @@ MapHouseFinderActivity extends BaseActivity
             // A peek of 0 makes the result list go fully hidden instead of collapsing. The page is
             // reset before the first fetch.
             multiHouseMode();
-            mMapLoadMoreUtil.resetPage();
+            mMapLoadMoreUtil.reset();
             mMapLoadMoreUtil.setLoadMoreEnabled(true);
             mHeaderContentView.setVisibility(View.GONE);
             mHouseListBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -2645,7 +2645,7 @@ MapHouseFinderActivity extends BaseActivity
      */
     @Override
     public boolean onMarkerClick(final Marker marker) {
-        mMapLoadMoreUtil.resetPage();
+        mMapLoadMoreUtil.reset();
         if (mHouseOverlay.isUpdateEnabled()) {
             mHouseOverlay.onMarkerClick(marker);
         } else if (mDrawSelectOverlay.isUpdateEnabled()) {

@@ -166,7 +166,7 @@ public class MapTongqinActivity extends BaseActivity implements View.OnClickList
                 mCurrtentLocation = loc;
                 mCurrnetLng = pos;
                 ProgressDialog.dismiss();
-                mSwipLayout.g();
+                mSwipLayout.finishRefresh();
                 if (state) {
                     mTvLocation.setText(String.format(getString(R.string.map_poi_company_locate), mPoiName));
                     mLocCityName = loc.getCity();
@@ -185,10 +185,10 @@ public class MapTongqinActivity extends BaseActivity implements View.OnClickList
                             }
                         });
                         mHouseListAdapter.setEmptyView(mMapEmptyView);
-                        mSwipLayout.c(false);
+                        mSwipLayout.setEnableRefresh(false);
                         return;
                     }
-                    mSwipLayout.c(true);
+                    mSwipLayout.setEnableRefresh(true);
                     // The position goes into the request before fetchData. fetchData also copies
                     // mCurrnetLng, so both stay the same.
                     mTraficRequest.setLat(pos.latitude);
@@ -332,7 +332,7 @@ public class MapTongqinActivity extends BaseActivity implements View.OnClickList
         // refresh, filter, trip-way and address changes all start a new list.
         mTraficRequest.setPageNum(mMapLoadMoreUtil.getPageIndex());
         mTraficRequest.setPageSize(mMapLoadMoreUtil.getPageSize());
-        RetrofitFactory.getInstance().getApiRequest().getTraficHouseList(mTraficRequest).compose(setThread()).subscribe(new BaseObserver<TraficSearchBean>() {
+        RetrofitFactory.initRetrofit().getApiRequest().getTraficHouseList(mTraficRequest).compose(setThread()).subscribe(new BaseObserver<TraficSearchBean>() {
             @Override
             protected void onSuccess(TraficSearchBean resultEntity) throws Exception {
 
@@ -349,7 +349,7 @@ public class MapTongqinActivity extends BaseActivity implements View.OnClickList
                         ToastUtil.show(MapTongqinActivity.this, "当前找到" + resultEntity.totalCount + "套房源 ");
                     mMapLoadMoreUtil.addPageData(resultEntity.rentDetailsList);
                 }
-                mSwipLayout.g();
+                mSwipLayout.finishRefresh();
                 // The tracking map is cleared and refilled after every successful load. The
                 // keyword is the location label with its "公司:" prefix removed.
                 hashMap.clear();
@@ -369,7 +369,7 @@ public class MapTongqinActivity extends BaseActivity implements View.OnClickList
                 e.printStackTrace();
                 ToastUtil.show(MapTongqinActivity.this, R.string.map_net_error);
                 mMapLoadMoreUtil.failLoadMore();
-                mSwipLayout.g();
+                mSwipLayout.finishRefresh();
                 // A network error replaces the list only on the first page. On later pages the
                 // rows already loaded stay visible and only load-more fails.
                 if (mMapLoadMoreUtil.getPageIndex() == 1) {
@@ -386,7 +386,7 @@ public class MapTongqinActivity extends BaseActivity implements View.OnClickList
                 }
                 ToastUtil.show(MapTongqinActivity.this, error.message);
                 mMapLoadMoreUtil.endLoadMore();
-                mSwipLayout.g();
+                mSwipLayout.finishRefresh();
                 mHouseListAdapter.setEmptyView(mMapEmptyView);
             }
         });
@@ -464,10 +464,10 @@ public class MapTongqinActivity extends BaseActivity implements View.OnClickList
                     }
                 });
                 mHouseListAdapter.setEmptyView(mMapEmptyView);
-                mSwipLayout.c(false);
+                mSwipLayout.setEnableRefresh(false);
             } else {
                 this.mPoiName = poiName;
-                mSwipLayout.c(true);
+                mSwipLayout.setEnableRefresh(true);
                 // The picker returns its coordinates under "position". They replace the current
                 // position and are written into the request before reloading from page 1.
                 mCurrnetLng = data.getParcelableExtra("position");

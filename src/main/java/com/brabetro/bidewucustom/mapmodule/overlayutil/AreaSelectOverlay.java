@@ -39,7 +39,7 @@ public class AreaSelectOverlay extends HouseOverlay {
     private OnMarkerAddFinishListener markerAddFinishListener;//marker添加结束监听
     /**
      * Sum of bean.count over the markers added in the last update, read back through
-     * initSimpleHandler().
+     * getTotalCount().
      */
     private int totalCount;
     /**
@@ -72,7 +72,7 @@ public class AreaSelectOverlay extends HouseOverlay {
             totalCount += bean.count;
             Bundle bundle = new Bundle();
             // The "id" key is read back by createMarkerIcon for selection and by getSelectedIds2.
-            bundle.putInt("level", level);
+            bundle.putInt("level", getLevel());
             bundle.putString("id", bean.id);
             bundle.putString("name", bean.name);
             bundle.putString("price", String.valueOf(bean.price));
@@ -94,8 +94,15 @@ public class AreaSelectOverlay extends HouseOverlay {
         markerAddFinishListener.onMarkerAddFinish();
     }
 
-    public int initSimpleHandler() {
+    public int getTotalCount() {
         return totalCount;
+    }
+
+    /**
+     * Fits the map to the drawn polygon, whose bounds drawPolygonArea set.
+     */
+    public void showSelectedResult() {
+        fitBounds();
     }
 
     @Override

@@ -289,7 +289,7 @@ public class SubwayLineOverlay<T extends BaseMarkerBean> extends HouseOverlay {
             // When the id is not found in stationData, a toast is shown and the camera stays where
             // it is.
             if (latLng == null) {
-                ToastUtil.a(getContext(), "err lng");
+                ToastUtil.show(getContext(), "err lng");
                 return;
             }
 
@@ -599,7 +599,7 @@ public class SubwayLineOverlay<T extends BaseMarkerBean> extends HouseOverlay {
         }
 
         OverlayOptions overlayOptions = new PolylineOptions()
-                .width(SizeUtils.a(5f))
+                .width(SizeUtils.dp2px(5f))
                 .color(0xfff95640)
                 .zIndex(-2)
                 .points(points);

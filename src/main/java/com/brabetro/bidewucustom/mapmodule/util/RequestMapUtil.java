@@ -15,7 +15,7 @@ public class RequestMapUtil {
      * are stored too, overwriting any existing key. List filters become comma strings, with "" for
      * null or empty lists. request must not be null.
      */
-    public static Map buildRequestParams(Map params, HouseListRequest request) {
+    public static Map fillFilterParams(Map params, HouseListRequest request) {
         if (params == null) {
             params = new HashMap();
         }
@@ -103,7 +103,7 @@ public class RequestMapUtil {
         return stringBuilder.toString();
     }
 
-    public static boolean hasSubwayLine(HashMap<String, Object> params) {
+    public static boolean isSubwayFilter(HashMap<String, Object> params) {
         Object lineFilterId = params.get("subwayLineId");
         // subwayLineId must be stored as an Integer; any other type throws ClassCastException.
         // Zero or negative means no line.
@@ -113,15 +113,15 @@ public class RequestMapUtil {
         return false;
     }
 
-    public static boolean hasSubwayLineWithoutStation(HashMap<String, Object> params) {
+    public static boolean hasLineFilter(HashMap<String, Object> params) {
         Object lineFilterId = params.get("subwayLineId");
-        if (lineFilterId != null && ((Integer) lineFilterId) > 0 && !hasSubwayStation(params)) {
+        if (lineFilterId != null && ((Integer) lineFilterId) > 0 && !hasStationFilter(params)) {
             return true;
         }
         return false;
     }
 
-    public static boolean hasSubwayStation(HashMap<String, Object> params) {
+    public static boolean hasStationFilter(HashMap<String, Object> params) {
         Object lineFilterId = params.get("subwayStationId");
         // subwayStationId must be a String. An empty string counts as no station.
         if (lineFilterId != null && !TextUtils.isEmpty((String) lineFilterId)) {
@@ -133,7 +133,7 @@ public class RequestMapUtil {
     /**
      * 只有一个地铁站
      */
-    public static boolean hasSingleSubwayStation(HashMap<String, Object> params) {
+    public static boolean isLineStationFilter(HashMap<String, Object> params) {
         Object lineFilterId = params.get("subwayStationId");
         // The comma-joined format from joinList is assumed: no comma means exactly one station id.
         if (lineFilterId != null && !TextUtils.isEmpty((String) lineFilterId) && !((String) lineFilterId).contains(",")) {
@@ -145,7 +145,7 @@ public class RequestMapUtil {
     /**
      * 存在多个地铁站
      */
-    public static boolean hasMultipleSubwayStations(HashMap<String, Object> params) {
+    public static boolean isStationGroupFilter(HashMap<String, Object> params) {
         Object lineFilterId = params.get("subwayStationId");
         if (lineFilterId != null && !TextUtils.isEmpty((String) lineFilterId) && ((String) lineFilterId).contains(",")) {
             return true;
@@ -158,7 +158,7 @@ public class RequestMapUtil {
      * stationIds should be comma-joined, as joinList produces, so the single and multiple station
      * checks read it correctly.
      */
-    public static void setSubwayStation(HashMap<String, Object> params, String stationIds) {
+    public static void fillStationParam(HashMap<String, Object> params, String stationIds) {
         params.put("subwayStationId", stationIds);
     }
 
@@ -168,7 +168,7 @@ public class RequestMapUtil {
      * The keys are set to "" instead of removed, so they stay in the map and replace earlier
      * values.
      */
-    public static void clearDistrictAndArea(HashMap<String, Object> params) {
+    public static void adjustParams(HashMap<String, Object> params) {
         //清空区域和商圈
         params.put("districtId", "");
         params.put("areaId", "");

@@ -60,7 +60,7 @@ public class SugestionListView extends RecyclerView implements TextWatcher, OnGe
         adapter.setEmptyView(new EmptyDataView(context));
         // The city is read once here, so a later city change does not affect searches made by this
         // instance.
-        city = CityManager.a().e();
+        city = CityManager.getInstance().getCityName();
         setAdapter(adapter);
     }
 

@@ -35,62 +35,62 @@ public interface APIRequest {
      * 获取地图上一级的区域数据
      */
     @GET(URLConfig.NEW_HOUSE_DISTRICT_URL)
-    Observable<Response<DistrictkBean>> searchNewHouseDistrict(@QueryMap Map<String, Object> params);
+    Observable<Response<DistrictkBean>> getNewHouseDistrict(@QueryMap Map<String, Object> params);
 
     /**
      * 获取地图上三级的地铁站数据
      */
     @GET(URLConfig.NEW_HOUSE_SUBWAY_URL)
-    Observable<Response<StationListBean>> searchNewHouseSubway(@QueryMap Map<String, Object> params);
+    Observable<Response<StationListBean>> getNewHouseSubway(@QueryMap Map<String, Object> params);
 
     /**
      * 获取地图上三级的楼盘数据
      */
     @GET(URLConfig.NEW_HOUSE_BUILD_URL)
-    Observable<Response<NewHouseBuildBean>> searchNewHouseBuild(@QueryMap Map<String, Object> params);
+    Observable<Response<NewHouseBuildBean>> getNewHouseBuilds(@QueryMap Map<String, Object> params);
 
     /**
      * 获取地图上一级二手房的区域数据
      */
     @GET(URLConfig.ESF_SEARCH_URL)
-    Observable<Response<DistrictkBean>> searchEsf(@QueryMap Map<String, Object> params);
+    Observable<Response<DistrictkBean>> getSecHouseDistrict(@QueryMap Map<String, Object> params);
 
     /**
      * 获取二手房的地铁站数据
      */
     @GET(URLConfig.ESF_SUBWAY_URL)
-    Observable<Response<SubwayDataBean>> searchEsfSubway(@QueryMap Map<String, Object> params);
+    Observable<Response<SubwayDataBean>> getSecHouseSubway(@QueryMap Map<String, Object> params);
 
     /**
      * 获取地图上一级租房的区域数据
      */
     @GET(URLConfig.RENT_SEARCH_URL)
-    Observable<Response<DistrictkBean>> searchRentDistricts(@QueryMap Map<String, Object> params);
+    Observable<Response<DistrictkBean>> getRentHouseDistrict(@QueryMap Map<String, Object> params);
 
     /**
      * 获取租房的地铁站数据
      */
     @GET(URLConfig.RENT_SEARCH_URL)
-    Observable<Response<StationListBean>> searchRentStations(@QueryMap Map<String, Object> params);
+    Observable<Response<StationListBean>> getRentHouseSubway(@QueryMap Map<String, Object> params);
 
 
     /**
      * 二手房列表
      */
     @GET(URLConfig.ESF_LIST_URL)
-    Observable<Response<SecHouseBean>> listEsf(@QueryMap Map<String, Object> params);
+    Observable<Response<SecHouseBean>> getSecHouseList(@QueryMap Map<String, Object> params);
 
     /**
      * 租房列表
      */
     @GET(URLConfig.RENT_OF_PLOT_URL)
-    Observable<Response<RentHouseBean>> getRentOfPlot(@QueryMap Map<String, Object> params);
+    Observable<Response<RentHouseBean>> getRentHouseList(@QueryMap Map<String, Object> params);
 
     /**
      * 获取小区列表
      */
     @GET(URLConfig.ESF_CIRCLE_LIST_URL)
-    Observable<Response<MultCommunityBean>> listEsfCircle(@QueryMap Map<String, Object> params);
+    Observable<Response<MultCommunityBean>> getMultiCommunityHouses(@QueryMap Map<String, Object> params);
 
     /**
      * 验证码登录
@@ -102,25 +102,25 @@ public interface APIRequest {
      * 租房上下班搜索
      */
     @POST(URLConfig.RENT_COMMUTE_SEARCH_URL)
-    Observable<Response<TraficSearchBean>> searchRentCommute(@Body HouseListRequest params);
+    Observable<Response<TraficSearchBean>> getTraficHouseList(@Body HouseListRequest params);
 
     /**
      * 取消收藏
      */
     @POST(URLConfig.CANCEL_FAVORITE_HOUSE_URL)
-    Observable<Response<CollectResponseBean>> cancelFavoriteHouse(@Body MapRequestBody params);
+    Observable<Response<CollectResponseBean>> cancelCollect(@Body MapRequestBody params);
 
     /**
      * 收藏小区
      */
     @POST(URLConfig.ADD_PLOTS_FAVORITE_URL)
-    Observable<Response<CollectResponseBean>> addPlotsFavorite(@Body MapRequestBody params);
+    Observable<Response<CollectResponseBean>> collectCommunity(@Body MapRequestBody params);
 
     /**
      * 收藏新房
      */
     @POST(URLConfig.ADD_NEW_HOUSE_FAVORITE_URL)
-    Observable<Response<CollectResponseBean>> addNewHouseFavorite(@Body MapRequestBody params);
+    Observable<Response<CollectResponseBean>> collectNewHouse(@Body MapRequestBody params);
 
     /**
      * 收藏租房
