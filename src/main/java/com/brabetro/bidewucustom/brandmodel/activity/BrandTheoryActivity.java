@@ -266,11 +266,11 @@ public class BrandTheoryActivity extends BaseActivity implements View.OnClickLis
                             }
                         });
                     }
+                }else{//打开登录页
+                    // Marks the tracking field as "其他" before the login screen opens.
+                    ZhuGeTrackConstant.defaultValueB="其他";
+                    new Router(this).create(RouterService.class).openUserLogin();
                 }
-            }else{//打开登录页
-                // Marks the tracking field as "其他" before the login screen opens.
-                ZhuGeTrackConstant.defaultValueB="其他";
-                new Router(this).a(RouterService.class).openUserLogin();
             }
         } else if (id == R.id.brand_call_tv) {
             if (mBean != null) {
@@ -312,7 +312,7 @@ public class BrandTheoryActivity extends BaseActivity implements View.OnClickLis
             // The size token in the logo address is swapped, e.g. ".../a_200x200.jpg" becomes
             // ".../a_500x400.jpg"; addresses without the token pass through unchanged. The id is
             // concatenated with "" to turn it into a string.
-            ShareBoardManage.getInstance().share(this, ShareBoardManage.ShareType.MINAPP.name(), mBean.getBrandHallName(),
+            ShareBoardManage.getInstance().showShareBoard(this, ShareBoardManage.ShareType.MINAPP.name(), mBean.getBrandHallName(),
                     mBean.getBrandHallDesc(), shareImage.replace("200x200","500x400"), ShareUrlConstants.getBrandHallShareUrl("" + mBean.getBrandHallId(), cityDomain), ShareUrlConstants.getBrandMiniProgramPath(""+mBean.getBrandHallId()));
 
         }

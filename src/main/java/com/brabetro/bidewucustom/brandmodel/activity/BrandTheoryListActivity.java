@@ -113,7 +113,7 @@ public class BrandTheoryListActivity extends BaseActivity {
             pids = mPids.brandBanner;
             Map<String, String> stringMap = new HashMap<>();
             stringMap.put("positionId", pids);
-            AdDataManager.getInstance().getAds(stringMap, new BaseObserver<AdEntity>() {
+            AdDataManager.getInstance().loadAd(stringMap, new BaseObserver<AdEntity>() {
                 @Override
                 protected void onSuccess(AdEntity mAdEntity) throws Exception {
                     if (mAdEntity != null) {
@@ -194,7 +194,7 @@ public class BrandTheoryListActivity extends BaseActivity {
         // With no network the request is never made. The user only gets a toast, and the grid
         // keeps whatever it had, which is the empty view on first load.
         if (NetUtils.isNetworkAvailable(this)) {
-            RetrofitFactory.initRetrofit().getApiRequest().getBrandList()
+            RetrofitFactory.initRetrofit().getApiRequest().getBrandListInfo()
                     .compose(setThread())
                     .subscribe(new BaseObserver<BrandListBean>() {
                         @Override
@@ -242,7 +242,7 @@ public class BrandTheoryListActivity extends BaseActivity {
                     if (adapter.getItem(position) instanceof BrandListBean.BrandListEntity) {
                         // The brand hall id is turned into a String by concatenation, then passed
                         // with the current city code.
-                        routerService.openBrandTheory("" + ((BrandListBean.BrandListEntity) adapter.getItem(position)).getBrandHallId(), CityManager.getInstance().getCityCode());
+                        routerService.openBrandTheory("" + ((BrandListBean.BrandListEntity) adapter.getItem(position)).getBrandHallId(), CityManager.getInstance().getCityDomain());
                     }
                 }
             }
@@ -251,7 +251,7 @@ public class BrandTheoryListActivity extends BaseActivity {
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareBoardManage.getInstance().share(BrandTheoryListActivity.this, "你好", "fadsfad", R.mipmap.brand_down_icon, "");
+                ShareBoardManage.getInstance().showShareBoard(BrandTheoryListActivity.this, "你好", "fadsfad", R.mipmap.brand_down_icon, "");
             }
         });
         close.setOnClickListener(new View.OnClickListener() {

@@ -27,9 +27,9 @@ public class BrandIndexTopAdapter extends BaseQuickAdapter<HomePageNewHouseRespo
     protected void bindItem(BaseViewHolder holder, HomePageNewHouseResponseList.DataBean item) {
         // Built on the first bind, then reused for every later item.
         if (requestOptions == null)
-            requestOptions = new RequestOptions().h((R.mipmap.house_default));
+            requestOptions = new RequestOptions().placeholder(R.mipmap.house_default);
         ImageView imageView = holder.getView(R.id.img);
-        Glide.with(mContext).i().load(item.getBuildingTitleImg()).apply(requestOptions).into(imageView);
+        Glide.with(mContext).asBitmap().load(item.getBuildingTitleImg()).apply(requestOptions).into(imageView);
         // Only the last item (position + 1 == item count) gets 20dp left and right margins. The
         // cast needs brand_top_ll to be the item's root view inside the RecyclerView.
         if (holder.getAdapterPosition() + 1 == getItemCount()) {

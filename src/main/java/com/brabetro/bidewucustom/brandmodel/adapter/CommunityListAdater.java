@@ -68,12 +68,12 @@ public class CommunityListAdater extends BaseQuickAdapter<CommunityListResultBea
         if (requestOptions == null) {
             requestOptions = new RequestOptions()
                     .override(284, 208)
-                    .h((R.mipmap.house_default))
-                    .b(new GlideRoundTransform(mContext, 4))
-                    .diskCacheStrategy(DiskCacheStrategy.d);
+                    .placeholder(R.mipmap.house_default)
+                    .transform(new GlideRoundTransform(mContext, 4))
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         }
         ImageView coverImg = vh.getView(R.id.brand_iv_comunity_pic);
-        Glide.with(mContext).i().load(buildImageUrl(item.getTitlePhoto())).apply(requestOptions).into(coverImg);
+        Glide.with(mContext).asBitmap().load(buildImageUrl(item.getTitlePhoto())).apply(requestOptions).into(coverImg);
 
 
         // Only null gets the placeholder text. An empty name is shown as an empty field.

@@ -423,8 +423,8 @@ public class DynamicFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             @Override
             public void onClick(View v) {
                 new Router(context)
-                        .a(RouterService.class)
-                        .openTopic(listForApp.getTopicId());
+                        .create(RouterService.class)
+                        .openTopicList(listForApp.getTopicId());
             }
         });
         // This stays as the text when playPath is empty or cannot be parsed.
@@ -477,8 +477,8 @@ public class DynamicFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             @Override
             public void onClick(View v) {
                 new Router(context)
-                        .a(RouterService.class)
-                        .openTopic(listForApp.getTopicId());
+                        .create(RouterService.class)
+                        .openTopicList(listForApp.getTopicId());
             }
         });
 
@@ -493,8 +493,8 @@ public class DynamicFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             @Override
             public void onClick(View v) {
                 new Router(context)
-                        .a(RouterService.class)
-                        .openTopic(listForApp.getTopicId());
+                        .create(RouterService.class)
+                        .openTopicList(listForApp.getTopicId());
             }
         });
     }
@@ -521,7 +521,7 @@ public class DynamicFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public <T> void loadImage(Context context, T t, final ImageView imageView, int radius, int defImgResId) {
         Glide.with(context)
                 .load(t)
-                .apply(new RequestOptions().a(new CenterCrop(), new RoundedCorners(radius)))
+                .apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(radius)))
                 .into(imageView);
     }
 }

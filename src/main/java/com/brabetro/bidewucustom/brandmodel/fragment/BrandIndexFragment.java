@@ -185,7 +185,7 @@ public class BrandIndexFragment extends BaseFragment {
         switch (type) {
             case 0:
                 //普通资讯跳转页面
-                new Router(getActivity()).a(RouterService.class)
+                new Router(getActivity()).create(RouterService.class)
                         .openLookNewsGraphic(id, path);
                 break;
             //图片弹窗
@@ -221,7 +221,7 @@ public class BrandIndexFragment extends BaseFragment {
             case 2:
                 //横版视频
                 if (checkStoragePermission(REQUEST_CODE_WRITE_STORAGE_DOCUMENT)) {
-                    new Router(getActivity()).a(RouterService.class)
+                    new Router(getActivity()).create(RouterService.class)
                             .openHorizontalVideo(getPlayUrl(path1),
                                     getCoverUrl(path1),
                                     id, path);
@@ -230,7 +230,7 @@ public class BrandIndexFragment extends BaseFragment {
             case 3:
                 //竖版视频
                 if (checkStoragePermission(REQUEST_CODE_WRITE_STORAGE_VIDEO)) {
-                    new Router(getActivity()).a(RouterService.class)
+                    new Router(getActivity()).create(RouterService.class)
                             .openVerticalVideo(getPlayUrl(path1),
                                     getCoverUrl(path1),
                                     id, path);
@@ -298,7 +298,7 @@ public class BrandIndexFragment extends BaseFragment {
             //横版视频的权限
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                new Router(getActivity()).a(RouterService.class)
+                new Router(getActivity()).create(RouterService.class)
                         .openHorizontalVideo(getPlayUrl(playPath),
                                 getCoverUrl(playPath),
                                 newsId, coverImage);
@@ -309,7 +309,7 @@ public class BrandIndexFragment extends BaseFragment {
             //竖版视频的权限
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                new Router(getActivity()).a(RouterService.class)
+                new Router(getActivity()).create(RouterService.class)
                         .openVerticalVideo(getPlayUrl(playPath),
                                 getCoverUrl(playPath),
                                 newsId, coverImage);

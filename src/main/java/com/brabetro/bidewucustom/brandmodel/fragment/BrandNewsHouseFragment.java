@@ -63,7 +63,7 @@ public class BrandNewsHouseFragment extends BaseFragment implements SwipeMenuRec
         adapter = new BrandIndexAdapter(items);
         recyclerView.setAdapter(adapter);
         CommenLoadMoreView commenLoadMoreView = new CommenLoadMoreView(getActivity());
-        recyclerView.c(commenLoadMoreView);
+        recyclerView.addFooterView(commenLoadMoreView);
         recyclerView.setLoadMoreView(commenLoadMoreView);
         recyclerView.setLoadMoreListener(this);
     }

@@ -115,7 +115,7 @@ public class CommunityFragment extends BaseFragment implements BaseQuickAdapter.
 
     public void initLoadMoreView() {
         CommenLoadMoreView commenLoadMoreView = new CommenLoadMoreView(getActivity());
-        recyclerView.c(commenLoadMoreView);
+        recyclerView.addFooterView(commenLoadMoreView);
         recyclerView.setLoadMoreView(commenLoadMoreView);
     }
 

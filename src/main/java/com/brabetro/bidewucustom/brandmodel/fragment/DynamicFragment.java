@@ -36,8 +36,8 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 /**
- * Shows a brand's news feed page by page and routes item clicks by type: detail page, image list,
- * media download or media route.
+ * Shows a brand's news feed page by page and routes item clicks by type: article page, image list,
+ * horizontal or vertical video.
  */
 public class DynamicFragment extends BaseFragment implements DynamicFragmentAdapter.OnItemAdapterClickInterface, SwipeMenuRecyclerView.LoadMoreListener {
     SwipeMenuRecyclerView recyclerView;
@@ -115,7 +115,7 @@ public class DynamicFragment extends BaseFragment implements DynamicFragmentAdap
 
     public void initLoadMoreView() {
         CommenLoadMoreView commenLoadMoreView = new CommenLoadMoreView(getActivity());
-        recyclerView.c(commenLoadMoreView);
+        recyclerView.addFooterView(commenLoadMoreView);
         recyclerView.setLoadMoreView(commenLoadMoreView);
     }
 
@@ -255,13 +255,13 @@ public class DynamicFragment extends BaseFragment implements DynamicFragmentAdap
         // cancelled request, with empty grantResults, shows a toast instead.
         if (requestCode == PERMISSION_REQUEST_DOWNLOAD) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                new Router(getActivity()).create(RouterService.class).downloadNewsMedia(parsePlayUrl(mediaJson), parseCoverUrl(mediaJson), newsId, imgUrl);
+                new Router(getActivity()).create(RouterService.class).openHorizontalVideo(parsePlayUrl(mediaJson), parseCoverUrl(mediaJson), newsId, imgUrl);
             } else {
                 ToastUtil.showToast(getActivity(), "请打开文件读取权限", 1000);
             }
         } else if (requestCode == PERMISSION_REQUEST_ROUTE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                new Router(getActivity()).create(RouterService.class).routeNewsMedia(parsePlayUrl(mediaJson), parseCoverUrl(mediaJson), newsId, imgUrl);
+                new Router(getActivity()).create(RouterService.class).openVerticalVideo(parsePlayUrl(mediaJson), parseCoverUrl(mediaJson), newsId, imgUrl);
             } else {
                 ToastUtil.showToast(getActivity(), "请打开文件读取权限", 1000);
             }
@@ -281,7 +281,7 @@ public class DynamicFragment extends BaseFragment implements DynamicFragmentAdap
         switch (type) {
             case 0:
                 RouterService routerService = new Router(getActivity()).create(RouterService.class);
-                routerService.openNewsDetail(newsId, imgUrl);
+                routerService.openLookNewsGraphic(newsId, imgUrl);
                 break;
             case 1:
                 try {
@@ -313,12 +313,12 @@ public class DynamicFragment extends BaseFragment implements DynamicFragmentAdap
                 // The action runs here only if permission is already granted. Otherwise it resumes
                 // in onRequestPermissionsResult.
                 if (checkStoragePermission(PERMISSION_REQUEST_DOWNLOAD)) {
-                    new Router(getActivity()).create(RouterService.class).downloadNewsMedia(parsePlayUrl(mediaJson), parseCoverUrl(mediaJson), newsId, imgUrl);
+                    new Router(getActivity()).create(RouterService.class).openHorizontalVideo(parsePlayUrl(mediaJson), parseCoverUrl(mediaJson), newsId, imgUrl);
                 }
                 break;
             case 3:
                 if (checkStoragePermission(PERMISSION_REQUEST_ROUTE)) {
-                    new Router(getActivity()).create(RouterService.class).routeNewsMedia(parsePlayUrl(mediaJson), parseCoverUrl(mediaJson), newsId, imgUrl);
+                    new Router(getActivity()).create(RouterService.class).openVerticalVideo(parsePlayUrl(mediaJson), parseCoverUrl(mediaJson), newsId, imgUrl);
                 }
                 break;
         }

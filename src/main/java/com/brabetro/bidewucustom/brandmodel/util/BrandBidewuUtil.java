@@ -7,7 +7,7 @@ public class BrandBidewuUtil {
      * Joins the non-empty parts with two spaces and no leading gap, e.g. ("A", null, "C") gives "A
      * C"; all empty gives "".
      */
-    public  static String getTimeMarquee(String city, String broker, String brandName)
+    public  static String joinWithSpaces(String city, String broker, String brandName)
     {
         StringBuffer sb = new StringBuffer();
         if (!TextUtils.isEmpty(city))

@@ -17,12 +17,12 @@ public class BrandGlideImageLoader extends ImageLoader {
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
 
-        Glide.c(context)
-                .b(path)
-                .a(new RequestOptions()
-                        .b(DiskCacheStrategy.d)
-                        .h(R.mipmap.common_banner_default_img)
+        Glide.with(context)
+                .load(path)
+                .apply(new RequestOptions()
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .placeholder(R.mipmap.common_banner_default_img)
                 )
-                .a(imageView);
+                .into(imageView);
     }
 }

@@ -76,7 +76,7 @@ public class BrandTitleWightView extends LinearLayout {
     }
 
     public void setImageIcon(String url) {
-        Glide.c(context).b(url).a(iconView);
+        Glide.with(context).load(url).into(iconView);
     }
 
     //当主的内容为null时，隐藏标题布局

@@ -59,10 +59,10 @@ public class BrandIndexHouseProvider extends BaseItemProvider {
             return;
         }
         if (glideOptions == null) {
-            glideOptions = new RequestOptions().h(R.mipmap.house_default)
-                    .b(new GlideRoundTransform(mContext, 5));
+            glideOptions = new RequestOptions().placeholder(R.mipmap.house_default)
+                    .transform(new GlideRoundTransform(mContext, 5));
         }
-        Glide.c(mContext).i().b(dataBean.getBuildingTitleImg()).a(glideOptions).a((ImageView) holder.getView(R.id.find_iv_newhouse_pic));
+        Glide.with(mContext).asBitmap().load(dataBean.getBuildingTitleImg()).apply(glideOptions).into((ImageView) holder.getView(R.id.find_iv_newhouse_pic));
         List<HomePageNewHouseResponseList.DataBean.HouseLabelListBean> hourseLabelList = dataBean.getHouseLabelList();
         FlowLayout flowLayout = holder.getView(R.id.brand_flow);
         // Holders are recycled, so the previous row's tags must be removed before new ones are
@@ -83,7 +83,7 @@ public class BrandIndexHouseProvider extends BaseItemProvider {
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(SizeUtils.dp2px(35), SizeUtils.dp2px(35));
                     lp.setMargins(0, SizeUtils.dp2px(-6), SizeUtils.dp2px(8), 0);
                     imageView.setLayoutParams(lp);
-                    Glide.c(mContext).i().b(lableIcon).a(imageView);
+                    Glide.with(mContext).asBitmap().load(lableIcon).into(imageView);
                     ll_lable_container.addView(imageView);
                 }
                 urlLable.add(hourseLabelList.get(i).getUrl());

@@ -52,9 +52,9 @@ public class BrandIndexNewsFiveProvider extends BaseItemProvider {
         final DynamicBean.NewsListForApp news = bean.getBean();
         if (glideOptions == null) {
             glideOptions = new RequestOptions()
-                    .h(R.drawable.brand_shap_news_img_bg)
-                    .f(R.drawable.brand_shap_news_img_bg)
-                    .a(new Transformation[]{new CenterCrop(), new RoundedCorners(SizeUtils.dp2px(4))});
+                    .placeholder(R.drawable.brand_shap_news_img_bg)
+                    .error(R.drawable.brand_shap_news_img_bg)
+                    .transforms(new Transformation[]{new CenterCrop(), new RoundedCorners(SizeUtils.dp2px(4))});
         }
         if (news != null) {
             BrandTitleWightView mTitle;
@@ -67,7 +67,7 @@ public class BrandIndexNewsFiveProvider extends BaseItemProvider {
             // Only the first list image is loaded. With an empty list, the image view keeps what
             // it last showed.
             if (news.getListImg().size() > 0) {
-                Glide.c(mContext).b(news.getListImg().get(0)).a(glideOptions).a((ImageView) holder.getView(R.id.brand_video_imageView));
+                Glide.with(mContext).load(news.getListImg().get(0)).apply(glideOptions).into((ImageView) holder.getView(R.id.brand_video_imageView));
             }
             mTitle = (BrandTitleWightView) holder.getView(R.id.brand_video_title_wight_view);
             mTitle.setTitleStr(news.getTopicName());
@@ -82,7 +82,7 @@ public class BrandIndexNewsFiveProvider extends BaseItemProvider {
                 public void onClick(View view) {
                     // news is final, so the handler opens the topic of the item bound in this
                     // call.
-                    new Router(mContext).a(RouterService.class).openTopicDetail(news.getTopicId());
+                    new Router(mContext).create(RouterService.class).openTopicList(news.getTopicId());
                 }
             });
             if (!TextUtils.isEmpty(news.getPlayPath())) {

@@ -48,9 +48,9 @@ public class BrandIndexNewsFourProvider extends BaseItemProvider {
         final DynamicBean.NewsListForApp news = bean.getBean();
         if (glideOptions == null) {
             glideOptions = new RequestOptions()
-                    .h(R.drawable.brand_shap_news_img_bg)
-                    .f(R.drawable.brand_shap_news_img_bg)
-                    .a(new Transformation[]{new CenterCrop(), new RoundedCorners(SizeUtils.dp2px(4))});
+                    .placeholder(R.drawable.brand_shap_news_img_bg)
+                    .error(R.drawable.brand_shap_news_img_bg)
+                    .transforms(new Transformation[]{new CenterCrop(), new RoundedCorners(SizeUtils.dp2px(4))});
         }
         if (news != null) {
             BrandTitleWightView mTitle;
@@ -64,7 +64,7 @@ public class BrandIndexNewsFourProvider extends BaseItemProvider {
             // Only the first list image is loaded. With an empty list, the image view keeps what
             // it last showed.
             if (news.getListImg().size() > 0) {
-                Glide.c(mContext).b(news.getListImg().get(0)).a(glideOptions).a((ImageView) holder.getView(R.id.brand_atlas_imageView));
+                Glide.with(mContext).load(news.getListImg().get(0)).apply(glideOptions).into((ImageView) holder.getView(R.id.brand_atlas_imageView));
             }
             mTitle = (BrandTitleWightView) holder.getView(R.id.brand_atlas_title_wight_view);
             mTitle.setTitleStr(news.getTopicName());
@@ -79,7 +79,7 @@ public class BrandIndexNewsFourProvider extends BaseItemProvider {
                 public void onClick(View view) {
                     // news is final, so the handler opens the topic of the item bound in this
                     // call.
-                    new Router(mContext).a(RouterService.class).openTopicDetail(news.getTopicId());
+                    new Router(mContext).create(RouterService.class).openTopicList(news.getTopicId());
                 }
             });
         }

@@ -43,9 +43,9 @@ public class BrandIndexNewsThreeProvider extends BaseItemProvider {
         DynamicBean.NewsListForApp newsBean = bean.getBean();
         // Built on the first bind and reused for every later row of this provider.
         if (requestOptions==null){
-            requestOptions = new RequestOptions().h(R.drawable.brand_shap_news_img_bg)
-                    .f(R.drawable.brand_shap_news_img_bg)
-                    .a(new Transformation[]{new CenterCrop(), new RoundedCorners(SizeUtils.dp2px(4.0F))});
+            requestOptions = new RequestOptions().placeholder(R.drawable.brand_shap_news_img_bg)
+                    .error(R.drawable.brand_shap_news_img_bg)
+                    .transforms(new Transformation[]{new CenterCrop(), new RoundedCorners(SizeUtils.dp2px(4.0F))});
         }
         if (newsBean != null){
             // The pin label gets text but is hidden, as are source and topic name; line_2 shows

@@ -41,9 +41,9 @@ public class BrandIndexNewsTwoProvider extends BaseItemProvider {
         DynamicBean.NewsListForApp newsBean = bean.getBean();
         // Built once on the first bind and shared by all rows of this provider.
         if (requestOptions==null){
-            requestOptions = new RequestOptions().h(R.drawable.brand_shap_news_img_bg)
-                    .f(R.drawable.brand_shap_news_img_bg)
-                    .a(new Transformation[]{new CenterCrop(), new RoundedCorners(SizeUtils.dp2px(4.0F))});
+            requestOptions = new RequestOptions().placeholder(R.drawable.brand_shap_news_img_bg)
+                    .error(R.drawable.brand_shap_news_img_bg)
+                    .transforms(new Transformation[]{new CenterCrop(), new RoundedCorners(SizeUtils.dp2px(4.0F))});
         }
         if (newsBean != null){
             // Same visibility rules as the three-image row: pin label, source and topic name

@@ -51,11 +51,11 @@ public class BrandNewsHouseProvider extends BaseItemProvider {
         if (requestOptions == null) {
             requestOptions =
                     new RequestOptions()
-                            .h(R.mipmap.house_default)
-                            .b(new GlideRoundTransform(mContext, 5));
+                            .placeholder(R.mipmap.house_default)
+                            .transform(new GlideRoundTransform(mContext, 5));
         }
         Glide.with(mContext)
-                .i()
+                .asBitmap()
                 .load(mData.getBuildingTitleImg())
                 .apply(requestOptions)
                 .into((ImageView) helper.getView(R.id.find_iv_newhouse_pic));
@@ -80,7 +80,7 @@ public class BrandNewsHouseProvider extends BaseItemProvider {
                     // margin.
                     layoutParams.setMargins(0,SizeUtils.dp2px(-6.0F), SizeUtils.dp2px(8.0F), 0);
                     imageView.setLayoutParams(layoutParams);
-                    Glide.with(mContext).i().load(url).into(imageView);
+                    Glide.with(mContext).asBitmap().load(url).into(imageView);
                     find_ll_lable_container.addView(imageView);
                 }
                 urllist.add(houseLabelList.get(i).getUrl());
