@@ -1,0 +1,66 @@
+package com.brabetro.bidewucustom.lookmodule;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.brabetro.bidewucustom.commonbusiness.data.bean.remote.UserInfoBean;
+import com.brabetro.bidewucustom.lookmodule.activity.LookNewsGraphicActivity;
+import com.brabetro.bidewucustom.lookmodule.fragment.NewImageListDialogFragment;
+import com.brabetro.bidewucustom.testsupport.Await;
+import com.brabetro.bidewucustom.testsupport.TestLogin;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 26: an article with its related news and read count, favouriting it, and a picture set. */
+@RunWith(RobolectricTestRunner.class)
+public class LookNewsGraphicActivityTest {
+
+    private static final String DETAIL = "cmsv2/cmsapp/newsDetailV2?id=3001";
+
+    @After
+    public void tearDown() {
+        TestLogin.logout();
+    }
+
+    @Test
+    public void showsArticleCountsReadFavouritesAndShowsPictureSet() {
+        UserInfoBean user = TestLogin.login("13912340261");
+        int reads = LookTestHelper.get(DETAIL, null).get("readNum").getAsInt();
+
+        // as UIManager.startNewsGraphic opens it
+        Intent intent = new Intent().putExtra("newsId", 3001).putExtra("imgUrl", "");
+        LookNewsGraphicActivity activity = Robolectric.buildActivity(LookNewsGraphicActivity.class, intent).setup().get();
+        TextView title = activity.findViewById(R.id.tv_news_title);
+        Await.until(() -> "十二月北京新房成交量环比上涨".equals(title.getText().toString())
+                && LookTestHelper.get(DETAIL, null).get("readNum").getAsInt() == reads + 1);
+
+        // the related news of its topic come once the body has loaded
+        WebView body = activity.findViewById(R.id.hyb_webview);
+        shadowOf(body).getWebViewClient().onPageFinished(body, null);
+        Await.until(() -> LookTestHelper.texts(activity.findViewById(R.id.recycler_view)).contains("一分钟看房：陆家嘴滨江壹号"));
+
+        activity.findViewById(R.id.news_graphic_collect).performClick();
+        Await.until(() -> favourites(user).contains(",3001,"));
+        activity.findViewById(R.id.news_graphic_collect).performClick();
+        Await.until(() -> !favourites(user).contains(",3001,"));
+
+        // a picture set opens over the screen that lists it
+        NewImageListDialogFragment.getInstance(3004).show(activity.getSupportFragmentManager(), "NewImageListDialogFragment");
+        Await.until(() -> activity.getSupportFragmentManager().findFragmentByTag("NewImageListDialogFragment").getView() != null);
+        android.view.View set = activity.getSupportFragmentManager().findFragmentByTag("NewImageListDialogFragment").getView();
+        Await.until(() -> "一图看懂最新限购政策 第1张".equals(((TextView) set.findViewById(R.id.tv_content)).getText().toString()));
+        assertTrue(((TextView) set.findViewById(R.id.tv_title)).getText().toString().startsWith("1/4"));
+    }
+
+    private static String favourites(UserInfoBean user) {
+        return LookTestHelper.ids("cmsv2/rest/favorite/news/queryNewsFavoriteList?pageNum=1", user.token);
+    }
+}

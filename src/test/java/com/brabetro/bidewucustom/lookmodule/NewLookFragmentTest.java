@@ -1,0 +1,63 @@
+package com.brabetro.bidewucustom.lookmodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.brabetro.bidewucustom.lookmodule.activity.NewsRecommendActivity;
+import com.brabetro.bidewucustom.lookmodule.fragment.LookFragment;
+import com.brabetro.bidewucustom.lookmodule.fragment.NewLookFragment;
+import com.brabetro.bidewucustom.testsupport.Await;
+import com.brabetro.bidewucustom.testsupport.TestServer;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 25: the news tab's channels, a channel's articles and specials paging on, and the page of all themes. */
+@RunWith(RobolectricTestRunner.class)
+public class NewLookFragmentTest {
+
+    @Test
+    public void channelsListNewsAndSpecialsAndAllThemes() {
+        TestServer.start();
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, NewLookFragment.newInstance("看看")).commitNow();
+        TabLayout tabs = host.findViewById(R.id.tab_layout);
+        Await.until(() -> tabs.getTabCount() == 4);
+        assertEquals("政策", ((TextView) tabs.getTabAt(2).getCustomView().findViewById(R.id.tab_name)).getText().toString());
+
+        // the recommend channel: pinned news first, the specials block, then the next page
+        ViewPager pager = host.findViewById(R.id.view_pager);
+        Await.until(() -> LookTestHelper.texts(pager).contains("十二月北京新房成交量环比上涨"));
+        LookFragment channel = (LookFragment) host.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
+                .getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":0");
+        Await.until(() -> LookTestHelper.texts(channel.getView()).contains("十二月北京新房成交量环比上涨")
+                && LookTestHelper.texts(channel.getView()).contains("2026年末楼市盘点"));
+        assertTrue(!LookTestHelper.texts(channel.getView()).contains("租房新规：押金不得超过一个月"));
+        channel.onLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Await.until(() -> LookTestHelper.texts(channel.getView()).contains("租房新规：押金不得超过一个月"));
+
+        // the specials block's title opens the page of all themes
+        RecyclerView list = channel.getView().findViewById(R.id.recycler_view);
+        list.findViewById(R.id.look_recommend_titlt_tv).performClick();
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(NewsRecommendActivity.class.getName(), host.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        NewsRecommendActivity themes = Robolectric.buildActivity(NewsRecommendActivity.class, intent).setup().get();
+        RecyclerView themeTabs = themes.findViewById(R.id.rv);
+        Await.until(() -> themeTabs.getAdapter() != null && themeTabs.getAdapter().getItemCount() == 4
+                && LookTestHelper.texts(themes.findViewById(R.id.fl)).contains("首次置业指南"));
+    }
+}

@@ -1,0 +1,48 @@
+package com.brabetro.bidewucustom.lookmodule;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.brabetro.bidewucustom.commonbusiness.data.bean.remote.UserInfoBean;
+import com.brabetro.bidewucustom.lookmodule.activity.TopicInfoListActivity;
+import com.brabetro.bidewucustom.testsupport.Await;
+import com.brabetro.bidewucustom.testsupport.TestLogin;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 28: a topic's page lists its news; following and unfollowing change the user's follows. */
+@RunWith(RobolectricTestRunner.class)
+public class TopicInfoListActivityTest {
+
+    @After
+    public void tearDown() {
+        TestLogin.logout();
+    }
+
+    @Test
+    public void listsTopicNewsAndFollowsThenUnfollows() {
+        UserInfoBean user = TestLogin.login("13912340281");
+        // as UIManager.startTopicInfoList opens it
+        TopicInfoListActivity activity = Robolectric.buildActivity(TopicInfoListActivity.class,
+                new Intent().putExtra("topicId", 3)).setup().get();
+        TextView follow = activity.findViewById(R.id.look_focus_tv);
+        Await.until(() -> LookTestHelper.texts(activity.findViewById(R.id.lv)).contains("天津小白楼商圈置业分析"));
+        assertEquals("装修日记", ((TextView) activity.findViewById(R.id.look_topic_name_tv)).getText().toString());
+        assertEquals("7", ((TextView) activity.findViewById(R.id.tv_topic_article_num_tv)).getText().toString());
+
+        follow.performClick();
+        Await.until(() -> "已关注".equals(follow.getText().toString()) && follows(user).contains(",3,"));
+        follow.performClick();
+        Await.until(() -> !"已关注".equals(follow.getText().toString()) && !follows(user).contains(",3,"));
+    }
+
+    private static String follows(UserInfoBean user) {
+        return LookTestHelper.ids("cmsv2/rest/favorite/news/queryFavoriteChannelList?pageNum=1", user.token);
+    }
+}
