@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 
+import com.brabetro.bidewucustom.commonbusiness.data.bean.remote.UserInfoBean;
 import com.brabetro.bidewucustom.mymodule.activity.MyCouponsActivity;
 import com.brabetro.bidewucustom.mymodule.activity.MyCouponsExplainActivity;
 import com.brabetro.bidewucustom.testsupport.Await;
@@ -24,12 +25,14 @@ public class MyCouponsActivityTest {
     @Test
     public void listsSignedUpActivities() throws Exception {
         TestServer.start();
-        TestLogin.login("13800138000");
+        UserInfoBean user = TestLogin.login("13912340034");
+        MyTestHelper.call("searchapiv2/rest/newhouse/saveUserActivityMsg",
+                "{\"buildingId\":\"8002\",\"activityId\":\"8002\",\"userCallName\":\"王先生\",\"userPhone\":\"13912340034\"}", user.token);
         MyCouponsActivity activity = Robolectric.buildActivity(MyCouponsActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv);
-        Await.until(() -> MyTestHelper.rowTexts(list).contains("望京金茂府"));
-        assertTrue(MyTestHelper.rowTexts(list).contains("·认购享9.8折"));
-        assertTrue(MyTestHelper.rowTexts(list).contains("折"));
+        Await.until(() -> MyTestHelper.rowTexts(list).contains("朝阳公园壹号"));
+        assertTrue(MyTestHelper.rowTexts(list).contains("·到访送购房券"));
+        assertTrue(MyTestHelper.rowTexts(list).contains("万"));
 
         activity.findViewById(R.id.my_coupons_bar).findViewById(R.id.my_right_ll).performClick();
         assertEquals(MyCouponsExplainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

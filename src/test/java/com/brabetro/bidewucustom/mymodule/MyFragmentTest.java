@@ -2,10 +2,13 @@ package com.brabetro.bidewucustom.mymodule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -18,11 +21,18 @@ import com.brabetro.bidewucustom.testsupport.Await;
 import com.brabetro.bidewucustom.testsupport.TestLogin;
 import com.brabetro.bidewucustom.testsupport.TestServer;
 
+import com.lzy.imagepicker.bean.ImageItem;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 
 /** Job 30: the profile tab shows the user and counters; settings log out and open "about". */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +65,24 @@ public class MyFragmentTest {
         assertFalse(UserInfoManager.getInstance().isLogin());
         assertEquals(View.VISIBLE, tab.findViewById(R.id.my_user_to_login).getVisibility());
         assertEquals("0", text(tab, R.id.my_collection_num_tv));
+    }
+
+    @Test
+    public void avatarFromPickerIsUploaded() throws Exception {
+        UserInfoBean user = TestLogin.login("13912340036");
+        Activity tab = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment profile = ((FragmentActivity) tab).getSupportFragmentManager().getFragments().get(0);
+        File picked = File.createTempFile("avatar", ".png");
+        Files.write(picked.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        ImageItem item = new ImageItem();
+        item.path = picked.getPath();
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(item);
+        profile.onActivityResult(10001, 1004, new Intent().putExtra("extra_result_items", items));
+
+        Await.until(() -> "修改头像成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertNotEquals(user.avatar, UserInfoManager.getInstance().getUserAvatar());
+        assertFalse(picked.exists());
     }
 
     @Test

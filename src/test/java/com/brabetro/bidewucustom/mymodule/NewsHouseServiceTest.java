@@ -1,6 +1,7 @@
 package com.brabetro.bidewucustom.mymodule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 35: the new-house service order, its detail, the counsellor, and rating the service. */
@@ -86,6 +88,17 @@ public class NewsHouseServiceTest {
         String assess = MyTestHelper.call("searchapiv2/rest/service/getprocessinfo?sid=9001", null, user.token)
                 .getAsJsonObject("crmCustomerDo").getAsJsonObject("assess").get("assessLevel").getAsString();
         assertEquals("4", assess);
+    }
+
+    @Test
+    public void ratingNeedsStars() {
+        Intent intent = new Intent(RuntimeEnvironment.application, EvaluationActivity.class).putExtra("sid", 9001);
+        EvaluationActivity rating = Robolectric.buildActivity(EvaluationActivity.class, intent).setup().get();
+        ((EditText) rating.findViewById(R.id.edit)).setText("顾问很专业");
+        rating.findViewById(R.id.submit).performClick();
+
+        assertEquals("请选择星级", ShadowToast.getTextOfLatestToast());
+        assertFalse(rating.isFinishing());
     }
 
     @Test

@@ -89,6 +89,17 @@ public class UserLoginActivityTest {
     }
 
     @Test
+    public void agreementMustBeTicked() {
+        ((EditText) activity.findViewById(R.id.et_phone)).setText("13912340035");
+        ((EditText) activity.findViewById(R.id.et_code)).setText("123456");
+        activity.findViewById(R.id.my_login_checkbox).performClick();
+        activity.findViewById(R.id.tv_user_login).performClick();
+
+        assertEquals("请勾选用户使用协议", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void weChatLoginNeedsWeChat() {
         activity.findViewById(R.id.wechart_login).performClick();
 

@@ -69,6 +69,19 @@ public class UserReportTest {
     }
 
     @Test
+    public void repeatedReportUnderReviewIsRefused() {
+        for (int i = 0; i < 2; i++) {
+            UserReportAddActivity form = openForm("S10007");
+            RecyclerView rows = form.findViewById(R.id.user_report_rv);
+            MyTestHelper.rowTexts(rows);
+            rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.user_report_add_no_house_1).performClick();
+            form.findViewById(R.id.user_report_submit_tv).performClick();
+            Await.until(() -> form.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
+        }
+        assertEquals("您已举报过该房源，请等待审核", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void reportWithoutTypeIsRefused() {
         UserReportAddActivity form = openForm("S10006");
         form.findViewById(R.id.user_report_submit_tv).performClick();
