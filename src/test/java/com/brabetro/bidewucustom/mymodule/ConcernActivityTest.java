@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.brabetro.bidewucustom.commonbusiness.data.bean.remote.UserInfoBean;
 import com.brabetro.bidewucustom.mymodule.activity.ConcernActivity;
@@ -31,24 +32,26 @@ public class ConcernActivityTest {
 
     @Test
     public void listsAndDeletesSubscriptionsAndColumns() throws Exception {
-        UserInfoBean user = TestLogin.login("13800138000");
+        UserInfoBean user = TestLogin.login("13912340037");
+        MyTestHelper.call("searchapiv2/rest/subscribe/saveTopicSubscribe",
+                "{\"topicType\":\"1\",\"districtId\":\"101\",\"districtName\":\"朝阳\",\"beginPrice\":\"500\",\"endPrice\":\"800\"}", user.token);
+        MyTestHelper.call("cmsv2/rest/favorite/news/addChannelFavorite", "{\"topicId\":[2]}", user.token);
         ConcernActivity activity = Robolectric.buildActivity(ConcernActivity.class).setup().get();
 
         RecyclerView themes = activity.findViewById(R.id.my_smrv_cocern_subject);
-        Await.until(() -> MyTestHelper.rowTexts(themes).contains("捡漏榜"));
+        Await.until(() -> MyTestHelper.rowTexts(themes).contains("降价榜"));
         List<String> rows = MyTestHelper.rowTexts(themes);
-        assertTrue(rows.contains("降价榜"));
         assertTrue(rows.contains("500-800 万"));
-        assertTrue(rows.contains("海淀 | 西城"));
+        assertTrue(rows.contains("朝阳"));
         MyTestHelper.tapSwipeMenu(themes, 0);
-        Await.until(() -> !MyTestHelper.rowTexts(themes).contains("降价榜"));
-        assertEquals(1, MyTestHelper.call("searchapiv2/rest/subscribe/listSubscribe?pageNum=1", null, user.token).get("totalNum").getAsInt());
+        Await.until(() -> activity.findViewById(R.id.include_not_data).getVisibility() == View.VISIBLE);
+        assertEquals(0, MyTestHelper.call("searchapiv2/rest/subscribe/listSubscribe?pageNum=1", null, user.token).get("totalNum").getAsInt());
 
         ((TabLayout) activity.findViewById(R.id.my_tabLayout)).getTabAt(1).select();
         RecyclerView columns = activity.findViewById(R.id.my_recyclerview_data);
         Await.until(() -> MyTestHelper.rowTexts(columns).contains("楼市观察"));
         MyTestHelper.tapSwipeMenu(columns, 0);
-        Await.until(() -> !MyTestHelper.rowTexts(columns).contains("楼市观察"));
+        Await.until(() -> columns.getVisibility() == View.GONE);
         assertEquals(0, MyTestHelper.call("cmsv2/rest/favorite/news/queryFavoriteChannelList?pageNum=1", null, user.token).get("totalCount").getAsInt());
     }
 }
