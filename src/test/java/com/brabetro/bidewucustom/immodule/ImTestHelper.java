@@ -4,9 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.brabetro.bidewucustom.immodule.activity.NewSellHouseActivity;
+import com.brabetro.bidewucustom.immodule.fragment.HouseFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +41,16 @@ final class ImTestHelper {
                 collect(((ViewGroup) v).getChildAt(i), out);
             }
         }
+    }
+
+    /** The list of the house-news tab that is shown. */
+    static RecyclerView shownHouseList(NewSellHouseActivity houses) {
+        for (Fragment f : houses.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HouseFragment && !f.isHidden()) {
+                return f.getView().findViewById(R.id.lv);
+            }
+        }
+        return null;
     }
 
     /** The next screen the activity started, resolved as the system resolves its Intent. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
@@ -14,7 +13,6 @@ import com.brabetro.bidewucustom.immodule.activity.ConversationIMActivity;
 import com.brabetro.bidewucustom.immodule.activity.NewSellHouseActivity;
 import com.brabetro.bidewucustom.immodule.activity.NewsListActivity;
 import com.brabetro.bidewucustom.immodule.activity.NewsThemeActivity;
-import com.brabetro.bidewucustom.immodule.fragment.HouseFragment;
 import com.brabetro.bidewucustom.mymodule.activity.UserLoginActivity;
 import com.brabetro.bidewucustom.testsupport.Await;
 import com.brabetro.bidewucustom.testsupport.TestLogin;
@@ -84,13 +82,7 @@ public class MessagesTabTest {
         Intent houseNews = ImTestHelper.nextScreen(tab);
         assertEquals(2, houseNews.getIntExtra("type", 0));
         NewSellHouseActivity houses = Robolectric.buildActivity(NewSellHouseActivity.class, houseNews).setup().get();
-        Fragment shown = null;
-        for (Fragment f : houses.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HouseFragment && !f.isHidden()) {
-                shown = f;
-            }
-        }
-        RecyclerView sameKind = shown.getView().findViewById(R.id.lv);
+        RecyclerView sameKind = ImTestHelper.shownHouseList(houses);
         Await.until(() -> ImTestHelper.rowTexts(sameKind).contains("国贸世纪嘉园"));
 
         list.getChildAt(2).performClick();
