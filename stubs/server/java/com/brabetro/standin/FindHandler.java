@@ -217,7 +217,7 @@ public class FindHandler implements Area {
                 continue;
             }
             if (distance > 0 && (lat != 0 || lon != 0)
-                    && metres(lat, lon, Json.num(o, "latitude", 0), Json.num(o, "longitude", 0)) > distance) {
+                    && metres(lat, lon, Json.num(o, "latitude", 0), Json.num(o, "longitude", 0)) > distance * 1000) {
                 continue;
             }
             out.add(o);
@@ -287,11 +287,15 @@ public class FindHandler implements Area {
         return Paging.page(rows, Json.integer(q, "pageNum", 1), Json.integer(q, "pageSize", size));
     }
 
-    /** Second-hand records as the list reads them: district under "area", labels with text. */
+    /**
+     * Second-hand records as the list reads them: district under "area", labels with text, the
+     * unit price in 万元/㎡ (the seed holds 元/㎡; the app multiplies by 10000).
+     */
     static List<JsonObject> sellView(List<JsonObject> rows) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : rows) {
             JsonObject v = o.deepCopy();
+            v.addProperty("houseUnitCost", String.valueOf(Json.num(o, "houseUnitCost", 0) / 10000));
             v.addProperty("area", Json.str(o, "districtName"));
             v.addProperty("areaId", Json.str(o, "districtId"));
             JsonArray labels = new JsonArray();

@@ -1,0 +1,164 @@
+package com.brabetro.bidewucustom.findmodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.brabetro.bidewucustom.commonbusiness.base.util.CollectionHouseIdsUtil;
+import com.brabetro.bidewucustom.commonbusiness.data.bean.house.RentDetailsListEntity;
+import com.brabetro.bidewucustom.commonbusiness.data.bean.house.SellHouseEntity;
+import com.brabetro.bidewucustom.findmodule.activity.FindHomeActivity;
+import com.brabetro.bidewucustom.findmodule.activity.FindSearchActivity;
+import com.brabetro.bidewucustom.findmodule.fragment.DouRentingDetailFragment;
+import com.brabetro.bidewucustom.findmodule.fragment.DouSecondHouseDetailFragment;
+import com.brabetro.bidewucustom.testsupport.Await;
+import com.brabetro.bidewucustom.testsupport.TestLogin;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Job 19: the swipe feed's cards, the type picker, the search conditions and collecting a house. */
+@RunWith(RobolectricTestRunner.class)
+public class SwipeFeedTest {
+
+    @Before
+    public void setUp() {
+        FindTests.beijing();
+        TestLogin.login("13900000019");
+    }
+
+    @After
+    public void tearDown() {
+        TestLogin.logout();
+    }
+
+    @Test
+    public void showsCardsSwitchesTypeFiltersByConditionsAndCollects() {
+        FindHomeActivity home = Robolectric.buildActivity(FindHomeActivity.class).setup().get();
+        RecyclerView secondCards = cards(home, DouSecondHouseDetailFragment.class);
+        Await.until(() -> adapter(secondCards).getData().size() > 0);
+        assertTrue(adapter(secondCards).getData().get(0) instanceof SellHouseEntity);
+        assertTrue(FindTests.rowTexts(secondCards).containsAll(Arrays.asList("朝阳 望京 望京西园三区", "712 万")));
+
+        // the conditions screen: two rooms, then the feed shows two-room houses only
+        home.findViewById(R.id.find_home_search).performClick();
+        ShadowActivity.IntentForResult search = shadowOf(home).getNextStartedActivityForResult();
+        FindSearchActivity conditions = Robolectric.buildActivity(FindSearchActivity.class, search.intent).setup().get();
+        RecyclerView rooms = conditions.findViewById(R.id.rv_condition_house_num);
+        Await.until(() -> FindTests.rowTexts(rooms).contains("二室"));
+        itemWithText(rooms, "二室").performClick();
+        conditions.findViewById(R.id.bt_confirm).performClick();
+        shadowOf(home).receiveResult(search.intent, Activity.RESULT_OK, shadowOf(conditions).getResultIntent());
+        Await.until(() -> twoRoomsOnly(adapter(secondCards).getData()));
+
+        // collecting the shown house stores it among the user's favourites on the server
+        SellHouseEntity shown = (SellHouseEntity) adapter(secondCards).getData().get(0);
+        View collect = secondCards.getRootView().findViewById(R.id.find_home_collect);
+        collect.performClick();
+        Await.until(collect::isSelected);
+        List<String> favourites = new ArrayList<>();
+        CollectionHouseIdsUtil.getInstance().getCollections(ids -> favourites.addAll(ids.getSellHouseIds()));
+        Await.until(() -> favourites.contains(shown.getHouseId()));
+
+        // the type picker switches the feed to rentals (a second after the last tap on the bar)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        home.findViewById(R.id.find_home_type).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ViewGroup pickerRoot = (ViewGroup) picker.getWindow().getDecorView();
+        first(pickerRoot, NumberPicker.class).setValue(1);
+        withText(pickerRoot, "确定").performClick();
+        assertEquals("租房", ((TextView) home.findViewById(R.id.find_home_type)).getText().toString());
+        RecyclerView rentCards = cards(home, DouRentingDetailFragment.class);
+        Await.until(() -> adapter(rentCards).getData().size() > 0);
+        assertTrue(adapter(rentCards).getData().get(0) instanceof RentDetailsListEntity);
+    }
+
+    private static boolean twoRoomsOnly(List<?> houses) {
+        if (houses.isEmpty()) {
+            return false;
+        }
+        for (Object house : houses) {
+            if (((SellHouseEntity) house).getRoom() != 2) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static RecyclerView cards(FindHomeActivity home, Class<? extends Fragment> type) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f.getClass() == type) {
+                return f.getView().findViewById(R.id.find_home_list);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static BaseQuickAdapter<?, ?> adapter(RecyclerView list) {
+        return (BaseQuickAdapter<?, ?>) list.getAdapter();
+    }
+
+    /** The row of a list whose text is the given one. */
+    private static View itemWithText(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            FindTests.collect(list.getChildAt(i), texts);
+            if (texts.contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T extends View> T first(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = first(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
