@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job 23: chat with a house's agent. The house detail screens are not in the build yet, so the
@@ -58,7 +59,8 @@ public class ChatWithAgentTest {
         Await.until(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent chat = ImTestHelper.nextScreen(detail);
         assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
-        ConversationActivity screen = Robolectric.buildActivity(ConversationActivity.class, chat).setup().get();
+        ActivityController<ConversationActivity> shown = Robolectric.buildActivity(ConversationActivity.class, chat).setup();
+        ConversationActivity screen = shown.get();
         assertEquals("王磊", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
         ListView messages = screen.findViewById(R.id.stub_im_message_list);
         assertTrue(ImTestHelper.rowTexts(messages).containsAll(Arrays.asList("望京西园三区", "2室1厅1卫87.6㎡ ", "712万")));
@@ -66,6 +68,7 @@ public class ChatWithAgentTest {
         ((EditText) screen.findViewById(R.id.stub_im_message_input)).setText("请问周末可以看房吗");
         screen.findViewById(R.id.stub_im_message_send).performClick();
         Await.until(() -> ImTestHelper.rowTexts(messages).contains("请问周末可以看房吗"));
+        shown.pause().stop().destroy();
 
         ConversationIMActivity tab = Robolectric.buildActivity(ConversationIMActivity.class).setup().get();
         ListView list = tab.findViewById(R.id.conversationlist);
