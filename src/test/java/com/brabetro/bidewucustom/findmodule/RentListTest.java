@@ -75,7 +75,7 @@ public class RentListTest {
     }
 
     @Test
-    public void jointRentPresetListsSharedFlatsOnly() {
+    public void jointRentPresetListsSharedFlatsUntilRoomsOfAWholeRentalAreChosen() {
         RouterManager.getInstance().openRoute(RuntimeEnvironment.getApplication(),
                 "dfrouter://com.bidewu/renthousehome?destination=jointrent", "首页");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -84,6 +84,18 @@ public class RentListTest {
         Await.until(() -> adapter.getData().size() == 6);
         for (RentDetailsListEntity rent : adapter.getData()) {
             assertEquals("2", rent.getRentType());
+        }
+
+        // choosing whole-rental rooms drops the preset's rent type
+        onOtherSelectListener.otherSelectBean whole = new onOtherSelectListener.otherSelectBean();
+        whole.titleShowStr.append("整租一室,");
+        whole.rentElo = "1,";
+        FilterTotaView filter = activity.findViewById(R.id.filtertotaview);
+        FindTests.field(FindTests.field(filter, OtherFilterView.class), onOtherSelectListener.class)
+                .onOtherSelected(new ArrayList<>(), whole);
+        Await.until(() -> adapter.getData().size() == 6 && "1".equals(adapter.getData().get(0).getRentType()));
+        for (RentDetailsListEntity rent : adapter.getData()) {
+            assertEquals("1", rent.getRoom());
         }
     }
 
