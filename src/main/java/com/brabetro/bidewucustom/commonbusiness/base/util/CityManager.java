@@ -1,5 +1,6 @@
 package com.brabetro.bidewucustom.commonbusiness.base.util;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.baidu.location.BDLocation;
@@ -44,11 +45,15 @@ public class CityManager {
      * manager.
      */
     public static CityManager getInstance() {
-        if (instance == null) {
+        // One made for an earlier Application of this process (tests start one per test) holds
+        // that one's city: it is made again for the current one.
+        if (instance == null || instance.application != AppConstants.application) {
             instance = new CityManager();
         }
         return instance;
     }
+
+    private final Context application = AppConstants.application;
 
     //当前城市信息
     private GetCityBean.City currentCity;
