@@ -36,8 +36,6 @@ public class AppConstants {
     public static Context application;
     /** Private files folder, ending in "/" (city caches live under it). */
     public static String filesPath;
-    /** Cache folder, ending in "/". */
-    public static String cachePath;
     public static boolean isLogEnabled = false;
     public static String deviceId;
     /** The last position the location client reported, or null. */
@@ -47,7 +45,6 @@ public class AppConstants {
 
     public static void initStorageDirs() {
         filesPath = application.getFilesDir().getAbsolutePath() + File.separator;
-        cachePath = application.getCacheDir().getAbsolutePath() + File.separator;
         new File(filesPath + "system_information").mkdirs();
         Print.configure(isLogEnabled, filesPath + "log");
     }

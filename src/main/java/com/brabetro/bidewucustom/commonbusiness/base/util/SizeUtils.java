@@ -1,7 +1,7 @@
 package com.brabetro.bidewucustom.commonbusiness.base.util;
 
 /**
- * dp / px conversion with the display density.
+ * dp to px with the display density.
  */
 public final class SizeUtils {
 
@@ -11,10 +11,5 @@ public final class SizeUtils {
     public static int dp2px(float dpValue) {
         float scale = Utils.getApplication().getResources().getDisplayMetrics().density;
         return (int) (dpValue * scale + 0.5f);
-    }
-
-    public static int px2dp(float pxValue) {
-        float scale = Utils.getApplication().getResources().getDisplayMetrics().density;
-        return (int) (pxValue / scale + 0.5f);
     }
 }

@@ -30,10 +30,6 @@ public class MsgNumUtil {
         changed();
     }
 
-    public int getChatBadgeCount() {
-        return chatBadgeCount;
-    }
-
     /** Unread push notices. */
     public void setBadgeNoticeCount(int count) {
         badgeNoticeCount = Math.max(0, count);
