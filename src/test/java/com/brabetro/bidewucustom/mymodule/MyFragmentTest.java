@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brabetro.bidewucustom.commonbusiness.base.util.UserInfoManager;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -83,6 +86,20 @@ public class MyFragmentTest {
         Await.until(() -> "修改头像成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertNotEquals(user.avatar, UserInfoManager.getInstance().getUserAvatar());
         assertFalse(picked.exists());
+    }
+
+    @Test
+    public void invitationShowsOwnCodeAndTakesInviter() throws Exception {
+        UserInfoBean user = TestLogin.login("13912340038");
+        Activity tab = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MyTestHelper.tapRow(tab.findViewById(R.id.my_lv), "我的邀请码", R.id.my_user_item_info_ll);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Await.until(() -> user.userId.equals(((TextView) dialog.findViewById(R.id.my_invitation_code_tv)).getText().toString()));
+
+        dialog.findViewById(R.id.my_people).performClick();
+        ((EditText) dialog.findViewById(R.id.dialog_edit)).setText("100001");
+        dialog.findViewById(R.id.copy_code).performClick();
+        Await.until(() -> "邀请码提交成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test

@@ -67,6 +67,20 @@ final class MyTestHelper {
         }
     }
 
+    /** Taps the view of that id in the list row that shows the text. */
+    static void tapRow(RecyclerView list, String text, int id) {
+        rowTexts(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            collect(list.getChildAt(i), texts);
+            if (texts.contains(text)) {
+                list.getChildAt(i).findViewById(id).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
     /** Taps the first swipe-menu button of the row at a position (as after swiping it open). */
     static void tapSwipeMenu(RecyclerView list, int position) {
         rowTexts(list);
