@@ -1,9 +1,163 @@
 package com.brabetro.standin;
 
-/** Stand-in backend server: the endpoints of the brandmodel screens (see Routes for how to add one). */
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Stand-in backend server: the endpoints of the brandmodel screens (see Routes for how to add one).
+ * Brand halls come from seed/brands.json; their new houses, communities and news are the records of
+ * houses.json and news.json whose brandHallId names the hall. Follows are kept per user.
+ */
 public class BrandHandler implements Area {
+
+    static final String B = "searchapiv2/rest/brand/";
 
     @Override
     public void register(Routes r) {
+        r.get(B + "queryBrandHallListInfo", req -> {
+            JsonObject seed = r.seed("brands");
+            List<JsonObject> halls = new ArrayList<>(Json.list(seed, "brandHalls"));
+            halls.sort(Comparator.comparingInt((JsonObject h) -> Json.integer(h, "sort", 0)));
+            JsonArray list = new JsonArray();
+            for (JsonObject h : halls) {
+                JsonObject v = new JsonObject();
+                v.addProperty("brandHallId", Json.integer(h, "brandHallId", 0));
+                v.addProperty("brandName", Json.str(h, "brandName"));
+                v.addProperty("brandHallLogo", Json.str(h, "brandHallLogo"));
+                list.add(v);
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("title", Json.str(seed, "title"));
+            out.addProperty("content", Json.str(seed, "content"));
+            out.add("listEntities", list);
+            return out;
+        });
+        r.get(B + "queryBrandHallInfo", req -> {
+            JsonObject hall = hall(r, req);
+            String id = Json.str(hall, "brandHallId");
+            List<JsonObject> newHouses = of(r, "houses", "newHouses", id);
+            JsonObject out = Json.copy(hall);
+            out.remove("cityIds");
+            out.remove("sort");
+            out.addProperty("isFavorite", req.user() != null && Json.find(r.users.list(req.user(), "brandFavorites"), "brandHallId", id) != null);
+            out.addProperty("newHouseCount", newHouses.size());
+            out.addProperty("plotCount", of(r, "houses", "plots", id).size());
+            out.add("newHouseList", newHouseRows(r, newHouses));
+            out.add("newsList", newsRows(req, of(r, "news", "articles", id)));
+            return out;
+        });
+        r.get(B + "queryBrandHallNewHouse", req -> {
+            List<JsonObject> rows = of(r, "houses", "newHouses", Json.str(hall(r, req), "brandHallId"));
+            JsonObject out = new JsonObject();
+            out.add("data", newHouseRows(r, page(req, rows)));
+            out.addProperty("totalNum", rows.size());
+            return out;
+        });
+        r.get(B + "queryBrandHallPlot", req -> {
+            List<JsonObject> rows = of(r, "houses", "plots", Json.str(hall(r, req), "brandHallId"));
+            JsonArray list = new JsonArray();
+            for (JsonObject p : page(req, rows)) {
+                JsonObject v = p.deepCopy();
+                v.addProperty("sellHouseTotalNum", FindHandler.sellCount(r, p));
+                v.addProperty("rentTotalNum", FindHandler.rentCount(r, p));
+                list.add(v);
+            }
+            JsonObject out = new JsonObject();
+            out.add("plotList", list);
+            out.addProperty("totalCount", rows.size());
+            return out;
+        });
+        r.get(B + "queryBrandHallNewsList", req -> {
+            List<JsonObject> rows = of(r, "news", "articles", Json.str(hall(r, req), "brandHallId"));
+            JsonObject out = new JsonObject();
+            out.add("data", newsRows(req, page(req, rows)));
+            out.addProperty("totalNum", rows.size());
+            return out;
+        });
+        r.get(B + "createUserFavoriteBrand", req -> {
+            List<JsonObject> mine = r.users.list(req.requireUser(), "brandFavorites");
+            String id = Json.str(hall(r, req), "brandHallId");
+            if (Json.find(mine, "brandHallId", id) == null) {
+                JsonObject f = new JsonObject();
+                f.addProperty("brandHallId", Integer.parseInt(id));
+                f.addProperty("createTime", System.currentTimeMillis());
+                mine.add(f);
+            }
+            return success();
+        });
+        r.get(B + "deleteUserFavoriteBrand", req -> {
+            List<JsonObject> mine = r.users.list(req.requireUser(), "brandFavorites");
+            String id = Json.str(hall(r, req), "brandHallId");
+            if (!mine.removeIf(f -> Json.eq(f, "brandHallId", id))) {
+                throw ApiError.bad("未关注该品牌馆");
+            }
+            return success();
+        });
+    }
+
+    /** The hall named by the brandHallId parameter, else a 400 error. */
+    private static JsonObject hall(Routes r, Req req) {
+        JsonObject h = Json.find(Json.list(r.seed("brands"), "brandHalls"), "brandHallId", req.param("brandHallId"));
+        if (h == null) {
+            throw ApiError.bad("品牌馆不存在");
+        }
+        return h;
+    }
+
+    /** The records of a seed list that belong to the hall. */
+    private static List<JsonObject> of(Routes r, String seed, String list, String hallId) {
+        return Json.where(Json.list(r.seed(seed), list), "brandHallId", hallId);
+    }
+
+    private static List<JsonObject> page(Req req, List<JsonObject> rows) {
+        return Paging.page(rows, req.intParam("pageNum", 1), req.intParam("pageSize", 10));
+    }
+
+    /** New houses as the lists read them (HomePageNewHouseResponseList.DataBean). */
+    private static JsonArray newHouseRows(Routes r, List<JsonObject> rows) {
+        JsonArray out = new JsonArray();
+        for (JsonObject o : rows) {
+            JsonObject v = o.deepCopy();
+            v.addProperty("dynamicTotal", String.valueOf(FindHandler.dynamics(r, Json.integer(o, "buildingNameId", 0))));
+            out.add(v);
+        }
+        return out;
+    }
+
+    /**
+     * News as the brand feed reads it: type counts from 0 (article, picture set, horizontal and
+     * vertical video); a video's playPath is JSON text with playURL, coverURL and duration.
+     */
+    private static JsonArray newsRows(Req req, List<JsonObject> rows) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject a : rows) {
+            JsonObject v = Json.copy(a);
+            v.remove("content");
+            v.remove("images");
+            int type = Json.integer(a, "type", 1);
+            v.addProperty("type", type - 1);
+            String playPath = "";
+            if (type >= 3) {
+                JsonObject play = new JsonObject();
+                play.addProperty("playURL", req.baseUrl() + Json.str(a, "playPath").substring(1));
+                JsonArray imgs = Json.array(v, "listImg");
+                play.addProperty("coverURL", imgs.size() > 0 ? req.baseUrl() + imgs.get(0).getAsString().substring(1) : "");
+                play.addProperty("duration", Json.str(a, "duration"));
+                playPath = play.toString();
+            }
+            v.addProperty("playPath", playPath);
+            out.add(v);
+        }
+        return Json.arrayOf(out);
+    }
+
+    private static JsonObject success() {
+        JsonObject out = new JsonObject();
+        out.addProperty("data", "success");
+        return out;
     }
 }

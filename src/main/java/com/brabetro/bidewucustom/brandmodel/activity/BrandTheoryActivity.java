@@ -327,7 +327,7 @@ public class BrandTheoryActivity extends BaseActivity implements View.OnClickLis
                         mBean = bean;
                         // With no logo, imgLogo keeps whatever it already showed.
                         if (!TextUtils.isEmpty(mBean.getBrandHallLogo())) {
-                            GlideUtils.getInstance().loadImage(BrandTheoryActivity.this, mBean.getBrandHallLogo(), imgLogo, 4);
+                            GlideUtils.getInstance().loadRoundImage(BrandTheoryActivity.this, mBean.getBrandHallLogo(), imgLogo, 4);
                         }
                         tvName.setText(mBean.getBrandHallName());
                         // Example: 3 new houses and 5 plots give "新房3个 | 小区5个". 0 and 5 give
