@@ -1,0 +1,106 @@
+package com.brabetro.bidewucustom.mapmodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.map.MapView;
+import com.brabetro.bidewucustom.commonbusiness.base.view.filter.listener.OnFilterSuccessLitener;
+import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HouseListRequest;
+import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HouseTypeEnum;
+import com.brabetro.bidewucustom.mapmodule.activity.MapHouseFinderActivity;
+import com.brabetro.bidewucustom.testsupport.Await;
+import com.brabetro.bidewucustom.testsupport.TestLogin;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** Job 16: the map house finder's district markers, zooming in, a community's sheet, filters, subway. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w2000dp-h3000dp-mdpi")
+public class MapHouseFinderTest {
+
+    private MapHouseFinderActivity activity;
+    private MapView mapView;
+
+    @Before
+    public void setUp() {
+        MapTests.beijing();
+        Intent intent = MapTests.route(r -> r.openMapHouseFinderByType(HouseTypeEnum.SECOND_HOUSE.name(), "首页"));
+        activity = Robolectric.buildActivity(MapHouseFinderActivity.class, intent).setup().visible().get();
+        mapView = activity.findViewById(R.id.mapView);
+        Await.until(() -> counts("12套", "6套", "6套").equals(MapTests.markers(mapView)));
+    }
+
+    @Test
+    public void eachHouseTypeCountsItsDistricts() {
+        ((RadioButton) activity.findViewById(R.id.rb_3)).setChecked(true);
+        Await.until(() -> counts("10套", "6套", "6套").equals(MapTests.markers(mapView)));
+        ((RadioButton) activity.findViewById(R.id.rb_2)).setChecked(true);
+        Await.until(() -> counts("4个楼盘", "2个楼盘", "2个楼盘").equals(MapTests.markers(mapView)));
+    }
+
+    @Test
+    public void districtZoomsToCommunityWhoseSheetCollects() {
+        TestLogin.login("13800138000");
+        MapTests.tap(mapView, MapTests.marker(mapView, "朝阳"));
+        Await.until(() -> MapTests.markers(mapView).containsKey("国贸"));
+        MapTests.tap(mapView, MapTests.marker(mapView, "国贸"));
+        Await.until(() -> "4套".equals(MapTests.markers(mapView).get("国贸世纪嘉园")));
+        MapTests.tap(mapView, MapTests.marker(mapView, "国贸世纪嘉园"));
+
+        RecyclerView list = activity.findViewById(R.id.rcView);
+        Await.until(() -> MapTests.rowTexts(list).contains("朝阳-国贸在售4套房源"));
+        assertEquals(4, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+
+        ImageView heart = list.getChildAt(0).findViewById(R.id.iv_heart);
+        heart.performClick();
+        Await.until(() -> shadowOf(heart.getDrawable()).getCreatedFromResId() == R.drawable.map_heart_selec);
+        heart.performClick();
+        Await.until(() -> shadowOf(heart.getDrawable()).getCreatedFromResId() == R.drawable.map_heart);
+    }
+
+    @Test
+    public void filterRecountsAndSubwayLineShowsStations() {
+        OnFilterSuccessLitener filter = MapTests.field(activity.findViewById(R.id.filterView), OnFilterSuccessLitener.class);
+        HouseListRequest price = new HouseListRequest();
+        price.setCityId(1);
+        price.setBeginPrice(600);
+        filter.onFilterSuccess(price);
+        Await.until(() -> counts("8套", "6套", "3套").equals(MapTests.markers(mapView)));
+
+        HouseListRequest line = new HouseListRequest();
+        line.setCityId(1);
+        line.setSubwayLineId(13);
+        filter.onFilterSuccess(line);
+        // the map fits the line's stations, then the user zooms out a step to see them all
+        Await.until(() -> "4套".equals(MapTests.markers(mapView).get("望京")));
+        mapView.getMap().setMapStatus(MapStatusUpdateFactory.zoomTo(14));
+        Map<String, String> stations = new LinkedHashMap<>();
+        stations.put("望京", "4套");
+        stations.put("方庄", "3套");
+        stations.put("东湖渠", "0套");
+        Await.until(() -> stations.equals(MapTests.markers(mapView)));
+    }
+
+    private static Map<String, String> counts(String chaoyang, String haidian, String fengtai) {
+        Map<String, String> m = new LinkedHashMap<>();
+        m.put("朝阳", chaoyang);
+        m.put("海淀", haidian);
+        m.put("丰台", fengtai);
+        return m;
+    }
+}

@@ -1,0 +1,140 @@
+package com.brabetro.bidewucustom.mapmodule;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Point;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baronzhang.android.router.Router;
+import com.brabetro.bidewucustom.commonbusiness.base.util.CityManager;
+import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HouseTypeEnum;
+import com.brabetro.bidewucustom.commonbusiness.router.RouterService;
+import com.brabetro.bidewucustom.testsupport.Await;
+import com.brabetro.bidewucustom.testsupport.TestServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
+
+/** Helpers of the mapmodule tests: the chosen city, routes, and the map's markers and taps. */
+final class MapTests {
+
+    private MapTests() {
+    }
+
+    /** Beijing chosen as the app chooses it, with the location permission granted. */
+    static void beijing() {
+        TestServer.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        CityManager.getInstance().setCurrentCity(1);
+        Await.until(() -> CityManager.getInstance().getCityId() == 1
+                && CityManager.getInstance().getConditionData(HouseTypeEnum.SECOND_HOUSE) != null);
+    }
+
+    /** The Intent that a route of the app's RouterService starts. */
+    static Intent route(Consumer<RouterService> call) {
+        Application app = RuntimeEnvironment.getApplication();
+        call.accept(new Router(app).create(RouterService.class));
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** The visible markers by their "name" extra, each mapped to its "desc" (count) extra. */
+    static Map<String, String> markers(MapView mapView) {
+        Map<String, String> out = new LinkedHashMap<>();
+        for (Marker m : mapView.getMap().getMarkersInBounds(null)) {
+            if (m.getExtraInfo() != null && m.getExtraInfo().getString("name") != null) {
+                out.put(m.getExtraInfo().getString("name"), m.getExtraInfo().getString("desc"));
+            }
+        }
+        return out;
+    }
+
+    static Marker marker(MapView mapView, String name) {
+        for (Marker m : mapView.getMap().getMarkersInBounds(null)) {
+            if (m.getExtraInfo() != null && name.equals(m.getExtraInfo().getString("name"))) {
+                return m;
+            }
+        }
+        throw new AssertionError("no marker " + name);
+    }
+
+    /** A finger tap on the map view where the marker is drawn. */
+    static void tap(MapView mapView, Marker marker) {
+        Point p = mapView.getMap().getProjection().toScreenLocation(marker.getPosition());
+        long t = SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
+    }
+
+    /** The station markers' names (subway mode). */
+    static List<String> stations(MapView mapView) {
+        List<String> out = new ArrayList<>();
+        for (Marker m : mapView.getMap().getMarkersInBounds(null)) {
+            if (m.getExtraInfo() != null && m.getExtraInfo().getInt("markerType") == 1) {
+                out.add(m.getExtraInfo().getString("desc"));
+            }
+        }
+        return out;
+    }
+
+    /** The texts of the visible TextViews of every row the list shows (after laying it out tall). */
+    static List<String> rowTexts(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 20000);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            collect(list.getChildAt(i), out);
+        }
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** A private field's value of the given type (the listener a view reports to). */
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object owner, Class<T> type) {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                if (type.isAssignableFrom(f.getType())) {
+                    try {
+                        f.setAccessible(true);
+                        if (f.get(owner) != null) {
+                            return (T) f.get(owner);
+                        }
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
+        throw new IllegalStateException("no " + type.getSimpleName() + " in " + owner.getClass().getSimpleName());
+    }
+}
