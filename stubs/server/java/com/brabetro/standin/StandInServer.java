@@ -27,7 +27,7 @@ public class StandInServer {
 
     /** The handler table: one handler per area. */
     static final Area[] AREAS = {
-            new CommonHandler(), new IndexHandler(), new FindHandler(), new ImHandler(),
+            new CommonHandler(), new IndexHandler(), new FindHandler(), new FindDetailHandler(), new ImHandler(),
             new LookHandler(), new MyHandler(), new MapHandler(), new BrandHandler(),
     };
 

@@ -1,0 +1,94 @@
+package com.brabetro.bidewucustom.findmodule.detail;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.baronzhang.android.router.Router;
+import com.brabetro.bidewucustom.commonbusiness.base.util.CityManager;
+import com.brabetro.bidewucustom.commonbusiness.base.util.UserInfoManager;
+import com.brabetro.bidewucustom.commonbusiness.router.RouterService;
+import com.brabetro.bidewucustom.testsupport.Await;
+import com.brabetro.bidewucustom.testsupport.TestServer;
+import com.brabetro.standin.StandInServer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/** Helpers of the detail-screen tests: the chosen city, the app's routes, the server's favourites. */
+final class DetailTests {
+
+    private DetailTests() {
+    }
+
+    /** Beijing chosen as the app chooses a city, with the location permission granted. */
+    static void beijing() {
+        TestServer.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        CityManager.getInstance().setCurrentCity(1);
+        Await.until(() -> CityManager.getInstance().getCityId() == 1);
+    }
+
+    /** The Intent that a route of the app's RouterService starts. */
+    static Intent route(Consumer<RouterService> call) {
+        Application app = RuntimeEnvironment.getApplication();
+        call.accept(new Router(app).create(RouterService.class));
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** "type:id" of each of the logged-in user's favourites, as the server keeps them. */
+    static List<String> favorites() {
+        Request request = new Request.Builder()
+                .url(StandInServer.baseUrl() + "searchapiv2/rest/favorite/queryFavoriteHouseList?pageSize=100")
+                .header("token", UserInfoManager.getInstance().getUserToken()).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject body = new JsonParser().parse(response.body().string()).getAsJsonObject();
+            List<String> out = new ArrayList<>();
+            for (JsonElement e : body.getAsJsonArray("list")) {
+                out.add(e.getAsJsonObject().get("type").getAsString() + ":" + e.getAsJsonObject().get("id").getAsString());
+            }
+            return out;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The texts of the visible TextViews under root, after laying it out tall (so lists bind their rows). */
+    static List<String> texts(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 20000);
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+}
