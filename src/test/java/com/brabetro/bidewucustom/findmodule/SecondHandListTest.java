@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.brabetro.bidewucustom.commonbusiness.base.util.CityManager;
 import com.brabetro.bidewucustom.commonbusiness.base.view.filter.AreaFilterView;
@@ -21,6 +25,7 @@ import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HouseTypeEnum;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.house.SellHouseEntity;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.remote.ConditionData;
 import com.brabetro.bidewucustom.findmodule.activity.AllHouseListActivity;
+import com.brabetro.bidewucustom.findmodule.activity.SearchAndRecommendActivity;
 import com.brabetro.bidewucustom.testsupport.Await;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -29,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -92,6 +98,30 @@ public class SecondHandListTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals("/find/SecHouseDetailActivity", detail.getData().getPath());
         assertEquals("S10008", detail.getStringExtra("houseId"));
+    }
+
+    @Test
+    public void searchFromTheListHandsTheKeywordBackAndReloads() {
+        Intent intent = FindTests.route(r -> r.openAllHouseList(HouseTypeEnum.SECOND_HOUSE.name(), new HouseListRequest(), "首页"));
+        AllHouseListActivity activity = Robolectric.buildActivity(AllHouseListActivity.class, intent).setup().get();
+        @SuppressWarnings("unchecked")
+        BaseQuickAdapter<SellHouseEntity, ?> adapter = (BaseQuickAdapter<SellHouseEntity, ?>)
+                ((RecyclerView) activity.findViewById(R.id.rlv_house_list)).getAdapter();
+        Await.until(() -> adapter.getData().size() == 20);
+
+        // the search screen opened from a list returns the keyword instead of opening a list
+        activity.findViewById(R.id.find_et_title_search).performClick();
+        ShadowActivity.IntentForResult search = shadowOf(activity).getNextStartedActivityForResult();
+        SearchAndRecommendActivity searchScreen = Robolectric.buildActivity(SearchAndRecommendActivity.class, search.intent).setup().get();
+        EditText input = searchScreen.findViewById(R.id.find_et_title_search);
+        input.setText("国贸");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(searchScreen.isFinishing());
+        assertEquals("国贸", shadowOf(searchScreen).getResultIntent().getStringExtra("KEYWORD"));
+
+        shadowOf(activity).receiveResult(search.intent, Activity.RESULT_OK, shadowOf(searchScreen).getResultIntent());
+        Await.until(() -> ids(adapter).equals(Arrays.asList("S10002", "S10009", "S10016", "S10023")));
+        assertEquals("国贸", ((TextView) activity.findViewById(R.id.find_et_title_search)).getText().toString());
     }
 
     private static List<String> ids(BaseQuickAdapter<SellHouseEntity, ?> adapter) {
