@@ -1,0 +1,90 @@
+package com.brabetro.bidewucustom.mapmodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brabetro.bidewucustom.commonbusiness.router.RouterService;
+import com.brabetro.bidewucustom.mapmodule.activity.MapLocationActivity;
+import com.brabetro.bidewucustom.mapmodule.activity.MapTongqinActivity;
+import com.brabetro.bidewucustom.mapmodule.bean.RentHouseBean;
+import com.brabetro.bidewucustom.mapmodule.view.TripWaySelectionLayout;
+import com.brabetro.bidewucustom.testsupport.Await;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Job 17: commute search from a place picked on the map, by trip way and time; opening and routing a rental. */
+@RunWith(RobolectricTestRunner.class)
+public class MapTongqinTest {
+
+    @Before
+    public void setUp() {
+        MapTests.beijing();
+    }
+
+    @Test
+    public void pickedPlaceListsRentalsWithinTravelTime() {
+        MapTongqinActivity tongqin = Robolectric.buildActivity(MapTongqinActivity.class,
+                MapTests.route(RouterService::openTongqinMap)).setup().get();
+        RecyclerView list = tongqin.findViewById(R.id.rcView);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        // located at the centre of Beijing: every Beijing rental is within 45 minutes by transit
+        Await.until(() -> adapter.getData().size() == 10);
+        assertEquals("当前找到22套房源 ", ShadowToast.getTextOfLatestToast());
+
+        tongqin.findViewById(R.id.layout_search).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(tongqin).getNextStartedActivityForResult();
+        MapLocationActivity location = Robolectric.buildActivity(MapLocationActivity.class, pick.intent).setup().get();
+        ((EditText) location.findViewById(R.id.et_search)).setText("北京站");
+        RecyclerView suggestions = location.findViewById(R.id.rv_list);
+        Await.until(() -> MapTests.rowTexts(suggestions).contains("北京站"));
+        suggestions.getChildAt(0).performClick();
+        assertTrue(location.isFinishing());
+        shadowOf(tongqin).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(location).getResultIntent());
+        assertEquals("公司:北京站", ((TextView) tongqin.findViewById(R.id.tv_search)).getText().toString());
+        // nearest first: Guomao's rentals, 3 km away
+        Await.until(() -> adapter.getData().size() == 10 && ids(adapter).get(0).equals("R20006"));
+
+        // walking for 45 minutes from Beijing railway station reaches one community's rentals
+        TripWaySelectionLayout tripWay = tongqin.findViewById(R.id.tirp_way_selector);
+        tripWay.setTripWay(TripWaySelectionLayout.TRIP_WAY_1, 2);
+        tripWay.findViewById(R.id.btn_finish).performClick();
+        Await.until(() -> ids(adapter).equals(Arrays.asList("R20006", "R20013", "R20020")));
+        assertTrue(MapTests.rowTexts(list).contains("步行 | 37分钟 | 距公司3.0公里"));
+
+        list.getChildAt(0).findViewById(R.id.item_root).performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("R20006", detail.getStringExtra("houseId"));
+
+        // a rental without a position cannot be routed to
+        ((RentHouseBean.Data) adapter.getData().get(1)).location = null;
+        list.getChildAt(1).findViewById(R.id.layout_distance).performClick();
+        assertEquals(tongqin.getString(R.string.map_rout_err), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static List<String> ids(BaseQuickAdapter<?, ?> adapter) {
+        List<String> ids = new ArrayList<>();
+        for (Object o : adapter.getData()) {
+            ids.add(((RentHouseBean.Data) o).houseId);
+        }
+        return ids;
+    }
+}
