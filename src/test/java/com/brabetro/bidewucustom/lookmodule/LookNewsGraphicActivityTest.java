@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brabetro.bidewucustom.commonbusiness.data.bean.remote.UserInfoBean;
@@ -47,10 +48,11 @@ public class LookNewsGraphicActivityTest {
         shadowOf(body).getWebViewClient().onPageFinished(body, null);
         Await.until(() -> LookTestHelper.texts(activity.findViewById(R.id.recycler_view)).contains("一分钟看房：陆家嘴滨江壹号"));
 
-        activity.findViewById(R.id.news_graphic_collect).performClick();
-        Await.until(() -> favourites(user).contains(",3001,"));
-        activity.findViewById(R.id.news_graphic_collect).performClick();
-        Await.until(() -> !favourites(user).contains(",3001,"));
+        ImageView collect = activity.findViewById(R.id.news_graphic_collect);
+        collect.performClick();
+        Await.until(() -> favourites(user).contains(",3001,") && shows(collect, R.mipmap.look_three_tyiwoshoucang));
+        collect.performClick();
+        Await.until(() -> !favourites(user).contains(",3001,") && shows(collect, R.mipmap.look_shoucang_hui));
 
         // a picture set opens over the screen that lists it
         NewImageListDialogFragment.getInstance(3004).show(activity.getSupportFragmentManager(), "NewImageListDialogFragment");
@@ -58,6 +60,10 @@ public class LookNewsGraphicActivityTest {
         android.view.View set = activity.getSupportFragmentManager().findFragmentByTag("NewImageListDialogFragment").getView();
         Await.until(() -> "一图看懂最新限购政策 第1张".equals(((TextView) set.findViewById(R.id.tv_content)).getText().toString()));
         assertTrue(((TextView) set.findViewById(R.id.tv_title)).getText().toString().startsWith("1/4"));
+    }
+
+    private static boolean shows(ImageView view, int image) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId() == image;
     }
 
     private static String favourites(UserInfoBean user) {

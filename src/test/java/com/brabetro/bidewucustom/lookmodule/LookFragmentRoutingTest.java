@@ -1,0 +1,78 @@
+package com.brabetro.bidewucustom.lookmodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brabetro.bidewucustom.lookmodule.activity.LookHorizontalScreenVideoActivity;
+import com.brabetro.bidewucustom.lookmodule.activity.LookNewsGraphicActivity;
+import com.brabetro.bidewucustom.lookmodule.activity.LookVerticalScreenVideoActivity;
+import com.brabetro.bidewucustom.testsupport.Await;
+import com.brabetro.bidewucustom.testsupport.TestServer;
+import com.brabetro.standin.StandInServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A channel's rows open the screen of their type; videos wait for the storage permission. */
+@RunWith(RobolectricTestRunner.class)
+public class LookFragmentRoutingTest {
+
+    @Test
+    public void rowsOpenTheScreenOfTheirTypeAndVideosWaitForStorage() {
+        TestServer.start();
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = host.findViewById(R.id.recycler_view);
+        Await.until(() -> LookTestHelper.texts(list).contains("一分钟看房：陆家嘴滨江壹号"));
+
+        row(list, "十二月北京新房成交量环比上涨").performClick();
+        Intent article = shadowOf(host).getNextStartedActivity();
+        assertEquals(LookNewsGraphicActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals(3001, article.getIntExtra("newsId", 0));
+
+        row(list, "装修避坑指南").performClick();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(host).getNextStartedActivity().getAction());
+        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        row(list, "装修避坑指南").performClick();
+        Intent landscape = shadowOf(host).getNextStartedActivity();
+        assertEquals(LookHorizontalScreenVideoActivity.class.getName(), landscape.getComponent().getClassName());
+        assertEquals(StandInServer.baseUrl() + "media/video_3015.mp4", landscape.getStringExtra("videp_path"));
+
+        row(list, "一分钟看房：陆家嘴滨江壹号").performClick();
+        assertEquals(LookVerticalScreenVideoActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The list's row that shows the text. */
+    private static View row(RecyclerView list, String text) {
+        LookTestHelper.texts(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView) {
+            return text.equals(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
