@@ -1,0 +1,53 @@
+package com.brabetro.bidewucustom.brandmodel;
+
+import static org.junit.Assert.assertEquals;
+
+import com.brabetro.bidewucustom.brandmodel.activity.BrandTheoryActivity;
+import com.brabetro.bidewucustom.brandmodel.adapter.BrandIndexAdapter;
+import com.brabetro.bidewucustom.brandmodel.bean.DynamicBean;
+import com.brabetro.bidewucustom.brandmodel.bean.index.BrandIndexBaseBean;
+import com.brabetro.bidewucustom.brandmodel.fragment.BrandIndexFragment;
+import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HomePageNewHouseResponseList;
+
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The hall's index tab: one row of houses on top, news rows by kind under 品牌说, then the first three houses under 品牌荐. */
+@RunWith(RobolectricTestRunner.class)
+public class BrandIndexRowsTest {
+
+    @Test
+    public void groupsNewsByKindAndRecommendsFirstThreeHouses() {
+        BrandTheoryActivity hall = Robolectric.buildActivity(BrandTheoryActivity.class).setup().get();
+        BrandIndexFragment index = (BrandIndexFragment) hall.getSupportFragmentManager().getFragments().get(0);
+        List<HomePageNewHouseResponseList.DataBean> houses = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            houses.add(new HomePageNewHouseResponseList.DataBean());
+        }
+        // article as big title, single image, three images; picture set; two videos; an unknown type
+        int[][] kinds = {{0, 0}, {0, 1}, {0, 2}, {1, 1}, {2, 1}, {3, 1}, {5, 1}};
+        List<DynamicBean.NewsListForApp> news = new ArrayList<>();
+        for (int[] kind : kinds) {
+            DynamicBean.NewsListForApp n = new DynamicBean.NewsListForApp();
+            n.setType(kind[0]);
+            n.setListType(kind[1]);
+            news.add(n);
+        }
+        index.loadData(houses, news);
+
+        BrandIndexAdapter adapter = (BrandIndexAdapter) ((SwipeMenuRecyclerView) index.getView().findViewById(R.id.brand_index_rv)).getOriginAdapter();
+        List<Integer> rows = new ArrayList<>();
+        for (BrandIndexBaseBean row : adapter.getData()) {
+            rows.add(row.itemType);
+        }
+        assertEquals(Arrays.asList(1, 2, 7, 8, 9, 10, 11, 11, 2, 6, 6, 6), rows);
+    }
+}
