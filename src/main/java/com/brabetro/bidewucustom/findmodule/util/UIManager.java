@@ -15,10 +15,21 @@ import com.brabetro.bidewucustom.commonbusiness.base.util.UserInfoManager;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HouseListRequest;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HouseTypeEnum;
 import com.brabetro.bidewucustom.commonbusiness.router.RouterService;
+import com.brabetro.bidewucustom.findmodule.MainActivity;
 import com.brabetro.bidewucustom.findmodule.activity.CommunityListActivity;
 import com.brabetro.bidewucustom.findmodule.activity.DouHouseDetailListActivity;
 import com.brabetro.bidewucustom.findmodule.activity.FindHomeActivity;
+import com.brabetro.bidewucustom.findmodule.activity.NewHouseDetailActivity;
+import com.brabetro.bidewucustom.findmodule.activity.NewHouseDetailConsultantActivity;
+import com.brabetro.bidewucustom.findmodule.activity.NewHouseDetailDynamicActivity;
+import com.brabetro.bidewucustom.findmodule.activity.NewHouseDetailReviewActivity;
+import com.brabetro.bidewucustom.findmodule.activity.NewHouseDetailReviewAddActivity;
 import com.brabetro.bidewucustom.findmodule.activity.NewHouseListActivity;
+import com.brabetro.bidewucustom.findmodule.activity.NewHouseTypeListActivity;
+import com.brabetro.bidewucustom.findmodule.activity.NewHuoseTypeDetailsActivity;
+import com.brabetro.bidewucustom.findmodule.activity.PlotDetailHouseListActivity;
+import com.brabetro.bidewucustom.findmodule.activity.PlotDetailReViewInfoActivity;
+import com.brabetro.bidewucustom.findmodule.activity.RentHouseDeviceDetailActivity;
 import com.brabetro.bidewucustom.findmodule.activity.SearchAndRecommendActivity;
 import com.brabetro.bidewucustom.findmodule.activity.SearchResultActivity;
 import com.brabetro.bidewucustom.findmodule.bean.NewHouseActivityRequestBean;
@@ -52,7 +63,7 @@ public class UIManager extends BaseUIManager {
     }
 
     public void startMainActivity(Activity activity) {
-        activity.startActivity(new Intent().setClassName(activity, "com.brabetro.bidewucustom.findmodule.MainActivity"));
+        activity.startActivity(new Intent(activity, MainActivity.class));
     }
 
     /**
@@ -140,13 +151,13 @@ public class UIManager extends BaseUIManager {
     }
 
     public static void startNewHouseDetail(Activity activity, Integer id) {
-        Intent intent = new Intent().setClassName(activity, "com.brabetro.bidewucustom.findmodule.activity.NewHouseDetailActivity");
+        Intent intent = new Intent(activity, NewHouseDetailActivity.class);
         intent.putExtra("newCode", id);
         activity.startActivity(intent);
     }
 
     public static void startRentHouseDeviceDetail(Context context, List<String> dataList) {
-        Intent intent = new Intent().setClassName(context, "com.brabetro.bidewucustom.findmodule.activity.RentHouseDeviceDetailActivity");
+        Intent intent = new Intent(context, RentHouseDeviceDetailActivity.class);
         // Copied because putStringArrayListExtra needs an ArrayList. A null dataList throws.
         intent.putStringArrayListExtra("deviceList", new ArrayList<>(dataList));
         context.startActivity(intent);
@@ -157,7 +168,7 @@ public class UIManager extends BaseUIManager {
      * screens. "cancleBean" is spelled as the receivers read it.
      */
     public static void startNewHouseTypeList(NewHouseDetailEntity myEntity, NewHouseActivityRequestBean activityRequestBean, String switchboard, Context context, Integer newCode, ArrayList<NewHouseLayoutTypeEntity.NewHouseLayoutDo> data, CancelFavoriteHouseRequestBean cancelBean, NewHouseAddFavoriteRequestBean requestBean) {
-        Intent mIntent = new Intent().setClassName(context, "com.brabetro.bidewucustom.findmodule.activity.NewHouseTypeListActivity");
+        Intent mIntent = new Intent(context, NewHouseTypeListActivity.class);
         mIntent.putExtra("newCode", newCode);
         // The phone key differs per screen: "callPhonestr", "salePhone", "numberPhone",
         // "PhoneNum".
@@ -172,7 +183,7 @@ public class UIManager extends BaseUIManager {
     }
 
     public static void startNewHouseDetailReview(NewHouseAddFavoriteRequestBean requestBean, CancelFavoriteHouseRequestBean cancelBean, NewHouseActivityRequestBean activityRequestBean, NewHouseDetailEntity myEntity, String salePhone, Context context, int newCode, int reviewType, ArrayList<String> tabs) {
-        Intent mIntent = new Intent().setClassName(context, "com.brabetro.bidewucustom.findmodule.activity.NewHouseDetailReviewActivity");
+        Intent mIntent = new Intent(context, NewHouseDetailReviewActivity.class);
         mIntent.putExtra("newCode", newCode);
         mIntent.putExtra("requestBean", requestBean);
 
@@ -189,7 +200,7 @@ public class UIManager extends BaseUIManager {
     }
 
     public static void startNewHuoseTypeDetails(Integer newCode, NewHouseDetailEntity entity, NewHouseActivityRequestBean requestBean, String salephone, Context context, Integer layoutid, CancelFavoriteHouseRequestBean cancleBean, NewHouseAddFavoriteRequestBean favoriteRequestBean) {
-        Intent intent = new Intent().setClassName(context, "com.brabetro.bidewucustom.findmodule.activity.NewHuoseTypeDetailsActivity");
+        Intent intent = new Intent(context, NewHuoseTypeDetailsActivity.class);
         intent.putExtra("cancleBean", cancleBean);
         intent.putExtra("activityRequestBean", requestBean);
         intent.putExtra("myEntity", entity);
@@ -205,7 +216,7 @@ public class UIManager extends BaseUIManager {
      * fangpyhao is stored under "position".
      */
     public static void startPlotDetailReViewInfo(Context context, String plotId, String imgUrl, String title, String price, String bargain, String rentpice, int fangpyhao) {
-        Intent intent = new Intent().setClassName(context, "com.brabetro.bidewucustom.findmodule.activity.PlotDetailReViewInfoActivity");
+        Intent intent = new Intent(context, PlotDetailReViewInfoActivity.class);
         intent.putExtra("plotId", plotId);
         intent.putExtra("imageUrl", imgUrl);
         intent.putExtra("plotName", title);
@@ -221,7 +232,7 @@ public class UIManager extends BaseUIManager {
      * different types.
      */
     public static void startPlotDetailHouseList(Context context, int type, String name, int plotId) {
-        Intent intent = new Intent().setClassName(context, "com.brabetro.bidewucustom.findmodule.activity.PlotDetailHouseListActivity");
+        Intent intent = new Intent(context, PlotDetailHouseListActivity.class);
         intent.putExtra("type", type);
         intent.putExtra("title", name);
         intent.putExtra("plotId", plotId);
@@ -229,12 +240,12 @@ public class UIManager extends BaseUIManager {
     }
 
     public static void startNewHouseDetailConsultant(Context context) {
-        Intent mIntent = new Intent().setClassName(context, "com.brabetro.bidewucustom.findmodule.activity.NewHouseDetailConsultantActivity");
+        Intent mIntent = new Intent(context, NewHouseDetailConsultantActivity.class);
         context.startActivity(mIntent);
     }
 
     public static void startNewHouseDetailDynamic(NewHouseActivityRequestBean activityRequestBean, CancelFavoriteHouseRequestBean cancelBean,NewHouseAddFavoriteRequestBean requestBean, Context context, int newCode, String switchboard, String cityDomain, NewHouseDetailEntity myEntity) {
-        Intent mIntent = new Intent().setClassName(context, "com.brabetro.bidewucustom.findmodule.activity.NewHouseDetailDynamicActivity");
+        Intent mIntent = new Intent(context, NewHouseDetailDynamicActivity.class);
         mIntent.putExtra("newCode", newCode);
         mIntent.putExtra("PhoneNum", switchboard);
         mIntent.putExtra("cityDomain", cityDomain);
@@ -251,7 +262,7 @@ public class UIManager extends BaseUIManager {
      */
     public static void startNewHouseReviewAddOrLogin(Context context, int plotId) {
         if(UserInfoManager.getInstance().isLogin()){
-            Intent intent = new Intent().setClassName(context, "com.brabetro.bidewucustom.findmodule.activity.NewHouseDetailReviewAddActivity");
+            Intent intent = new Intent(context, NewHouseDetailReviewAddActivity.class);
             // The key is "newsCode", not "newCode" as on the other new-house screens.
             intent.putExtra("newsCode", plotId);
             context.startActivity(intent);
