@@ -25,7 +25,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.brabetro.bidewucustom.R;
-import com.brabetro.bidewucustom.bean.AppAdvertBean;
 import com.brabetro.bidewucustom.bean.AppAdvertInfoBean;
 import com.brabetro.bidewucustom.commonbusiness.base.activity.BaseActivity;
 import com.brabetro.bidewucustom.commonbusiness.base.dialog.MaterialDialogUtil;
@@ -56,6 +55,7 @@ import com.brabetro.bidewucustom.immodule.fragment.ImFragment;
 import com.brabetro.bidewucustom.indexmodule.fragment.IndexFragment;
 import com.brabetro.bidewucustom.lookmodule.fragment.NewImageListDialogFragment;
 import com.brabetro.bidewucustom.lookmodule.fragment.NewLookFragment;
+import com.brabetro.bidewucustom.lookmodule.bean.AppAdvertBean;
 import com.brabetro.bidewucustom.main.MyApplication;
 import com.brabetro.bidewucustom.mymodule.fragment.MyFragment;
 import com.brabetro.bidewucustom.nio.RetrofitFactory;
@@ -102,8 +102,8 @@ public class MainActivity extends BaseActivity {
         super.onCreate(saveInstanceState);
 
 
-        EventBus.a().a(this);
-        RouterInjector.a(this);
+        EventBus.getDefault().register(this);
+        RouterInjector.inject(this);
         Print.logDebug(TAG, "messageType:" + messageType);
         Print.logDebug(TAG, "currentPage:" + currentPage);
         if (messageType > 0) {
@@ -151,7 +151,7 @@ public class MainActivity extends BaseActivity {
         //获取APP开屏广告
         getAppAdvertData();
         //收藏数据上传
-        CollectionHouseIdsUtil.getInstance().uploadHouseIds();
+        CollectionHouseIdsUtil.getInstance().refreshCollections();
         if (messageType > 0) setFragment(currentPage);
         checkCity();
     }
@@ -287,7 +287,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBusEvent(OtcMessageEvent event) {
         if ("3001".equals(event.getMessage())) {
             if (fragments != null && fragments.size() > 0) {
@@ -297,8 +297,8 @@ public class MainActivity extends BaseActivity {
                 }
             }
             getAppAdvertData();
-            SPUtils.getInstance("save_app_splan").putString3("save_app_advert_display_time", "");
-            SPUtils.getInstance("save_app_splan").putInt3("save_app_advert_display_index", 0);
+            SPUtils.getInstance("save_app_splan").putString("save_app_advert_display_time", "");
+            SPUtils.getInstance("save_app_splan").putInt("save_app_advert_display_index", 0);
 
         } else if (TextUtils.equals("5001", event.getMessage())) {
             if (event != null && event.getObj() != null && event.getObj() instanceof Integer) {
@@ -317,7 +317,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         MsgNumObserverManager.getInstance().removeObserver(numObserverListener);
     }
 
@@ -333,7 +333,7 @@ public class MainActivity extends BaseActivity {
     private void getAppAdvertData() {
         //设置图片加载策略
         RequestOptions options = new RequestOptions()
-                .b(DiskCacheStrategy.a);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         int pianId = 0;
         try {
             Pids pids = CityManager.getInstance().getPids();
@@ -358,29 +358,29 @@ public class MainActivity extends BaseActivity {
                                     AppAdvertInfoBean infoBean = GsonUtils.fromJson(jsonArray.getString(i),
                                             AppAdvertInfoBean.class);
                                     infoBeans.add(infoBean);
-                                    Glide.a(MainActivity.this)
-                                            .b(infoBean.getImg1080x1920()).a(options)
-                                            .a(new ImageView(MainActivity.this));
+                                    Glide.with(MainActivity.this)
+                                            .load(infoBean.getImg1080x1920()).apply(options)
+                                            .into(new ImageView(MainActivity.this));
                                 }
                                 SPUtils.getInstance("save_app_splan")
-                                        .putString3("save_app_advert_info", GsonUtils.toJson(infoBeans));
+                                        .putString("save_app_advert_info", GsonUtils.toJson(infoBeans));
                             } else {
-                                SPUtils.getInstance("save_app_splan").putString3("save_app_advert_info", "");
+                                SPUtils.getInstance("save_app_splan").putString("save_app_advert_info", "");
                             }
                         } else {
-                            SPUtils.getInstance("save_app_splan").putString3("save_app_advert_info", "");
+                            SPUtils.getInstance("save_app_splan").putString("save_app_advert_info", "");
                         }
 
                     }
 
                     @Override
                     protected void onFailure(ApiException apiException) throws Exception {
-                        SPUtils.getInstance("save_app_splan").putString3("save_app_advert_info", "");
+                        SPUtils.getInstance("save_app_splan").putString("save_app_advert_info", "");
                     }
 
                     @Override
                     protected void onCodeError(CodeErrorBean codeErrorBean) throws Exception {
-                        SPUtils.getInstance("save_app_splan").putString3("save_app_advert_info", "");
+                        SPUtils.getInstance("save_app_splan").putString("save_app_advert_info", "");
                     }
                 });
     }
@@ -401,7 +401,7 @@ public class MainActivity extends BaseActivity {
      * @param intent
      */
     void startPushActivity(int messageType,Intent intent){
-        RouterService routerService = new Router(this).a(RouterService.class);
+        RouterService routerService = new Router(this).create(RouterService.class);
         Print.logDebug(TAG, "messageType:" + messageType);
         if(messageType>6&&messageType<11){
             newsId = intent.getIntExtra("newsId",0);
@@ -413,7 +413,7 @@ public class MainActivity extends BaseActivity {
             case 2:
                 break;
             case 3:
-                routerService.openMessageList(2) ;
+                routerService.openNewSellHouseNews(2) ;
                 break;
             case 4://月报
                 if (!TextUtils.isEmpty(intent.getStringExtra("contentUrl"))) {
@@ -422,22 +422,22 @@ public class MainActivity extends BaseActivity {
                 }
                 break;
             case 5:
-                routerService.openMessageList(1) ;
+                routerService.openNewSellHouseNews(1) ;
                 break;
             case 6:
-                routerService.openActivityMessages();
+                routerService.openNewsList();
                 break;
             case 7:
-                routerService.openNewsDetail(this.newsId, this.newsImgUrl);
+                routerService.openLookNewsGraphic(this.newsId, this.newsImgUrl);
                 break;
             case 8:
                 NewImageListDialogFragment.getInstance( newsId,"",null).show(getSupportFragmentManager(),"NewImageListDialogFragment");
                 break;
             case 9:
-                routerService.openNewsShare("", this.newsImgUrl, this.newsId,this.newsImgUrl);
+                routerService.openHorizontalVideo("", this.newsImgUrl, this.newsId,this.newsImgUrl);
                 break;
             case 10:
-                routerService.openNewsPage("", this.newsImgUrl, this.newsId,this.newsImgUrl);
+                routerService.openVerticalVideo("", this.newsImgUrl, this.newsId,this.newsImgUrl);
                 break;
             case 9999:// 透传消息跳html5界面
                 if (!TextUtils.isEmpty(intent.getStringExtra("contentUrl"))) {
@@ -469,7 +469,7 @@ public class MainActivity extends BaseActivity {
                 .getString("switch_city_dialog_show_data");
         String currentData = TimeUtils.formatDate(new Date(), new SimpleDateFormat("yyyy-MM-dd"));
         SPUtils.getDefaultInstance()
-                .putString3("switch_city_dialog_show_data", currentData);
+                .putString("switch_city_dialog_show_data", currentData);
         if (!TextUtils.isEmpty(oldData) && oldData.equals(currentData)) {
             return;
         }

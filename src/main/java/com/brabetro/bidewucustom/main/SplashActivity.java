@@ -63,7 +63,7 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
     private boolean locationGranted; //定位权限
     private String adUrl = "";
 
-    private RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a);
+    private RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
     private Handler handler = new Handler();
     ViewPager bannerPager;
     private boolean clickHandled;
@@ -336,8 +336,8 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
 
                 // Stores the next index and today's date; the date drives the reset to index 0 on
                 // a new day.
-                SPUtils.getInstance("save_app_splan").put("save_app_advert_display_index", index + 1);
-                SPUtils.getInstance("save_app_splan").put("save_app_advert_display_time", today);
+                SPUtils.getInstance("save_app_splan").putInt("save_app_advert_display_index", index + 1);
+                SPUtils.getInstance("save_app_splan").putString("save_app_advert_display_time", today);
                 adUrl = bean.getUrl();
 
                 // Falls back to 5 seconds when getSetTime() is missing or not an integer.
@@ -445,7 +445,7 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
             }
             // Writing 1037 makes needsGuide() false, so a later call to enterApp, from the last
             // guide page, goes on to the home screen instead of showing the guide again.
-            SPUtils.getInstance("save_app_splan").put("app_current_version_code", 1037);
+            SPUtils.getInstance("save_app_splan").putInt("app_current_version_code", 1037);
         } else {
             // 等待定位权限处理完成后再跳转
             new Thread(new Runnable() {

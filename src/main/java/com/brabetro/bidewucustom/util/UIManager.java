@@ -27,12 +27,12 @@ public class UIManager extends BaseUIManager {
     }
 
     /**
-     * tabIndex is sent as the "position" extra. "router_url" is added only when it is non-empty,
+     * tabIndex is sent as the "currentPage" extra, the key MainActivity reads. "router_url" is added only when it is non-empty,
      * so a null or "" value leaves that extra absent.
      */
     public void openMainActivity(Activity activity, int tabIndex, String router_url) {
         Intent intent = new Intent(activity, MainActivity.class);
-        intent.putExtra("position", tabIndex);
+        intent.putExtra("currentPage", tabIndex);
         if (!TextUtils.isEmpty(router_url)) {
             intent.putExtra("router_url", router_url);
         }

@@ -1,6 +1,6 @@
 package com.brabetro.bidewucustom.nio.api;
 
-import com.brabetro.bidewucustom.bean.AppAdvertBean;
+import com.brabetro.bidewucustom.lookmodule.bean.AppAdvertBean;
 
 import io.reactivex.Observable;
 
@@ -13,5 +13,5 @@ public interface APIRequest {
     * Retrofit leaves out a null positionId, so the request then carries no positionId parameter.
     */
    @GET("/cmsv2/jsapi/beforeNewJsonV2")
-   Observable<Response<AppAdvertBean>> getBeforeNewJson(@Query("positionId") Integer positionId);
+   Observable<Response<AppAdvertBean>> getAppAdvert(@Query("positionId") Integer positionId);
 }
