@@ -386,6 +386,7 @@ public class FindDetailHandler implements Area {
         v.addProperty("payModeName", "押一付三");
         v.addProperty("favorite", favorite(r, req, Json.str(h, "houseId"), 4));
         v.add("supportingFacilities", h.get("devices"));
+        v.addProperty("rentHouseTagsId", String.join(",", FindHandler.strings(h, "labelId")));
         String[] subway = subway(Json.str(h, "nearbyDistance"));
         JsonObject nearby = new JsonObject();
         if (!subway[0].isEmpty()) {

@@ -1,0 +1,60 @@
+package com.brabetro.bidewucustom.findmodule.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brabetro.bidewucustom.findmodule.R;
+import com.brabetro.bidewucustom.findmodule.activity.RentHouseDetailActivity;
+import com.brabetro.bidewucustom.findmodule.activity.RentHouseDeviceDetailActivity;
+import com.brabetro.bidewucustom.testsupport.Await;
+import com.brabetro.bidewucustom.testsupport.TestLogin;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+/** Job 11: a rental with its facilities (all of them on their own screen) and its favourite. */
+@RunWith(RobolectricTestRunner.class)
+public class RentHouseDetailTest {
+
+    @Before
+    public void setUp() {
+        DetailTests.beijing();
+        TestLogin.login("13800138000");
+    }
+
+    @Test
+    public void showsTheRentalItsFacilitiesAndKeepsTheFavourite() {
+        Intent intent = DetailTests.route(r -> r.openRentHouseDetail("R20002", "租房列表", "bj"));
+        RentHouseDetailActivity activity = Robolectric.buildActivity(RentHouseDetailActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        Await.until(() -> DetailTests.texts(root).contains("中关村东南小区1室"));
+        // eight facilities: the first four and "全部"
+        RecyclerView devices = activity.findViewById(R.id.find_rent_device_rv);
+        assertEquals(5, devices.getAdapter().getItemCount());
+        assertTrue(DetailTests.texts(devices).contains("全部"));
+        View all = devices.getLayoutManager().findViewByPosition(4);
+        all.findViewById(R.id.house_device_item_ll).performClick();
+
+        Intent facilities = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Arrays.asList("冰箱", "热水器", "衣柜", "网络", "空调", "洗衣机", "床", "电视"),
+                facilities.getStringArrayListExtra("deviceList"));
+        RentHouseDeviceDetailActivity screen = Robolectric.buildActivity(RentHouseDeviceDetailActivity.class, facilities).setup().get();
+        RecyclerView grid = screen.findViewById(R.id.rent_house_detail_rv);
+        assertEquals(17, grid.getAdapter().getItemCount());
+
+        activity.findViewById(R.id.layout_collect).performClick();
+        Await.until(() -> DetailTests.favorites().contains("4:R20002"));
+    }
+}
