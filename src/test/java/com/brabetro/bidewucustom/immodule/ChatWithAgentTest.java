@@ -4,23 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baronzhang.android.router.Router;
+import com.brabetro.bidewucustom.commonbusiness.base.util.CityManager;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.remote.UserInfoBean;
 import com.brabetro.bidewucustom.commonbusiness.imrong.RongIMUtlis;
+import com.brabetro.bidewucustom.commonbusiness.router.RouterService;
+import com.brabetro.bidewucustom.findmodule.activity.SecHouseDetailActivity;
 import com.brabetro.bidewucustom.immodule.activity.ConversationActivity;
 import com.brabetro.bidewucustom.immodule.activity.ConversationIMActivity;
+import com.brabetro.bidewucustom.mymodule.activity.UserLoginActivity;
 import com.brabetro.bidewucustom.testsupport.Await;
 import com.brabetro.bidewucustom.testsupport.TestLogin;
 import com.brabetro.bidewucustom.testsupport.TestServer;
-import com.brabetro.standin.StandInServer;
 
 import io.rong.imkit.RongIM;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -29,18 +36,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/**
- * Job 23: chat with a house's agent. The house detail screens are not in the build yet, so the
- * test makes the call their 微聊 button makes (RongIMUtlis.startChatWithAgent with the house card).
- */
+/** Job 23: the 微聊 button of a second-hand house's detail screen, logged out and logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatWithAgentTest {
 
     @Before
     public void setUp() {
         TestServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        CityManager.getInstance().setCurrentCity(1);
+        Await.until(() -> CityManager.getInstance().getCityId() == 1);
     }
 
     @After
@@ -49,19 +58,24 @@ public class ChatWithAgentTest {
     }
 
     @Test
-    public void chatOpensWithHouseCardSendsTextAndListsInMessagesTab() {
+    public void chatButtonOpensAgentChatWithHouseCard() {
+        TestLogin.logout();
+        SecHouseDetailActivity detail = openHouse();
+        detail.findViewById(com.brabetro.bidewucustom.findmodule.R.id.tv_chat_online).performClick();
+        assertEquals(UserLoginActivity.class.getName(), ImTestHelper.nextScreen(detail).getComponent().getClassName());
+
         UserInfoBean user = TestLogin.login("13912340023");
         RongIMUtlis.getInstance().connect(user.rongCloudToken);
-        Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
-        RongIMUtlis.startChatWithAgent(detail, "ag11", "", "custommsg", "望京西园三区", "2室1厅1卫87.6㎡ ", "712万",
-                StandInServer.baseUrl() + "img/sell_1_a.png", StandInServer.baseUrl() + "h5/1/detail/esf?id=S10001", "", "", 1, "1", "", "S10001");
-
+        // the screen drops a second tap within a second
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        detail.findViewById(com.brabetro.bidewucustom.findmodule.R.id.tv_chat_online).performClick();
         Await.until(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent chat = ImTestHelper.nextScreen(detail);
         assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
         ActivityController<ConversationActivity> shown = Robolectric.buildActivity(ConversationActivity.class, chat).setup();
         ConversationActivity screen = shown.get();
-        assertEquals("王磊", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+        // the house's agent, and the house card sent ahead of the chat
+        assertEquals("李娜", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
         ListView messages = screen.findViewById(R.id.stub_im_message_list);
         assertTrue(ImTestHelper.rowTexts(messages).containsAll(Arrays.asList("望京西园三区", "2室1厅1卫87.6㎡ ", "712万")));
 
@@ -72,6 +86,15 @@ public class ChatWithAgentTest {
 
         ConversationIMActivity tab = Robolectric.buildActivity(ConversationIMActivity.class).setup().get();
         ListView list = tab.findViewById(R.id.conversationlist);
-        Await.until(() -> ImTestHelper.rowTexts(list).containsAll(Arrays.asList("王磊", "请问周末可以看房吗")));
+        Await.until(() -> ImTestHelper.rowTexts(list).containsAll(Arrays.asList("李娜", "请问周末可以看房吗")));
+    }
+
+    private static SecHouseDetailActivity openHouse() {
+        Application app = RuntimeEnvironment.getApplication();
+        new Router(app).create(RouterService.class).openSecondHouseDetail("S10001", "二手房列表", "bj");
+        SecHouseDetailActivity detail = Robolectric.buildActivity(SecHouseDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView community = detail.findViewById(com.brabetro.bidewucustom.findmodule.R.id.tv_com_name);
+        Await.until(() -> "望京西园三区".equals(community.getText().toString()));
+        return detail;
     }
 }

@@ -61,18 +61,18 @@ public class MessagesTabTest {
     public void loggedInTabListsHeadersAndConversations() {
         UserInfoBean user = TestLogin.login("13912340024");
         RongIMUtlis.getInstance().connect(user.rongCloudToken);
-        RongIM.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "ag12", "ag12", TextMessage.obtain("您好，望京的房子还在"), null);
+        RongIM.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "ag11", "ag11", TextMessage.obtain("您好，望京的房子还在"), null);
 
         ConversationIMActivity tab = Robolectric.buildActivity(ConversationIMActivity.class).setup().get();
         // the chat list fragment's view takes the id of its <fragment> tag
         ListView list = tab.findViewById(R.id.conversationlist);
         // headers: notices (4 unread), house news (newest of its type), subscriptions (2 unread); then the agent's chat
-        Await.until(() -> ImTestHelper.rowTexts(list).containsAll(Arrays.asList("您订阅的抢手房主题新增1套房源", "李娜")));
+        Await.until(() -> ImTestHelper.rowTexts(list).containsAll(Arrays.asList("您订阅的抢手房主题新增1套房源", "王磊")));
         List<String> texts = ImTestHelper.rowTexts(list);
         assertEquals(texts.toString(), Arrays.asList("通知", "您关注的片区有新政策解读", "12-15", "4",
                 "房源动态", "您关注的望京西园三区有同类房源上新", "12-14", "1",
                 "主题订阅", "您订阅的抢手房主题新增1套房源", "12-15", "2",
-                "李娜", "您好，望京的房子还在", "1"), texts);
+                "王磊", "您好，望京的房子还在", "1"), texts);
 
         list.getChildAt(0).performClick();
         NewsListActivity notices = Robolectric.buildActivity(NewsListActivity.class, ImTestHelper.nextScreen(tab)).setup().get();
