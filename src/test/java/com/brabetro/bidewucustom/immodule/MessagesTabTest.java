@@ -7,9 +7,9 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
+import com.brabetro.bidewucustom.activity.MainActivity;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.remote.UserInfoBean;
 import com.brabetro.bidewucustom.commonbusiness.imrong.RongIMUtlis;
-import com.brabetro.bidewucustom.immodule.activity.ConversationIMActivity;
 import com.brabetro.bidewucustom.immodule.activity.NewSellHouseActivity;
 import com.brabetro.bidewucustom.immodule.activity.NewsListActivity;
 import com.brabetro.bidewucustom.immodule.activity.NewsThemeActivity;
@@ -31,8 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Job 24: the messages tab, logged out and logged in, and the screens its three headers open. */
+/** Job 24: the messages tab of the main screen, logged out and logged in, and the screens its three headers open. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTabTest {
 
@@ -46,10 +47,16 @@ public class MessagesTabTest {
         RongIM.getInstance().logout();
     }
 
+    /** The program's main screen on its messages tab (tab 2). */
+    static MainActivity openMessagesTab() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("currentPage", 2);
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
     @Test
     public void loggedOutTabShowsNoticeAndOpensLogin() {
         TestLogin.logout();
-        ConversationIMActivity tab = Robolectric.buildActivity(ConversationIMActivity.class).setup().get();
+        MainActivity tab = openMessagesTab();
         Await.until(() -> ImTestHelper.rowTexts(tab.findViewById(R.id.im_fragment_user_login_out_ll)).contains("您关注的片区有新政策解读"));
         assertTrue(ImTestHelper.rowTexts(tab.findViewById(R.id.im_fragment_user_login_out_ll)).contains("4"));
 
@@ -63,7 +70,7 @@ public class MessagesTabTest {
         RongIMUtlis.getInstance().connect(user.rongCloudToken);
         RongIM.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "ag11", "ag11", TextMessage.obtain("您好，望京的房子还在"), null);
 
-        ConversationIMActivity tab = Robolectric.buildActivity(ConversationIMActivity.class).setup().get();
+        MainActivity tab = openMessagesTab();
         // the chat list fragment's view takes the id of its <fragment> tag
         ListView list = tab.findViewById(R.id.conversationlist);
         // headers: notices (4 unread), house news (newest of its type), subscriptions (2 unread); then the agent's chat
