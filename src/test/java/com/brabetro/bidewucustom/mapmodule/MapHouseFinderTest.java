@@ -1,11 +1,15 @@
 package com.brabetro.bidewucustom.mapmodule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.RadioButton;
 
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
@@ -94,6 +98,53 @@ public class MapHouseFinderTest {
         stations.put("方庄", "3套");
         stations.put("东湖渠", "0套");
         Await.until(() -> stations.equals(MapTests.markers(mapView)));
+    }
+
+    @Test
+    public void drawnAreaListsItsCommunitiesHouses() {
+        MapTests.tap(mapView, MapTests.marker(mapView, "朝阳"));
+        Await.until(() -> MapTests.markers(mapView).containsKey("国贸"));
+        activity.findViewById(R.id.layout_distric_select).performClick();
+        View selector = activity.findViewById(R.id.districSelector);
+        int[][] corners = {{100, 100}, {1900, 100}, {1900, 2900}, {100, 2900}};
+        selector.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int[] c : corners) {
+            selector.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, c[0], c[1], 0));
+        }
+        selector.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 2900, 0));
+        TextView result = activity.findViewById(R.id.tv_result_info);
+        // the drawn area holds the communities of Wangjing, Guomao, Sanlitun and Fangzhuang
+        Await.until(() -> "区域内共找到15套房源".equals(result.getText().toString()));
+
+        activity.findViewById(R.id.layout_result).performClick();
+        RecyclerView list = activity.findViewById(R.id.rcView);
+        // both pages of the drawn communities' houses (10 a page)
+        Await.until(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 15);
+    }
+
+    @Test
+    public void newHouseBuildingCardAndRentCommunitySheet() {
+        ((RadioButton) activity.findViewById(R.id.rb_2)).setChecked(true);
+        Await.until(() -> "4个楼盘".equals(MapTests.markers(mapView).get("朝阳")));
+        MapTests.tap(mapView, MapTests.marker(mapView, "朝阳"));
+        Await.until(() -> "115000元/㎡".equals(MapTests.markers(mapView).get("朝阳公园壹号")));
+        MapTests.tap(mapView, MapTests.marker(mapView, "朝阳公园壹号"));
+        View card = activity.findViewById(R.id.layout_new_buiding);
+        assertEquals("朝阳公园壹号", ((TextView) card.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("115000", ((TextView) card.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("最近交房：2027-12-31", ((TextView) card.findViewById(R.id.tv_deal_time)).getText().toString());
+
+        ((RadioButton) activity.findViewById(R.id.rb_3)).setChecked(true);
+        Await.until(() -> "10套".equals(MapTests.markers(mapView).get("朝阳")));
+        MapTests.tap(mapView, MapTests.marker(mapView, "朝阳"));
+        Await.until(() -> MapTests.markers(mapView).containsKey("三里屯"));
+        MapTests.tap(mapView, MapTests.marker(mapView, "三里屯"));
+        Await.until(() -> "3套".equals(MapTests.markers(mapView).get("三里屯SOHO公寓")));
+        MapTests.tap(mapView, MapTests.marker(mapView, "三里屯SOHO公寓"));
+        RecyclerView list = activity.findViewById(R.id.rcView);
+        Await.until(() -> MapTests.rowTexts(list).contains("在租房源3套 | 距10号线团结湖站1345米"));
+        assertEquals(3, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        assertTrue(MapTests.rowTexts(list).contains("2室 | 72㎡ | 东"));
     }
 
     private static Map<String, String> counts(String chaoyang, String haidian, String fengtai) {

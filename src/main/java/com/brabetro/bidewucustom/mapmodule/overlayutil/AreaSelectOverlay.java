@@ -58,7 +58,7 @@ public class AreaSelectOverlay extends HouseOverlay {
     }
 
     @Override
-    protected void updateMarkers(Message msg) {
+    protected synchronized void updateMarkers(Message msg) {
         // Reset on each update, so the total reflects only the current bounds.
         totalCount = 0;
         // items are assumed to be district beans; the raw List cast defers any mismatch until the

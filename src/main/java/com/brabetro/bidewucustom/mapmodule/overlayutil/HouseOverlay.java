@@ -199,7 +199,8 @@ public class HouseOverlay extends OverlayManager {
      */
     public void startHandlerThread() {
         // Each overlay gets its own looper thread. The thread name includes the runtime class
-        // name.
+        // name. The marker and item lists are shared with the main thread, so the methods that
+        // change or walk them are synchronized.
         handlerThread = new HandlerThread("marker_handle_thread" + this.getClass().getSimpleName());
         handlerThread.start();
         handler = new Handler(handlerThread.getLooper(), new Handler.Callback() {
@@ -231,7 +232,7 @@ public class HouseOverlay extends OverlayManager {
         });
     }
 
-    protected void removeAllMarkers() {
+    protected synchronized void removeAllMarkers() {
         Iterator<Marker> markerIterator = markers.iterator();
         while (markerIterator.hasNext()) {
             Marker mMarker = markerIterator.next();
@@ -259,7 +260,7 @@ public class HouseOverlay extends OverlayManager {
     /**
      * 根据当前地图状态刷新界面上的覆盖物
      */
-    protected void updateMarkers(Message msg) {
+    protected synchronized void updateMarkers(Message msg) {
         // These bounds come from requestUpdate, captured when the update was requested, so they
         // can be older than the current map view.
         LatLngBounds bounds = (LatLngBounds) msg.obj;
@@ -558,7 +559,7 @@ public class HouseOverlay extends OverlayManager {
     /**
      * 当缩放级别改变时调用，移除已经存在的Markers
      */
-    protected void removeMarkersOnZoom(MapStatus mapStatus) {
+    protected synchronized void removeMarkersOnZoom(MapStatus mapStatus) {
 
         try {
 
@@ -581,7 +582,7 @@ public class HouseOverlay extends OverlayManager {
     /**
      * 设置覆盖物数据
      */
-    public void setBuildings(List buildings) {
+    public synchronized void setBuildings(List buildings) {
         // Replaces the contents but keeps the same items list object. Elements must be one of the
         // two bean types that updateMarkers accepts.
         if (items.size() > 0) {

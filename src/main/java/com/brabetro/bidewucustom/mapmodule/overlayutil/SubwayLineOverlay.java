@@ -169,7 +169,7 @@ public class SubwayLineOverlay<T extends BaseMarkerBean> extends HouseOverlay {
     }
 
 
-    public void initSimpleHandler() {
+    public synchronized void initSimpleHandler() {
         reset();
         applyFilter(null);
         if (stationData != null) {
@@ -213,7 +213,7 @@ public class SubwayLineOverlay<T extends BaseMarkerBean> extends HouseOverlay {
         this.stationData = stationData;
     }
 
-    public void setHouseData(List<T> data) {
+    public synchronized void setHouseData(List<T> data) {
 
         houseList.clear();
         houseList.addAll(data);
@@ -225,7 +225,7 @@ public class SubwayLineOverlay<T extends BaseMarkerBean> extends HouseOverlay {
         this.stationType = stationType;
     }
 
-    public void setData(SubwayDataBean bean) {
+    public synchronized void setData(SubwayDataBean bean) {
 
         List<SubwayDataBean.CommunityData> communityDataList = bean.communityData;
 
@@ -363,7 +363,7 @@ public class SubwayLineOverlay<T extends BaseMarkerBean> extends HouseOverlay {
     }
 
     @Override
-    public void updateMarkers(Message msg) {
+    public synchronized void updateMarkers(Message msg) {
 
         // This works in two passes. The first removes markers that are off screen or no longer
         // listed. The second adds or refreshes markers for the listed beans on screen.
@@ -716,7 +716,7 @@ public class SubwayLineOverlay<T extends BaseMarkerBean> extends HouseOverlay {
 
 
     @Override
-    protected void removeAllMarkers() {
+    protected synchronized void removeAllMarkers() {
 
         if (map == null)
             return;
