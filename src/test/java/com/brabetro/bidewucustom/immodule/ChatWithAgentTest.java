@@ -8,11 +8,15 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baronzhang.android.router.Router;
+import com.brabetro.bidewucustom.commonbusiness.base.html.HtmlActivity;
+import com.brabetro.bidewucustom.commonbusiness.base.html.HtmlUtils;
+import com.brabetro.bidewucustom.commonbusiness.base.html.MCJSInterface;
 import com.brabetro.bidewucustom.commonbusiness.base.util.CityManager;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.remote.UserInfoBean;
 import com.brabetro.bidewucustom.commonbusiness.imrong.RongIMUtlis;
@@ -24,6 +28,7 @@ import com.brabetro.bidewucustom.mymodule.activity.UserLoginActivity;
 import com.brabetro.bidewucustom.testsupport.Await;
 import com.brabetro.bidewucustom.testsupport.TestLogin;
 import com.brabetro.bidewucustom.testsupport.TestServer;
+import com.brabetro.standin.StandInServer;
 
 import io.rong.imkit.RongIM;
 
@@ -39,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 23: the 微聊 button of a second-hand house's detail screen, logged out and logged in. */
+/** Job 23: the 微聊 button of a second-hand house's detail screen, logged out and logged in; an H5 page's chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatWithAgentTest {
 
@@ -87,6 +92,29 @@ public class ChatWithAgentTest {
         ConversationIMActivity tab = Robolectric.buildActivity(ConversationIMActivity.class).setup().get();
         ListView list = tab.findViewById(R.id.conversationlist);
         Await.until(() -> ImTestHelper.rowTexts(list).containsAll(Arrays.asList("李娜", "请问周末可以看房吗")));
+    }
+
+    @Test
+    public void pageChatWithoutAgentGoesToCustomerService() {
+        UserInfoBean user = TestLogin.login("13912340123");
+        RongIMUtlis.getInstance().connect(user.rongCloudToken);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HtmlActivity.class)
+                .putExtra(HtmlUtils.URL_KEY, StandInServer.baseUrl() + "h5/1/detail/esf?id=S10002");
+        HtmlActivity page = Robolectric.buildActivity(HtmlActivity.class, intent).setup().get();
+        WebView web = page.findViewById(com.brabetro.bidewucustom.commonbusiness.R.id.webview);
+        ((MCJSInterface) shadowOf(web).getJavascriptInterface("jsObj")).entryCustomerIM("{\"targetId\":\"\",\"msgtype\":\"custommsg\","
+                + "\"titlestr\":\"国贸世纪嘉园\",\"subtitlestr\":\"3室2厅\",\"pricestr\":\"1240万\",\"messagetype\":1,\"houseid\":\"S10002\","
+                + "\"imageurlstr\":\"" + StandInServer.baseUrl() + "img/sell_2_a.png\"}");
+
+        // no agent named: the server's default contact, customer service, with the house card
+        Await.until(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent chat = ImTestHelper.nextScreen(page);
+        assertEquals("customer_service", chat.getData().getPathSegments().get(1));
+        ActivityController<ConversationActivity> shown = Robolectric.buildActivity(ConversationActivity.class, chat).setup();
+        assertEquals("客服小美", ((TextView) shown.get().findViewById(R.id.tv_title)).getText().toString());
+        ListView messages = shown.get().findViewById(R.id.stub_im_message_list);
+        assertTrue(ImTestHelper.rowTexts(messages).containsAll(Arrays.asList("国贸世纪嘉园", "3室2厅", "1240万")));
+        shown.pause().stop().destroy();
     }
 
     private static SecHouseDetailActivity openHouse() {
