@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -98,6 +99,13 @@ public class MapHouseFinderTest {
         stations.put("方庄", "3套");
         stations.put("东湖渠", "0套");
         Await.until(() -> stations.equals(MapTests.markers(mapView)));
+    }
+
+    @Test
+    public void drawingNeedsDistrictZoom() {
+        activity.findViewById(R.id.layout_distric_select).performClick();
+        assertEquals(activity.getString(R.string.map_draw_select_hint), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.findViewById(R.id.districSelector).getVisibility());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.baidu.mapapi.model.LatLng;
 import com.brabetro.bidewucustom.commonbusiness.router.RouterService;
 import com.brabetro.bidewucustom.mapmodule.activity.MapLocationActivity;
 import com.brabetro.bidewucustom.mapmodule.activity.MapTongqinActivity;
@@ -78,6 +79,23 @@ public class MapTongqinTest {
         ((RentHouseBean.Data) adapter.getData().get(1)).location = null;
         list.getChildAt(1).findViewById(R.id.layout_distance).performClick();
         assertEquals(tongqin.getString(R.string.map_rout_err), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void placeInAnotherCityAsksForAnAddressInstead() {
+        MapTongqinActivity tongqin = Robolectric.buildActivity(MapTongqinActivity.class,
+                MapTests.route(RouterService::openTongqinMap)).setup().get();
+        RecyclerView list = tongqin.findViewById(R.id.rcView);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        Await.until(() -> adapter.getData().size() == 10);
+
+        tongqin.findViewById(R.id.layout_search).performClick();
+        Intent pick = shadowOf(tongqin).getNextStartedActivityForResult().intent;
+        Intent shanghai = new Intent().putExtra("name", "陆家嘴").putExtra("city", "上海市")
+                .putExtra("position", new LatLng(31.2373, 121.5048));
+        shadowOf(tongqin).receiveResult(pick, Activity.RESULT_OK, shanghai);
+        assertEquals(0, adapter.getData().size());
+        assertTrue(MapTests.rowTexts(list).contains(tongqin.getString(R.string.map_trafic_find_loc_hint)));
     }
 
     private static List<String> ids(BaseQuickAdapter<?, ?> adapter) {
