@@ -74,6 +74,14 @@ public class CommonHandler implements Area {
             v.addProperty("is_new", isNew);
             return v;
         });
+        // the stand-in's release desk: publishes a version (code, name, lowest supported code)
+        r.post("standin/appVersion", req -> {
+            JsonObject v = common.getAsJsonObject("appVersion");
+            v.addProperty("versionCode", req.intParam("versionCode", Json.integer(v, "versionCode", 0)));
+            v.addProperty("versionName", req.param("versionName", Json.str(v, "versionName")));
+            v.addProperty("minVersionCode", req.intParam("minVersionCode", Json.integer(v, "minVersionCode", 0)));
+            return v;
+        });
 
         // ---- chat contacts ----
         r.get("agentv2/rest/chat/getDefaultChatUserInfo", req -> {

@@ -319,6 +319,7 @@ public class MainActivity extends BaseActivity {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         MsgNumObserverManager.getInstance().removeObserver(numObserverListener);
+        DownloadManage.getInstance(this).release();
     }
 
     private void doExit() {

@@ -15,16 +15,18 @@ import java.util.List;
 public final class ActivityUtils {
 
     private static final LinkedList<Activity> activities = new LinkedList<>();
-    private static boolean registered;
+    private static Application registered;
 
     private ActivityUtils() {
     }
 
     public static synchronized void init(Application application) {
-        if (registered) {
+        // tests start one Application per test in the same process: a new one starts a new list
+        if (registered == application) {
             return;
         }
-        registered = true;
+        registered = application;
+        activities.clear();
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -1,0 +1,82 @@
+package com.brabetro.bidewucustom.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import com.brabetro.bidewucustom.testsupport.Await;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The system's part in starting the app's screens under Robolectric: resolves the Intents the
+ * screens start, as the manifest declares them, creates and shows the screen, and destroys the
+ * screens that finished.
+ */
+public final class Host {
+
+    private static final List<ActivityController<? extends Activity>> RUNNING = new ArrayList<>();
+
+    private Host() {
+    }
+
+    /** Starts the screen the Intent names or resolves to. */
+    public static Activity start(Intent intent) {
+        if (intent.getComponent() == null) {
+            Activity any = RUNNING.isEmpty() ? null : RUNNING.get(0).get();
+            android.content.Context context = any != null ? any : org.robolectric.RuntimeEnvironment.getApplication();
+            intent.setClassName(context, context.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        }
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            RUNNING.add(controller);
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Waits (letting the app's clock run) until the screen starts another, then shows that one. */
+    public static Activity next(Activity from) {
+        Intent[] started = new Intent[1];
+        Await.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            started[0] = shadowOf(from).getNextStartedActivity();
+            // the permission question is the system's dialog, answered by the user, not a screen
+            if (started[0] != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started[0].getAction())) {
+                started[0] = shadowOf(from).getNextStartedActivity();
+            }
+            return started[0] != null;
+        });
+        Activity next = start(started[0]);
+        finishDone();
+        return next;
+    }
+
+    /** Destroys the screens that finished, as the system does. */
+    public static void finishDone() {
+        for (ActivityController<? extends Activity> c : new ArrayList<>(RUNNING)) {
+            if (c.get().isFinishing()) {
+                c.pause().stop().destroy();
+                RUNNING.remove(c);
+            }
+        }
+    }
+
+    /** Closes every screen still open, newest first, as when the app ends. */
+    public static void closeAll() {
+        for (int i = RUNNING.size() - 1; i >= 0; i--) {
+            RUNNING.get(i).get().finish();
+        }
+        finishDone();
+    }
+}
