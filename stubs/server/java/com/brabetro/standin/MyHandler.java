@@ -17,8 +17,8 @@ import java.util.Set;
  * reports, coupons, new-house service orders). Seed data: seed/my.json.
  * <p>
  * Per-user records live in {@code Users.list(user, NAME)} under the names "subscribes",
- * "newsFavorites", "channelFavorites" and "activities" (the user's records of my.json are copied
- * in on first use); house favourites are read from "favorites". A path that another area has
+ * "newsFavorites", "channelFavorites" and "activities" (filled by the screens that subscribe,
+ * favourite, follow and sign up); house favourites are read from "favorites". A path that another area has
  * already registered is left to that area (see {@link #add}).
  */
 public class MyHandler implements Area {
@@ -28,7 +28,6 @@ public class MyHandler implements Area {
     private static final int REWARD = 1000;
 
     private Routes r;
-    private final Set<String> copied = new HashSet<>();
     private final Map<String, Integer> invitedBy = new LinkedHashMap<>();
 
     @Override
@@ -39,8 +38,8 @@ public class MyHandler implements Area {
             JsonObject user = req.requireUser();
             JsonObject cs = Json.find(Json.list(r.seed("common"), "agents"), "type", 0);
             JsonObject out = new JsonObject();
-            out.addProperty("userFavoriteCount", r.users.list(user, "favorites").size() + mine(user, "newsFavorites").size());
-            out.addProperty("userSubscribeCount", mine(user, "subscribes").size() + mine(user, "channelFavorites").size());
+            out.addProperty("userFavoriteCount", r.users.list(user, "favorites").size() + r.users.list(user, "newsFavorites").size());
+            out.addProperty("userSubscribeCount", r.users.list(user, "subscribes").size() + r.users.list(user, "channelFavorites").size());
             out.addProperty("csAccount", Json.str(cs, "rcId"));
             out.addProperty("csPhone", Json.str(cs, "displayPhone"));
             return out;
@@ -94,14 +93,14 @@ public class MyHandler implements Area {
         });
         // ---------------- topic subscriptions
         add("GET", S + "subscribe/listSubscribe", req -> {
-            List<JsonObject> all = mine(req.requireUser(), "subscribes");
+            List<JsonObject> all = r.users.list(req.requireUser(), "subscribes");
             JsonObject out = new JsonObject();
             out.addProperty("totalNum", all.size());
             out.add("userSubscribeListDoData", Json.arrayOf(Paging.page(all, req.intParam("pageNum", 1), 10)));
             return out;
         });
         add("GET", S + "subscribe/deleteSubscribe", req -> {
-            List<JsonObject> all = mine(req.requireUser(), "subscribes");
+            List<JsonObject> all = r.users.list(req.requireUser(), "subscribes");
             JsonObject found = Json.find(all, "id", req.requireParam("id"));
             if (found == null) {
                 throw ApiError.bad("订阅不存在");
@@ -113,7 +112,7 @@ public class MyHandler implements Area {
         });
         // ---------------- news and column (topic) favourites
         add("POST", FAV + "addNewsFavorite", req -> {
-            List<JsonObject> all = mine(req.requireUser(), "newsFavorites");
+            List<JsonObject> all = r.users.list(req.requireUser(), "newsFavorites");
             int newsId = req.intParam("newsId", 0);
             if (article(newsId) == null) {
                 throw ApiError.bad("资讯不存在");
@@ -126,12 +125,12 @@ public class MyHandler implements Area {
             return flag(true);
         });
         add("POST", FAV + "deleteNewsFavorite", req -> {
-            List<JsonObject> all = mine(req.requireUser(), "newsFavorites");
+            List<JsonObject> all = r.users.list(req.requireUser(), "newsFavorites");
             return flag(all.remove(Json.find(all, "newsId", req.intParam("newsId", 0))));
         });
         add("GET", FAV + "queryNewsFavoriteList", req -> {
             List<JsonObject> news = new ArrayList<>();
-            for (JsonObject f : mine(req.requireUser(), "newsFavorites")) {
+            for (JsonObject f : r.users.list(req.requireUser(), "newsFavorites")) {
                 JsonObject a = article(Json.integer(f, "newsId", 0));
                 if (a != null) {
                     JsonObject row = Json.copy(a);
@@ -145,7 +144,7 @@ public class MyHandler implements Area {
             return out;
         });
         add("POST", FAV + "addChannelFavorite", req -> {
-            List<JsonObject> all = mine(req.requireUser(), "channelFavorites");
+            List<JsonObject> all = r.users.list(req.requireUser(), "channelFavorites");
             for (int topicId : topicIds(req)) {
                 if (Json.find(Json.list(r.seed("news"), "topics"), "topicId", topicId) == null) {
                     throw ApiError.bad("栏目不存在");
@@ -159,7 +158,7 @@ public class MyHandler implements Area {
             return flag(true);
         });
         add("POST", FAV + "deleteChannelFavorite", req -> {
-            List<JsonObject> all = mine(req.requireUser(), "channelFavorites");
+            List<JsonObject> all = r.users.list(req.requireUser(), "channelFavorites");
             boolean removed = false;
             for (int topicId : topicIds(req)) {
                 removed |= all.remove(Json.find(all, "topicId", topicId));
@@ -168,7 +167,7 @@ public class MyHandler implements Area {
         });
         add("GET", FAV + "queryFavoriteChannelList", req -> {
             List<JsonObject> columns = new ArrayList<>();
-            for (JsonObject f : mine(req.requireUser(), "channelFavorites")) {
+            for (JsonObject f : r.users.list(req.requireUser(), "channelFavorites")) {
                 JsonObject topic = Json.find(Json.list(r.seed("news"), "topics"), "topicId", Json.str(f, "topicId"));
                 if (topic == null) {
                     continue;
@@ -268,7 +267,7 @@ public class MyHandler implements Area {
         });
         // ---------------- coupons: the activities the user signed up for
         add("GET", S + "newhouse/queryActivityMsg", req -> {
-            List<JsonObject> all = mine(req.requireUser(), "activities");
+            List<JsonObject> all = r.users.list(req.requireUser(), "activities");
             JsonObject out = new JsonObject();
             out.addProperty("totalNum", all.size());
             out.add("data", Json.arrayOf(Paging.page(all, req.intParam("pageNum", 1), req.intParam("pageSize", 10))));
@@ -366,18 +365,6 @@ public class MyHandler implements Area {
         } else {
             r.post(path, endpoint);
         }
-    }
-
-    /** The user's live list of that name, with the user's records of my.json copied in on first use. */
-    private synchronized List<JsonObject> mine(JsonObject user, String name) {
-        List<JsonObject> list = r.users.list(user, name);
-        String userId = Json.str(user, "userId");
-        if (copied.add(userId + "/" + name)) {
-            for (JsonObject row : Json.where(Json.list(r.seed("my"), name), "userId", userId)) {
-                list.add(Json.copy(row));
-            }
-        }
-        return list;
     }
 
     /** The service order of the logged-in user, or of the user the "phone" parameter names. */

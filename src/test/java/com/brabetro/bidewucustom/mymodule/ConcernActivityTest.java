@@ -13,10 +13,10 @@ import com.brabetro.bidewucustom.testsupport.Await;
 import com.brabetro.bidewucustom.testsupport.TestLogin;
 import com.brabetro.bidewucustom.testsupport.TestServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -24,6 +24,12 @@ import java.util.List;
 /** Job 32: the user's topic subscriptions and followed columns, each deleted from the list. */
 @RunWith(RobolectricTestRunner.class)
 public class ConcernActivityTest {
+
+    @After
+    public void tearDown() {
+        MyTestHelper.closeAll();
+        TestLogin.logout();
+    }
 
     @Before
     public void setUp() {
@@ -36,7 +42,7 @@ public class ConcernActivityTest {
         MyTestHelper.call("searchapiv2/rest/subscribe/saveTopicSubscribe",
                 "{\"topicType\":\"1\",\"districtId\":\"101\",\"districtName\":\"朝阳\",\"beginPrice\":\"500\",\"endPrice\":\"800\"}", user.token);
         MyTestHelper.call("cmsv2/rest/favorite/news/addChannelFavorite", "{\"topicId\":[2]}", user.token);
-        ConcernActivity activity = Robolectric.buildActivity(ConcernActivity.class).setup().get();
+        ConcernActivity activity = MyTestHelper.open(ConcernActivity.class);
 
         RecyclerView themes = activity.findViewById(R.id.my_smrv_cocern_subject);
         Await.until(() -> MyTestHelper.rowTexts(themes).contains("降价榜"));

@@ -12,15 +12,21 @@ import com.brabetro.bidewucustom.testsupport.TestLogin;
 import com.brabetro.bidewucustom.testsupport.TestServer;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 31: the favourite houses and articles of the user, and cancelling one. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteActivityTest {
+
+    @After
+    public void tearDown() {
+        MyTestHelper.closeAll();
+        TestLogin.logout();
+    }
 
     private static final String HOUSES = "searchapiv2/rest/favorite/queryFavoriteHouseList?pageNum=1";
 
@@ -38,7 +44,7 @@ public class FavoriteActivityTest {
         String article = MyTestHelper.call("cmsv2/rest/favorite/news/queryNewsFavoriteList?pageNum=1", null, user.token)
                 .getAsJsonArray("list").get(0).getAsJsonObject().get("title").getAsString();
 
-        FavoriteActivity activity = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
+        FavoriteActivity activity = MyTestHelper.open(FavoriteActivity.class);
         RecyclerView houses = activity.findViewById(R.id.my_recyclerview_data);
         Await.until(() -> MyTestHelper.rowTexts(houses).contains(house));
 

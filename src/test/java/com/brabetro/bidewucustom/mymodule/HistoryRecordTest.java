@@ -12,20 +12,25 @@ import com.brabetro.bidewucustom.mymodule.activity.MyBrowseRecordActivity;
 import com.brabetro.bidewucustom.mymodule.activity.MySearchRecordActivity;
 import com.brabetro.bidewucustom.testsupport.Await;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 33: browsed houses and searched keywords kept locally, listed and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryRecordTest {
 
+    @After
+    public void tearDown() {
+        MyTestHelper.closeAll();
+    }
+
     @Test
     public void browsedHouseListedThenDeleted() {
         SearchHistoryDBUtil.getInstance().insertBrowse(new BrowseHistoryEntity().setMyIndex("2S10004").setItemType(2)
                 .setHistoryEntity("{\"houseId\":\"S10004\",\"plotNameAccurate\":\"中关村东南小区\",\"houseTotalPrices\":\"980\",\"room\":4,\"hall\":2,\"buildArea\":\"126\"}"));
-        MyBrowseRecordActivity activity = Robolectric.buildActivity(MyBrowseRecordActivity.class).setup().get();
+        MyBrowseRecordActivity activity = MyTestHelper.open(MyBrowseRecordActivity.class);
         RecyclerView list = activity.findViewById(R.id.swipe_recycleview);
         Await.until(() -> MyTestHelper.rowTexts(list).contains("中关村东南小区"));
 
@@ -40,7 +45,7 @@ public class HistoryRecordTest {
         history.setKeyWord("望京");
         history.setHouseType(2);
         SearchHistoryDBUtil.getInstance().saveKeyWordDB(history);
-        MySearchRecordActivity activity = Robolectric.buildActivity(MySearchRecordActivity.class).setup().get();
+        MySearchRecordActivity activity = MyTestHelper.open(MySearchRecordActivity.class);
         RecyclerView list = activity.findViewById(R.id.my_smrv_search_record);
         assertEquals("望京", MyTestHelper.rowTexts(list).get(0));
 

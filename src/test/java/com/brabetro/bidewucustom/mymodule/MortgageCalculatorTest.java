@@ -16,9 +16,9 @@ import com.brabetro.bidewucustom.mymodule.activity.MortgageCalculatorResultActiv
 import com.brabetro.bidewucustom.mymodule.activity.MortgageInterestRateActivity;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,11 +26,16 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MortgageCalculatorTest {
 
+    @After
+    public void tearDown() {
+        MyTestHelper.closeAll();
+    }
+
     private MortgageCalculatorActivity activity;
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(MortgageCalculatorActivity.class).setup().get();
+        activity = MyTestHelper.open(MortgageCalculatorActivity.class);
     }
 
     /** The page of the loan kind (0 commercial, 1 provident fund, 2 combined). */
@@ -47,7 +52,7 @@ public class MortgageCalculatorTest {
     /** Opens the result screen the calculator started; page 0 equal instalments, page 1 equal principal. */
     private MortgageCalculatorResultActivity result() {
         Intent next = shadowOf(activity).getNextStartedActivity();
-        return Robolectric.buildActivity(MortgageCalculatorResultActivity.class, next).setup().get();
+        return MyTestHelper.open(MortgageCalculatorResultActivity.class, next);
     }
 
     private static String pageText(MortgageCalculatorResultActivity result, int page, int id) {
@@ -75,7 +80,7 @@ public class MortgageCalculatorTest {
         fund.findViewById(R.id.ll_rate).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivity();
         assertEquals(MortgageInterestRateActivity.class.getName(), picker.getComponent().getClassName());
-        MortgageInterestRateActivity rates = Robolectric.buildActivity(MortgageInterestRateActivity.class, picker).setup().get();
+        MortgageInterestRateActivity rates = MyTestHelper.open(MortgageInterestRateActivity.class, picker);
         ((EditText) rates.findViewById(R.id.et_rate)).setText("3.25");
         ((EditText) rates.findViewById(R.id.et_multiple)).setText("1.1");
         rates.findViewById(R.id.tv_confirm).performClick();
@@ -113,7 +118,7 @@ public class MortgageCalculatorTest {
         tax.findViewById(R.id.tv_confirm).performClick();
 
         Intent next = shadowOf(activity).getNextStartedActivity();
-        CalculationResultActivity result = Robolectric.buildActivity(CalculationResultActivity.class, next).setup().get();
+        CalculationResultActivity result = MyTestHelper.open(CalculationResultActivity.class, next);
         assertEquals("2000000.00元", text(result, R.id.tv_total_price));
         assertEquals("30000.00元", text(result, R.id.tv_deed_tax));
         assertEquals("1000.00元", text(result, R.id.tv_printing_cost));

@@ -13,14 +13,20 @@ import com.brabetro.bidewucustom.testsupport.Await;
 import com.brabetro.bidewucustom.testsupport.TestLogin;
 import com.brabetro.bidewucustom.testsupport.TestServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 14 (my part): the activities the user signed up for, and the coupon explanation. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCouponsActivityTest {
+
+    @After
+    public void tearDown() {
+        MyTestHelper.closeAll();
+        TestLogin.logout();
+    }
 
     @Test
     public void listsSignedUpActivities() throws Exception {
@@ -28,7 +34,7 @@ public class MyCouponsActivityTest {
         UserInfoBean user = TestLogin.login("13912340034");
         MyTestHelper.call("searchapiv2/rest/newhouse/saveUserActivityMsg",
                 "{\"buildingId\":\"8002\",\"activityId\":\"8002\",\"userCallName\":\"王先生\",\"userPhone\":\"13912340034\"}", user.token);
-        MyCouponsActivity activity = Robolectric.buildActivity(MyCouponsActivity.class).setup().get();
+        MyCouponsActivity activity = MyTestHelper.open(MyCouponsActivity.class);
         RecyclerView list = activity.findViewById(R.id.rv);
         Await.until(() -> MyTestHelper.rowTexts(list).contains("朝阳公园壹号"));
         assertTrue(MyTestHelper.rowTexts(list).contains("·到访送购房券"));

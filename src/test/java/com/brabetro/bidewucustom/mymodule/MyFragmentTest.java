@@ -25,10 +25,10 @@ import com.brabetro.bidewucustom.testsupport.TestServer;
 
 import com.lzy.imagepicker.bean.ImageItem;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,6 +40,12 @@ import java.util.ArrayList;
 /** Job 30: the profile tab shows the user and counters; settings log out and open "about". */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
+
+    @After
+    public void tearDown() {
+        MyTestHelper.closeAll();
+        TestLogin.logout();
+    }
 
     @Before
     public void setUp() {
@@ -54,13 +60,13 @@ public class MyFragmentTest {
     public void showsUserAndCountersThenLogsOut() throws Exception {
         UserInfoBean user = TestLogin.login("13912340031");
         MyTestHelper.call("searchapiv2/rest/favorite/esf/addEsfFavorite", "{\"houseId\":\"S10002\"}", user.token);
-        Activity tab = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity tab = MyTestHelper.open(MainActivity.class);
 
         Await.until(() -> "1".equals(text(tab, R.id.my_collection_num_tv)));
         assertEquals(user.userName, text(tab, R.id.my_user_name));
         assertEquals(View.GONE, tab.findViewById(R.id.my_user_to_login).getVisibility());
 
-        UserSettingActivity settings = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+        UserSettingActivity settings = MyTestHelper.open(UserSettingActivity.class);
         settings.findViewById(R.id.my_set_logout_tv).performClick();
         MyTestHelper.confirmLatestDialog();
         Await.until(settings::isFinishing);
@@ -73,7 +79,7 @@ public class MyFragmentTest {
     @Test
     public void avatarFromPickerIsUploaded() throws Exception {
         UserInfoBean user = TestLogin.login("13912340036");
-        Activity tab = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity tab = MyTestHelper.open(MainActivity.class);
         Fragment profile = ((FragmentActivity) tab).getSupportFragmentManager().getFragments().get(0);
         File picked = File.createTempFile("avatar", ".png");
         Files.write(picked.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
@@ -91,7 +97,7 @@ public class MyFragmentTest {
     @Test
     public void invitationShowsOwnCodeAndTakesInviter() throws Exception {
         UserInfoBean user = TestLogin.login("13912340038");
-        Activity tab = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity tab = MyTestHelper.open(MainActivity.class);
         MyTestHelper.tapRow(tab.findViewById(R.id.my_lv), "我的邀请码", R.id.my_user_item_info_ll);
         Dialog dialog = ShadowDialog.getLatestDialog();
         Await.until(() -> user.userId.equals(((TextView) dialog.findViewById(R.id.my_invitation_code_tv)).getText().toString()));
@@ -105,14 +111,14 @@ public class MyFragmentTest {
     @Test
     public void aboutOpensFromSettings() {
         TestLogin.logout();
-        UserSettingActivity settings = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+        UserSettingActivity settings = MyTestHelper.open(UserSettingActivity.class);
         RecyclerView items = settings.findViewById(R.id.my_set_lv);
         MyTestHelper.rowTexts(items);
         items.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.my_user_set_item).performClick();
 
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(AboutInfoActivity.class.getName(), next.getComponent().getClassName());
-        AboutInfoActivity about = Robolectric.buildActivity(AboutInfoActivity.class, next).setup().get();
+        AboutInfoActivity about = MyTestHelper.open(AboutInfoActivity.class, next);
         assertFalse(text(about, R.id.my_about_version_code_tv).isEmpty());
     }
 }

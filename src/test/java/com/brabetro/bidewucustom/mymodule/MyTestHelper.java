@@ -1,6 +1,8 @@
 package com.brabetro.bidewucustom.mymodule;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +15,8 @@ import com.google.gson.JsonParser;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuView;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -29,7 +33,31 @@ final class MyTestHelper {
 
     private static final OkHttpClient HTTP = new OkHttpClient();
 
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
     private MyTestHelper() {
+    }
+
+    /** Starts a screen as the program does (created, started, resumed); closeAll ends it. */
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = intent == null ? Robolectric.buildActivity(screen) : Robolectric.buildActivity(screen, intent);
+        OPENED.add(controller);
+        return controller.setup().get();
+    }
+
+    static <T extends Activity> T open(Class<T> screen) {
+        return open(screen, null);
+    }
+
+    /** Ends the screens a test opened, newest first, so their event-bus subscriptions end with them. */
+    static void closeAll() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            ActivityController<?> controller = OPENED.get(i);
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        OPENED.clear();
     }
 
     /** A call to the stand-in server as another screen would make it; the answer's JSON. */

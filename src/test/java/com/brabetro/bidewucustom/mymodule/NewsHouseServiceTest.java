@@ -23,10 +23,10 @@ import com.brabetro.bidewucustom.testsupport.Await;
 import com.brabetro.bidewucustom.testsupport.TestLogin;
 import com.brabetro.bidewucustom.testsupport.TestServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -34,6 +34,12 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 35: the new-house service order, its detail, the counsellor, and rating the service. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsHouseServiceTest {
+
+    @After
+    public void tearDown() {
+        MyTestHelper.closeAll();
+        TestLogin.logout();
+    }
 
     @Before
     public void setUp() {
@@ -62,24 +68,24 @@ public class NewsHouseServiceTest {
     @Test
     public void orderDetailCounsellorAndRating() throws Exception {
         UserInfoBean user = TestLogin.login("13800138000");
-        MyNewsHouseServiceActivity orders = Robolectric.buildActivity(MyNewsHouseServiceActivity.class).setup().get();
+        MyNewsHouseServiceActivity orders = MyTestHelper.open(MyNewsHouseServiceActivity.class);
         Await.until(() -> "北京".equals(text(orders, R.id.my_news_house_service_city_tv)));
         assertEquals("服务ID：DF20261201001", text(orders, R.id.my_news_house_service_id_tv));
 
         orders.findViewById(R.id.my_news_house_service_ll).performClick();
         Intent next = shadowOf(orders).getNextStartedActivity();
-        MyNewsHouseServiceDetailActivity detail = Robolectric.buildActivity(MyNewsHouseServiceDetailActivity.class, next).setup().get();
+        MyNewsHouseServiceDetailActivity detail = MyTestHelper.open(MyNewsHouseServiceDetailActivity.class, next);
         RecyclerView rows = detail.findViewById(R.id.recyclerView);
         Await.until(() -> MyTestHelper.rowTexts(rows).contains("咨询师:  赵晓雨  13910005001"));
 
         tapLink(rows, "顾问对接");
         Intent counsellor = shadowOf(detail).getNextStartedActivity();
-        MyNewsHouseCounselorActivity profile = Robolectric.buildActivity(MyNewsHouseCounselorActivity.class, counsellor).setup().get();
+        MyNewsHouseCounselorActivity profile = MyTestHelper.open(MyNewsHouseCounselorActivity.class, counsellor);
         Await.until(() -> "赵晓雨".equals(text(profile, R.id.user_name_tv)));
         assertEquals("326次", text(profile, R.id.user_tv_1));
 
         tapLink(rows, "服务评价");
-        EvaluationActivity rating = Robolectric.buildActivity(EvaluationActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        EvaluationActivity rating = MyTestHelper.open(EvaluationActivity.class, shadowOf(detail).getNextStartedActivity());
         ((RatingBar) rating.findViewById(R.id.ratingBar)).getChildAt(3).performClick();
         ((EditText) rating.findViewById(R.id.edit)).setText("顾问很专业");
         rating.findViewById(R.id.submit).performClick();
@@ -93,7 +99,7 @@ public class NewsHouseServiceTest {
     @Test
     public void ratingNeedsStars() {
         Intent intent = new Intent(RuntimeEnvironment.application, EvaluationActivity.class).putExtra("sid", 9001);
-        EvaluationActivity rating = Robolectric.buildActivity(EvaluationActivity.class, intent).setup().get();
+        EvaluationActivity rating = MyTestHelper.open(EvaluationActivity.class, intent);
         ((EditText) rating.findViewById(R.id.edit)).setText("顾问很专业");
         rating.findViewById(R.id.submit).performClick();
 
@@ -104,10 +110,10 @@ public class NewsHouseServiceTest {
     @Test
     public void userWithoutOrderGetsPurchaseProcess() throws Exception {
         TestLogin.login("13912340033");
-        MyNewsHouseServiceActivity orders = Robolectric.buildActivity(MyNewsHouseServiceActivity.class).setup().get();
+        MyNewsHouseServiceActivity orders = MyTestHelper.open(MyNewsHouseServiceActivity.class);
         Await.until(orders::isFinishing);
         Intent next = shadowOf(orders).getNextStartedActivity();
-        PurchaseProcessActivity process = Robolectric.buildActivity(PurchaseProcessActivity.class, next).setup().get();
+        PurchaseProcessActivity process = MyTestHelper.open(PurchaseProcessActivity.class, next);
         RecyclerView steps = process.findViewById(R.id.recyclerView);
         Await.until(() -> MyTestHelper.rowTexts(steps).contains("预约看房"));
         assertTrue(MyTestHelper.rowTexts(steps).contains("免费专车带看"));

@@ -18,10 +18,10 @@ import com.brabetro.bidewucustom.testsupport.TestServer;
 
 import io.rong.imlib.RongIMClient;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,13 +31,19 @@ import java.lang.reflect.Method;
 @RunWith(RobolectricTestRunner.class)
 public class UserLoginActivityTest {
 
+    @After
+    public void tearDown() {
+        MyTestHelper.closeAll();
+        TestLogin.logout();
+    }
+
     private UserLoginActivity activity;
 
     @Before
     public void setUp() {
         TestServer.start();
         TestLogin.logout();
-        activity = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        activity = MyTestHelper.open(UserLoginActivity.class);
     }
 
     /** Types the phone, taps "get code" and lets the verification page call jsObj.verifyPass. */

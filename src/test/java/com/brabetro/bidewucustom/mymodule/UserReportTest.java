@@ -17,10 +17,10 @@ import com.brabetro.bidewucustom.testsupport.Await;
 import com.brabetro.bidewucustom.testsupport.TestLogin;
 import com.brabetro.bidewucustom.testsupport.TestServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -28,6 +28,12 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 34: reporting a listing, then the report list and a report's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class UserReportTest {
+
+    @After
+    public void tearDown() {
+        MyTestHelper.closeAll();
+        TestLogin.logout();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -39,7 +45,7 @@ public class UserReportTest {
     private UserReportAddActivity openForm(String houseId) {
         Intent intent = new Intent(RuntimeEnvironment.application, UserReportAddActivity.class)
                 .putExtra("houseType", 1).putExtra("houseId", houseId).putExtra("houseName", "望京西园三区");
-        return Robolectric.buildActivity(UserReportAddActivity.class, intent).setup().get();
+        return MyTestHelper.open(UserReportAddActivity.class, intent);
     }
 
     @Test
@@ -53,7 +59,7 @@ public class UserReportTest {
         Await.until(form::isFinishing);
         assertEquals(UserReportAddSuccessActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
 
-        UserReportListActivity list = Robolectric.buildActivity(UserReportListActivity.class).setup().get();
+        UserReportListActivity list = MyTestHelper.open(UserReportListActivity.class);
         RecyclerView reports = list.findViewById(R.id.recycler_view);
         Await.until(() -> MyTestHelper.rowTexts(reports).contains("审核中"));
         assertTrue(MyTestHelper.rowTexts(reports).contains("有效举报"));
@@ -64,7 +70,7 @@ public class UserReportTest {
         }
         Intent info = shadowOf(list).getNextStartedActivity();
         assertEquals(UserReportInfoActivity.class.getName(), info.getComponent().getClassName());
-        UserReportInfoActivity detail = Robolectric.buildActivity(UserReportInfoActivity.class, info).setup().get();
+        UserReportInfoActivity detail = MyTestHelper.open(UserReportInfoActivity.class, info);
         assertFalse(((TextView) detail.findViewById(R.id.my_user_report_house_name_tv)).getText().toString().isEmpty());
     }
 
