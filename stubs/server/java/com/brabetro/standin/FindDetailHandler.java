@@ -551,6 +551,13 @@ public class FindDetailHandler implements Area {
         v.addProperty("salePhone", Json.str(h, "saletelphone"));
         v.addProperty("propertyCompany", Json.str(h, "propertymanage"));
         v.addProperty("houseAddress", Json.str(h, "buildingAddress"));
+        v.addProperty("saleAddress", Json.str(h, "buildingAddress"));
+        v.add("buildingImg", h.get("buildingImages"));
+        java.util.TreeSet<Integer> rooms = new java.util.TreeSet<>();
+        for (JsonObject l : layouts(r, code, 0)) {
+            rooms.add(Json.integer(l, "room", 0));
+        }
+        v.addProperty("roomType", rooms.stream().map(String::valueOf).collect(java.util.stream.Collectors.joining(",")));
         v.addProperty("isFavorite", favorite(r, req, code, 1));
         List<JsonObject> agents = Json.where(Json.list(r.seed("common"), "agents"), "type", 1);
         JsonArray headers = new JsonArray();

@@ -56,14 +56,14 @@ public class NewHousePicAdapter extends RecyclerView.Adapter {
                 iv.setImageResource(R.mipmap.house_default);
             } else if (url.equals("full_view")) {
                 holder.streetView.setVisibility(View.VISIBLE);
-                GlideUtils.getInstance().loadImage(context, "https://static-img.example/jiejing.png", iv, 3);
+                GlideUtils.getInstance().loadRoundImage(context, "https://static-img.example/jiejing.png", iv, 3);
             } else if (!url.contains("http")) {
                 holder.streetView.setVisibility(View.INVISIBLE);
                 url = "http://img-cdn.example/" + url + "-Dfd500x300";
-                GlideUtils.getInstance().loadImage(context, url, iv, 3);
+                GlideUtils.getInstance().loadRoundImage(context, url, iv, 3);
             } else {
                 holder.streetView.setVisibility(View.INVISIBLE);
-                GlideUtils.getInstance().loadImage(context, url, iv, 3);
+                GlideUtils.getInstance().loadRoundImage(context, url, iv, 3);
 
             }
         }

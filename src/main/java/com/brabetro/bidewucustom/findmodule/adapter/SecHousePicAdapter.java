@@ -72,11 +72,11 @@ public class SecHousePicAdapter extends RecyclerView.Adapter {
             imageView.setImageResource(R.mipmap.common_ic_hourse_error);
         } else if (TextUtils.equals("full_view", imageUrl)) {
             holder.streetView.setVisibility(View.VISIBLE);
-            GlideUtils.getInstance().loadImage(context, "https://cdn.example/jiejing.png", imageView, 3);
+            GlideUtils.getInstance().loadRoundImage(context, "https://cdn.example/jiejing.png", imageView, 3);
         } else if (!imageUrl.contains("http")) {
             holder.streetView.setVisibility(View.INVISIBLE);
             imageUrl = FindBidewuUtil.buildCoverImageUrl(imageUrl);
-            GlideUtils.getInstance().loadImage(context, imageUrl, imageView, 3);
+            GlideUtils.getInstance().loadRoundImage(context, imageUrl, imageView, 3);
 
         } else {
             holder.streetView.setVisibility(View.INVISIBLE);

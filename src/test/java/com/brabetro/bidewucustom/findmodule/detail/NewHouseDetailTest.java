@@ -1,0 +1,71 @@
+package com.brabetro.bidewucustom.findmodule.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.brabetro.bidewucustom.findmodule.R;
+import com.brabetro.bidewucustom.findmodule.activity.NewHouseDetailActivity;
+import com.brabetro.bidewucustom.findmodule.activity.NewHouseDetailDynamicActivity;
+import com.brabetro.bidewucustom.findmodule.activity.NewHouseTypeListActivity;
+import com.brabetro.bidewucustom.findmodule.activity.NewHuoseTypeDetailsActivity;
+import com.brabetro.bidewucustom.testsupport.Await;
+import com.brabetro.bidewucustom.testsupport.TestLogin;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** Job 12: a new-house project, its layouts (list and one layout), its news and its favourite. */
+@RunWith(RobolectricTestRunner.class)
+public class NewHouseDetailTest {
+
+    @Before
+    public void setUp() {
+        DetailTests.beijing();
+        TestLogin.login("13800138000");
+    }
+
+    @Test
+    public void showsTheProjectItsLayoutsAndNewsAndKeepsTheFavourite() {
+        Intent intent = DetailTests.route(r -> r.openNewHouseDetail(8002, "新房列表", "bj"));
+        NewHouseDetailActivity activity = Robolectric.buildActivity(NewHouseDetailActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        Await.until(() -> DetailTests.texts(root).contains("朝阳公园壹号加推新房源"));
+        List<String> shown = DetailTests.texts(root);
+        assertTrue(shown.contains("朝阳公园壹号"));
+        assertTrue(shown.contains("2室1厅1卫"));
+
+        // all layouts (with a tab per room count), then one layout
+        activity.findViewById(R.id.go_type_list).performClick();
+        Intent layouts = shadowOf(activity).getNextStartedActivity();
+        NewHouseTypeListActivity list = Robolectric.buildActivity(NewHouseTypeListActivity.class, layouts).setup().get();
+        Await.until(() -> DetailTests.texts(list.findViewById(R.id.radioGroup)).contains("全部(3)"));
+        RecyclerView rows = list.findViewById(R.id.recyclerview);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rows.getAdapter();
+        assertEquals(3, adapter.getData().size());
+        adapter.getOnItemClickListener().onItemClick(adapter, null, 1);
+        Intent one = shadowOf(list).getNextStartedActivity();
+        NewHuoseTypeDetailsActivity layout = Robolectric.buildActivity(NewHuoseTypeDetailsActivity.class, one).setup().get();
+        Await.until(() -> DetailTests.texts(layout.getWindow().getDecorView()).contains("建面  92㎡"));
+
+        // the project's news
+        activity.findViewById(R.id.image_dyname).performClick();
+        Intent news = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewHouseDetailDynamicActivity.class.getName(), news.getComponent().getClassName());
+        NewHouseDetailDynamicActivity newsScreen = Robolectric.buildActivity(NewHouseDetailDynamicActivity.class, news).setup().get();
+        Await.until(() -> DetailTests.texts(newsScreen.getWindow().getDecorView()).contains("朝阳公园壹号工程进度更新"));
+
+        activity.findViewById(R.id.collect).performClick();
+        Await.until(() -> DetailTests.favorites().contains("1:8002"));
+    }
+}
