@@ -28,13 +28,8 @@ public final class Host {
     private Host() {
     }
 
-    /** Starts the screen the Intent names or resolves to. */
+    /** Starts the screen the Intent names. */
     public static Activity start(Intent intent) {
-        if (intent.getComponent() == null) {
-            Activity any = RUNNING.isEmpty() ? null : RUNNING.get(0).get();
-            android.content.Context context = any != null ? any : org.robolectric.RuntimeEnvironment.getApplication();
-            intent.setClassName(context, context.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
-        }
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
@@ -47,6 +42,13 @@ public final class Host {
 
     /** Waits (letting the app's clock run) until the screen starts another, then shows that one. */
     public static Activity next(Activity from) {
+        Activity next = start(nextIntent(from));
+        finishDone();
+        return next;
+    }
+
+    /** Waits until the screen starts another; its Intent, resolved to the screen's class. */
+    public static Intent nextIntent(Activity from) {
         Intent[] started = new Intent[1];
         Await.until(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -57,9 +59,10 @@ public final class Host {
             }
             return started[0] != null;
         });
-        Activity next = start(started[0]);
-        finishDone();
-        return next;
+        if (started[0].getComponent() == null) {
+            started[0].setClassName(from, from.getPackageManager().resolveActivity(started[0], 0).activityInfo.name);
+        }
+        return started[0];
     }
 
     /** Destroys the screens that finished, as the system does. */

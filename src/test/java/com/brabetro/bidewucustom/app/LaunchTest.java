@@ -90,7 +90,6 @@ public class LaunchTest {
         // the home screen keeps the city's splash ads for the next launch; the user leaves
         SPUtils ads = SPUtils.getInstance("save_app_splan");
         Await.until(() -> ads.getString("save_app_advert_info").contains("北京 品质好房季"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         main.finish();
         Host.finishDone();
 

@@ -102,9 +102,10 @@ public class DataManager {
      * later contexts are ignored.
      */
     public static DataManager getInstance(Context context) {
-        if (instance == null) {
+        // a new files folder (tests start one Application per test) gets an instance of its own
+        if (instance == null || !cityDataDir.equals(AppConstants.filesPath + "datas/city")) {
             synchronized (DataManager.class) {
-                if (instance == null) {
+                if (instance == null || !cityDataDir.equals(AppConstants.filesPath + "datas/city")) {
                     instance = new DataManager(context);
                 }
             }

@@ -110,6 +110,7 @@ public class DouSecondHouseDetailFragment extends SupportFragment implements Vie
     private String contactIm = "";
     private View fingerView = null;
     private boolean guideShown = false;
+    private ValueAnimator guideAnimator;
 
 
     int searchType = 1;
@@ -448,6 +449,7 @@ public class DouSecondHouseDetailFragment extends SupportFragment implements Vie
             valueAnimator.setRepeatCount(1);
             valueAnimator.setRepeatMode(ValueAnimator.RESTART);
             valueAnimator.setInterpolator(new AccelerateInterpolator());
+            guideAnimator = valueAnimator;
             // A ViewStub has a parent only until it is inflated, so the guide layout and its tap
             // handler are set up once.
             if (guideStub.getParent() != null) {
@@ -507,7 +509,9 @@ public class DouSecondHouseDetailFragment extends SupportFragment implements Vie
             recyclerView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    valueAnimator.start();
+                    if (guideAnimator != null) {
+                        guideAnimator.start();
+                    }
                 }
             }, 1000);
 
@@ -1269,6 +1273,11 @@ public class DouSecondHouseDetailFragment extends SupportFragment implements Vie
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // the guide animation scrolls this view's list: it ends with the view
+        if (guideAnimator != null) {
+            guideAnimator.cancel();
+            guideAnimator = null;
+        }
         // Unregistered here to match the registration in initView.
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
