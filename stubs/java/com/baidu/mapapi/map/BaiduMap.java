@@ -16,13 +16,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class BaiduMap {
     private static final float MIN_ZOOM = 4f;
     private static final float MAX_ZOOM = 21f;
 
     private final MapView view;
-    private final List<Overlay> overlays = new ArrayList<>();
+    /** Apps add markers from their own threads (as the SDK allows) while the main thread reads them. */
+    private final List<Overlay> overlays = new CopyOnWriteArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
     private MapStatus status;
     private boolean myLocationEnabled;

@@ -39,11 +39,15 @@ final class MapTests {
 
     /** Beijing chosen as the app chooses it, with the location permission granted. */
     static void beijing() {
+        city(1);
+    }
+
+    static void city(int cityId) {
         TestServer.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        CityManager.getInstance().setCurrentCity(1);
-        Await.until(() -> CityManager.getInstance().getCityId() == 1
+        CityManager.getInstance().setCurrentCity(cityId);
+        Await.until(() -> CityManager.getInstance().getCityId() == cityId
                 && CityManager.getInstance().getConditionData(HouseTypeEnum.SECOND_HOUSE) != null);
     }
 

@@ -1842,7 +1842,7 @@ MapHouseFinderActivity extends BaseActivity
                 mLocCityName = mLocCityName.substring(0, mLocCityName.length() - 1);
             }
             // Zoom and nearby requests are acted on only inside the current city; elsewhere the
-            // locate control is hidden.
+            // locate control is hidden and a switch to the located city is offered.
             if (mLocCityName.equals(CityManager.getInstance().getCityName())) {
                 if (reqCode == REQ_LOC_ZOOM) {
                     resetScene(latLng);
@@ -1854,6 +1854,7 @@ MapHouseFinderActivity extends BaseActivity
                 }
             } else {
                 findViewById(R.id.layout_locate).setVisibility(View.GONE);
+                showDialogCitySwitch();
             }
         } else {
             ToastUtil.show(this, msg == null ? "获取位置失败，请到设置开启位置权限" : msg);

@@ -176,7 +176,8 @@ public class MapTongqinActivity extends BaseActivity implements View.OnClickList
                         mLocCityName = mLocCityName.substring(0, mLocCityName.length() - 1);
                     // If the located city is not the selected city, the list is not loaded. The
                     // no-location empty view is shown instead, and tapping it opens the location
-                    // picker so the user can choose an address in the current city.
+                    // picker so the user can choose an address in the current city; a switch to
+                    // the located city is offered too.
                     if (!mLocCityName.equals(CityManager.getInstance().getCityName())) {
                         mMapEmptyView.showMode(MapEmptyView.Mode.no_loc, new View.OnClickListener() {
                             @Override
@@ -186,6 +187,7 @@ public class MapTongqinActivity extends BaseActivity implements View.OnClickList
                         });
                         mHouseListAdapter.setEmptyView(mMapEmptyView);
                         mSwipLayout.setEnableRefresh(false);
+                        showCityDialog();
                         return;
                     }
                     mSwipLayout.setEnableRefresh(true);
