@@ -86,17 +86,6 @@ final class MapTests {
         mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
     }
 
-    /** The station markers' names (subway mode). */
-    static List<String> stations(MapView mapView) {
-        List<String> out = new ArrayList<>();
-        for (Marker m : mapView.getMap().getMarkersInBounds(null)) {
-            if (m.getExtraInfo() != null && m.getExtraInfo().getInt("markerType") == 1) {
-                out.add(m.getExtraInfo().getString("desc"));
-            }
-        }
-        return out;
-    }
-
     /** The texts of the visible TextViews of every row the list shows (after laying it out tall). */
     static List<String> rowTexts(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
