@@ -34,9 +34,10 @@ public class NewHouseHomeActivityTest {
     public void showsBrandsAndCategoriesAndSwitchesCategory() {
         NewHouseHomeActivity activity = Robolectric.buildActivity(NewHouseHomeActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerview);
-        Await.until(() -> IndexTestHelper.shows(list, "金茂品牌馆") && IndexTestHelper.shows(list, "地铁沿线")
-                && IndexTestHelper.shows(list, "望京金茂府"));
         BaseQuickAdapter<?, ?> houses = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        // the headers come from the ads and the brand index; the houses from their own call
+        Await.until(() -> IndexTestHelper.shows(list, "金茂品牌馆") && IndexTestHelper.shows(list, "地铁沿线")
+                && IndexTestHelper.shows(list, "望京金茂府") && !houses.getData().isEmpty());
         // the first category, hot projects, lists every project of the city
         assertEquals(8, houses.getData().size());
 
