@@ -244,8 +244,8 @@ public class DataManager {
 
 
     /**
-     * Both entity types use the same folder and the same file name per city, because the name
-     * depends only on cityId.
+     * Both entity types use the same folder; the file name holds the entity type and cityId, so the
+     * city list (kept under id 1) and city 1's full info don't overwrite each other.
      */
     private BaseLocalEntity loadLocalEntity(Class<? extends BaseLocalEntity> entityClass, Context context, int cityId) {
         return loadEntity(entityClass, cityDataRelPath, cityDataDir, context, cityId);
@@ -266,9 +266,9 @@ public class DataManager {
      */
     private BaseLocalEntity loadEntity(Class<? extends BaseLocalEntity> entityClass, String relPath, String absPath,
                                        Context context, int cityId) {
-        // The file name is the salted MD5 of cityId + "_zh"; cityId 12 hashes "12_zh" followed by
-        // SALT. It must match the name built in writeEntityFile.
-        String localFileName = DataManager.saltedMd5(String.valueOf(cityId) + "_" + "zh");
+        // The file name is the salted MD5 of the entity type, cityId and "_zh"; it must match the
+        // name built in writeEntityFile.
+        String localFileName = DataManager.saltedMd5(entityClass.getSimpleName() + cityId + "_" + "zh");
         File file = new File(absPath, localFileName);
         if (file.exists()) {
             try {
@@ -308,7 +308,7 @@ public class DataManager {
      */
     private void writeEntityFile(BaseLocalEntity entity, String dir) {
 
-        String localFileName = DataManager.saltedMd5(String.valueOf(entity.uid) + "_" + "zh");
+        String localFileName = DataManager.saltedMd5(entity.getClass().getSimpleName() + entity.uid + "_" + "zh");
 
         File file = new File(dir, localFileName);
         if (file.exists()) {
