@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.brabetro.bidewucustom.R;
 import com.brabetro.bidewucustom.activity.MainActivity;
 import com.brabetro.bidewucustom.commonbusiness.base.util.CityManager;
+import com.brabetro.bidewucustom.commonbusiness.data.bean.event.OtcMessageEvent;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.remote.UserInfoBean;
 import com.brabetro.bidewucustom.commonbusiness.imrong.RongIMUtlis;
 import com.brabetro.bidewucustom.findmodule.fragment.FindFragment;
@@ -27,6 +28,7 @@ import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** MainActivity: the bottom bar opens the five tabs; the messages tab's badge counts unread chats. */
+/** MainActivity: the bottom bar opens the five tabs; the messages badge counts unread chats, the my tab's dot its flag. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 
@@ -75,5 +77,12 @@ public class MainTabsTest {
         RongIM.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "ag12", "ag12",
                 TextMessage.obtain("您好，房子还在"), null);
         Await.until(() -> "8".contentEquals(badge.getText()));
+
+        // the my tab's dot follows the unread service-order flag the profile tab broadcasts
+        View dot = main.findViewById(R.id.tab_my_num);
+        EventBus.getDefault().post(new OtcMessageEvent("5001", 1));
+        assertEquals(View.VISIBLE, dot.getVisibility());
+        EventBus.getDefault().post(new OtcMessageEvent("5001", 0));
+        assertEquals(View.GONE, dot.getVisibility());
     }
 }
