@@ -34,12 +34,16 @@ public class NewLookFragmentTest {
         MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fragment_container, NewLookFragment.newInstance("看看")).commitNow();
+        // the tab asks for its channels when created and again on its first resume; each answer
+        // builds the pager anew (re-creating the channel pages), so the pages are used after both
+        ViewPager pager = host.findViewById(R.id.view_pager);
+        int[] built = {0};
+        pager.addOnAdapterChangeListener((p, before, after) -> built[0]++);
         TabLayout tabs = host.findViewById(R.id.tab_layout);
-        Await.until(() -> tabs.getTabCount() == 4);
+        Await.until(() -> built[0] == 2 && tabs.getTabCount() == 4);
         assertEquals("政策", ((TextView) tabs.getTabAt(2).getCustomView().findViewById(R.id.tab_name)).getText().toString());
 
         // the recommend channel: pinned news first, the specials block, then the next page
-        ViewPager pager = host.findViewById(R.id.view_pager);
         Await.until(() -> LookTestHelper.texts(pager).contains("十二月北京新房成交量环比上涨"));
         LookFragment channel = (LookFragment) host.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
                 .getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":0");
