@@ -129,8 +129,8 @@ public class BrandHandler implements Area {
     }
 
     /**
-     * News as the brand feed reads it: type counts from 0 (article, picture set, horizontal and
-     * vertical video); a video's playPath is JSON text with playURL, coverURL and duration.
+     * News as the brand feed reads it (type as in the seed: article, picture set, horizontal and
+     * vertical video from 0); a video's playPath is JSON text with playURL, coverURL and duration.
      */
     private static JsonArray newsRows(Req req, List<JsonObject> rows) {
         List<JsonObject> out = new ArrayList<>();
@@ -138,10 +138,8 @@ public class BrandHandler implements Area {
             JsonObject v = Json.copy(a);
             v.remove("content");
             v.remove("images");
-            int type = Json.integer(a, "type", 1);
-            v.addProperty("type", type - 1);
             String playPath = "";
-            if (type >= 3) {
+            if (Json.integer(a, "type", 0) >= 2) {
                 JsonObject play = new JsonObject();
                 play.addProperty("playURL", req.baseUrl() + Json.str(a, "playPath").substring(1));
                 JsonArray imgs = Json.array(v, "listImg");

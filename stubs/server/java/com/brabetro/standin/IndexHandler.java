@@ -32,7 +32,8 @@ public class IndexHandler implements Area {
         this.r = routes;
         // ---------------- home feed
         r.get("cmsv2/cmsapp/updateNewsListForWap", req -> {
-            List<JsonObject> news = articles(req.param("type") == null ? null : req.intParam("type", 1));
+            // every kind of article: the home opens each by its type (its "type" parameter is no kind filter)
+            List<JsonObject> news = articles();
             JsonObject out = new JsonObject();
             out.add("list", absolute(req, Paging.page(news, req.intParam("pageNum", 1), req.intParam("pageSize", 10))));
             return out;
@@ -124,7 +125,7 @@ public class IndexHandler implements Area {
             }
             out.add("brandHallInfoList", Json.absolute(halls, req.baseUrl()));
             List<JsonObject> brandNews = new ArrayList<>();
-            for (JsonObject a : articles(null)) {
+            for (JsonObject a : articles()) {
                 if (Json.num(a, "brandHallId", 0) > 0) {
                     brandNews.add(a);
                 }
@@ -340,7 +341,7 @@ public class IndexHandler implements Area {
             for (String d : split(req.param("districtIds"))) {
                 names.add(districtName(city, d));
             }
-            List<JsonObject> news = Json.where(articles(null), "cityId", city);
+            List<JsonObject> news = Json.where(articles(), "cityId", city);
             // articles about a chosen district first, then the newest
             news.sort(Comparator.comparingInt((JsonObject a) -> mentions(Json.str(a, "title"), names) ? 0 : 1));
             JsonArray list = new JsonArray();
@@ -487,9 +488,9 @@ public class IndexHandler implements Area {
         return houses("plots", city);
     }
 
-    /** News articles, newest first with pinned ones on top; of one type when type is given. */
-    private List<JsonObject> articles(Integer type) {
-        List<JsonObject> list = Json.where(Json.list(r.seed("news"), "articles"), "type", type);
+    /** News articles, newest first with pinned ones on top. */
+    private List<JsonObject> articles() {
+        List<JsonObject> list = Json.list(r.seed("news"), "articles");
         list.sort(Comparator.comparingInt((JsonObject a) -> -Json.integer(a, "isTop", 0))
                 .thenComparing(Comparator.comparing((JsonObject a) -> Json.str(a, "publishAt")).reversed()));
         return list;

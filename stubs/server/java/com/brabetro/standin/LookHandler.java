@@ -17,9 +17,9 @@ import java.util.Set;
  * specials, article / picture set / video details, related news, read counts, topic pages). Data:
  * seed/news.json.
  * <p>
- * The seed numbers article types from 1 (1 article, 2 picture set, 3 landscape video, 4 portrait
- * video); the app numbers them from 0, so rows are written with type - 1. A channel's
- * channelType is its channelId, except the recommend channel (0), which lists every article.
+ * Article types are numbered as the app reads them, in the seed too (0 article, 1 picture set,
+ * 2 landscape video, 3 portrait video). A channel's channelType is its channelId, except the
+ * recommend channel (0), which lists every article.
  * News and topic favourites are MyHandler's ("newsFavorites", "channelFavorites"); this area reads
  * them through MyHandler's list endpoints.
  */
@@ -95,11 +95,11 @@ public class LookHandler implements Area {
             out.addProperty("source", Json.str(a, "source"));
             out.addProperty("author", Json.str(a, "author"));
             out.addProperty("publishAt", Json.str(a, "publishAt"));
-            out.addProperty("type", Json.integer(a, "type", 1) - 1);
-            int type = Json.integer(a, "type", 1);
-            if (type == 2) {
+            int type = Json.integer(a, "type", 0);
+            out.addProperty("type", type);
+            if (type == 1) {
                 out.addProperty("content", Json.absolute(Json.array(a, "images"), req.baseUrl()).toString());
-            } else if (type >= 3) {
+            } else if (type >= 2) {
                 out.addProperty("content", video(req, a));
             } else {
                 out.addProperty("content", Json.str(a, "content"));
@@ -218,8 +218,7 @@ public class LookHandler implements Area {
             JsonObject row = Json.copy(a);
             row.remove("content");
             row.remove("images");
-            row.addProperty("type", Json.integer(a, "type", 1) - 1);
-            row.addProperty("playPath", Json.integer(a, "type", 1) >= 3 ? video(req, a) : "");
+            row.addProperty("playPath", Json.integer(a, "type", 0) >= 2 ? video(req, a) : "");
             rows.add(row);
         }
         JsonObject out = new JsonObject();

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.brabetro.bidewucustom.lookmodule.activity.LookNewsGraphicActivity;
 import com.brabetro.bidewucustom.testsupport.Await;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
@@ -41,6 +42,12 @@ public class IndexFragmentTest {
                 && IndexTestHelper.shows(list, "国贸世纪嘉园"));
         ViewPager banner = IndexTestHelper.all(list, ViewPager.class).get(0);
         assertEquals(4, banner.getAdapter().getCount());
+
+        // a news title opens the screen of its kind: this one is an article
+        IndexTestHelper.withText(list, "· 十二月北京新房成交量环比上涨").performClick();
+        Intent news = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LookNewsGraphicActivity.class.getName(), activity.getPackageManager().resolveActivity(news, 0).activityInfo.name);
+        assertEquals(3001, news.getIntExtra("newsId", 0));
 
         // opening a guessed house records it in the browse history ...
         View row = IndexTestHelper.withText(list, "国贸世纪嘉园");
