@@ -29,4 +29,8 @@ public class Transformer {
     public static <T> ObservableTransformer<T, T> ioMainTransformer() {
         return switchSchedulers();
     }
+
+    public static <T> ObservableTransformer<T, T> responseTransformer() {
+        return switchSchedulers();
+    }
 }

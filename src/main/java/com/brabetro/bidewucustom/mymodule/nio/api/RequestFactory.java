@@ -9,7 +9,7 @@ import com.brabetro.bidewucustom.mymodule.bean.MessageBean;
 import com.brabetro.bidewucustom.mymodule.bean.MyConcernThemeListBean;
 import com.brabetro.bidewucustom.mymodule.bean.mybean.MyFavoriteListBean;
 import com.brabetro.bidewucustom.mymodule.nio.RetrofitFactory;
-import com.brabetro.bidewucustom.mymodule.util.Transformer;
+import com.brabetro.bidewucustom.commonbusiness.base.util.Transformer;
 
 /**
  * Wraps API calls so callers pass only arguments and an observer. Each method returns nothing, so
