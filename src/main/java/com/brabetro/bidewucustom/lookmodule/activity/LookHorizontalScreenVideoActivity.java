@@ -29,7 +29,7 @@ import com.jude.swipbackhelper.SwipeBackHelper;
 import com.jude.swipbackhelper.SwipeListener;
 import com.brabetro.bidewucustom.commonbusiness.aliyun.utils.AliyunScreenMode;
 import com.brabetro.bidewucustom.commonbusiness.aliyun.utils.PlayParameter;
-import com.brabetro.bidewucustom.commonbusiness.aliyun.utils.ScreenUtils;
+import com.brabetro.bidewucustom.commonbusiness.base.util.ScreenUtils;
 import com.brabetro.bidewucustom.commonbusiness.aliyun.view.tipsview.ErrorInfo;
 import com.brabetro.bidewucustom.commonbusiness.aliyun.widget.AliyunVodPlayerView;
 import com.brabetro.bidewucustom.commonbusiness.base.activity.BaseActivity;
