@@ -32,7 +32,7 @@ import com.brabetro.bidewucustom.findmodule.R;
 import com.brabetro.bidewucustom.findmodule.fragment.RentingHouseListFragment;
 import com.brabetro.bidewucustom.findmodule.fragment.SecondHandListFragment;
 import com.brabetro.bidewucustom.findmodule.util.UIManager;
-import com.brabetro.bidewucustom.findmodule.view.dot.DotLayout;
+import com.brabetro.bidewucustom.commonbusiness.base.view.dot.DotLayout;
 
 /**
  * Hosts either the second-hand or the rent list fragment, chosen by the injected "type" extra;

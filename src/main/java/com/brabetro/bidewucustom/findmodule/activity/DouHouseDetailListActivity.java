@@ -16,7 +16,7 @@ import com.brabetro.bidewucustom.commonbusiness.base.util.ToastUtil;
 import com.brabetro.bidewucustom.findmodule.R;
 import com.brabetro.bidewucustom.findmodule.fragment.DouRentingDetailFragment;
 import com.brabetro.bidewucustom.findmodule.fragment.DouSecondHouseDetailFragment;
-import com.brabetro.bidewucustom.findmodule.view.dot.DotLayout;
+import com.brabetro.bidewucustom.commonbusiness.base.view.dot.DotLayout;
 
 import java.util.ArrayList;
 

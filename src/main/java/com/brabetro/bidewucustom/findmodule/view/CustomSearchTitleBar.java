@@ -34,7 +34,7 @@ import com.brabetro.bidewucustom.commonbusiness.network.http.base.BaseObserver;
 import com.brabetro.bidewucustom.commonbusiness.network.http.exception.ApiException;
 import com.brabetro.bidewucustom.commonbusiness.router.RouterService;
 import com.brabetro.bidewucustom.findmodule.R;
-import com.brabetro.bidewucustom.findmodule.view.dot.DotLayout;
+import com.brabetro.bidewucustom.commonbusiness.base.view.dot.DotLayout;
 
 import java.util.HashMap;
 import java.util.HashSet;

@@ -30,4 +30,8 @@ public class DotLayout extends FrameLayout {
         dotView.setVisibility(show ? View.VISIBLE : View.GONE);
         dotView.setText(num > 99 ? "99+" : String.valueOf(num));
     }
+
+    public void setDot(boolean show, int num) {
+        updateDot(show, num);
+    }
 }
