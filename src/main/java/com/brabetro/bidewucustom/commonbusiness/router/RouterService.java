@@ -182,7 +182,7 @@ public interface RouterService {
     void openVerticalVideo(@IntentExtrasParam("videp_path") String videp_path, @IntentExtrasParam("covertUrl") String covertUrl, @IntentExtrasParam("ids") Integer ids, @IntentExtrasParam("share_image") String shareImage);
 
     @FullUri("dfrouter://com.bidewu/look/activity/lookhorizontalscreenvideoactivity")
-    void openHorizontalVideo(@IntentExtrasParam("videp_path") String videp_path, @IntentExtrasParam("covertUrl") String covertUrl, @IntentExtrasParam("ids") Integer ids, @IntentExtrasParam("share_image") String shareImage);
+    void openHorizontalVideo(@IntentExtrasParam("videp_path") String videp_path, @IntentExtrasParam("covertUrl") String covertUrl, @IntentExtrasParam("ids") Integer ids, @IntentExtrasParam("imgurl_share") String shareImage);
 
     @FullUri("dfrouter://com.bidewu/look/activity/newsrecommendactivity")
     void openNewsRecommend();
