@@ -20,7 +20,7 @@ import com.brabetro.bidewucustom.commonbusiness.router.RouterService;
 import com.brabetro.bidewucustom.mymodule.R;
 import com.brabetro.bidewucustom.mymodule.adapter.ConcernColumnFragmentAdapter;
 import com.brabetro.bidewucustom.mymodule.bean.ConcernColumnResponse;
-import com.brabetro.bidewucustom.mymodule.bean.news.ChangeFavoriteResponse;
+import com.brabetro.bidewucustom.lookmodule.bean.ChangeFavoriteResponse;
 import com.brabetro.bidewucustom.mymodule.bean.news.MyChannelRequest;
 import com.brabetro.bidewucustom.mymodule.nio.RetrofitFactory;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;

@@ -28,7 +28,7 @@ import com.brabetro.bidewucustom.mymodule.R;
 import com.brabetro.bidewucustom.mymodule.adapter.FavoriteArticleFragmentAdapter;
 import com.brabetro.bidewucustom.mymodule.bean.NewsListForAppResponse;
 import com.brabetro.bidewucustom.mymodule.bean.NewsListRefreshResponse;
-import com.brabetro.bidewucustom.mymodule.bean.news.ChangeFavoriteResponse;
+import com.brabetro.bidewucustom.lookmodule.bean.ChangeFavoriteResponse;
 import com.brabetro.bidewucustom.mymodule.bean.news.MyNewsCollectRequest;
 import com.brabetro.bidewucustom.mymodule.nio.RetrofitFactory;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;

@@ -1,9 +1,9 @@
 package com.brabetro.bidewucustom.mymodule.presenter;
 
-import com.brabetro.bidewucustom.mymodule.bean.news.ChangeFavoriteResponse;
+import com.brabetro.bidewucustom.lookmodule.bean.ChangeFavoriteResponse;
 import com.brabetro.bidewucustom.mymodule.bean.news.MyChannelRequest;
 import com.brabetro.bidewucustom.mymodule.bean.news.MyNewsCollectRequest;
-import com.brabetro.bidewucustom.mymodule.bean.news.NewsDetailForAppResponse;
+import com.brabetro.bidewucustom.lookmodule.bean.NewsDetailForAppResponse;
 import com.brabetro.bidewucustom.mymodule.mvputils.MvpFragementPresenter;
 import com.brabetro.bidewucustom.mymodule.mvputils.MvpView;
 

@@ -2,10 +2,10 @@ package com.brabetro.bidewucustom.mymodule.presenter;
 
 import com.brabetro.bidewucustom.commonbusiness.network.http.base.BaseObserver;
 import com.brabetro.bidewucustom.commonbusiness.network.http.exception.ApiException;
-import com.brabetro.bidewucustom.mymodule.bean.news.ChangeFavoriteResponse;
+import com.brabetro.bidewucustom.lookmodule.bean.ChangeFavoriteResponse;
 import com.brabetro.bidewucustom.mymodule.bean.news.MyChannelRequest;
 import com.brabetro.bidewucustom.mymodule.bean.news.MyNewsCollectRequest;
-import com.brabetro.bidewucustom.mymodule.bean.news.NewsDetailForAppResponse;
+import com.brabetro.bidewucustom.lookmodule.bean.NewsDetailForAppResponse;
 import com.brabetro.bidewucustom.mymodule.mvputils.BaseMvpFragmentPresenter;
 import com.brabetro.bidewucustom.mymodule.nio.RetrofitFactory;
 

@@ -1,5 +1,7 @@
 package com.brabetro.bidewucustom.mymodule.bean.news;
 
+import com.brabetro.bidewucustom.lookmodule.bean.ChangeFavoriteResponse;
+import com.brabetro.bidewucustom.lookmodule.bean.NewsDetailForAppResponse;
 import com.brabetro.bidewucustom.mymodule.mvputils.MvpFragementPresenter;
 import com.brabetro.bidewucustom.mymodule.mvputils.MvpView;
 
