@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brabetro.bidewucustom.commonbusiness.data.bean.remote.UserInfoBean;
+import com.brabetro.bidewucustom.commonbusiness.router.RouterManager;
 import com.brabetro.bidewucustom.mymodule.activity.EvaluationActivity;
 import com.brabetro.bidewucustom.mymodule.activity.MyNewsHouseCounselorActivity;
 import com.brabetro.bidewucustom.mymodule.activity.MyNewsHouseServiceActivity;
@@ -94,6 +95,16 @@ public class NewsHouseServiceTest {
         String assess = MyTestHelper.call("searchapiv2/rest/service/getprocessinfo?sid=9001", null, user.token)
                 .getAsJsonObject("crmCustomerDo").getAsJsonObject("assess").get("assessLevel").getAsString();
         assertEquals("4", assess);
+    }
+
+    @Test
+    public void h5RouteOpensTheOrderDetail() throws Exception {
+        TestLogin.login("13800138000");
+        RouterManager.getInstance().openRoute(RuntimeEnvironment.application, "dfrouter://com.bidewu/newhouseservice?sid=9001", "H5");
+        Intent next = shadowOf(RuntimeEnvironment.application).getNextStartedActivity();
+        MyNewsHouseServiceDetailActivity detail = MyTestHelper.open(MyNewsHouseServiceDetailActivity.class, next);
+        RecyclerView rows = detail.findViewById(R.id.recyclerView);
+        Await.until(() -> MyTestHelper.rowTexts(rows).contains("咨询师:  赵晓雨  13910005001"));
     }
 
     @Test

@@ -89,7 +89,9 @@ public class MyNewsHouseServiceDetailActivity extends BaseActivity implements My
 
     public void initIntent() {
         if (getIntent() != null) {
-            sid = getIntent().getIntExtra("id", 0);
+            // the H5 route (RouterService.openNewHouseService) hands the id on as text
+            String sidText = getIntent().getStringExtra("id");
+            sid = sidText != null ? Integer.parseInt(sidText) : getIntent().getIntExtra("id", 0);
             cityName = getIntent().getStringExtra("city");
         }
     }
