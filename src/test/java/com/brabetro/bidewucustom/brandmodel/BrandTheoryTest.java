@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brabetro.bidewucustom.brandmodel.activity.BrandTheoryActivity;
@@ -18,12 +17,11 @@ import com.brabetro.bidewucustom.commonbusiness.data.bean.remote.UserInfoBean;
 import com.brabetro.bidewucustom.testsupport.Await;
 import com.brabetro.bidewucustom.testsupport.TestLogin;
 import com.brabetro.bidewucustom.testsupport.TestServer;
+import com.brabetro.bidewucustom.testsupport.Views;
 import com.brabetro.standin.StandInServer;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -48,20 +46,20 @@ public class BrandTheoryTest {
         TestServer.start();
         BrandTheoryListActivity list = Robolectric.buildActivity(BrandTheoryListActivity.class).setup().get();
         RecyclerView halls = list.findViewById(R.id.recyclerView);
-        Await.until(() -> texts(halls).containsAll(Arrays.asList("品牌馆", "中国金茂", "万科", "绿地集团")));
+        Await.until(() -> Views.texts(halls).containsAll(Arrays.asList("品牌馆", "中国金茂", "万科", "绿地集团")));
         halls.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent open = nextScreen(list);
         assertEquals("1", open.getStringExtra("brandHallId"));
 
         BrandTheoryActivity hall = Robolectric.buildActivity(BrandTheoryActivity.class, open).setup().get();
         View page = hall.findViewById(android.R.id.content);
-        Await.until(() -> texts(page).containsAll(Arrays.asList("金茂品牌馆", "新房3个 | 小区2个", "品牌说", "望京金茂府")));
+        Await.until(() -> Views.texts(page).containsAll(Arrays.asList("金茂品牌馆", "新房3个 | 小区2个", "品牌说", "望京金茂府")));
         ViewPager tabs = hall.findViewById(R.id.view_pager);
         String[][] shown = {{"中关村翠湖云著", "丰台丽泽金茂悦"}, {"望京西园三区", "陆家嘴滨江苑"}, {"样板间实拍：望京金茂府", "地铁14号线沿线楼盘盘点"}};
         for (int i = 0; i < shown.length; i++) {
             tabs.setCurrentItem(i + 1);
             String[] expected = shown[i];
-            Await.until(() -> texts(tabs).containsAll(Arrays.asList(expected)));
+            Await.until(() -> Views.texts(tabs).containsAll(Arrays.asList(expected)));
         }
 
         TextView follow = hall.findViewById(R.id.brand_favorite_tv);
@@ -85,26 +83,6 @@ public class BrandTheoryTest {
             started.setClassName(activity, activity.getPackageManager().resolveActivity(started, 0).activityInfo.name);
         }
         return started;
-    }
-
-    /** The texts of every TextView under the view, after laying it out on a tall screen. */
-    private static List<String> texts(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 20000);
-        List<String> out = new ArrayList<>();
-        collect(root, out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v instanceof TextView) {
-            out.add(((TextView) v).getText().toString());
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
     }
 
     private static String get(String path, String token) {

@@ -16,6 +16,7 @@ import com.brabetro.bidewucustom.indexmodule.activity.CityHouseSecondHouseListAc
 import com.brabetro.bidewucustom.indexmodule.activity.RecommendedHouselistActivity;
 import com.brabetro.bidewucustom.indexmodule.view.mychart.CircleLineChart;
 import com.brabetro.bidewucustom.testsupport.Await;
+import com.brabetro.bidewucustom.testsupport.Views;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,7 +58,7 @@ public class CityHouseMarketActivityTest {
         Activity sales = open(market, ranking, RecommendedHouselistActivity.class);
         RecyclerView list = sales.findViewById(R.id.recyclerView);
         Await.until(() -> IndexTestHelper.shows(list, "中关村翠湖云著"));
-        assertTrue(IndexTestHelper.texts(list).indexOf("中关村翠湖云著") < IndexTestHelper.texts(list).indexOf("望京金茂府"));
+        assertTrue(Views.texts(list).indexOf("中关村翠湖云著") < Views.texts(list).indexOf("望京金茂府"));
     }
 
     private static Activity open(Activity from, View button, Class<? extends Activity> screen) {

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.brabetro.bidewucustom.commonbusiness.base.util.CityManager;
 import com.brabetro.bidewucustom.testsupport.Await;
 import com.brabetro.bidewucustom.testsupport.TestServer;
+import com.brabetro.bidewucustom.testsupport.Views;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,29 +25,9 @@ final class IndexTestHelper {
         Await.until(() -> CityManager.getInstance().getCityId() == cityId && CityManager.getInstance().getPids() != null);
     }
 
-    /** The texts of every TextView under the view, after laying it out on a tall screen. */
-    static List<String> texts(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 20000);
-        List<String> out = new ArrayList<>();
-        collect(root, out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v instanceof TextView) {
-            out.add(((TextView) v).getText().toString());
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
     /** True when one of the texts contains the part. */
     static boolean shows(View root, String part) {
-        for (String t : texts(root)) {
+        for (String t : Views.texts(root)) {
             if (t.contains(part)) {
                 return true;
             }
@@ -74,7 +55,7 @@ final class IndexTestHelper {
 
     /** The views under the view that have the id, in layout order. */
     static List<View> withId(View root, int id) {
-        texts(root);
+        Views.texts(root);
         List<View> out = new ArrayList<>();
         for (View v : all(root, View.class)) {
             if (v.getId() == id) {
@@ -86,7 +67,7 @@ final class IndexTestHelper {
 
     /** The TextView under the view whose text is exactly the given one. */
     static TextView withText(View root, String text) {
-        texts(root);
+        Views.texts(root);
         for (TextView t : all(root, TextView.class)) {
             if (t.getText().toString().equals(text)) {
                 return t;

@@ -16,6 +16,7 @@ import com.brabetro.bidewucustom.lookmodule.activity.LookNewsGraphicActivity;
 import com.brabetro.bidewucustom.lookmodule.activity.LookVerticalScreenVideoActivity;
 import com.brabetro.bidewucustom.testsupport.Await;
 import com.brabetro.bidewucustom.testsupport.TestServer;
+import com.brabetro.bidewucustom.testsupport.Views;
 import com.brabetro.standin.StandInServer;
 
 import org.junit.Test;
@@ -32,7 +33,7 @@ public class LookFragmentRoutingTest {
         TestServer.start();
         MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = host.findViewById(R.id.recycler_view);
-        Await.until(() -> LookTestHelper.texts(list).contains("一分钟看房：陆家嘴滨江壹号"));
+        Await.until(() -> Views.texts(list).contains("一分钟看房：陆家嘴滨江壹号"));
 
         row(list, "十二月北京新房成交量环比上涨").performClick();
         Intent article = shadowOf(host).getNextStartedActivity();
@@ -53,7 +54,7 @@ public class LookFragmentRoutingTest {
 
     /** The list's row that shows the text. */
     private static View row(RecyclerView list, String text) {
-        LookTestHelper.texts(list);
+        Views.texts(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (shows(list.getChildAt(i), text)) {
                 return list.getChildAt(i);

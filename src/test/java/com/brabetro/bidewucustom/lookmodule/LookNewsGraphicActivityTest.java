@@ -13,6 +13,7 @@ import com.brabetro.bidewucustom.lookmodule.activity.LookNewsGraphicActivity;
 import com.brabetro.bidewucustom.lookmodule.fragment.NewImageListDialogFragment;
 import com.brabetro.bidewucustom.testsupport.Await;
 import com.brabetro.bidewucustom.testsupport.TestLogin;
+import com.brabetro.bidewucustom.testsupport.Views;
 
 import org.junit.After;
 import org.junit.Test;
@@ -46,7 +47,7 @@ public class LookNewsGraphicActivityTest {
         // the related news of its topic come once the body has loaded
         WebView body = activity.findViewById(R.id.hyb_webview);
         shadowOf(body).getWebViewClient().onPageFinished(body, null);
-        Await.until(() -> LookTestHelper.texts(activity.findViewById(R.id.recycler_view)).contains("一分钟看房：陆家嘴滨江壹号"));
+        Await.until(() -> Views.texts(activity.findViewById(R.id.recycler_view)).contains("一分钟看房：陆家嘴滨江壹号"));
 
         ImageView collect = activity.findViewById(R.id.news_graphic_collect);
         collect.performClick();

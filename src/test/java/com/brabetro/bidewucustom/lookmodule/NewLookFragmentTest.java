@@ -16,6 +16,7 @@ import com.brabetro.bidewucustom.lookmodule.fragment.LookFragment;
 import com.brabetro.bidewucustom.lookmodule.fragment.NewLookFragment;
 import com.brabetro.bidewucustom.testsupport.Await;
 import com.brabetro.bidewucustom.testsupport.TestServer;
+import com.brabetro.bidewucustom.testsupport.Views;
 
 import java.time.Duration;
 
@@ -44,15 +45,15 @@ public class NewLookFragmentTest {
         assertEquals("政策", ((TextView) tabs.getTabAt(2).getCustomView().findViewById(R.id.tab_name)).getText().toString());
 
         // the recommend channel: pinned news first, the specials block, then the next page
-        Await.until(() -> LookTestHelper.texts(pager).contains("十二月北京新房成交量环比上涨"));
+        Await.until(() -> Views.texts(pager).contains("十二月北京新房成交量环比上涨"));
         LookFragment channel = (LookFragment) host.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
                 .getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":0");
-        Await.until(() -> LookTestHelper.texts(channel.getView()).contains("十二月北京新房成交量环比上涨")
-                && LookTestHelper.texts(channel.getView()).contains("2026年末楼市盘点"));
-        assertTrue(!LookTestHelper.texts(channel.getView()).contains("租房新规：押金不得超过一个月"));
+        Await.until(() -> Views.texts(channel.getView()).contains("十二月北京新房成交量环比上涨")
+                && Views.texts(channel.getView()).contains("2026年末楼市盘点"));
+        assertTrue(!Views.texts(channel.getView()).contains("租房新规：押金不得超过一个月"));
         channel.onLoadMore();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        Await.until(() -> LookTestHelper.texts(channel.getView()).contains("租房新规：押金不得超过一个月"));
+        Await.until(() -> Views.texts(channel.getView()).contains("租房新规：押金不得超过一个月"));
 
         // the specials block's title opens the page of all themes
         RecyclerView list = channel.getView().findViewById(R.id.recycler_view);
@@ -62,6 +63,6 @@ public class NewLookFragmentTest {
         NewsRecommendActivity themes = Robolectric.buildActivity(NewsRecommendActivity.class, intent).setup().get();
         RecyclerView themeTabs = themes.findViewById(R.id.rv);
         Await.until(() -> themeTabs.getAdapter() != null && themeTabs.getAdapter().getItemCount() == 4
-                && LookTestHelper.texts(themes.findViewById(R.id.fl)).contains("首次置业指南"));
+                && Views.texts(themes.findViewById(R.id.fl)).contains("首次置业指南"));
     }
 }

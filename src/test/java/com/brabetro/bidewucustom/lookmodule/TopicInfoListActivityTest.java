@@ -9,6 +9,7 @@ import com.brabetro.bidewucustom.commonbusiness.data.bean.remote.UserInfoBean;
 import com.brabetro.bidewucustom.lookmodule.activity.TopicInfoListActivity;
 import com.brabetro.bidewucustom.testsupport.Await;
 import com.brabetro.bidewucustom.testsupport.TestLogin;
+import com.brabetro.bidewucustom.testsupport.Views;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,7 +33,7 @@ public class TopicInfoListActivityTest {
         TopicInfoListActivity activity = Robolectric.buildActivity(TopicInfoListActivity.class,
                 new Intent().putExtra("topicId", 3)).setup().get();
         TextView follow = activity.findViewById(R.id.look_focus_tv);
-        Await.until(() -> LookTestHelper.texts(activity.findViewById(R.id.lv)).contains("天津小白楼商圈置业分析"));
+        Await.until(() -> Views.texts(activity.findViewById(R.id.lv)).contains("天津小白楼商圈置业分析"));
         assertEquals("装修日记", ((TextView) activity.findViewById(R.id.look_topic_name_tv)).getText().toString());
         assertEquals("7", ((TextView) activity.findViewById(R.id.tv_topic_article_num_tv)).getText().toString());
 
