@@ -177,7 +177,7 @@ public class FindDetailHandler implements Area {
                 review.addProperty("avatar", Json.str(user, "avatar"));
                 all.add(review);
             }
-            return message("评价成功");
+            return message("添加评论成功");
         });
         r.post(S + "newhouse/deleteUserComment", req -> {
             String userId = Json.str(req.requireUser(), "userId");
@@ -188,7 +188,7 @@ public class FindDetailHandler implements Area {
                     JsonObject o = all.get(i).getAsJsonObject();
                     if (Json.eq(o, "id", id) && Json.eq(o, "userId", userId)) {
                         all.remove(i);
-                        return message("删除成功");
+                        return message("删除评论成功");
                     }
                 }
             }
@@ -630,6 +630,7 @@ public class FindDetailHandler implements Area {
         if (type == 1) {
             JsonObject agent = Json.find(Json.list(r.seed("common"), "agents"), "agentId", Json.str(o, "userId"));
             v.addProperty("newcode", Json.integer(o, "newCode", 0));
+            v.addProperty("creatorId", Json.str(o, "userId"));
             v.addProperty("review", Json.str(o, "content"));
             v.addProperty("employeeName", Json.str(o, "userName"));
             v.addProperty("avatar", Json.str(o, "avatar"));

@@ -1,0 +1,122 @@
+package com.brabetro.bidewucustom.findmodule.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brabetro.bidewucustom.findmodule.R;
+import com.brabetro.bidewucustom.findmodule.activity.NewHouseDetailActivity;
+import com.brabetro.bidewucustom.findmodule.activity.NewHouseDetailReviewActivity;
+import com.brabetro.bidewucustom.findmodule.activity.NewHouseDetailReviewAddActivity;
+import com.brabetro.bidewucustom.findmodule.activity.NewHouseDetailReviewMyActivity;
+import com.brabetro.bidewucustom.findmodule.fragment.NewHouseDetailReviewUserFragment;
+import com.brabetro.bidewucustom.testsupport.Await;
+import com.brabetro.bidewucustom.testsupport.TestLogin;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Arrays;
+
+/** Job 13: the three review tabs of a project; a review with a picture, refused while empty, shown and deleted in "my reviews". */
+@RunWith(RobolectricTestRunner.class)
+public class NewHouseReviewTest {
+
+    static final String MINE = "样板间采光好，小区绿化不错。";
+
+    @Before
+    public void setUp() {
+        DetailTests.beijing();
+        TestLogin.login("13800138001");
+    }
+
+    @Test
+    public void readsTheTabsWritesAReviewWithAPictureAndDeletesIt() throws Exception {
+        Intent intent = DetailTests.route(r -> r.openNewHouseDetail(8001, "新房列表", "bj"));
+        NewHouseDetailActivity detail = Robolectric.buildActivity(NewHouseDetailActivity.class, intent).setup().get();
+        Await.until(() -> DetailTests.texts(detail.getWindow().getDecorView()).contains("看过样板间，装修标准不错，就是价格略高。"));
+        detail.findViewById(R.id.go_review).performClick();
+        NewHouseDetailReviewActivity reviews = Robolectric.buildActivity(NewHouseDetailReviewActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        View pages = reviews.findViewById(R.id.view_pager);
+        Await.until(() -> DetailTests.texts(pages).containsAll(Arrays.asList(
+                "户型方正，得房率高，周边配套成熟。", "看过样板间，装修标准不错，就是价格略高。", "已认购，交通方便，开发商口碑好。")));
+
+        // the user tab's add button
+        for (Fragment tab : reviews.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof NewHouseDetailReviewUserFragment) {
+                tab.getView().findViewById(R.id.add_user_review_iv).performClick();
+            }
+        }
+        Intent add = shadowOf(reviews).getNextStartedActivity();
+        NewHouseDetailReviewAddActivity write = Robolectric.buildActivity(NewHouseDetailReviewAddActivity.class, add).setup().get();
+        write.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请输入评价", ShadowToast.getTextOfLatestToast());
+        assertFalse(write.isFinishing());
+
+        // a picture from the picker, then the text
+        File picture = File.createTempFile("review", ".png");
+        Files.write(picture.toPath(), Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC"));
+        ImageItem item = new ImageItem();
+        item.path = picture.getPath();
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(item);
+        write.onActivityResult(10001, 1004, new Intent().putExtra("extra_result_items", items));
+        ((EditText) write.findViewById(R.id.et_content)).setText(MINE);
+        write.findViewById(R.id.tv_confirm).performClick();
+        Await.until(write::isFinishing);
+
+        Intent mine = DetailTests.route(r -> r.openNewHouseDetailReview());
+        NewHouseDetailReviewMyActivity my = Robolectric.buildActivity(NewHouseDetailReviewMyActivity.class, mine).setup().get();
+        View list = my.findViewById(R.id.recyclerview);
+        Await.until(() -> DetailTests.texts(list).contains(MINE));
+        assertTrue(DetailTests.texts(list).contains("望京金茂府"));
+
+        // the row's swipe menu deletes it on the server and from the list
+        View delete = deleteButton(list);
+        View row = delete;
+        while (!(row instanceof SwipeMenuLayout)) {
+            row = (View) row.getParent();
+        }
+        ((SwipeMenuLayout) row).smoothOpenRightMenu(0);
+        row.computeScroll();
+        assertTrue(((SwipeMenuLayout) row).isRightMenuOpen());
+        delete.performClick();
+        Await.until(() -> !DetailTests.texts(list).contains(MINE));
+        assertEquals("删除评论成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static View deleteButton(View v) {
+        if (v instanceof TextView && "删除".contentEquals(((TextView) v).getText())) {
+            return (View) v.getParent();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = deleteButton(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
