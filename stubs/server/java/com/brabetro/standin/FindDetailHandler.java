@@ -257,7 +257,8 @@ public class FindDetailHandler implements Area {
         r.get(S + "plot/getEsfByPlotsIdAndRoom", req -> {
             List<JsonObject> rows = Json.where(Json.list(r.seed("houses"), "sellHouses"), "plotId", req.requireParam("plotId"));
             String room = req.param("room");
-            if (room != null && !room.isEmpty()) {
+            // room 0 is the "全部" tab
+            if (room != null && !room.isEmpty() && !"0".equals(room)) {
                 rows.removeIf(o -> !Json.eq(o, "room", room));
             }
             JsonObject out = new JsonObject();

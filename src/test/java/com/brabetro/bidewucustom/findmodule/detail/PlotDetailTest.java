@@ -1,0 +1,62 @@
+package com.brabetro.bidewucustom.findmodule.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.brabetro.bidewucustom.findmodule.R;
+import com.brabetro.bidewucustom.findmodule.activity.PlotDetailHouseListActivity;
+import com.brabetro.bidewucustom.findmodule.activity.PlotDetailInfoActivity;
+import com.brabetro.bidewucustom.findmodule.activity.PlotDetailReViewInfoActivity;
+import com.brabetro.bidewucustom.testsupport.Await;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** Job 15: a community with its sections, its review and its second-hand and rent lists. */
+@RunWith(RobolectricTestRunner.class)
+public class PlotDetailTest {
+
+    @Before
+    public void setUp() {
+        DetailTests.beijing();
+    }
+
+    @Test
+    public void showsTheCommunityItsReviewAndItsHouses() {
+        Intent intent = DetailTests.route(r -> r.openCommunityDetail("5001", "小区列表", "bj"));
+        PlotDetailInfoActivity activity = Robolectric.buildActivity(PlotDetailInfoActivity.class, intent).setup().get();
+        RecyclerView sections = activity.findViewById(R.id.find_activity_plot_detail_rv);
+        // the community, then its second-hand and rent rows (three of four each) with their "more" rows
+        Await.until(() -> sections.getAdapter().getItemCount() == 16);
+        List<String> shown = DetailTests.texts(sections);
+        assertTrue(shown.containsAll(Arrays.asList("望京西园三区", "88000  元/㎡", "二手房(4)", "租房(4)",
+                "2室1厅|87.6㎡", "查看全部 4 套二手房", "望京西园三区3居", "查看全部 4 套租房")));
+
+        // its review parts, the whole review on its own screen
+        Await.until(() -> DetailTests.texts(sections).contains("综述"));
+        sections.findViewById(R.id.find_activity_plot_review_more_tv).performClick();
+        PlotDetailReViewInfoActivity review = Robolectric.buildActivity(PlotDetailReViewInfoActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        Await.until(() -> DetailTests.texts(review.getWindow().getDecorView()).contains("小区环境安静，物业管理到位。"));
+
+        DetailTests.texts(sections);
+        sections.findViewById(R.id.plot_detail_more_tv).performClick();
+        Intent more = shadowOf(activity).getNextStartedActivity();
+        assertEquals(1, more.getIntExtra("type", 0));
+        PlotDetailHouseListActivity houses = Robolectric.buildActivity(PlotDetailHouseListActivity.class, more).setup().get();
+        View pages = houses.findViewById(R.id.plot_detail_house_view_page);
+        Await.until(() -> DetailTests.texts(houses.getWindow().getDecorView()).contains("全部(4)")
+                && DetailTests.texts(pages).contains("2室1厅|87.6㎡"));
+    }
+}
