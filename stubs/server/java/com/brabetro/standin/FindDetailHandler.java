@@ -441,6 +441,9 @@ public class FindDetailHandler implements Area {
         domain.addProperty("avgPrice", Json.str(p, "averagePrice"));
         domain.addProperty("sellHouseCount", String.valueOf(FindHandler.sellCount(r, p)));
         domain.addProperty("rentCount", String.valueOf(FindHandler.rentCount(r, p)));
+        // the lowest rent asked in the community
+        domain.addProperty("startPrice", Json.where(Json.list(r.seed("houses"), "rentHouses"), "plotId", Json.str(p, "buildingId"))
+                .stream().mapToDouble(o -> Json.num(o, "rentHousePrice", 0)).min().orElse(0));
         v.add("plotsHousesDomain", domain);
         JsonObject hall = Json.find(Json.list(r.seed("brands"), "brandHalls"), "brandHallId", Json.str(p, "brandHallId"));
         if (hall != null) {
