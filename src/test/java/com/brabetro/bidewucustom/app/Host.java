@@ -52,11 +52,10 @@ public final class Host {
         Intent[] started = new Intent[1];
         Await.until(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            started[0] = shadowOf(from).getNextStartedActivity();
-            // the permission question is the system's dialog, answered by the user, not a screen
-            if (started[0] != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started[0].getAction())) {
+            // the permission questions are the system's dialogs, answered by the user, not screens
+            do {
                 started[0] = shadowOf(from).getNextStartedActivity();
-            }
+            } while (started[0] != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started[0].getAction()));
             return started[0] != null;
         });
         if (started[0].getComponent() == null) {

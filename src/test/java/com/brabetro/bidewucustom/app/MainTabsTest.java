@@ -50,6 +50,7 @@ public class MainTabsTest {
     public void tearDown() {
         Host.closeAll();
         RongIM.getInstance().logout();
+        TestLogin.logout();
     }
 
     @Test
