@@ -22,6 +22,7 @@ import com.brabetro.bidewucustom.testsupport.Await;
 import com.brabetro.bidewucustom.testsupport.TestLogin;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,24 +48,24 @@ public class MapHouseFinderTest {
         Intent intent = MapTests.route(r -> r.openMapHouseFinderByType(HouseTypeEnum.SECOND_HOUSE.name(), "首页"));
         activity = Robolectric.buildActivity(MapHouseFinderActivity.class, intent).setup().visible().get();
         mapView = activity.findViewById(R.id.mapView);
-        Await.until(() -> counts("12套", "6套", "6套").equals(MapTests.markers(mapView)));
+        MapTests.until(activity, () -> counts("12套", "6套", "6套").equals(MapTests.markers(mapView)));
     }
 
     @Test
     public void eachHouseTypeCountsItsDistricts() {
         ((RadioButton) activity.findViewById(R.id.rb_3)).setChecked(true);
-        Await.until(() -> counts("10套", "6套", "6套").equals(MapTests.markers(mapView)));
+        MapTests.until(activity, () -> counts("10套", "6套", "6套").equals(MapTests.markers(mapView)));
         ((RadioButton) activity.findViewById(R.id.rb_2)).setChecked(true);
-        Await.until(() -> counts("4个楼盘", "2个楼盘", "2个楼盘").equals(MapTests.markers(mapView)));
+        MapTests.until(activity, () -> counts("4个楼盘", "2个楼盘", "2个楼盘").equals(MapTests.markers(mapView)));
     }
 
     @Test
     public void districtZoomsToCommunityWhoseSheetCollects() {
         TestLogin.login("13800138000");
         MapTests.tap(mapView, MapTests.marker(mapView, "朝阳"));
-        Await.until(() -> MapTests.markers(mapView).containsKey("国贸"));
+        MapTests.until(activity, () -> MapTests.markers(mapView).containsKey("国贸"));
         MapTests.tap(mapView, MapTests.marker(mapView, "国贸"));
-        Await.until(() -> "4套".equals(MapTests.markers(mapView).get("国贸世纪嘉园")));
+        MapTests.until(activity, () -> "4套".equals(MapTests.markers(mapView).get("国贸世纪嘉园")));
         MapTests.tap(mapView, MapTests.marker(mapView, "国贸世纪嘉园"));
 
         RecyclerView list = activity.findViewById(R.id.rcView);
@@ -85,20 +86,20 @@ public class MapHouseFinderTest {
         price.setCityId(1);
         price.setBeginPrice(600);
         filter.onFilterSuccess(price);
-        Await.until(() -> counts("8套", "6套", "3套").equals(MapTests.markers(mapView)));
+        MapTests.until(activity, () -> counts("8套", "6套", "3套").equals(MapTests.markers(mapView)));
 
         HouseListRequest line = new HouseListRequest();
         line.setCityId(1);
         line.setSubwayLineId(13);
         filter.onFilterSuccess(line);
         // the map fits the line's stations, then the user zooms out a step to see them all
-        Await.until(() -> "4套".equals(MapTests.markers(mapView).get("望京")));
+        MapTests.until(activity, () -> "4套".equals(MapTests.markers(mapView).get("望京")));
         mapView.getMap().setMapStatus(MapStatusUpdateFactory.zoomTo(14));
         Map<String, String> stations = new LinkedHashMap<>();
         stations.put("望京", "4套");
         stations.put("方庄", "3套");
         stations.put("东湖渠", "0套");
-        Await.until(() -> stations.equals(MapTests.markers(mapView)));
+        MapTests.until(activity, () -> stations.equals(MapTests.markers(mapView)));
     }
 
     @Test
@@ -111,7 +112,7 @@ public class MapHouseFinderTest {
     @Test
     public void drawnAreaListsItsCommunitiesHouses() {
         MapTests.tap(mapView, MapTests.marker(mapView, "朝阳"));
-        Await.until(() -> MapTests.markers(mapView).containsKey("国贸"));
+        MapTests.until(activity, () -> MapTests.markers(mapView).containsKey("国贸"));
         activity.findViewById(R.id.layout_distric_select).performClick();
         View selector = activity.findViewById(R.id.districSelector);
         int[][] corners = {{100, 100}, {1900, 100}, {1900, 2900}, {100, 2900}};
@@ -133,21 +134,23 @@ public class MapHouseFinderTest {
     @Test
     public void newHouseBuildingCardAndRentCommunitySheet() {
         ((RadioButton) activity.findViewById(R.id.rb_2)).setChecked(true);
-        Await.until(() -> "4个楼盘".equals(MapTests.markers(mapView).get("朝阳")));
+        MapTests.until(activity, () -> "4个楼盘".equals(MapTests.markers(mapView).get("朝阳")));
         MapTests.tap(mapView, MapTests.marker(mapView, "朝阳"));
-        Await.until(() -> "115000元/㎡".equals(MapTests.markers(mapView).get("朝阳公园壹号")));
+        MapTests.until(activity, () -> "115000元/㎡".equals(MapTests.markers(mapView).get("朝阳公园壹号")));
         MapTests.tap(mapView, MapTests.marker(mapView, "朝阳公园壹号"));
         View card = activity.findViewById(R.id.layout_new_buiding);
         assertEquals("朝阳公园壹号", ((TextView) card.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("115000", ((TextView) card.findViewById(R.id.tv_price)).getText().toString());
         assertEquals("最近交房：2027-12-31", ((TextView) card.findViewById(R.id.tv_deal_time)).getText().toString());
+        // the map scrolls the building above the card and asks again, before the tab changes
+        MapTests.until(activity, () -> "115000元/㎡".equals(MapTests.markers(mapView).get("朝阳公园壹号")));
 
         ((RadioButton) activity.findViewById(R.id.rb_3)).setChecked(true);
-        Await.until(() -> "10套".equals(MapTests.markers(mapView).get("朝阳")));
+        MapTests.until(activity, () -> "10套".equals(MapTests.markers(mapView).get("朝阳")));
         MapTests.tap(mapView, MapTests.marker(mapView, "朝阳"));
-        Await.until(() -> MapTests.markers(mapView).containsKey("三里屯"));
+        MapTests.until(activity, () -> MapTests.markers(mapView).containsKey("三里屯"));
         MapTests.tap(mapView, MapTests.marker(mapView, "三里屯"));
-        Await.until(() -> "3套".equals(MapTests.markers(mapView).get("三里屯SOHO公寓")));
+        MapTests.until(activity, () -> "3套".equals(MapTests.markers(mapView).get("三里屯SOHO公寓")));
         MapTests.tap(mapView, MapTests.marker(mapView, "三里屯SOHO公寓"));
         RecyclerView list = activity.findViewById(R.id.rcView);
         Await.until(() -> MapTests.rowTexts(list).contains("在租房源3套 | 距10号线团结湖站1345米"));

@@ -3,9 +3,12 @@ package com.brabetro.bidewucustom.mapmodule;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Point;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -19,6 +22,8 @@ import com.baronzhang.android.router.Router;
 import com.brabetro.bidewucustom.commonbusiness.base.util.CityManager;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HouseTypeEnum;
 import com.brabetro.bidewucustom.commonbusiness.router.RouterService;
+import com.brabetro.bidewucustom.mapmodule.nio.RetrofitFactory;
+import com.brabetro.bidewucustom.mapmodule.overlayutil.HouseOverlay;
 import com.brabetro.bidewucustom.testsupport.Await;
 import com.brabetro.bidewucustom.testsupport.TestServer;
 
@@ -29,7 +34,13 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /** Helpers of the mapmodule tests: the chosen city, routes, and the map's markers and taps. */
 final class MapTests {
@@ -67,6 +78,42 @@ final class MapTests {
             }
         }
         return out;
+    }
+
+    /**
+     * Waits until the condition holds on a settled map: every server call answered and every marker
+     * thread done, on two turns in a row. A map move answers twice (the move's own request and the one
+     * of its status callback), and an earlier answer arriving last would replace the markers.
+     */
+    static void until(Activity activity, BooleanSupplier condition) {
+        int[] settled = {0};
+        Await.until(() -> {
+            settled[0] = settled(activity) && condition.getAsBoolean() ? settled[0] + 1 : 0;
+            return settled[0] >= 2;
+        });
+    }
+
+    private static boolean settled(Activity activity) {
+        OkHttpClient http = (OkHttpClient) field(RetrofitFactory.initRetrofit(), Retrofit.class).callFactory();
+        if (http.dispatcher().runningCallsCount() > 0) {
+            return false;
+        }
+        for (Field f : activity.getClass().getDeclaredFields()) {
+            if (HouseOverlay.class.isAssignableFrom(f.getType())) {
+                try {
+                    f.setAccessible(true);
+                    Handler markerThread = ((HouseOverlay) f.get(activity)).getHandler();
+                    CountDownLatch done = new CountDownLatch(1);
+                    if (markerThread.getLooper() != Looper.getMainLooper() && markerThread.post(done::countDown)
+                            && !done.await(5, TimeUnit.SECONDS)) {
+                        return false;
+                    }
+                } catch (IllegalAccessException | InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        return true;
     }
 
     static Marker marker(MapView mapView, String name) {
