@@ -23,6 +23,7 @@ import com.brabetro.bidewucustom.testsupport.TestLogin;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.After;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,11 @@ public class MapHouseFinderTest {
         activity = Robolectric.buildActivity(MapHouseFinderActivity.class, intent).setup().visible().get();
         mapView = activity.findViewById(R.id.mapView);
         MapTests.until(activity, () -> counts("12套", "6套", "6套").equals(MapTests.markers(mapView)));
+    }
+
+    @After
+    public void tearDown() {
+        TestLogin.logout();
     }
 
     @Test
