@@ -15,6 +15,7 @@ import com.brabetro.bidewucustom.findmodule.dialog.CouponDialog;
 import com.brabetro.bidewucustom.testsupport.Await;
 import com.brabetro.bidewucustom.testsupport.TestLogin;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class CouponDialogTest {
     public void setUp() {
         DetailTests.beijing();
         TestLogin.login("13800138014");
+    }
+
+    @After
+    public void tearDown() {
+        TestLogin.logout();
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.brabetro.bidewucustom.testsupport.TestLogin;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class NewHouseReviewTest {
     public void setUp() {
         DetailTests.beijing();
         TestLogin.login("13800138001");
+    }
+
+    @After
+    public void tearDown() {
+        TestLogin.logout();
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.brabetro.bidewucustom.findmodule.activity.RentHouseDeviceDetailActivi
 import com.brabetro.bidewucustom.testsupport.Await;
 import com.brabetro.bidewucustom.testsupport.TestLogin;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class RentHouseDetailTest {
     public void setUp() {
         DetailTests.beijing();
         TestLogin.login("13800138000");
+    }
+
+    @After
+    public void tearDown() {
+        TestLogin.logout();
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.brabetro.bidewucustom.testsupport.TestLogin;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class SecHouseDetailTest {
     public void setUp() {
         DetailTests.beijing();
         TestLogin.login("13800138000");
+    }
+
+    @After
+    public void tearDown() {
+        TestLogin.logout();
     }
 
     @Test
@@ -53,8 +59,13 @@ public class SecHouseDetailTest {
         // the community's months, its circle's months and the house's own unit price
         assertEquals(3, chart.getData().getDataSetCount());
 
-        moreComments.performClick();
-        Intent comments = shadowOf(activity).getNextStartedActivity();
+        // the link opens the reviews once the community's price figures are in
+        Intent[] started = new Intent[1];
+        Await.until(() -> {
+            moreComments.performClick();
+            return (started[0] = shadowOf(activity).getNextStartedActivity()) != null;
+        });
+        Intent comments = started[0];
         assertEquals(MoreCommentActivity.class.getName(), comments.getComponent().getClassName());
         MoreCommentActivity commentScreen = Robolectric.buildActivity(MoreCommentActivity.class, comments).setup().get();
         assertTrue(DetailTests.texts(commentScreen.getWindow().getDecorView()).contains("小区环境安静，物业管理到位。"));
