@@ -18,6 +18,7 @@ import com.brabetro.bidewucustom.commonbusiness.data.bean.house.CommunityListRes
 import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HouseTypeEnum;
 import com.brabetro.bidewucustom.findmodule.activity.CommunityListActivity;
 import com.brabetro.bidewucustom.testsupport.Await;
+import com.brabetro.bidewucustom.testsupport.Views;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Before;
@@ -53,21 +54,21 @@ public class CommunityListTest {
         CommunityListResultBean.PlotListBean first = adapter.getData().get(0);
         assertEquals("望京西园三区", first.getBuildingName());
         assertEquals(4, first.getSellHouseTotalNum());
-        assertTrue(FindTests.rowTexts(list).contains("望京西园三区"));
+        assertTrue(Views.rowTexts(list).contains("望京西园三区"));
 
         FilterTotaView filter = activity.findViewById(R.id.filtertotaview);
         OnAreaSelectListener.AreaSelectBean haidian = new OnAreaSelectListener.AreaSelectBean();
         haidian.titleShowStr.append("海淀,");
         haidian.areaId = 102;
-        FindTests.field(FindTests.field(filter, AreaFilterView.class), OnAreaSelectListener.class)
+        Views.field(Views.field(filter, AreaFilterView.class), OnAreaSelectListener.class)
                 .onAreaSelected(new ArrayList<>(), haidian);
         Await.until(() -> adapter.getData().size() == 2);
 
-        FindTests.field(FindTests.field(filter, SortView.class), SortView.OnSortSelectListener.class)
+        Views.field(Views.field(filter, SortView.class), SortView.OnSortSelectListener.class)
                 .onSortSelected(CityManager.getInstance().getConditionData(HouseTypeEnum.COMMUNITY).sort.get(2), 2);
         Await.until(() -> names(adapter).equals(Arrays.asList("五道口华清嘉园", "中关村东南小区")));
 
-        FindTests.field(FindTests.field(filter, CommonPriceFilterView.class), onPriceSelecrListener.class)
+        Views.field(Views.field(filter, CommonPriceFilterView.class), onPriceSelecrListener.class)
                 .onPriceSelected("100000-", "10万以上", false);
         Await.until(() -> names(adapter).equals(Collections.singletonList("五道口华清嘉园")));
 

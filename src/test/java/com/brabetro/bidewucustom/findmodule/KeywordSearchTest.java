@@ -21,6 +21,7 @@ import com.brabetro.bidewucustom.findmodule.fragment.NewHouseListFragment;
 import com.brabetro.bidewucustom.findmodule.fragment.RentingHouseListFragment;
 import com.brabetro.bidewucustom.findmodule.fragment.SecondHandListFragment;
 import com.brabetro.bidewucustom.testsupport.Await;
+import com.brabetro.bidewucustom.testsupport.Views;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,9 +50,9 @@ public class KeywordSearchTest {
 
         input.setText("望京");
         // each suggestion with its district: new houses, then the community, its second-hand and rentals
-        Await.until(() -> FindTests.rowTexts(suggestions).contains("望京金茂府  (朝阳)"));
+        Await.until(() -> Views.rowTexts(suggestions).contains("望京金茂府  (朝阳)"));
         assertEquals(Arrays.asList("望京金茂府  (朝阳)", "望京绿地中央广场  (朝阳)", "望京西园三区  (朝阳)",
-                "望京西园三区  (朝阳)", "望京西园三区  (朝阳)"), FindTests.rowTexts(suggestions));
+                "望京西园三区  (朝阳)", "望京西园三区  (朝阳)"), Views.rowTexts(suggestions));
 
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Intent results = shadowOf(search).getNextStartedActivity();
@@ -85,8 +86,8 @@ public class KeywordSearchTest {
         RecyclerView newHouses = fragment(result, NewHouseListFragment.class).getView().findViewById(R.id.rlv_house_list);
         RecyclerView secondHand = fragment(result, SecondHandListFragment.class).getView().findViewById(R.id.rlv_house_list);
         ((TabLayout) result.findViewById(R.id.find_tl_search_result)).getTabAt(1).select();
-        Await.until(() -> FindTests.rowTexts(newHouses).contains("暂无相关楼盘")
-                && FindTests.rowTexts(secondHand).contains("没有找到合适的房源，为您推荐以下房源"));
+        Await.until(() -> Views.rowTexts(newHouses).contains("暂无相关楼盘")
+                && Views.rowTexts(secondHand).contains("没有找到合适的房源，为您推荐以下房源"));
     }
 
     private static Fragment fragment(SearchResultActivity activity, Class<? extends Fragment> type) {

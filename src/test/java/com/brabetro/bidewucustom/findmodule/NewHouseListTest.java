@@ -22,6 +22,7 @@ import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HouseTypeEnum;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.remote.ConditionData;
 import com.brabetro.bidewucustom.findmodule.activity.NewHouseListActivity;
 import com.brabetro.bidewucustom.testsupport.Await;
+import com.brabetro.bidewucustom.testsupport.Views;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Before;
@@ -53,30 +54,30 @@ public class NewHouseListTest {
         BaseQuickAdapter<HomePageNewHouseResponseList.DataBean, ?> adapter =
                 (BaseQuickAdapter<HomePageNewHouseResponseList.DataBean, ?>) list.getAdapter();
         Await.until(() -> adapter.getData().size() == 8);
-        assertTrue(FindTests.rowTexts(list).contains("望京金茂府"));
+        assertTrue(Views.rowTexts(list).contains("望京金茂府"));
 
         FilterTotaView filter = activity.findViewById(R.id.find_fl_filter_container);
         OnAreaSelectListener.AreaSelectBean chaoyang = new OnAreaSelectListener.AreaSelectBean();
         chaoyang.titleShowStr.append("朝阳,");
         chaoyang.areaId = 101;
-        FindTests.field(FindTests.field(filter, AreaFilterView.class), OnAreaSelectListener.class)
+        Views.field(Views.field(filter, AreaFilterView.class), OnAreaSelectListener.class)
                 .onAreaSelected(new ArrayList<>(), chaoyang);
         Await.until(() -> adapter.getData().size() == 4);
 
         // total price 300-500万
-        FindTests.field(FindTests.field(filter, NewHousePriceFilterView.class), onPriceSelecrListener.class)
+        Views.field(Views.field(filter, NewHousePriceFilterView.class), onPriceSelecrListener.class)
                 .onPriceSelected("300-500", "300-500万", false);
         Await.until(() -> names(adapter).size() == 2);
 
         List<ConditionData.Sort> sorts = CityManager.getInstance().getConditionData(HouseTypeEnum.NEW_HOUSE).sort;
-        FindTests.field(FindTests.field(filter, SortView.class), SortView.OnSortSelectListener.class)
+        Views.field(Views.field(filter, SortView.class), SortView.OnSortSelectListener.class)
                 .onSortSelected(sorts.get(1), 1);
         Await.until(() -> names(adapter).equals(Arrays.asList("望京绿地中央广场", "国贸天际公寓")));
 
         onOtherSelectListener.otherSelectBean twoRooms = new onOtherSelectListener.otherSelectBean();
         twoRooms.titleShowStr.append("二室,");
         twoRooms.layoutId = new ArrayList<>(Collections.singletonList("2"));
-        FindTests.field(FindTests.field(filter, OtherFilterView.class), onOtherSelectListener.class)
+        Views.field(Views.field(filter, OtherFilterView.class), onOtherSelectListener.class)
                 .onOtherSelected(new ArrayList<>(), twoRooms);
         Await.until(() -> names(adapter).equals(Collections.singletonList("望京绿地中央广场")));
 

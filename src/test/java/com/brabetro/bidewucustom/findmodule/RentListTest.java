@@ -20,6 +20,7 @@ import com.brabetro.bidewucustom.commonbusiness.data.bean.house.RentDetailsListE
 import com.brabetro.bidewucustom.commonbusiness.router.RouterManager;
 import com.brabetro.bidewucustom.findmodule.activity.AllHouseListActivity;
 import com.brabetro.bidewucustom.testsupport.Await;
+import com.brabetro.bidewucustom.testsupport.Views;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Before;
@@ -51,17 +52,17 @@ public class RentListTest {
 
         // 22 rentals in Beijing: 20, then the last 2 once the end of the list is shown
         Await.until(() -> adapter.getData().size() == 20);
-        assertTrue(FindTests.rowTexts(list).contains("2400元/月"));
+        assertTrue(Views.rowTexts(list).contains("2400元/月"));
         list.scrollToPosition(adapter.getItemCount() - 1);
-        FindTests.rowTexts(list);
+        Views.rowTexts(list);
         Await.until(() -> adapter.getData().size() == 22);
 
         FilterTotaView filter = activity.findViewById(R.id.filtertotaview);
-        FindTests.field(FindTests.field(filter, CommonPriceFilterView.class), onPriceSelecrListener.class)
+        Views.field(Views.field(filter, CommonPriceFilterView.class), onPriceSelecrListener.class)
                 .onPriceSelected("2000-4000", "2000-4000元", false);
         Await.until(() -> adapter.getData().size() == 10);
 
-        FindTests.field(FindTests.field(filter, SortView.class), SortView.OnSortSelectListener.class)
+        Views.field(Views.field(filter, SortView.class), SortView.OnSortSelectListener.class)
                 .onSortSelected(CityManager.getInstance().getConditionData(HouseTypeEnum.RENT_HOUSE).sort.get(1), 1);
         Await.until(() -> ids(adapter).get(0).equals("R20017"));
 
@@ -69,7 +70,7 @@ public class RentListTest {
         onOtherSelectListener.otherSelectBean whole = new onOtherSelectListener.otherSelectBean();
         whole.titleShowStr.append("整租一室,");
         whole.rentElo = "1,";
-        FindTests.field(FindTests.field(filter, OtherFilterView.class), onOtherSelectListener.class)
+        Views.field(Views.field(filter, OtherFilterView.class), onOtherSelectListener.class)
                 .onOtherSelected(new ArrayList<>(), whole);
         Await.until(() -> ids(adapter).equals(Arrays.asList("R20010", "R20019", "R20008", "R20012")));
     }
@@ -91,7 +92,7 @@ public class RentListTest {
         whole.titleShowStr.append("整租一室,");
         whole.rentElo = "1,";
         FilterTotaView filter = activity.findViewById(R.id.filtertotaview);
-        FindTests.field(FindTests.field(filter, OtherFilterView.class), onOtherSelectListener.class)
+        Views.field(Views.field(filter, OtherFilterView.class), onOtherSelectListener.class)
                 .onOtherSelected(new ArrayList<>(), whole);
         Await.until(() -> adapter.getData().size() == 6 && "1".equals(adapter.getData().get(0).getRentType()));
         for (RentDetailsListEntity rent : adapter.getData()) {

@@ -27,6 +27,7 @@ import com.brabetro.bidewucustom.commonbusiness.data.bean.remote.ConditionData;
 import com.brabetro.bidewucustom.findmodule.activity.AllHouseListActivity;
 import com.brabetro.bidewucustom.findmodule.activity.SearchAndRecommendActivity;
 import com.brabetro.bidewucustom.testsupport.Await;
+import com.brabetro.bidewucustom.testsupport.Views;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Before;
@@ -60,32 +61,32 @@ public class SecondHandListTest {
 
         // Beijing has 24 second-hand houses: 20 on the first page, the rest once the list's end is shown
         Await.until(() -> adapter.getData().size() == 20);
-        assertTrue(FindTests.rowTexts(list).contains("望京西园三区"));
+        assertTrue(Views.rowTexts(list).contains("望京西园三区"));
         list.scrollToPosition(adapter.getItemCount() - 1);
-        FindTests.rowTexts(list);
+        Views.rowTexts(list);
         Await.until(() -> adapter.getData().size() == 24);
 
         FilterTotaView filter = activity.findViewById(R.id.filtertotaview);
         OnAreaSelectListener.AreaSelectBean chaoyang = new OnAreaSelectListener.AreaSelectBean();
         chaoyang.titleShowStr.append("朝阳,");
         chaoyang.areaId = 101;
-        FindTests.field(FindTests.field(filter, AreaFilterView.class), OnAreaSelectListener.class)
+        Views.field(Views.field(filter, AreaFilterView.class), OnAreaSelectListener.class)
                 .onAreaSelected(new ArrayList<>(), chaoyang);
         Await.until(() -> adapter.getData().size() == 12);
 
-        FindTests.field(FindTests.field(filter, CommonPriceFilterView.class), onPriceSelecrListener.class)
+        Views.field(Views.field(filter, CommonPriceFilterView.class), onPriceSelecrListener.class)
                 .onPriceSelected("300-800", "300-800万", false);
         Await.until(() -> adapter.getData().size() == 7);
 
         onOtherSelectListener.otherSelectBean twoRooms = new onOtherSelectListener.otherSelectBean();
         twoRooms.titleShowStr.append("二室,");
         twoRooms.layoutId = new ArrayList<>(Collections.singletonList("2"));
-        FindTests.field(FindTests.field(filter, OtherFilterView.class), onOtherSelectListener.class)
+        Views.field(Views.field(filter, OtherFilterView.class), onOtherSelectListener.class)
                 .onOtherSelected(new ArrayList<>(), twoRooms);
         Await.until(() -> adapter.getData().size() == 5);
 
         List<ConditionData.Sort> sorts = CityManager.getInstance().getConditionData(HouseTypeEnum.SECOND_HOUSE).sort;
-        FindTests.field(FindTests.field(filter, SortView.class), SortView.OnSortSelectListener.class)
+        Views.field(Views.field(filter, SortView.class), SortView.OnSortSelectListener.class)
                 .onSortSelected(sorts.get(1), 1);
         Await.until(() -> ids(adapter).equals(Arrays.asList("S10008", "S10003", "S10017", "S10001", "S10022")));
         for (SellHouseEntity house : adapter.getData()) {

@@ -22,6 +22,7 @@ import com.brabetro.bidewucustom.findmodule.activity.FindSearchActivity;
 import com.brabetro.bidewucustom.findmodule.fragment.DouRentingDetailFragment;
 import com.brabetro.bidewucustom.findmodule.fragment.DouSecondHouseDetailFragment;
 import com.brabetro.bidewucustom.testsupport.Await;
+import com.brabetro.bidewucustom.testsupport.Views;
 import com.brabetro.bidewucustom.testsupport.TestLogin;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -60,14 +61,14 @@ public class SwipeFeedTest {
         RecyclerView secondCards = cards(home, DouSecondHouseDetailFragment.class);
         Await.until(() -> adapter(secondCards).getData().size() > 0);
         assertTrue(adapter(secondCards).getData().get(0) instanceof SellHouseEntity);
-        assertTrue(FindTests.rowTexts(secondCards).containsAll(Arrays.asList("朝阳 望京 望京西园三区", "712 万")));
+        assertTrue(Views.rowTexts(secondCards).containsAll(Arrays.asList("朝阳 望京 望京西园三区", "712 万")));
 
         // the conditions screen: two rooms, then the feed shows two-room houses only
         home.findViewById(R.id.find_home_search).performClick();
         ShadowActivity.IntentForResult search = shadowOf(home).getNextStartedActivityForResult();
         FindSearchActivity conditions = Robolectric.buildActivity(FindSearchActivity.class, search.intent).setup().get();
         RecyclerView rooms = conditions.findViewById(R.id.rv_condition_house_num);
-        Await.until(() -> FindTests.rowTexts(rooms).contains("二室"));
+        Await.until(() -> Views.rowTexts(rooms).contains("二室"));
         itemWithText(rooms, "二室").performClick();
         conditions.findViewById(R.id.bt_confirm).performClick();
         shadowOf(home).receiveResult(search.intent, Activity.RESULT_OK, shadowOf(conditions).getResultIntent());
@@ -124,7 +125,7 @@ public class SwipeFeedTest {
     private static View itemWithText(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             List<String> texts = new ArrayList<>();
-            FindTests.collect(list.getChildAt(i), texts);
+            Views.collectVisible(list.getChildAt(i), texts);
             if (texts.contains(text)) {
                 return list.getChildAt(i);
             }

@@ -19,6 +19,7 @@ import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HouseListRequest
 import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HouseTypeEnum;
 import com.brabetro.bidewucustom.mapmodule.activity.MapHouseFinderActivity;
 import com.brabetro.bidewucustom.testsupport.Await;
+import com.brabetro.bidewucustom.testsupport.Views;
 import com.brabetro.bidewucustom.testsupport.TestLogin;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -75,7 +76,7 @@ public class MapHouseFinderTest {
         MapTests.tap(mapView, MapTests.marker(mapView, "国贸世纪嘉园"));
 
         RecyclerView list = activity.findViewById(R.id.rcView);
-        Await.until(() -> MapTests.rowTexts(list).contains("朝阳-国贸在售4套房源"));
+        Await.until(() -> Views.rowTexts(list).contains("朝阳-国贸在售4套房源"));
         assertEquals(4, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
 
         ImageView heart = list.getChildAt(0).findViewById(R.id.iv_heart);
@@ -87,7 +88,7 @@ public class MapHouseFinderTest {
 
     @Test
     public void filterRecountsAndSubwayLineShowsStations() {
-        OnFilterSuccessLitener filter = MapTests.field(activity.findViewById(R.id.filterView), OnFilterSuccessLitener.class);
+        OnFilterSuccessLitener filter = Views.field(activity.findViewById(R.id.filterView), OnFilterSuccessLitener.class);
         HouseListRequest price = new HouseListRequest();
         price.setCityId(1);
         price.setBeginPrice(600);
@@ -159,9 +160,9 @@ public class MapHouseFinderTest {
         MapTests.until(activity, () -> "3套".equals(MapTests.markers(mapView).get("三里屯SOHO公寓")));
         MapTests.tap(mapView, MapTests.marker(mapView, "三里屯SOHO公寓"));
         RecyclerView list = activity.findViewById(R.id.rcView);
-        Await.until(() -> MapTests.rowTexts(list).contains("在租房源3套 | 距10号线团结湖站1345米"));
+        Await.until(() -> Views.rowTexts(list).contains("在租房源3套 | 距10号线团结湖站1345米"));
         assertEquals(3, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
-        assertTrue(MapTests.rowTexts(list).contains("2室 | 72㎡ | 东"));
+        assertTrue(Views.rowTexts(list).contains("2室 | 72㎡ | 东"));
     }
 
     private static Map<String, String> counts(String chaoyang, String haidian, String fengtai) {

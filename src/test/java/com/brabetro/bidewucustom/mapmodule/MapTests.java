@@ -10,11 +10,7 @@ import android.graphics.Point;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
@@ -26,6 +22,7 @@ import com.brabetro.bidewucustom.mapmodule.nio.RetrofitFactory;
 import com.brabetro.bidewucustom.mapmodule.overlayutil.HouseOverlay;
 import com.brabetro.bidewucustom.testsupport.Await;
 import com.brabetro.bidewucustom.testsupport.TestServer;
+import com.brabetro.bidewucustom.testsupport.Views;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -94,7 +91,7 @@ final class MapTests {
     }
 
     private static boolean settled(Activity activity) {
-        OkHttpClient http = (OkHttpClient) field(RetrofitFactory.initRetrofit(), Retrofit.class).callFactory();
+        OkHttpClient http = (OkHttpClient) Views.field(RetrofitFactory.initRetrofit(), Retrofit.class).callFactory();
         if (http.dispatcher().runningCallsCount() > 0) {
             return false;
         }
@@ -131,50 +128,5 @@ final class MapTests {
         long t = SystemClock.uptimeMillis();
         mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
         mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
-    }
-
-    /** The texts of the visible TextViews of every row the list shows (after laying it out tall). */
-    static List<String> rowTexts(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 20000);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            collect(list.getChildAt(i), out);
-        }
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView) {
-            out.add(((TextView) v).getText().toString());
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
-    /** A private field's value of the given type (the listener a view reports to). */
-    @SuppressWarnings("unchecked")
-    static <T> T field(Object owner, Class<T> type) {
-        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
-            for (Field f : c.getDeclaredFields()) {
-                if (type.isAssignableFrom(f.getType())) {
-                    try {
-                        f.setAccessible(true);
-                        if (f.get(owner) != null) {
-                            return (T) f.get(owner);
-                        }
-                    } catch (IllegalAccessException e) {
-                        throw new IllegalStateException(e);
-                    }
-                }
-            }
-        }
-        throw new IllegalStateException("no " + type.getSimpleName() + " in " + owner.getClass().getSimpleName());
     }
 }

@@ -17,6 +17,7 @@ import com.brabetro.bidewucustom.mapmodule.activity.MapTongqinActivity;
 import com.brabetro.bidewucustom.mapmodule.bean.RentHouseBean;
 import com.brabetro.bidewucustom.mapmodule.view.TripWaySelectionLayout;
 import com.brabetro.bidewucustom.testsupport.Await;
+import com.brabetro.bidewucustom.testsupport.Views;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Before;
@@ -56,7 +57,7 @@ public class MapTongqinTest {
         MapLocationActivity location = Robolectric.buildActivity(MapLocationActivity.class, pick.intent).setup().get();
         ((EditText) location.findViewById(R.id.et_search)).setText("北京站");
         RecyclerView suggestions = location.findViewById(R.id.rv_list);
-        Await.until(() -> MapTests.rowTexts(suggestions).contains("北京站"));
+        Await.until(() -> Views.rowTexts(suggestions).contains("北京站"));
         suggestions.getChildAt(0).performClick();
         assertTrue(location.isFinishing());
         shadowOf(tongqin).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(location).getResultIntent());
@@ -69,7 +70,7 @@ public class MapTongqinTest {
         tripWay.setTripWay(TripWaySelectionLayout.TRIP_WAY_1, 2);
         tripWay.findViewById(R.id.btn_finish).performClick();
         Await.until(() -> ids(adapter).equals(Arrays.asList("R20006", "R20013", "R20020")));
-        assertTrue(MapTests.rowTexts(list).contains("步行 | 37分钟 | 距公司3.0公里"));
+        assertTrue(Views.rowTexts(list).contains("步行 | 37分钟 | 距公司3.0公里"));
 
         list.getChildAt(0).findViewById(R.id.item_root).performClick();
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -95,7 +96,7 @@ public class MapTongqinTest {
                 .putExtra("position", new LatLng(31.2373, 121.5048));
         shadowOf(tongqin).receiveResult(pick, Activity.RESULT_OK, shanghai);
         assertEquals(0, adapter.getData().size());
-        assertTrue(MapTests.rowTexts(list).contains(tongqin.getString(R.string.map_trafic_find_loc_hint)));
+        assertTrue(Views.rowTexts(list).contains(tongqin.getString(R.string.map_trafic_find_loc_hint)));
     }
 
     private static List<String> ids(BaseQuickAdapter<?, ?> adapter) {

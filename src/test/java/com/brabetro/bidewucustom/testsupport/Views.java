@@ -1,9 +1,11 @@
 package com.brabetro.bidewucustom.testsupport;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,5 +33,51 @@ public final class Views {
                 collect(((ViewGroup) v).getChildAt(i), out);
             }
         }
+    }
+
+    /** The texts of the visible TextViews of every row the list shows (after laying it out tall). */
+    public static List<String> rowTexts(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 20000);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            collectVisible(list.getChildAt(i), out);
+        }
+        return out;
+    }
+
+    public static void collectVisible(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectVisible(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** A private field's value of the given type (a filter panel, the listener a view reports to). */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object owner, Class<T> type) {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                if (type.isAssignableFrom(f.getType())) {
+                    try {
+                        f.setAccessible(true);
+                        Object value = f.get(owner);
+                        if (value != null) {
+                            return (T) value;
+                        }
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
+        throw new IllegalStateException("no " + type.getSimpleName() + " in " + owner.getClass().getSimpleName());
     }
 }
