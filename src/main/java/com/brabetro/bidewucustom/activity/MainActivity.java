@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity {
         getAppAdvertData();
         //收藏数据上传
         CollectionHouseIdsUtil.getInstance().refreshCollections();
-        if (messageType > 0) setFragment(currentPage);
+        setFragment(currentPage);
         checkCity();
     }
 

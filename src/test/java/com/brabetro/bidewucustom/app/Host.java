@@ -4,12 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.brabetro.bidewucustom.testsupport.Await;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -28,14 +30,31 @@ public final class Host {
     private Host() {
     }
 
-    /** Starts the screen the Intent names. */
+    /**
+     * Starts the screen the Intent names; a running singleTask screen gets the Intent in onNewIntent
+     * instead, and the screens above it close.
+     */
     public static Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            if (RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode
+                    == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                for (int i = 0; i < RUNNING.size(); i++) {
+                    if (RUNNING.get(i).get().getClass() == type) {
+                        for (int j = i + 1; j < RUNNING.size(); j++) {
+                            RUNNING.get(j).get().finish();
+                        }
+                        finishDone();
+                        RUNNING.get(i).newIntent(intent);
+                        shadowOf(Looper.getMainLooper()).idle();
+                        return RUNNING.get(i).get();
+                    }
+                }
+            }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             RUNNING.add(controller);
             return controller.get();
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -1,6 +1,7 @@
 package com.brabetro.bidewucustom.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,5 +86,23 @@ public class MainTabsTest {
         assertEquals(View.VISIBLE, dot.getVisibility());
         EventBus.getDefault().post(new OtcMessageEvent("5001", 0));
         assertEquals(View.GONE, dot.getVisibility());
+    }
+
+    @Test
+    public void coldStartShowsTheAskedTabAndTheNewsMarqueeSwitchesTheRunningOne() {
+        // a push that ends in openMainPage(2) starts the app on the messages tab
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("currentPage", 2);
+        MainActivity main = (MainActivity) Host.start(push);
+        assertTrue(LaunchTest.shown(main) instanceof ImFragment);
+        assertTrue(main.findViewById(R.id.tv_im).isSelected());
+
+        // the home feed's news marquee opens the news tab of the screen that runs
+        main.findViewById(R.id.rl_index).performClick();
+        View list = main.findViewById(R.id.index_rv);
+        Await.until(() -> list.findViewById(R.id.index_fragment_news_img) != null);
+        list.findViewById(R.id.index_fragment_news_img).performClick();
+        assertSame(main, Host.next(main));
+        assertTrue(LaunchTest.shown(main) instanceof NewLookFragment);
+        assertTrue(main.findViewById(R.id.tv_look).isSelected());
     }
 }

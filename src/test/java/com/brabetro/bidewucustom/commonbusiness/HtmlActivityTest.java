@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.brabetro.bidewucustom.commonbusiness.base.html.HtmlActivity;
 import com.brabetro.bidewucustom.commonbusiness.base.html.HtmlUtils;
 import com.brabetro.bidewucustom.commonbusiness.base.html.MCJSInterface;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.remote.UserInfoBean;
 import com.brabetro.bidewucustom.commonbusiness.router.RouterManager;
+import com.brabetro.bidewucustom.findmodule.activity.SecHouseDetailActivity;
+import com.brabetro.bidewucustom.testsupport.Await;
 import com.brabetro.bidewucustom.testsupport.TestLogin;
 import com.brabetro.bidewucustom.testsupport.TestServer;
 import com.brabetro.standin.StandInServer;
@@ -51,6 +54,14 @@ public class HtmlActivityTest {
         // a route link opens its native screen
         js.routerJump("dfrouter://com.bidewu/esfdetail?houseid=1001&source=h5&cityId=1");
         assertEquals("com.brabetro.bidewucustom.findmodule.activity.SecHouseDetailActivity", startedScreen(activity));
+
+        // a link with no branch of its own goes out as it is, its query as extras, and shows its house
+        js.routerJump("dfrouter://com.bidewu/find/SecHouseDetailActivity?houseId=S10001&source=h5");
+        Intent generic = shadowOf(activity).peekNextStartedActivity();
+        assertEquals(SecHouseDetailActivity.class.getName(), startedScreen(activity));
+        SecHouseDetailActivity house = Robolectric.buildActivity(SecHouseDetailActivity.class, generic).setup().get();
+        TextView community = house.findViewById(R.id.tv_com_name);
+        Await.until(() -> "望京西园三区".equals(community.getText().toString()));
 
         // a web link opens in the H5 screen
         RouterManager.getInstance().openRoute(activity, StandInServer.baseUrl() + "h5/about.html", "test");

@@ -182,7 +182,7 @@ public class RouterManager {
     // Copies each entry into the Bundle by its runtime type. A type with no branch throws
     // IllegalArgumentException.
     private void startActivityWithParams(String url, HashMap<String, Object> map) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Bundle bundle = new Bundle();
         for (Map.Entry<String, Object> entry : map.entrySet()) {
             String key = entry.getKey();

@@ -512,7 +512,7 @@ public class LookNewsGraphicActivity extends BaseActivity
                     @Override
                     protected void onSuccess(ChangeFavoriteResponse changeFavoriteResponse) throws Exception {
                         // The icon and flag change only when the server returns flag true.
-                        // Otherwise, and on failure, nothing changes and nothing is shown.
+                        // Otherwise, and on failure, nothing changes; a refusal shows the server's message.
                         if (changeFavoriteResponse.getFlag()) {
                             ToastUtil.showToast(LookNewsGraphicActivity.this, "收藏成功", 500);
                             look_new_graphic_title.setNewCollectImageResouse(R.mipmap.look_three_tyiwoshoucang);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,16 +30,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Arrays;
+import java.util.Random;
 
 /** Job 13: the three review tabs of a project; a review with a picture, refused while empty, shown and deleted in "my reviews". */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewHouseReviewTest {
 
     static final String MINE = "样板间采光好，小区绿化不错。";
@@ -78,10 +82,17 @@ public class NewHouseReviewTest {
         assertEquals("请输入评价", ShadowToast.getTextOfLatestToast());
         assertFalse(write.isFinishing());
 
-        // a picture from the picker, then the text
-        File picture = File.createTempFile("review", ".png");
-        Files.write(picture.toPath(), Base64.getDecoder().decode(
-                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC"));
+        // a camera photo (about 3 MB, so Luban compresses it) from the picker, then the text
+        File picture = File.createTempFile("review", ".jpg");
+        int[] pixels = new int[2000 * 1500];
+        Random noise = new Random(13);
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = 0xff000000 | noise.nextInt(0x1000000);
+        }
+        try (OutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(pixels, 2000, 1500, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        System.out.println("PHOTO " + picture.length());
         ImageItem item = new ImageItem();
         item.path = picture.getPath();
         ArrayList<ImageItem> items = new ArrayList<>();

@@ -28,11 +28,17 @@ public final class KeyBoardUtils {
         return (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
     }
 
-    public static void openKeyboard(EditText editText, Context context) {
-        editText.setFocusable(true);
-        editText.setFocusableInTouchMode(true);
-        editText.requestFocus();
-        imm(context).showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+    /** Callable from any thread (the search screens call it from a Timer): it runs on the view's own. */
+    public static void openKeyboard(final EditText editText, final Context context) {
+        editText.post(new Runnable() {
+            @Override
+            public void run() {
+                editText.setFocusable(true);
+                editText.setFocusableInTouchMode(true);
+                editText.requestFocus();
+                imm(context).showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+            }
+        });
     }
 
     public static void showKeyBoard(EditText editText, Context context) {

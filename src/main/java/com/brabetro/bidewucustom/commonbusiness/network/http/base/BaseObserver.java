@@ -1,6 +1,8 @@
 package com.brabetro.bidewucustom.commonbusiness.network.http.base;
 
+import com.brabetro.bidewucustom.commonbusiness.base.constant.AppConstants;
 import com.brabetro.bidewucustom.commonbusiness.base.util.GsonUtils;
+import com.brabetro.bidewucustom.commonbusiness.base.util.ToastUtil;
 import com.brabetro.bidewucustom.commonbusiness.network.http.bean.CodeErrorBean;
 import com.brabetro.bidewucustom.commonbusiness.network.http.exception.ApiException;
 import com.brabetro.bidewucustom.commonbusiness.network.http.exception.CustomException;
@@ -78,7 +80,9 @@ public abstract class BaseObserver<T> implements Observer<Response<T>> {
     protected void onFailure(ApiException e) throws Exception {
     }
 
+    /** Shows the server's message (a refusal such as 请先登录). */
     protected void onCodeError(CodeErrorBean codeErrorBean) throws Exception {
+        ToastUtil.showToast(AppConstants.application, codeErrorBean.message);
     }
 
     protected void onRequestEnd() {
