@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 26: an article with its related news and read count, favouriting it, and a picture set. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +55,11 @@ public class LookNewsGraphicActivityTest {
         Await.until(() -> favourites(user).contains(",3001,") && shows(collect, R.mipmap.look_three_tyiwoshoucang));
         collect.performClick();
         Await.until(() -> !favourites(user).contains(",3001,") && shows(collect, R.mipmap.look_shoucang_hui));
+
+        // logged out, the server's refusal is shown
+        TestLogin.logout();
+        collect.performClick();
+        Await.until(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
 
         // a picture set opens over the screen that lists it
         NewImageListDialogFragment.getInstance(3004).show(activity.getSupportFragmentManager(), "NewImageListDialogFragment");
