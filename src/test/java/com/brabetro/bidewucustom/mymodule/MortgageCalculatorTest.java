@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.brabetro.bidewucustom.mymodule.activity.CalculationResultActivity;
 import com.brabetro.bidewucustom.mymodule.activity.MortgageCalculatorActivity;
 import com.brabetro.bidewucustom.mymodule.activity.MortgageCalculatorResultActivity;
 import com.brabetro.bidewucustom.mymodule.activity.MortgageInterestRateActivity;
+import com.brabetro.bidewucustom.mymodule.view.MortgageCalculatorSeekBar;
 
 import org.junit.Before;
 import org.junit.After;
@@ -90,15 +92,23 @@ public class MortgageCalculatorTest {
     }
 
     @Test
-    public void combinedLoanAddsBothParts() {
+    public void combinedLoanAddsBothPartsAsEntered() {
+        // 80万 over 25 years commercial at 4.9%, 40万 over 10 years provident fund at 3.25%
         View combined = page(2);
-        ((EditText) combined.findViewById(R.id.et_business_price)).setText("60");
+        ((EditText) combined.findViewById(R.id.et_business_price)).setText("80");
+        ((MortgageCalculatorSeekBar) combined.findViewById(R.id.commercial_seek_bar_z)).setProgress(25);
         ((EditText) combined.findViewById(R.id.et_total_price)).setText("40");
+        ((MortgageCalculatorSeekBar) combined.findViewById(R.id.commercial_seek_bar)).setProgress(10);
         combined.findViewById(R.id.tv_confirm).performClick();
 
         MortgageCalculatorResultActivity result = result();
-        assertEquals("100", pageText(result, 0, R.id.tv_month_month_pay));
-        assertEquals(2, ((android.view.ViewGroup) ((ViewPager) result.findViewById(R.id.my_view_page)).getChildAt(0).findViewById(R.id.ll_zu_he_content)).getChildCount());
+        assertEquals("120", pageText(result, 0, R.id.tv_month_month_pay));
+        assertEquals("185.81", pageText(result, 0, R.id.tv_repayment_total));
+        ViewGroup parts = ((ViewPager) result.findViewById(R.id.my_view_page)).getChildAt(0).findViewById(R.id.ll_zu_he_content);
+        assertEquals("25年(300期)", ((TextView) parts.getChildAt(0).findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("138.91", ((TextView) parts.getChildAt(0).findViewById(R.id.tv_pay_price)).getText().toString());
+        assertEquals("10年(120期)", ((TextView) parts.getChildAt(1).findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("46.91", ((TextView) parts.getChildAt(1).findViewById(R.id.tv_pay_price)).getText().toString());
     }
 
     @Test
