@@ -115,6 +115,8 @@ public class LaunchTest {
             Dialog update = ShadowDialog.getLatestDialog();
             assertFalse(shadowOf(update).isCancelable());
             assertEquals(View.GONE, update.findViewById(R.id.close_update).getVisibility());
+            // the download's text and progress show only once the update is tapped
+            assertEquals(View.GONE, update.findViewById(R.id.down_text).getVisibility());
         } finally {
             release("1037", "1000");
         }
