@@ -25,7 +25,7 @@ public class FindHandler implements Area {
     @Override
     public void register(Routes r) {
         r.post(S + "esf/getSellHouseList", req -> {
-            List<JsonObject> rows = filter(houses(r, "sellHouses"), req.body(), "houseTotalPrices", "buildArea");
+            List<JsonObject> rows = filter(houses(r, "sellHouses"), query(req), "houseTotalPrices", "buildArea");
             int guess = guess(r, rows, "sellHouses", req.body());
             sort(rows, Json.str(req.body(), "sort"), "houseTotalPrices", "houseUnitCost", "buildArea", "importTime");
             JsonObject out = new JsonObject();
@@ -35,7 +35,7 @@ public class FindHandler implements Area {
             return out;
         });
         r.post(S + "rent/getRentHouseSearchList", req -> {
-            List<JsonObject> rows = filter(houses(r, "rentHouses"), req.body(), "rentHousePrice", "houseArea");
+            List<JsonObject> rows = filter(houses(r, "rentHouses"), query(req), "rentHousePrice", "houseArea");
             rows.removeIf(rentTypeFilter(req.body()).negate());
             int guess = guess(r, rows, "rentHouses", req.body());
             sort(rows, Json.str(req.body(), "sort"), "rentHousePrice", "rentHousePrice", "houseArea", "createTime");
@@ -45,10 +45,10 @@ public class FindHandler implements Area {
             out.addProperty("isGuess", guess);
             return out;
         });
-        r.post(S + "newhouse/getNewHouseList", req -> newHouseList(r, req.body(), false));
-        r.post(S + "newhouse/listNewHouseStroll", req -> newHouseList(r, req.body(), true));
+        r.post(S + "newhouse/getNewHouseList", req -> newHouseList(r, query(req), false));
+        r.post(S + "newhouse/listNewHouseStroll", req -> newHouseList(r, query(req), true));
         r.post(S + "plot/getPlotListByRequirement", req -> {
-            List<JsonObject> rows = filter(houses(r, "plots"), req.body(), "averagePrice", null);
+            List<JsonObject> rows = filter(houses(r, "plots"), query(req), "averagePrice", null);
             int guess = guess(r, rows, "plots", req.body());
             String sort = Json.str(req.body(), "sort");
             if ("8".equals(sort)) {
@@ -69,21 +69,20 @@ public class FindHandler implements Area {
             out.addProperty("isGuess", guess);
             return out;
         });
-        r.get(S + "suggest/getSuggestByKeyword", req -> suggest(r, req.param("keyword"), req.param("property")));
+        r.get(S + "suggest/getSuggestByKeyword", req -> suggest(r, req.param("keyword"), req.param("property"), req.cityId()));
         r.get(S + "getHouseCount", req -> {
             String keyword = req.param("keyword");
             JsonObject out = new JsonObject();
-            out.addProperty("newHouseCount", count(houses(r, "newHouses"), keyword));
-            out.addProperty("esfHouseCount", count(houses(r, "sellHouses"), keyword));
-            out.addProperty("rentHouseCount", count(houses(r, "rentHouses"), keyword));
-            out.addProperty("plotHouseCount", count(houses(r, "plots"), keyword));
+            out.addProperty("newHouseCount", count(houses(r, "newHouses", req.cityId()), keyword));
+            out.addProperty("esfHouseCount", count(houses(r, "sellHouses", req.cityId()), keyword));
+            out.addProperty("rentHouseCount", count(houses(r, "rentHouses", req.cityId()), keyword));
+            out.addProperty("plotHouseCount", count(houses(r, "plots", req.cityId()), keyword));
             return out;
         });
         r.get(S + "plot/getHotPlotByHouseType", req -> {
             // houseType 1: new-house projects; otherwise communities, most listings first.
             boolean newHouse = "1".equals(req.param("houseType"));
-            List<JsonObject> rows = houses(r, newHouse ? "newHouses" : "plots");
-            rows.removeIf(inCity(req.intParam("cityId", 0)).negate());
+            List<JsonObject> rows = houses(r, newHouse ? "newHouses" : "plots", req.cityId());
             if (!newHouse) {
                 rows.sort(Comparator.comparingInt((JsonObject p) -> -sellCount(r, p) - rentCount(r, p)));
             }
@@ -165,6 +164,21 @@ public class FindHandler implements Area {
     /** Copies of a seed list, so that filtering and sorting leave the seed alone. */
     static List<JsonObject> houses(Routes r, String list) {
         return new ArrayList<>(Json.list(r.seed("houses"), list));
+    }
+
+    /** The records of one city (all cities for 0). */
+    static List<JsonObject> houses(Routes r, String list, int city) {
+        List<JsonObject> rows = houses(r, list);
+        rows.removeIf(inCity(city).negate());
+        return rows;
+    }
+
+    /** The HouseListRequest body; its cityId, when it names none, is the request's city ("city" header). */
+    static JsonObject query(Req req) {
+        if (Json.integer(req.body(), "cityId", 0) <= 0) {
+            req.body().addProperty("cityId", req.cityId());
+        }
+        return req.body();
     }
 
     /** The filters all house kinds share; price and area name the record's own fields. */
@@ -322,21 +336,21 @@ public class FindHandler implements Area {
     }
 
     /** Suggestions for a keyword: 0 new house, 1 community, 2 second-hand, 3 rent. */
-    static JsonObject suggest(Routes r, String keyword, String property) {
+    static JsonObject suggest(Routes r, String keyword, String property, int city) {
         JsonArray list = new JsonArray();
         if (keyword != null) {
             Set<String> seen = new LinkedHashSet<>();
             if (property == null || "newhouse".equals(property)) {
-                addSuggestions(list, seen, houses(r, "newHouses"), keyword, 0, "buildingName");
+                addSuggestions(list, seen, houses(r, "newHouses", city), keyword, 0, "buildingName");
             }
             if (property == null || "plot".equals(property)) {
-                addSuggestions(list, seen, houses(r, "plots"), keyword, 1, "buildingName");
+                addSuggestions(list, seen, houses(r, "plots", city), keyword, 1, "buildingName");
             }
             if (property == null || "sellhouse".equals(property)) {
-                addSuggestions(list, seen, houses(r, "sellHouses"), keyword, 2, "plotNameAccurate");
+                addSuggestions(list, seen, houses(r, "sellHouses", city), keyword, 2, "plotNameAccurate");
             }
             if (property == null || "rent".equals(property)) {
-                addSuggestions(list, seen, houses(r, "rentHouses"), keyword, 3, "zufangName");
+                addSuggestions(list, seen, houses(r, "rentHouses", city), keyword, 3, "zufangName");
             }
         }
         JsonObject out = new JsonObject();

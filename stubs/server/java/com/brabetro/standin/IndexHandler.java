@@ -55,7 +55,7 @@ public class IndexHandler implements Area {
             List<String> areas = strings(b, "areaId");
             List<String> rooms = strings(b, "layoutId");
             double total = Json.num(b, "totalPrice", 0);
-            List<JsonObject> all = sells(null);
+            List<JsonObject> all = sells(city(req));
             List<JsonObject> like = new ArrayList<>();
             for (JsonObject h : all) {
                 if ((areas.isEmpty() || areas.contains(Json.str(h, "circleId")))
@@ -70,7 +70,7 @@ public class IndexHandler implements Area {
             JsonObject b = req.body();
             String district = Json.str(b, "districtId");
             double avgPrice = Json.num(b, "avgPrice", 0);
-            List<JsonObject> all = newHouses(null);
+            List<JsonObject> all = newHouses(city(req));
             List<JsonObject> like = new ArrayList<>();
             for (JsonObject h : all) {
                 if (("0".equals(district) || district == null || district.equals(Json.str(h, "districtId")))
@@ -86,7 +86,7 @@ public class IndexHandler implements Area {
             return out;
         });
         r.get(S + "rent/getGuessList", req -> {
-            List<JsonObject> all = rents(null);
+            List<JsonObject> all = rents(city(req));
             List<JsonObject> like = new ArrayList<>();
             String rentType = req.param("rentType");
             String room = req.param("room");
@@ -213,6 +213,7 @@ public class IndexHandler implements Area {
         });
         r.post(S + "rent/getRentByUserFavorite", req -> {
             JsonObject b = req.body();
+            b.addProperty("city", city(req));
             return rentPage(req, customRents(b), 0, Json.integer(b, "pageNum", 1), Json.integer(b, "pageSize", 10));
         });
         r.post(S + "findhouse/byHouseReport/saveHomePageReport", req -> {
@@ -496,20 +497,10 @@ public class IndexHandler implements Area {
         return list;
     }
 
-    /** The city of the request: its "city"/"cityId" parameter or header (id, domain or Baidu code). */
+    /** The city of the request ({@link Req#cityId}), else Beijing. */
     private int city(Req req) {
-        String c = req.param("cityId");
-        for (String v : new String[]{c, req.param("city"), req.header("city"), req.header("cityId")}) {
-            if (v == null || v.isEmpty()) {
-                continue;
-            }
-            for (JsonObject city : Json.list(r.seed("common"), "cities")) {
-                if (Json.eq(city, "city_id", v) || Json.eq(city, "city_domain", v) || Json.eq(city, "baidu_code", v)) {
-                    return Json.integer(city, "city_id", DEFAULT_CITY);
-                }
-            }
-        }
-        return DEFAULT_CITY;
+        int city = req.cityId();
+        return city == 0 ? DEFAULT_CITY : city;
     }
 
     private JsonObject cityInfo(int city) {

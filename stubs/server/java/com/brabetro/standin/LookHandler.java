@@ -178,9 +178,9 @@ public class LookHandler implements Area {
         return list;
     }
 
-    /** rangeType 1 (local) keeps the nationwide articles and those of the request's cityId, when it names one. */
+    /** rangeType 1 (local) keeps the nationwide articles and those of the request's city, when it names one. */
     private static boolean inRange(Req req, JsonObject a) {
-        int city = req.intParam("cityId", 0);
+        int city = req.cityId();
         return req.intParam("rangeType", 0) != 1 || city == 0 || Json.eq(a, "cityId", 0) || Json.eq(a, "cityId", city);
     }
 

@@ -86,6 +86,22 @@ public class Req {
         return u;
     }
 
+    /**
+     * The city of the request: its "cityId"/"city" parameter, else its "city"/"cityId" header (the
+     * app sends the chosen city's domain there), as a city id, domain or Baidu code of
+     * seed/common.json; 0 when none names a city.
+     */
+    public int cityId() {
+        for (String v : new String[]{param("cityId"), param("city"), header("city"), header("cityId")}) {
+            for (JsonObject city : Json.list(routes.seed("common"), "cities")) {
+                if (v != null && (Json.eq(city, "city_id", v) || Json.eq(city, "city_domain", v) || Json.eq(city, "baidu_code", v))) {
+                    return Json.integer(city, "city_id", 0);
+                }
+            }
+        }
+        return 0;
+    }
+
     /** This server's base URL as the client reached it, ending in "/". */
     public String baseUrl() {
         String host = header("Host");

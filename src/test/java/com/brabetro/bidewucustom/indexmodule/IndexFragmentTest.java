@@ -64,4 +64,16 @@ public class IndexFragmentTest {
         Await.until(() -> refresh.getState() == RefreshState.None && !IndexTestHelper.shows(list, "三里屯SOHO公寓")
                 && IndexTestHelper.shows(list, "国贸世纪嘉园"));
     }
+
+    @Test
+    public void homeOfAnotherCityShowsThatCitysFigures() {
+        // the chosen city travels with every request ("city" header): 上海's market row and guesses
+        IndexTestHelper.selectCity(2);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.index_rv);
+        Await.until(() -> "88896".equals(((TextView) list.findViewById(R.id.index_market_sell_house_price_tv)).getText().toString())
+                && "103000".equals(((TextView) list.findViewById(R.id.index_market_news_house_price_tv)).getText().toString())
+                && IndexTestHelper.shows(list, "陆家嘴滨江苑"));
+        assertTrue(!IndexTestHelper.shows(list, "国贸世纪嘉园"));
+    }
 }

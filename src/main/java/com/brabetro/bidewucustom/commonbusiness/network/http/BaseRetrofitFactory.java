@@ -2,6 +2,7 @@ package com.brabetro.bidewucustom.commonbusiness.network.http;
 
 import android.text.TextUtils;
 
+import com.brabetro.bidewucustom.commonbusiness.base.util.CityManager;
 import com.brabetro.bidewucustom.commonbusiness.base.util.UserInfoManager;
 import com.brabetro.bidewucustom.commonbusiness.network.http.config.HttpConfig;
 
@@ -18,7 +19,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * Base of every module's RetrofitFactory: {@link #retrofit} is ready when a subclass constructor
  * runs. All modules share one OkHttp client, which adds the logged-in user's token as the
- * {@code token} header.
+ * {@code token} header and the chosen city's domain as the {@code city} header (the form of
+ * indexmodule APIRequest.getCityHouseMarket), unless the call names its city itself.
  */
 public class BaseRetrofitFactory {
 
@@ -56,6 +58,10 @@ public class BaseRetrofitFactory {
             String token = UserInfoManager.getInstance().isLogin() ? UserInfoManager.getInstance().getUserToken() : null;
             if (!TextUtils.isEmpty(token)) {
                 request = request.newBuilder().header("token", token).build();
+            }
+            String city = CityManager.getInstance().getCityDomain();
+            if (request.header("city") == null && !TextUtils.isEmpty(city)) {
+                request = request.newBuilder().header("city", city).build();
             }
             return chain.proceed(request);
         }
