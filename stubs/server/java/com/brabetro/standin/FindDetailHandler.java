@@ -246,7 +246,11 @@ public class FindDetailHandler implements Area {
         // ---------------- community detail
         r.get(S + "plot/getPlotDetailByPlotId", req -> plotDetail(r, req, find(r, "plots", "buildingId", req.requireParam("plotId"))));
         r.get(S + "plot/getAroundInfoByPlotId", req -> {
-            JsonObject plot = find(r, "plots", "buildingId", req.requireParam("plotId"));
+            // the new-house detail asks with its project's newCode
+            JsonObject plot = Json.find(Json.list(r.seed("houses"), "plots"), "buildingId", req.requireParam("plotId"));
+            if (plot == null) {
+                plot = find(r, "newHouses", "buildingNameId", req.requireParam("plotId"));
+            }
             String[] subway = subway(Json.str(plot, "nearbyDistance"));
             JsonObject out = new JsonObject();
             out.addProperty("subwayLine", subway[0]);
@@ -385,6 +389,8 @@ public class FindDetailHandler implements Area {
         v.addProperty("contactIM", Json.str(agent, "rcId"));
         v.addProperty("publishTime", Json.str(h, "createTime"));
         v.addProperty("payModeName", "押一付三");
+        v.addProperty("rentSignName", Json.str(h, "rentTypeName"));
+        v.addProperty("hasLift", Json.integer(h, "totalFloor", 0) > 6 ? "有" : "无");
         v.addProperty("favorite", favorite(r, req, Json.str(h, "houseId"), 4));
         v.add("supportingFacilities", h.get("devices"));
         v.addProperty("rentHouseTagsId", String.join(",", FindHandler.strings(h, "labelId")));
@@ -392,9 +398,14 @@ public class FindDetailHandler implements Area {
         JsonObject nearby = new JsonObject();
         if (!subway[0].isEmpty()) {
             nearby.addProperty(subway[0], subway[0] + "$" + subway[1] + "$" + subway[2]);
+            v.addProperty("nearestSubway", subway[0] + "$" + subway[1] + "$" + subway[2]);
         }
         v.add("nearbySubway", nearby);
-        v.add("plotInfo", plotView(r, req, plot));
+        JsonObject plotInfo = plotView(r, req, plot);
+        // the rent detail reads the heating as a code: 1 central, 2 own
+        String heating = Json.str(plot, "heatingMode");
+        plotInfo.addProperty("heatingMode", heating == null ? null : heating.startsWith("集中") ? "1" : "2");
+        v.add("plotInfo", plotInfo);
         return v;
     }
 
@@ -484,7 +495,7 @@ public class FindDetailHandler implements Area {
         data.addProperty("merits", String.join("，", FindHandler.strings(p, "tags")));
         data.addProperty("traffic", Json.str(p, "nearbyDistance"));
         data.addProperty("parking", Json.str(p, "parkingRate") == null ? null : "车位比" + Json.str(p, "parkingRate"));
-        data.addProperty("property", Json.str(p, "propertyCompany") + "，物业费" + Json.str(p, "propertyFee"));
+        data.addProperty("property", Json.str(p, "propertyCompany") + "，物业费" + Json.str(p, "propertyFee") + "元/㎡·月");
         data.addProperty("coordinate", Json.str(p, "heatingMode") + "，绿化率" + Json.str(p, "greenRate"));
         JsonObject out = new JsonObject();
         out.add("data", data);
@@ -657,7 +668,7 @@ public class FindDetailHandler implements Area {
             v.addProperty("createId", Json.str(o, "userId"));
             v.addProperty("customerName", Json.str(o, "userName"));
             v.addProperty("customerPortrait", Json.str(o, "avatar"));
-            v.addProperty("layoutName", Json.str(house, "roomType"));
+            v.addProperty("layoutName", FindHandler.roomNames(house));
             v.addProperty("consultantsName", Json.str(agent, "agentName"));
             v.addProperty("consultantsPhone", Json.str(agent, "displayPhone"));
         }

@@ -135,7 +135,7 @@ public class FindHandler implements Area {
         for (JsonObject o : page(rows, body, 10)) {
             JsonObject v = o.deepCopy();
             v.addProperty("descHigh", Json.str(o, "buildingFeature"));
-            v.addProperty("descMid", Json.str(o, "roomType"));
+            v.addProperty("descMid", roomNames(o));
             v.addProperty("dynamicTotal", String.valueOf(dynamics(r, Json.integer(o, "buildingNameId", 0))));
             data.add(v);
         }
@@ -196,6 +196,7 @@ public class FindHandler implements Area {
         double distance = Json.num(q, "distance", 0);
         double lat = Json.num(q, "lat", 0);
         double lon = Json.num(q, "lon", 0);
+        String houseYear = Json.str(q, "houseYearId");
         for (JsonObject o : rows) {
             if (!inCity(cityId).test(o) || !matches(o, keyword)) {
                 continue;
@@ -227,6 +228,9 @@ public class FindHandler implements Area {
             if (!forwards.isEmpty() && !forwards.contains(Json.str(o, "forwardId"))) {
                 continue;
             }
+            if (!builtWithin(o, houseYear)) {
+                continue;
+            }
             if (!flag(o, q, "isCutPrice") || !flag(o, q, "isLowPrice") || !flag(o, q, "isMustRob")) {
                 continue;
             }
@@ -254,14 +258,46 @@ public class FindHandler implements Area {
         };
     }
 
-    /** New-house only filters: total price, layouts offered, sale status, ring road, feature. */
+    /**
+     * houseYearId "b-e" (years, "20-" without an upper bound): the age of the building, from the
+     * second-hand "year" or the community's "buildYears", lies between b and e. Records without a
+     * build year (new houses, rentals) always pass.
+     */
+    static boolean builtWithin(JsonObject o, String houseYear) {
+        String built = o.has("year") ? Json.str(o, "year") : Json.str(o, "buildYears");
+        if (houseYear == null || houseYear.trim().isEmpty() || built == null) {
+            return true;
+        }
+        String[] bounds = houseYear.trim().split("-", -1);
+        int age = java.time.LocalDate.now().getYear() - Integer.parseInt(built.trim());
+        return (bounds[0].isEmpty() || age >= Integer.parseInt(bounds[0]))
+                && (bounds.length < 2 || bounds[1].isEmpty() || age <= Integer.parseInt(bounds[1]));
+    }
+
+    /** "1,2,4" (roomType, as the app reads it) as the text "1居/2居/4居". */
+    static String roomNames(JsonObject newHouse) {
+        List<String> names = new ArrayList<>();
+        for (String room : strings(newHouse, "roomType")) {
+            names.add(room + "居");
+        }
+        return String.join("/", names);
+    }
+
+    /**
+     * New-house only filters: total price, area (the project's range from houseMinArea to
+     * houseMaxArea meets the chosen one), layouts offered, sale status, ring road, feature.
+     */
     static Predicate<JsonObject> newHouseFilter(JsonObject q) {
         Set<String> layouts = strings(q, "layoutId");
         Set<String> status = strings(q, "saleStatusId");
         String ring = Json.str(q, "ringRoad");
         String feature = Json.str(q, "buildingFeature");
+        double beginArea = Json.num(q, "beginArea", 0);
+        double endArea = Json.num(q, "endArea", 0);
         return o -> inRange(Json.num(o, "totalPrice", 0), q, "beginTotalPrice", "endTotalPrice")
-                && (layouts.isEmpty() || layouts.stream().anyMatch(l -> String.valueOf(Json.str(o, "roomType")).contains(l + "居")))
+                && (beginArea <= 0 || Json.num(o, "houseMaxArea", 0) >= beginArea)
+                && (endArea <= 0 || Json.num(o, "houseMinArea", 0) <= endArea)
+                && (layouts.isEmpty() || strings(o, "roomType").stream().anyMatch(room -> roomIn(Integer.parseInt(room), layouts)))
                 && (status.isEmpty() || status.contains(Json.str(o, "saleStatusId")))
                 && (ring == null || ring.isEmpty() || ring.equals(Json.str(o, "ringRoad")))
                 && (feature == null || feature.isEmpty() || strings(o, "buildingTags").contains(feature)

@@ -342,6 +342,7 @@ public class MapHandler implements Area {
             v.add("houseSubjectList", subjects);
             v.add("houseLableList", new JsonArray());
             v.addProperty("area", Json.str(h, "districtName"));
+            v.addProperty("buildingName", Json.str(h, "plotNameAccurate"));
             out.add(v);
         }
         return out;
@@ -354,7 +355,7 @@ public class MapHandler implements Area {
                 "houseMinArea", "houseMaxArea", "districtName", "deliverTime", "saleStatusName"}) {
             b.addProperty(f, Json.str(h, f));
         }
-        b.addProperty("roomType", String.valueOf(Json.str(h, "roomType")).replace("居", "").replace('/', ','));
+        b.addProperty("roomType", Json.str(h, "roomType"));
         b.addProperty("averagePrice", Json.integer(h, "averagePrice", 0));
         b.addProperty("totalPrice", Json.integer(h, "totalPrice", 0));
         b.addProperty("priceDesc", Json.integer(h, "averagePrice", 0) > 0 ? Json.str(h, "averagePrice") + "元/㎡" : "价格待定");

@@ -11,8 +11,10 @@ import com.brabetro.bidewucustom.commonbusiness.base.util.CityManager;
 import com.brabetro.bidewucustom.commonbusiness.base.view.filter.AreaFilterView;
 import com.brabetro.bidewucustom.commonbusiness.base.view.filter.CommonPriceFilterView;
 import com.brabetro.bidewucustom.commonbusiness.base.view.filter.FilterTotaView;
+import com.brabetro.bidewucustom.commonbusiness.base.view.filter.OtherFilterView;
 import com.brabetro.bidewucustom.commonbusiness.base.view.filter.SortView;
 import com.brabetro.bidewucustom.commonbusiness.base.view.filter.listener.OnAreaSelectListener;
+import com.brabetro.bidewucustom.commonbusiness.base.view.filter.listener.onOtherSelectListener;
 import com.brabetro.bidewucustom.commonbusiness.base.view.filter.listener.onPriceSelecrListener;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.house.CommunityListResultBean;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HouseTypeEnum;
@@ -77,6 +79,24 @@ public class CommunityListTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals("/find/plotdetailinfoactivity", detail.getData().getPath());
         assertEquals("5005", detail.getStringExtra("plotId"));
+    }
+
+    @Test
+    public void buildingAgeKeepsTheCommunitiesOfThatAge() {
+        Intent intent = FindTests.route(r -> r.openCommunityList("首页"));
+        CommunityListActivity activity = Robolectric.buildActivity(CommunityListActivity.class, intent).setup().get();
+        @SuppressWarnings("unchecked")
+        BaseQuickAdapter<CommunityListResultBean.PlotListBean, ?> adapter = (BaseQuickAdapter<CommunityListResultBean.PlotListBean, ?>)
+                ((RecyclerView) activity.findViewById(R.id.rlv_house_list)).getAdapter();
+        Await.until(() -> adapter.getData().size() == 7);
+
+        // 楼龄 10-20年: 三里屯SOHO公寓 (2010) and 丽泽雅园 (2012)
+        onOtherSelectListener.otherSelectBean age = new onOtherSelectListener.otherSelectBean();
+        age.titleShowStr.append("10-20年,");
+        age.houseYear = "10-20";
+        Views.field(Views.field(activity.findViewById(R.id.filtertotaview), OtherFilterView.class), onOtherSelectListener.class)
+                .onOtherSelected(new ArrayList<>(), age);
+        Await.until(() -> names(adapter).equals(Arrays.asList("三里屯SOHO公寓", "丽泽雅园")));
     }
 
     private static List<String> names(BaseQuickAdapter<CommunityListResultBean.PlotListBean, ?> adapter) {

@@ -20,6 +20,7 @@ import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HomePageNewHouse
 import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HouseListRequest;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HouseTypeEnum;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.remote.ConditionData;
+import com.brabetro.bidewucustom.commonbusiness.router.RouterManager;
 import com.brabetro.bidewucustom.findmodule.activity.NewHouseListActivity;
 import com.brabetro.bidewucustom.testsupport.Await;
 import com.brabetro.bidewucustom.testsupport.Views;
@@ -30,13 +31,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 7: the new-house list with its area, total-price, sort and layout panels. */
+/** Job 7: the new-house list with its area, total-price, sort and layout panels and its presets. */
 @RunWith(RobolectricTestRunner.class)
 public class NewHouseListTest {
 
@@ -86,6 +88,30 @@ public class NewHouseListTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals("/find/newhousedetailactivity", detail.getData().getPath());
         assertEquals(8008, detail.getIntExtra("newCode", 0));
+    }
+
+    @Test
+    public void pendingSaleAndAreaPresetsKeepTheProjectsTheyName() {
+        // 待售 is sale status 5 (the status the app's lists and tags read)
+        RouterManager.getInstance().openRoute(RuntimeEnvironment.getApplication(),
+                "dfrouter://com.bidewu/newhouse?destination=openlater", "首页");
+        NewHouseListActivity pending = Robolectric.buildActivity(NewHouseListActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        BaseQuickAdapter<HomePageNewHouseResponseList.DataBean, ?> adapter = adapter(pending);
+        Await.until(() -> names(adapter).equals(Arrays.asList("中关村翠湖云著", "五道口学府壹号")));
+
+        // 50㎡以下: the projects whose smallest layout is at most 50㎡ (望京金茂府 starts at 59㎡)
+        Intent small = FindTests.route(r -> r.openNewHouseList(new HouseListRequest().setEndArea(50), "首页"));
+        BaseQuickAdapter<HomePageNewHouseResponseList.DataBean, ?> smallOnes =
+                adapter(Robolectric.buildActivity(NewHouseListActivity.class, small).setup().get());
+        Await.until(() -> names(smallOnes).equals(Arrays.asList("朝阳公园壹号", "中关村翠湖云著", "方庄城南华府",
+                "国贸天际公寓", "五道口学府壹号", "望京绿地中央广场")));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static BaseQuickAdapter<HomePageNewHouseResponseList.DataBean, ?> adapter(NewHouseListActivity activity) {
+        return (BaseQuickAdapter<HomePageNewHouseResponseList.DataBean, ?>)
+                ((RecyclerView) activity.findViewById(R.id.rlv_house_list)).getAdapter();
     }
 
     private static List<String> names(BaseQuickAdapter<HomePageNewHouseResponseList.DataBean, ?> adapter) {

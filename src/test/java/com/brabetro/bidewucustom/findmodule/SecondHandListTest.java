@@ -125,6 +125,22 @@ public class SecondHandListTest {
         assertEquals("国贸", ((TextView) activity.findViewById(R.id.find_et_title_search)).getText().toString());
     }
 
+    @Test
+    public void buildingAgeKeepsTheHousesOfThatAge() {
+        // 楼龄 20年以上: the houses built 20 or more years ago (not 丽泽雅园 of 2012 nor 三里屯SOHO of 2010)
+        int year = java.time.LocalDate.now().getYear();
+        Intent intent = FindTests.route(r -> r.openAllHouseList(HouseTypeEnum.SECOND_HOUSE.name(),
+                new HouseListRequest().setHouseYearId("20-"), "首页"));
+        AllHouseListActivity activity = Robolectric.buildActivity(AllHouseListActivity.class, intent).setup().get();
+        @SuppressWarnings("unchecked")
+        BaseQuickAdapter<SellHouseEntity, ?> adapter = (BaseQuickAdapter<SellHouseEntity, ?>)
+                ((RecyclerView) activity.findViewById(R.id.rlv_house_list)).getAdapter();
+        Await.until(() -> adapter.getData().size() == 17);
+        for (SellHouseEntity house : adapter.getData()) {
+            assertTrue(year - Integer.parseInt(house.getYear()) >= 20);
+        }
+    }
+
     private static List<String> ids(BaseQuickAdapter<SellHouseEntity, ?> adapter) {
         List<String> ids = new ArrayList<>();
         for (SellHouseEntity house : adapter.getData()) {

@@ -85,12 +85,14 @@ public class HouseDetailMapView extends FrameLayout {
 
     /**
      * Centres the map on (latitude, longitude) with a marker named name; traffic is the nearest
-     * subway text, hidden when empty.
+     * subway as "line$station$metres" (shown as "距10号线知春路站2727米", as the review screen
+     * writes it) or a plain text, hidden when empty.
      */
     public void setLocationInfo(String traffic, double latitude, double longitude, String name) {
         this.location = new LatLng(latitude, longitude);
         this.name = name;
-        trafficText.setText(traffic);
+        String[] subway = traffic == null ? new String[0] : traffic.split("[$]");
+        trafficText.setText(subway.length == 3 ? "距" + subway[0] + subway[1] + subway[2] + "米" : traffic);
         trafficText.setVisibility(TextUtils.isEmpty(traffic) ? GONE : VISIBLE);
         View marker = inflate(getContext(), R.layout.find_view_com_marker, null);
         ((TextView) marker.findViewById(R.id.tv_name)).setText(name);

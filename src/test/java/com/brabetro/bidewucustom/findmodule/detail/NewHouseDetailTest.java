@@ -1,6 +1,7 @@
 package com.brabetro.bidewucustom.findmodule.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /** Job 12: a new-house project, its layouts (list and one layout), its news and its favourite. */
@@ -73,5 +76,21 @@ public class NewHouseDetailTest {
 
         activity.findViewById(R.id.collect).performClick();
         Await.until(() -> DetailTests.favorites().contains("1:8002"));
+    }
+
+    @Test
+    public void aProjectNotYetOnSaleIsTaggedPendingWithItsLayouts() {
+        // sale status 5: 待售 (2 would read 不在售)
+        Intent intent = DetailTests.route(r -> r.openNewHouseDetail(8003, "新房列表", "bj"));
+        NewHouseDetailActivity activity = Robolectric.buildActivity(NewHouseDetailActivity.class, intent).setup().get();
+        Await.until(() -> DetailTests.texts(activity.getWindow().getDecorView()).containsAll(Arrays.asList("中关村翠湖云著", "待售")));
+        assertFalse(DetailTests.texts(activity.getWindow().getDecorView()).contains("不在售"));
+
+        activity.findViewById(R.id.go_type_list).performClick();
+        NewHouseTypeListActivity list = Robolectric.buildActivity(NewHouseTypeListActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recyclerview);
+        Await.until(() -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == 3);
+        assertEquals(3, Collections.frequency(DetailTests.texts(rows), "待售"));
     }
 }
