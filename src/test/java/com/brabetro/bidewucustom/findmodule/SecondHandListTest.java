@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -139,6 +140,36 @@ public class SecondHandListTest {
         for (SellHouseEntity house : adapter.getData()) {
             assertTrue(year - Integer.parseInt(house.getYear()) >= 20);
         }
+    }
+
+    @Test
+    public void areaPanelShowsItsChoicesAndTheChosenOneFilters() {
+        Intent intent = FindTests.route(r -> r.openAllHouseList(HouseTypeEnum.SECOND_HOUSE.name(), new HouseListRequest(), "首页"));
+        AllHouseListActivity activity = Robolectric.buildActivity(AllHouseListActivity.class, intent).setup().get();
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.rlv_house_list)).getAdapter();
+        Await.until(() -> adapter.getData().size() == 20);
+
+        // the user opens 区域 on the filter bar, taps 朝阳 among the districts and confirms
+        FilterTotaView filter = activity.findViewById(R.id.filtertotaview);
+        filter.selectTab(0);
+        AreaFilterView area = Views.field(filter, AreaFilterView.class);
+        RecyclerView districts = area.findViewById(R.id.area_list2);
+        Await.until(() -> row(districts, "朝阳") != null);
+        row(districts, "朝阳").performClick();
+        area.findViewById(R.id.bt_confirm).performClick();
+        Await.until(() -> adapter.getData().size() == 12);
+    }
+
+    /** The shown row of a list whose visible texts include the text, or null. */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            Views.collectVisible(list.getChildAt(i), texts);
+            if (texts.contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     private static List<String> ids(BaseQuickAdapter<SellHouseEntity, ?> adapter) {
