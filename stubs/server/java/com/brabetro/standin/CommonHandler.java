@@ -25,7 +25,7 @@ public class CommonHandler implements Area {
 
     /** A 1x1 grey PNG, the picture behind every /img/ path. */
     static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mN8/5+hHgAHggJ/PchI7wAAAABJRU5ErkJggg==");
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR42mM4ceIEAAS0Alko01LsAAAAAElFTkSuQmCC");
 
     @Override
     public void register(Routes r) {
@@ -73,6 +73,19 @@ public class CommonHandler implements Area {
             v.addProperty("isNew", isNew);
             v.addProperty("is_new", isNew);
             return v;
+        });
+        // the published version's download: a stand-in package (a zip naming the version), not an installable build
+        r.prefix("download/", req -> {
+            JsonObject v = common.getAsJsonObject("appVersion");
+            if (!("/" + req.path).equals(Json.str(v, "url"))) {
+                throw new ApiError(404, 404, "no such file");
+            }
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+                zip.putNextEntry(new java.util.zip.ZipEntry("version.txt"));
+                zip.write((Json.str(v, "versionName") + " (" + Json.str(v, "versionCode") + ")").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+            return new Reply(bytes.toByteArray(), "application/vnd.android.package-archive");
         });
         // the stand-in's release desk: publishes a version (code, name, lowest supported code)
         r.post("standin/appVersion", req -> {

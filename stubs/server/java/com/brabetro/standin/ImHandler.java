@@ -14,8 +14,9 @@ import java.util.Map;
 
 /**
  * Stand-in backend server: the endpoints of the immodule screens (messages tab headers, push
- * notices, house news and subscription messages). Data: seed/im.json (pushNotices, houseMessages
- * whose houseIds point into seed/houses.json); each user's read messages in the user list "imRead".
+ * notices, house news and subscription messages). Data: seed/im.json (pushNotices); the house and
+ * subscription messages are made from what the server keeps of the user (see {@link #messages});
+ * each user's read messages in the user list "imRead".
  */
 public class ImHandler implements Area {
 
@@ -57,10 +58,11 @@ public class ImHandler implements Area {
 
         // ---- the user's house messages ----
         r.get(S + "messagePush/getHomeMessage", req -> {
-            List<JsonObject> read = r.users.list(req.requireUser(), "imRead");
+            JsonObject user = req.requireUser();
+            List<JsonObject> read = r.users.list(user, "imRead");
             Map<Integer, JsonObject> newest = new LinkedHashMap<>();
             Map<Integer, Integer> unread = new LinkedHashMap<>();
-            List<JsonObject> all = newestFirst(Json.list(im, "houseMessages"), "createTime");
+            List<JsonObject> all = messages(r, user);
             for (JsonObject m : all) {
                 int type = Json.integer(m, "contentType", 0);
                 newest.putIfAbsent(type, m);
@@ -95,15 +97,16 @@ public class ImHandler implements Area {
      * lastMessageId (0 = from the newest); the returned ones count as read.
      */
     private static JsonObject messagePage(Routes r, Req req, String field, int value) {
-        List<JsonObject> read = r.users.list(req.requireUser(), "imRead");
+        JsonObject user = req.requireUser();
+        List<JsonObject> read = r.users.list(user, "imRead");
         int cursor = req.intParam("lastMessageId", 0);
-        List<JsonObject> rest = new ArrayList<>();
-        for (JsonObject m : Json.where(Json.list(r.seed("im"), "houseMessages"), field, value)) {
-            if (cursor <= 0 || Json.integer(m, "messageId", 0) < cursor) {
-                rest.add(m);
+        List<JsonObject> rest = Json.where(messages(r, user), field, value);
+        for (int i = 0; cursor > 0 && i < rest.size(); i++) {
+            if (Json.integer(rest.get(i), "messageId", 0) == cursor) {
+                rest = rest.subList(i + 1, rest.size());
+                break;
             }
         }
-        rest.sort(Comparator.comparingInt((JsonObject m) -> Json.integer(m, "messageId", 0)).reversed());
         List<JsonObject> page = rest.subList(0, Math.min(MESSAGE_PAGE, rest.size()));
         JsonArray data = new JsonArray();
         int last = 0;
@@ -134,6 +137,113 @@ public class ImHandler implements Area {
         body.addProperty("lastMessageId", last);
         body.addProperty("totalCount", rest.size() - page.size());
         return body;
+    }
+
+    /**
+     * The user's messages, newest first, made from the user's stored state: each topic subscription
+     * ("subscribes") gives the listings of its topic, district and price range (contentType 6); each
+     * followed second-hand or rent house ("favorites" types 2 and 4) a price cut (5) when it is cut,
+     * a removal (10) when a report had it taken down, and the other listings of its community with
+     * its rooms (9); each followed community (type 3) its listings (8). type: 0 topic, 1 removals and
+     * price changes, 2 new listings. A message's id stays the same for the same subscription or follow.
+     */
+    static List<JsonObject> messages(Routes r, JsonObject user) {
+        JsonObject houses = r.seed("houses");
+        List<JsonObject> sells = Json.list(houses, "sellHouses");
+        List<JsonObject> out = new ArrayList<>();
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis()));
+        for (JsonObject s : r.users.list(user, "subscribes")) {
+            JsonObject detail = s.getAsJsonObject("userSubscribeDetail");
+            String district = Json.str(s.getAsJsonObject("userSubscribeMap"), "districtId");
+            JsonObject topic = Json.find(Json.list(r.seed("index"), "recommendTopics"), "topicType", Json.str(detail, "topicType"));
+            double begin = Json.num(detail, "beginPrice", 0);
+            double end = Json.num(detail, "endPrice", 0);
+            List<String> ids = new ArrayList<>();
+            for (JsonObject h : Json.where(Json.where(sells, "cityId", Json.str(s, "cityId")), "districtId", district)) {
+                double total = Json.num(h, "houseTotalPrices", 0);
+                if (topic != null && IndexHandler.inTopic(topic, h) && total >= begin && (end <= 0 || total <= end)) {
+                    ids.add(Json.str(h, "houseId"));
+                }
+            }
+            if (ids.isEmpty()) {
+                continue;
+            }
+            String name = Json.str(topic, "topicName");
+            JsonObject theme = new JsonObject();
+            theme.addProperty("beginPrice", (int) begin);
+            theme.addProperty("endPrice", (int) end);
+            theme.add("districtName", Json.tree(new String[]{Json.str(detail, "districtName")}));
+            theme.add("districtId", Json.tree(new String[]{district}));
+            out.add(message(6, 0, Json.integer(topic, "topicType", 0), Json.integer(s, "id", 0), s.has("createTime") ? Json.str(s, "createTime") : now,
+                    "您订阅的" + name + "主题新增" + ids.size() + "套房源", name, theme, ids));
+        }
+        for (JsonObject f : r.users.list(user, "favorites")) {
+            int kind = Json.integer(f, "type", 0);
+            String id = Json.str(f, "id");
+            String time = Json.str(f, "favoriteTime").length() == 16 ? Json.str(f, "favoriteTime") + ":00" : Json.str(f, "favoriteTime");
+            int key = Integer.parseInt(id.replaceAll("\\D", ""));
+            List<JsonObject> pool = kind == CommonHandler.RENT ? Json.list(houses, "rentHouses") : sells;
+            JsonObject h = Json.find(pool, "houseId", id);
+            String plotId = kind == CommonHandler.PLOT ? id : Json.str(h, "plotId");
+            JsonObject plot = Json.find(Json.list(houses, "plots"), "buildingId", plotId);
+            if (plot == null || (kind != CommonHandler.PLOT && h == null)) {
+                continue;
+            }
+            String name = Json.str(plot, "buildingName");
+            JsonObject theme = new JsonObject();
+            theme.addProperty("plotName", name);
+            theme.add("districtName", Json.tree(new String[]{Json.str(plot, "districtName")}));
+            theme.add("districtId", Json.tree(new String[]{Json.str(plot, "districtId")}));
+            List<String> others = new ArrayList<>();
+            for (JsonObject o : Json.where(pool, "plotId", plotId)) {
+                if (kind == CommonHandler.PLOT || !Json.eq(o, "houseId", id) && Json.eq(o, "room", Json.str(h, "room"))) {
+                    others.add(Json.str(o, "houseId"));
+                }
+            }
+            if (kind == CommonHandler.PLOT) {
+                if (!others.isEmpty()) {
+                    out.add(message(8, 2, 0, key, time, "您关注的" + name + "有新上架房源", name, theme, others));
+                }
+                continue;
+            }
+            if (Json.eq(h, "isCutPrice", 1)) {
+                out.add(message(5, 1, 0, key, time, "您关注的" + name + "有房源降价了", name, theme, java.util.Collections.singletonList(id)));
+            }
+            for (JsonObject report : Json.where(Json.list(r.seed("my"), "reports"), "houseId", id)) {
+                if (Json.eq(report, "reportStatus", 2) || Json.eq(report, "reportStatus", 3)) {
+                    JsonObject gone = message(10, 1, 0, key, time, "您关注的" + name + "有房源下架", name, theme, java.util.Collections.singletonList(id));
+                    gone.addProperty("releaseStatus", 1);
+                    out.add(gone);
+                    break;
+                }
+            }
+            if (!others.isEmpty()) {
+                JsonObject sameKind = theme.deepCopy();
+                sameKind.add("layoutId", Json.tree(new String[]{Json.str(h, "room")}));
+                out.add(message(9, 2, 0, key, time, "您关注的" + name + "有同类房源上新", name, sameKind, others));
+            }
+        }
+        out.sort(Comparator.comparingLong((JsonObject m) -> seconds(Json.str(m, "createTime")))
+                .thenComparingInt(m -> Json.integer(m, "messageId", 0)).reversed());
+        return out;
+    }
+
+    private static JsonObject message(int contentType, int type, int subscribeType, int key, String time, String content,
+                                      String bold, JsonObject theme, List<String> houseIds) {
+        JsonObject m = new JsonObject();
+        m.addProperty("messageId", contentType * 1000000 + key);
+        m.addProperty("contentType", contentType);
+        m.addProperty("type", type);
+        m.addProperty("subscribeType", subscribeType);
+        m.addProperty("createTime", time);
+        m.addProperty("messageContent", content);
+        m.addProperty("boldMessageContent", bold);
+        m.add("messageTheme", theme);
+        JsonObject data = new JsonObject();
+        data.addProperty("count", houseIds.size());
+        m.add("houseData", data);
+        m.add("houseIds", Json.tree(houseIds));
+        return m;
     }
 
     /** A house of seed/houses.json in the form of the app's message house rows (1 sale, 2 rent). */

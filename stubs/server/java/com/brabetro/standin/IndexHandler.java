@@ -90,7 +90,8 @@ public class IndexHandler implements Area {
             List<JsonObject> like = new ArrayList<>();
             String rentType = req.param("rentType");
             String room = req.param("room");
-            String area = req.param("areaId");
+            // a browsed rent without a business area sends areaId 0: no area
+            String area = "0".equals(req.param("areaId")) ? null : req.param("areaId");
             double price = req.doubleParam("totalPrice", 0);
             for (JsonObject h : all) {
                 if ((rentType == null || Json.eq(h, "rentType", rentType)) && (room == null || Json.eq(h, "room", room))
@@ -198,7 +199,9 @@ public class IndexHandler implements Area {
             }
             JsonObject data = new JsonObject();
             data.addProperty("customCount", Json.integer(b, "isToday", 0) == 1 ? today : all.size());
-            data.addProperty("totalCount", all.size());
+            JsonObject cityOnly = new JsonObject();
+            cityOnly.add("city", b.get("city"));
+            data.addProperty("totalCount", (rent ? customRents(cityOnly) : customSells(cityOnly)).size());
             data.addProperty("desc", "为您找到" + all.size() + "套房源");
             JsonObject out = new JsonObject();
             out.add("data", data);
@@ -278,11 +281,13 @@ public class IndexHandler implements Area {
             s.addProperty("cityId", city(req));
             s.addProperty("newCount", 0);
             s.addProperty("subscribeType", 1);
+            s.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis())));
             JsonObject map = new JsonObject();
             map.addProperty("districtId", district);
             s.add("userSubscribeMap", map);
             JsonObject detail = new JsonObject();
             detail.addProperty("topicType", Integer.parseInt(topicType));
+            detail.addProperty("topicName", Json.str(topic, "topicName"));
             detail.addProperty("titleImg", Json.str(topic, "topicImg"));
             detail.addProperty("districtName", Json.str(b, "districtName"));
             detail.addProperty("areaName", "");
@@ -568,15 +573,9 @@ public class IndexHandler implements Area {
         return out;
     }
 
-    private boolean inTopic(JsonObject topic, JsonObject h) {
-        switch (Json.str(topic, "rule")) {
-            case "isCutPrice":
-                return Json.eq(h, "isCutPrice", "1");
-            case "lowTotal":
-                return Json.num(h, "houseTotalPrices", 0) <= Json.num(topic, "maxTotal", 0);
-            default:
-                return h.get("tagsName").toString().contains("\"" + Json.str(topic, "tag") + "\"");
-        }
+    /** A topic holds the houses whose flag (its "rule": isCutPrice, isLowPrice, isMustRob) is 1. */
+    static boolean inTopic(JsonObject topic, JsonObject h) {
+        return Json.eq(h, Json.str(topic, "rule"), "1");
     }
 
     // ---------------------------------------------------------------- report
@@ -753,7 +752,14 @@ public class IndexHandler implements Area {
         JsonObject out = new JsonObject();
         out.addProperty("isGuess", guess);
         out.addProperty("totalNum", rows.size());
-        out.add("data", absolute(req, Paging.page(rows, Json.integer(b, "pageNum", 1), Json.integer(b, "pageSize", 10))));
+        List<JsonObject> page = new ArrayList<>();
+        for (JsonObject h : Paging.page(rows, Json.integer(b, "pageNum", 1), Json.integer(b, "pageSize", 10))) {
+            JsonObject row = h.deepCopy();
+            // the rows read the district under "area", as the second-hand lists give it
+            row.addProperty("area", Json.str(h, "districtName"));
+            page.add(row);
+        }
+        out.add("data", absolute(req, page));
         return out;
     }
 

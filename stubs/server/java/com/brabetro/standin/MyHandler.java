@@ -251,7 +251,12 @@ public class MyHandler implements Area {
             int count = 0;
             int unShelve = 0;
             int paid = 0;
+            // yesterday's reports (System.currentTimeMillis, so that under Robolectric the day follows the app's clock)
+            String yesterday = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() - 86400000L));
             for (JsonObject row : Json.list(r.seed("my"), "reports")) {
+                if (!String.valueOf(Json.str(row, "createTime")).startsWith(yesterday)) {
+                    continue;
+                }
                 people.add(Json.str(row, "userId"));
                 count++;
                 int status = Json.integer(row, "reportStatus", 1);

@@ -2,6 +2,7 @@ package com.brabetro.bidewucustom.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -117,8 +120,25 @@ public class LaunchTest {
             assertEquals(View.GONE, update.findViewById(R.id.close_update).getVisibility());
             // the download's text and progress show only once the update is tapped
             assertEquals(View.GONE, update.findViewById(R.id.down_text).getVisibility());
+
+            // a tap on the picture downloads the published package and hands it to the installer
+            update.findViewById(R.id.image_version).performClick();
+            Intent[] install = new Intent[1];
+            Await.until(() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+            assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+            assertEquals("application/vnd.android.package-archive", install[0].getType());
+            assertFalse(update.isShowing());
         } finally {
             release("1037", "1000");
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void serverPicturesDecode() throws IOException {
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(StandInServer.baseUrl() + "img/banner_1_1.png").build()).execute()) {
+            byte[] png = r.body().bytes();
+            assertNotNull(BitmapFactory.decodeByteArray(png, 0, png.length));
         }
     }
 

@@ -13,8 +13,16 @@ import android.widget.TextView;
 import com.brabetro.bidewucustom.immodule.activity.NewSellHouseActivity;
 import com.brabetro.bidewucustom.immodule.fragment.HouseFragment;
 
+import com.brabetro.standin.StandInServer;
+
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /** Reads what the immodule screens show and which screen they open. */
 final class ImTestHelper {
@@ -60,5 +68,24 @@ final class ImTestHelper {
             started.setClassName(activity, activity.getPackageManager().resolveActivity(started, 0).activityInfo.name);
         }
         return started;
+    }
+
+    /** The user subscribes to 丰台's 抢手房 topic (one listing) and follows 国贸世纪嘉园, through the server. */
+    static void subscribeAndFollow(String token) {
+        post("searchapiv2/rest/subscribe/saveTopicSubscribe",
+                "{\"topicType\":\"3\",\"districtId\":\"103\",\"districtName\":\"丰台\",\"beginPrice\":\"300\",\"endPrice\":\"0\"}", token);
+        post("searchapiv2/rest/favorite/plots/addPlotsFavorite", "{\"buildingId\":\"5002\"}", token);
+    }
+
+    private static void post(String path, String json, String token) {
+        Request request = new Request.Builder().url(StandInServer.baseUrl() + path).header("token", token)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (okhttp3.Response r = new OkHttpClient().newCall(request).execute()) {
+            if (!r.isSuccessful()) {
+                throw new AssertionError(path + ": " + r.code());
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -56,9 +56,10 @@ public class MessagesTabRulesTest {
     public void viewedNoticesAndHouseNewsNoLongerCountAsUnread() {
         UserInfoBean user = TestLogin.login("13912340125");
         RongIMUtlis.getInstance().connect(user.rongCloudToken);
+        ImTestHelper.subscribeAndFollow(user.token);
         ConversationIMActivity tab = Robolectric.buildActivity(ConversationIMActivity.class).setup().get();
         ListView list = tab.findViewById(R.id.conversationlist);
-        Await.until(() -> ImTestHelper.rowTexts(list).contains("您关注的望京西园三区有同类房源上新"));
+        Await.until(() -> ImTestHelper.rowTexts(list).contains("您关注的国贸世纪嘉园有新上架房源"));
         list.getChildAt(0).performClick();
         ImTestHelper.nextScreen(tab);
         list.getChildAt(1).performClick();
@@ -69,9 +70,9 @@ public class MessagesTabRulesTest {
         ListView headers = again.findViewById(R.id.conversationlist);
         Await.until(() -> ImTestHelper.rowTexts(headers).contains("您订阅的抢手房主题新增1套房源"));
         List<String> texts = ImTestHelper.rowTexts(headers);
-        // notices clicked before now and both same-kind house messages read: only the 2 subscription messages are new
+        // notices clicked before now and the house message read: only the subscription message is new
         assertFalse(texts.toString(), texts.contains("4"));
-        assertFalse(texts.toString(), texts.contains("1"));
-        assertTrue(texts.toString(), texts.contains("2"));
+        assertEquals(texts.toString(), 1, texts.stream().filter("1"::equals).count());
+        assertTrue(texts.toString(), texts.indexOf("1") > texts.indexOf("主题订阅"));
     }
 }

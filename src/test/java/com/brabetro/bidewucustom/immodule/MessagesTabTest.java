@@ -1,6 +1,7 @@
 package com.brabetro.bidewucustom.immodule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -70,15 +71,26 @@ public class MessagesTabTest {
         RongIMUtlis.getInstance().connect(user.rongCloudToken);
         RongIM.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "ag11", "ag11", TextMessage.obtain("您好，望京的房子还在"), null);
 
+        // nothing subscribed or followed: the house and subscription headers invite to
+        MainActivity before = openMessagesTab();
+        ListView empty = before.findViewById(R.id.conversationlist);
+        Await.until(() -> ImTestHelper.rowTexts(empty).contains("王磊"));
+        assertTrue(ImTestHelper.rowTexts(empty).contains("关注小区后，该小区有新上架房源会及时通知您"));
+        assertFalse(ImTestHelper.rowTexts(empty).toString().contains("您订阅的"));
+
+        ImTestHelper.subscribeAndFollow(user.token);
         MainActivity tab = openMessagesTab();
         // the chat list fragment's view takes the id of its <fragment> tag
         ListView list = tab.findViewById(R.id.conversationlist);
-        // headers: notices (4 unread), house news (newest of its type), subscriptions (2 unread); then the agent's chat
+        // headers: notices (4 unread), house news of the followed community, the subscription; then the agent's chat
         Await.until(() -> ImTestHelper.rowTexts(list).containsAll(Arrays.asList("您订阅的抢手房主题新增1套房源", "王磊")));
         List<String> texts = ImTestHelper.rowTexts(list);
+        // the house and subscription messages are dated when followed and subscribed: now
+        texts.set(6, "now");
+        texts.set(10, "now");
         assertEquals(texts.toString(), Arrays.asList("通知", "您关注的片区有新政策解读", "12-15", "4",
-                "房源动态", "您关注的望京西园三区有同类房源上新", "12-14", "1",
-                "主题订阅", "您订阅的抢手房主题新增1套房源", "12-15", "2",
+                "房源动态", "您关注的国贸世纪嘉园有新上架房源", "now", "1",
+                "主题订阅", "您订阅的抢手房主题新增1套房源", "now", "1",
                 "王磊", "您好，望京的房子还在", "1"), texts);
 
         list.getChildAt(0).performClick();
