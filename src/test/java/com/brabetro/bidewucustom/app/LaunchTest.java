@@ -124,9 +124,13 @@ public class LaunchTest {
             // a tap on the picture downloads the published package and hands it to the installer
             update.findViewById(R.id.image_version).performClick();
             Intent[] install = new Intent[1];
-            Await.until(() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+            Await.until(() -> {
+                for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                    install[0] = "application/vnd.android.package-archive".equals(next.getType()) ? next : install[0];
+                }
+                return install[0] != null;
+            });
             assertEquals(Intent.ACTION_VIEW, install[0].getAction());
-            assertEquals("application/vnd.android.package-archive", install[0].getType());
             assertFalse(update.isShowing());
         } finally {
             release("1037", "1000");

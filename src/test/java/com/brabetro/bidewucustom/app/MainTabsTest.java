@@ -17,6 +17,7 @@ import com.brabetro.bidewucustom.commonbusiness.data.bean.event.OtcMessageEvent;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.remote.UserInfoBean;
 import com.brabetro.bidewucustom.commonbusiness.imrong.RongIMUtlis;
 import com.brabetro.bidewucustom.findmodule.fragment.FindFragment;
+import com.brabetro.bidewucustom.immodule.ImTestHelper;
 import com.brabetro.bidewucustom.immodule.fragment.ImFragment;
 import com.brabetro.bidewucustom.indexmodule.fragment.IndexFragment;
 import com.brabetro.bidewucustom.lookmodule.fragment.NewLookFragment;
@@ -58,6 +59,7 @@ public class MainTabsTest {
     public void bottomBarOpensEachTabAndMessagesBadgeFollowsUnreadChats() {
         UserInfoBean user = TestLogin.login("13912340015");
         RongIMUtlis.getInstance().connect(user.rongCloudToken);
+        ImTestHelper.subscribeAndFollow(user.token);
         MainActivity main = (MainActivity) Host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         assertTrue(LaunchTest.shown(main) instanceof IndexFragment);
 
@@ -73,12 +75,12 @@ public class MainTabsTest {
             }
         }
 
-        // unread for the user: 4 notices, 1 house news, 2 theme updates; then a chat message arrives
+        // unread for the user: 4 notices, 1 news of the followed community, 1 of the subscribed topic; then a chat message arrives
         TextView badge = main.findViewById(R.id.tab_msg_num);
-        Await.until(() -> badge.getVisibility() == View.VISIBLE && "7".contentEquals(badge.getText()));
+        Await.until(() -> badge.getVisibility() == View.VISIBLE && "6".contentEquals(badge.getText()));
         RongIM.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "ag12", "ag12",
                 TextMessage.obtain("您好，房子还在"), null);
-        Await.until(() -> "8".contentEquals(badge.getText()));
+        Await.until(() -> "7".contentEquals(badge.getText()));
 
         // the my tab's dot follows the unread service-order flag the profile tab broadcasts
         View dot = main.findViewById(R.id.tab_my_num);

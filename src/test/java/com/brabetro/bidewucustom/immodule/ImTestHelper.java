@@ -25,7 +25,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /** Reads what the immodule screens show and which screen they open. */
-final class ImTestHelper {
+public final class ImTestHelper {
 
     private ImTestHelper() {
     }
@@ -71,7 +71,7 @@ final class ImTestHelper {
     }
 
     /** The user subscribes to 丰台's 抢手房 topic (one listing) and follows 国贸世纪嘉园, through the server. */
-    static void subscribeAndFollow(String token) {
+    public static void subscribeAndFollow(String token) {
         post("searchapiv2/rest/subscribe/saveTopicSubscribe",
                 "{\"topicType\":\"3\",\"districtId\":\"103\",\"districtName\":\"丰台\",\"beginPrice\":\"300\",\"endPrice\":\"0\"}", token);
         post("searchapiv2/rest/favorite/plots/addPlotsFavorite", "{\"buildingId\":\"5002\"}", token);

@@ -53,6 +53,8 @@ public class NewsHouseServiceTest {
 
     /** Taps the link at the end of the text of a detail row. */
     private static void tapLink(RecyclerView rows, String rowTitle) {
+        // every row laid out: with their pictures loaded the rows no longer all fit the screen
+        MyTestHelper.rowTexts(rows);
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(i);
             if (holder != null && holder.itemView.findViewById(R.id.title) != null
