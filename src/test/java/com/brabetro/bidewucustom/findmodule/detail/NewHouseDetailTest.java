@@ -83,7 +83,8 @@ public class NewHouseDetailTest {
         // sale status 5: 待售 (2 would read 不在售)
         Intent intent = DetailTests.route(r -> r.openNewHouseDetail(8003, "新房列表", "bj"));
         NewHouseDetailActivity activity = Robolectric.buildActivity(NewHouseDetailActivity.class, intent).setup().get();
-        Await.until(() -> DetailTests.texts(activity.getWindow().getDecorView()).containsAll(Arrays.asList("中关村翠湖云著", "待售")));
+        Await.until(() -> DetailTests.texts(activity.getWindow().getDecorView()).containsAll(Arrays.asList("中关村翠湖云著", "待售"))
+                && activity.findViewById(R.id.go_type_list) != null);
         assertFalse(DetailTests.texts(activity.getWindow().getDecorView()).contains("不在售"));
 
         activity.findViewById(R.id.go_type_list).performClick();
