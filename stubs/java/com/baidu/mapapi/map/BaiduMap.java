@@ -1,10 +1,14 @@
 // Stand-in for the Baidu map SDK (com.baidu.mapapi.map), a map renderer: plain stand-in: keeps the overlays and the map status
 // the code gives it, fires the status listener (start, change, finish) on the main thread's next turn
-// after each status change, maps by Projection's linear mapping, and turns a tap on the map view into
-// onMarkerClick (topmost marker whose icon holds the point) or onMapClick.
+// after each status change, maps by Projection's linear mapping, draws the visible markers' icons for
+// its view, and turns a tap on the map view into onMarkerClick (topmost marker whose icon holds the point)
+// or onMapClick.
 package com.baidu.mapapi.map;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Point;
+import android.graphics.RectF;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -111,6 +115,7 @@ public class BaiduMap {
         }
         status = update.change.apply(this, getMapStatus());
         final MapStatus changed = getMapStatus();
+        redraw();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -129,7 +134,7 @@ public class BaiduMap {
         Overlay overlay = options.createOverlay();
         overlay.map = this;
         overlays.add(overlay);
-        view.invalidate();
+        redraw();
         return overlay;
     }
 
@@ -143,7 +148,37 @@ public class BaiduMap {
 
     void removeOverlay(Overlay overlay) {
         overlays.remove(overlay);
-        view.invalidate();
+        redraw();
+    }
+
+    /** The view draws again (markers change from the app's own threads too). */
+    void redraw() {
+        view.postInvalidate();
+    }
+
+    /** Draws the visible markers' icons at their anchors, lowest z-index first, in adding order. */
+    void draw(Canvas canvas) {
+        Projection projection = getProjection();
+        List<Overlay> ordered = new ArrayList<>(overlays);
+        Collections.sort(ordered, new Comparator<Overlay>() {
+            @Override
+            public int compare(Overlay a, Overlay b) {
+                return Integer.compare(a.zIndex, b.zIndex);
+            }
+        });
+        for (Overlay overlay : ordered) {
+            Bitmap picture = overlay instanceof Marker ? ((Marker) overlay).picture : null;
+            if (picture == null || !overlay.visible) {
+                continue;
+            }
+            Marker marker = (Marker) overlay;
+            Point p = projection.toScreenLocation(marker.position);
+            float w = picture.getWidth() * marker.scale;
+            float h = picture.getHeight() * marker.scale;
+            float left = p.x - marker.anchorX * w;
+            float top = p.y - marker.anchorY * h;
+            canvas.drawBitmap(picture, null, new RectF(left, top, left + w, top + h), null);
+        }
     }
 
     void toTop(Marker marker) {
@@ -158,7 +193,7 @@ public class BaiduMap {
             overlay.map = null;
         }
         overlays.clear();
-        view.invalidate();
+        redraw();
     }
 
     /** The visible markers inside the bounds, in drawing order. */

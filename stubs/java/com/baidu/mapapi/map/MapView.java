@@ -1,8 +1,9 @@
 // Stand-in for the Baidu map SDK (com.baidu.mapapi.map), a map renderer: plain stand-in: a plain view holding its BaiduMap; it
-// draws nothing but passes taps to the map.
+// draws no map, only the markers' icons where the map puts them, and passes taps to the map.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
@@ -61,6 +62,12 @@ public class MapView extends FrameLayout {
 
     public void onDestroy() {
         map.clear();
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        map.draw(canvas);
     }
 
     @Override

@@ -71,7 +71,7 @@ public final class MarkerOptions extends OverlayOptions {
         }
         Marker marker = new Marker();
         marker.position = position;
-        marker.icon = icon;
+        marker.setIcon(icon);
         marker.anchorX = anchorX;
         marker.anchorY = anchorY;
         marker.title = title;
