@@ -13,7 +13,8 @@ import android.view.View;
  * Horizontal lists get the gap between items and the spacing before the first and after the last.
  */
 public class CommonLinearItemDecoration extends RecyclerView.ItemDecoration {
-    private int orientation = LinearLayoutManager.VERTICAL;
+    /** The list's own orientation unless set. */
+    private Integer orientation;
     private float dividerSize = 1;
     private float spacing;
     private int startPadding;
@@ -54,6 +55,14 @@ public class CommonLinearItemDecoration extends RecyclerView.ItemDecoration {
         return this;
     }
 
+    private int orientation(RecyclerView parent) {
+        if (orientation != null) {
+            return orientation;
+        }
+        return parent.getLayoutManager() instanceof LinearLayoutManager
+                ? ((LinearLayoutManager) parent.getLayoutManager()).getOrientation() : LinearLayoutManager.VERTICAL;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
@@ -62,7 +71,7 @@ public class CommonLinearItemDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         boolean last = position == count - 1;
-        if (orientation == LinearLayoutManager.HORIZONTAL) {
+        if (orientation(parent) == LinearLayoutManager.HORIZONTAL) {
             outRect.left = position == 0 ? (int) spacing : 0;
             outRect.right = last ? (int) spacing : (int) dividerSize;
         } else {
@@ -73,7 +82,7 @@ public class CommonLinearItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        if (orientation == LinearLayoutManager.HORIZONTAL) {
+        if (orientation(parent) == LinearLayoutManager.HORIZONTAL) {
             return;
         }
         int left = parent.getPaddingLeft() + startPadding;
