@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -21,6 +22,7 @@ import com.brabetro.bidewucustom.findmodule.activity.FindHomeActivity;
 import com.brabetro.bidewucustom.findmodule.activity.FindSearchActivity;
 import com.brabetro.bidewucustom.findmodule.fragment.DouRentingDetailFragment;
 import com.brabetro.bidewucustom.findmodule.fragment.DouSecondHouseDetailFragment;
+import com.brabetro.bidewucustom.findmodule.fragment.RentHouseConditionFragment;
 import com.brabetro.bidewucustom.testsupport.Await;
 import com.brabetro.bidewucustom.testsupport.Views;
 import com.brabetro.bidewucustom.testsupport.TestLogin;
@@ -94,6 +96,39 @@ public class SwipeFeedTest {
         RecyclerView rentCards = cards(home, DouRentingDetailFragment.class);
         Await.until(() -> adapter(rentCards).getData().size() > 0);
         assertTrue(adapter(rentCards).getData().get(0) instanceof RentDetailsListEntity);
+    }
+
+    @Test
+    public void rentPriceSliderLimitsTheRentFeed() {
+        FindHomeActivity home = Robolectric.buildActivity(FindHomeActivity.class).setup().get();
+        home.findViewById(R.id.find_home_type).performClick();
+        ViewGroup pickerRoot = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        first(pickerRoot, NumberPicker.class).setValue(1);
+        withText(pickerRoot, "确定").performClick();
+        RecyclerView rentCards = cards(home, DouRentingDetailFragment.class);
+        Await.until(() -> adapter(rentCards).getData().size() > 0);
+
+        // the rent conditions: the price slider runs from 0 to 12000 yuan a month; its end thumb dragged to the middle
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        home.findViewById(R.id.find_home_search).performClick();
+        ShadowActivity.IntentForResult search = shadowOf(home).getNextStartedActivityForResult();
+        FindSearchActivity conditions = Robolectric.buildActivity(FindSearchActivity.class, search.intent).setup().get();
+        View slider = null;
+        for (Fragment f : conditions.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RentHouseConditionFragment) {
+                slider = f.getView().findViewById(R.id.isv_condition_first);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        float thumbInset = 12 * slider.getResources().getDisplayMetrics().density;
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, slider.getWidth() - thumbInset, 10, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, slider.getWidth() / 2f, 10, 0));
+        conditions.findViewById(R.id.bt_confirm).performClick();
+        shadowOf(home).receiveResult(search.intent, Activity.RESULT_OK, shadowOf(conditions).getResultIntent());
+        Await.until(() -> adapter(rentCards).getData().size() > 0);
+        for (Object rent : adapter(rentCards).getData()) {
+            assertTrue(Double.parseDouble(((RentDetailsListEntity) rent).getRentHousePrice()) <= 6000);
+        }
     }
 
     private static boolean twoRoomsOnly(List<?> houses) {
