@@ -7,7 +7,7 @@ public class EsfTeseQiangshouBean {
 
     private int month;
     private int day;
-    private float count;
+    private int count;
     private String desc;
 
     public int getMonth() {
@@ -26,11 +26,11 @@ public class EsfTeseQiangshouBean {
         this.day = day;
     }
 
-    public float getCount() {
+    public int getCount() {
         return count;
     }
 
-    public void setCount(float count) {
+    public void setCount(int count) {
         this.count = count;
     }
 
