@@ -7,8 +7,8 @@ import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
+import com.brabetro.bidewucustom.testsupport.Views;
 import com.brabetro.standin.StandInServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -80,27 +80,18 @@ final class MyTestHelper {
         list.layout(0, 0, 480, 4000);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            collect(list.getChildAt(i), out);
+            Views.collect(list.getChildAt(i), out);
         }
         return out;
     }
 
-    private static void collect(View v, List<String> out) {
-        if (v instanceof TextView) {
-            out.add(((TextView) v).getText().toString());
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
 
     /** Taps the view of that id in the list row that shows the text. */
     static void tapRow(RecyclerView list, String text, int id) {
         rowTexts(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             List<String> texts = new ArrayList<>();
-            collect(list.getChildAt(i), texts);
+            Views.collect(list.getChildAt(i), texts);
             if (texts.contains(text)) {
                 list.getChildAt(i).findViewById(id).performClick();
                 return;

@@ -25,7 +25,7 @@ public final class Views {
         return out;
     }
 
-    private static void collect(View v, List<String> out) {
+    public static void collect(View v, List<String> out) {
         if (v instanceof TextView) {
             out.add(((TextView) v).getText().toString());
         } else if (v instanceof ViewGroup) {

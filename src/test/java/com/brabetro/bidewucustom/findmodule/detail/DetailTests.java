@@ -6,8 +6,6 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.baronzhang.android.router.Router;
 import com.brabetro.bidewucustom.commonbusiness.base.util.CityManager;
@@ -15,6 +13,7 @@ import com.brabetro.bidewucustom.commonbusiness.base.util.UserInfoManager;
 import com.brabetro.bidewucustom.commonbusiness.router.RouterService;
 import com.brabetro.bidewucustom.testsupport.Await;
 import com.brabetro.bidewucustom.testsupport.TestServer;
+import com.brabetro.bidewucustom.testsupport.Views;
 import com.brabetro.standin.StandInServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -75,20 +74,8 @@ final class DetailTests {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 20000);
         List<String> out = new ArrayList<>();
-        collect(root, out);
+        Views.collectVisible(root, out);
         return out;
     }
 
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView) {
-            out.add(((TextView) v).getText().toString());
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
 }
