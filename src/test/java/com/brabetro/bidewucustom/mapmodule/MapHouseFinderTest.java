@@ -122,12 +122,12 @@ public class MapHouseFinderTest {
         MapTests.until(activity, () -> MapTests.markers(mapView).containsKey("国贸"));
         activity.findViewById(R.id.layout_distric_select).performClick();
         View selector = activity.findViewById(R.id.districSelector);
-        int[][] corners = {{100, 100}, {1900, 100}, {1900, 2900}, {100, 2900}};
-        selector.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        int[][] corners = {{800, 1200}, {1200, 1200}, {1200, 1900}, {800, 1900}};
+        selector.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 800, 1200, 0));
         for (int[] c : corners) {
             selector.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, c[0], c[1], 0));
         }
-        selector.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 2900, 0));
+        selector.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 800, 1900, 0));
         TextView result = activity.findViewById(R.id.tv_result_info);
         // the drawn area holds the communities of Wangjing, Guomao, Sanlitun and Fangzhuang
         Await.until(() -> "区域内共找到15套房源".equals(result.getText().toString()));
