@@ -42,6 +42,9 @@ public class IndexFragmentTest {
                 && IndexTestHelper.shows(list, "国贸世纪嘉园"));
         ViewPager banner = IndexTestHelper.all(list, ViewPager.class).get(0);
         assertEquals(4, banner.getAdapter().getCount());
+        // a banner opens its page, a web page, in the H5 screen
+        banner.getChildAt(1).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("html_url").startsWith("http"));
 
         // a news title opens the screen of its kind: this one is an article
         IndexTestHelper.withText(list, "· 十二月北京新房成交量环比上涨").performClick();
