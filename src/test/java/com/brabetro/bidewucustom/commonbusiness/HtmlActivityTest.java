@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.brabetro.bidewucustom.commonbusiness.base.html.HtmlActivity;
 import com.brabetro.bidewucustom.commonbusiness.base.html.HtmlUtils;
 import com.brabetro.bidewucustom.commonbusiness.base.html.MCJSInterface;
+import com.brabetro.bidewucustom.commonbusiness.base.util.CityManager;
+import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HouseListRequest;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.remote.UserInfoBean;
 import com.brabetro.bidewucustom.commonbusiness.router.RouterManager;
 import com.brabetro.bidewucustom.findmodule.activity.SecHouseDetailActivity;
@@ -37,6 +39,8 @@ public class HtmlActivityTest {
     public void pageBridgeAndRoutes() {
         TestServer.start();
         TestLogin.logout();
+        CityManager.getInstance().setCurrentCity(1);
+        Await.until(() -> CityManager.getInstance().getPids() != null);
         String page = StandInServer.baseUrl() + "h5/activity.html";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HtmlActivity.class).putExtra(HtmlUtils.URL_KEY, page);
         HtmlActivity activity = Robolectric.buildActivity(HtmlActivity.class, intent).setup().get();
@@ -62,6 +66,10 @@ public class HtmlActivityTest {
         SecHouseDetailActivity house = Robolectric.buildActivity(SecHouseDetailActivity.class, generic).setup().get();
         TextView community = house.findViewById(R.id.tv_com_name);
         Await.until(() -> "望京西园三区".equals(community.getText().toString()));
+
+        // the rent routes filter by the city's labels of their names
+        js.routerJump("dfrouter://com.bidewu/renthousehome?destination=freecommission");
+        assertEquals("[9]", ((HouseListRequest) shadowOf(activity).getNextStartedActivity().getSerializableExtra("HouseListRequest")).getLabelId().toString());
 
         // a web link opens in the H5 screen
         RouterManager.getInstance().openRoute(activity, StandInServer.baseUrl() + "h5/about.html", "test");
