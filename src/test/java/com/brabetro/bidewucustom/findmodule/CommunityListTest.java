@@ -99,6 +99,48 @@ public class CommunityListTest {
         Await.until(() -> names(adapter).equals(Arrays.asList("三里屯SOHO公寓", "丽泽雅园")));
     }
 
+    @Test
+    public void theMoreTabStaysOpenAndItsLabelFilters() {
+        Intent intent = FindTests.route(r -> r.openCommunityList("首页"));
+        CommunityListActivity activity = Robolectric.buildActivity(CommunityListActivity.class, intent).setup().get();
+        @SuppressWarnings("unchecked")
+        BaseQuickAdapter<CommunityListResultBean.PlotListBean, ?> adapter = (BaseQuickAdapter<CommunityListResultBean.PlotListBean, ?>)
+                ((RecyclerView) activity.findViewById(R.id.rlv_house_list)).getAdapter();
+        Await.until(() -> adapter.getData().size() == 7);
+
+        // the user taps 更多 (a re-layout of the list closed it at once), then 学区房 and 确定
+        FilterTotaView filter = activity.findViewById(R.id.filtertotaview);
+        filter.selectTab(3);
+        Views.texts(activity.getWindow().getDecorView());
+        Await.until(() -> shown(filter, "学区房") != null);
+        android.view.View panel = shown(filter, "学区房");
+        panel.performClick();
+        while (panel.findViewById(R.id.bt_confirm) == null) {
+            panel = (android.view.View) panel.getParent();
+        }
+        panel.findViewById(R.id.bt_confirm).performClick();
+        Await.until(() -> names(adapter).equals(Arrays.asList("中关村东南小区", "五道口华清嘉园")));
+    }
+
+    /** The shown TextView under the view with the text, or null. */
+    private static android.view.View shown(android.view.View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View found = shown(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static List<String> names(BaseQuickAdapter<CommunityListResultBean.PlotListBean, ?> adapter) {
         List<String> names = new ArrayList<>();
         for (CommunityListResultBean.PlotListBean plot : adapter.getData()) {

@@ -459,7 +459,9 @@ public class CommunityListFragment extends SupportFragment implements View.OnCli
                 filterHeadView.getLocationInWindow(location);
                 int[] rvLocation = new int[2];
                 rootView.getLocationInWindow(rvLocation);
-                if (location[1] <= rvLocation[1]) {
+                if (filterHeadView.getVisibility() != View.VISIBLE) {
+                    // without the in-list header the floating bar stays, with its menu open
+                } else if (location[1] <= rvLocation[1]) {
                     filterTotalView.setVisibility(View.VISIBLE);
                 } else {
                     if (filterTotalView.isMenuShowing()) {

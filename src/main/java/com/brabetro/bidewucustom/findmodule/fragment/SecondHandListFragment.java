@@ -815,8 +815,11 @@ public class SecondHandListFragment extends SupportFragment implements View.OnCl
                     }
                     // Position 1 is the first header after the refresh header, which is always
                     // added at position 0. The offset is the history head height plus the filter
-                    // head height, minus 5. For example, 120 + 90 − 5 = 205 px.
-                    layoutManager.scrollToPositionWithOffset(1, headHeight + filterHeadView.getMeasuredHeight() - 5);
+                    // head height (when there is one), minus 5. For example, 120 + 90 − 5 = 205 px.
+                    if (filterHeadView != null) {
+                        headHeight += filterHeadView.getMeasuredHeight();
+                    }
+                    layoutManager.scrollToPositionWithOffset(1, headHeight - 5);
                 }
                 listAdapter.setNewData(null);
                 listAdapter.setEmptyView(emptyView);
@@ -832,7 +835,10 @@ public class SecondHandListFragment extends SupportFragment implements View.OnCl
                 if (historyHeadView != null && historyHeadView.getVisibility() == View.VISIBLE) {
                     headHeight = historyHeadView.getMeasuredHeight();
                 }
-                layoutManager.scrollToPositionWithOffset(1, headHeight + filterHeadView.getMeasuredHeight() - 5);
+                if (filterHeadView != null) {
+                    headHeight += filterHeadView.getMeasuredHeight();
+                }
+                layoutManager.scrollToPositionWithOffset(1, headHeight - 5);
             }
         }
     }
