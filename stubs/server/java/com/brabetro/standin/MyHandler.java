@@ -35,11 +35,12 @@ public class MyHandler implements Area {
         r = routes;
         // ---------------- profile
         add("GET", S + "userbasic/UserSubscribeEtcCountResponse", req -> {
-            JsonObject user = req.requireUser();
+            // the profile tab asks logged in or not: a visitor has no favourites or follows
+            JsonObject user = req.user();
             JsonObject cs = Json.find(Json.list(r.seed("common"), "agents"), "type", 0);
             JsonObject out = new JsonObject();
-            out.addProperty("userFavoriteCount", r.users.list(user, "favorites").size() + r.users.list(user, "newsFavorites").size());
-            out.addProperty("userSubscribeCount", r.users.list(user, "subscribes").size() + r.users.list(user, "channelFavorites").size());
+            out.addProperty("userFavoriteCount", user == null ? 0 : r.users.list(user, "favorites").size() + r.users.list(user, "newsFavorites").size());
+            out.addProperty("userSubscribeCount", user == null ? 0 : r.users.list(user, "subscribes").size() + r.users.list(user, "channelFavorites").size());
             out.addProperty("csAccount", Json.str(cs, "rcId"));
             out.addProperty("csPhone", Json.str(cs, "displayPhone"));
             return out;

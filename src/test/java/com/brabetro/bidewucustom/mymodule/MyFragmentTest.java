@@ -77,6 +77,15 @@ public class MyFragmentTest {
     }
 
     @Test
+    public void visitorSeesZeroCounters() {
+        TestLogin.logout();
+        Activity tab = MyTestHelper.open(MainActivity.class);
+
+        Await.until(() -> "0".equals(text(tab, R.id.my_collection_num_tv)) && "0".equals(text(tab, R.id.my_focus_num_tv)));
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.my_user_to_login).getVisibility());
+    }
+
+    @Test
     public void avatarFromPickerIsUploaded() throws Exception {
         UserInfoBean user = TestLogin.login("13912340036");
         Activity tab = MyTestHelper.open(MainActivity.class);
