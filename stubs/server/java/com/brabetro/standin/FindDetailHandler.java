@@ -91,6 +91,7 @@ public class FindDetailHandler implements Area {
             JsonObject v = layoutView(l);
             JsonObject house = find(r, "newHouses", "buildingNameId", Json.str(l, "newCode"));
             v.addProperty("forwardName", Json.str(l, "direction"));
+            v.addProperty("projectType", 1);
             v.addProperty("propertyTypeName", Json.str(house, "propertyType"));
             v.addProperty("buildTypeName", Json.str(house, "buildingType"));
             v.addProperty("ofCompany", Json.str(house, "developers"));

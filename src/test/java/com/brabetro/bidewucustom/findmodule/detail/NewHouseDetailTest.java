@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.brabetro.bidewucustom.findmodule.R;
 import com.brabetro.bidewucustom.findmodule.activity.NewHouseDetailActivity;
@@ -66,6 +67,8 @@ public class NewHouseDetailTest {
         Intent one = shadowOf(list).getNextStartedActivity();
         NewHuoseTypeDetailsActivity layout = Robolectric.buildActivity(NewHuoseTypeDetailsActivity.class, one).setup().get();
         Await.until(() -> DetailTests.texts(layout.getWindow().getDecorView()).contains("建面  92㎡"));
+        // a new house's layout (project type 1) gives its property type
+        assertEquals("住宅", ((TextView) layout.findViewById(R.id.textzz)).getText().toString());
 
         // the project's news
         activity.findViewById(R.id.image_dyname).performClick();
