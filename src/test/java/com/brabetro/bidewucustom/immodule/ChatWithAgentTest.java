@@ -8,6 +8,9 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,7 +24,9 @@ import com.brabetro.bidewucustom.commonbusiness.base.util.CityManager;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.remote.UserInfoBean;
 import com.brabetro.bidewucustom.commonbusiness.imrong.RongIMUtlis;
 import com.brabetro.bidewucustom.commonbusiness.router.RouterService;
+import com.brabetro.bidewucustom.findmodule.activity.FindHomeActivity;
 import com.brabetro.bidewucustom.findmodule.activity.SecHouseDetailActivity;
+import com.brabetro.bidewucustom.findmodule.fragment.DouSecondHouseDetailFragment;
 import com.brabetro.bidewucustom.immodule.activity.ConversationActivity;
 import com.brabetro.bidewucustom.immodule.activity.ConversationIMActivity;
 import com.brabetro.bidewucustom.mymodule.activity.UserLoginActivity;
@@ -44,7 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 23: the 微聊 button of a second-hand house's detail screen, logged out and logged in; an H5 page's chat. */
+/** Job 23: the 微聊 button of a second-hand house's detail screen, logged out and logged in; the swipe feed's and an H5 page's chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatWithAgentTest {
 
@@ -114,6 +119,30 @@ public class ChatWithAgentTest {
         assertEquals("客服小美", ((TextView) shown.get().findViewById(R.id.tv_title)).getText().toString());
         ListView messages = shown.get().findViewById(R.id.stub_im_message_list);
         assertTrue(ImTestHelper.rowTexts(messages).containsAll(Arrays.asList("国贸世纪嘉园", "3室2厅", "1240万")));
+        shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void feedChatGoesToCityServiceWithHouseCard() {
+        UserInfoBean user = TestLogin.login("13912340223");
+        RongIMUtlis.getInstance().connect(user.rongCloudToken);
+        FindHomeActivity feed = Robolectric.buildActivity(FindHomeActivity.class).setup().get();
+        View chat = null;
+        for (Fragment f : feed.getSupportFragmentManager().getFragments()) {
+            if (f.getClass() == DouSecondHouseDetailFragment.class) {
+                chat = f.getView().findViewById(com.brabetro.bidewucustom.findmodule.R.id.find_home_chart);
+            }
+        }
+        RecyclerView cards = feed.findViewById(com.brabetro.bidewucustom.findmodule.R.id.find_home_list);
+        Await.until(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > 0);
+        // the city's service account for second-hand houses
+        assertEquals(View.VISIBLE, chat.getVisibility());
+        chat.performClick();
+        Await.until(() -> shadowOf(feed).peekNextStartedActivity() != null);
+        ActivityController<ConversationActivity> shown = Robolectric.buildActivity(ConversationActivity.class, ImTestHelper.nextScreen(feed)).setup();
+        assertEquals("客服小美", ((TextView) shown.get().findViewById(R.id.tv_title)).getText().toString());
+        ListView messages = shown.get().findViewById(R.id.stub_im_message_list);
+        assertTrue(ImTestHelper.rowTexts(messages).containsAll(Arrays.asList("望京西园三区", "712万")));
         shown.pause().stop().destroy();
     }
 
