@@ -338,8 +338,9 @@ public class FindHandler implements Area {
     }
 
     /**
-     * Second-hand records as the list reads them: district under "area", labels with text, the
-     * unit price in 万元/㎡ (the seed holds 元/㎡; the app multiplies by 10000).
+     * Second-hand records as the list reads them: district under "area", the tags as subjects
+     * with text (the rows write them as "· text"; houseLableList holds label icons, which the seed
+     * has none of), the unit price in 万元/㎡ (the seed holds 元/㎡; the app multiplies by 10000).
      */
     static List<JsonObject> sellView(List<JsonObject> rows) {
         List<JsonObject> out = new ArrayList<>();
@@ -354,7 +355,8 @@ public class FindHandler implements Area {
                 label.addProperty("text", tag);
                 labels.add(label);
             }
-            v.add("houseLableList", labels);
+            v.add("houseSubjectList", labels);
+            v.add("houseLableList", new JsonArray());
             out.add(v);
         }
         return out;

@@ -63,6 +63,8 @@ public class SecondHandListTest {
         // Beijing has 24 second-hand houses: 20 on the first page, the rest once the list's end is shown
         Await.until(() -> adapter.getData().size() == 20);
         assertTrue(Views.rowTexts(list).contains("望京西园三区"));
+        // the first house's tags, one a line
+        assertTrue(Views.rowTexts(list).contains("· 近地铁\n· 精装修\n"));
         list.scrollToPosition(adapter.getItemCount() - 1);
         Views.rowTexts(list);
         Await.until(() -> adapter.getData().size() == 24);
