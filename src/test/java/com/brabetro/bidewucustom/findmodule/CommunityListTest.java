@@ -45,12 +45,9 @@ public class CommunityListTest {
 
     @Test
     public void listsFiltersSortsAndOpensACommunity() {
-        Intent intent = FindTests.route(r -> r.openCommunityList("首页"));
-        CommunityListActivity activity = Robolectric.buildActivity(CommunityListActivity.class, intent).setup().get();
+        CommunityListActivity activity = open();
         RecyclerView list = activity.findViewById(R.id.rlv_house_list);
-        @SuppressWarnings("unchecked")
-        BaseQuickAdapter<CommunityListResultBean.PlotListBean, ?> adapter =
-                (BaseQuickAdapter<CommunityListResultBean.PlotListBean, ?>) list.getAdapter();
+        BaseQuickAdapter<CommunityListResultBean.PlotListBean, ?> adapter = adapter(activity);
         // Beijing's 7 communities fit the first page of 10, each with its second-hand and rent counts
         Await.until(() -> adapter.getData().size() == 7);
         CommunityListResultBean.PlotListBean first = adapter.getData().get(0);
@@ -83,11 +80,8 @@ public class CommunityListTest {
 
     @Test
     public void buildingAgeKeepsTheCommunitiesOfThatAge() {
-        Intent intent = FindTests.route(r -> r.openCommunityList("首页"));
-        CommunityListActivity activity = Robolectric.buildActivity(CommunityListActivity.class, intent).setup().get();
-        @SuppressWarnings("unchecked")
-        BaseQuickAdapter<CommunityListResultBean.PlotListBean, ?> adapter = (BaseQuickAdapter<CommunityListResultBean.PlotListBean, ?>)
-                ((RecyclerView) activity.findViewById(R.id.rlv_house_list)).getAdapter();
+        CommunityListActivity activity = open();
+        BaseQuickAdapter<CommunityListResultBean.PlotListBean, ?> adapter = adapter(activity);
         Await.until(() -> adapter.getData().size() == 7);
 
         // 楼龄 10-20年: 三里屯SOHO公寓 (2010) and 丽泽雅园 (2012)
@@ -101,11 +95,8 @@ public class CommunityListTest {
 
     @Test
     public void theMoreTabStaysOpenAndItsLabelFilters() {
-        Intent intent = FindTests.route(r -> r.openCommunityList("首页"));
-        CommunityListActivity activity = Robolectric.buildActivity(CommunityListActivity.class, intent).setup().get();
-        @SuppressWarnings("unchecked")
-        BaseQuickAdapter<CommunityListResultBean.PlotListBean, ?> adapter = (BaseQuickAdapter<CommunityListResultBean.PlotListBean, ?>)
-                ((RecyclerView) activity.findViewById(R.id.rlv_house_list)).getAdapter();
+        CommunityListActivity activity = open();
+        BaseQuickAdapter<CommunityListResultBean.PlotListBean, ?> adapter = adapter(activity);
         Await.until(() -> adapter.getData().size() == 7);
 
         // the user taps 更多 (a re-layout of the list closed it at once), then 学区房 and 确定
@@ -120,6 +111,18 @@ public class CommunityListTest {
         }
         panel.findViewById(R.id.bt_confirm).performClick();
         Await.until(() -> names(adapter).equals(Arrays.asList("中关村东南小区", "五道口华清嘉园")));
+    }
+
+    /** The community list as the home's entry opens it. */
+    private static CommunityListActivity open() {
+        Intent intent = FindTests.route(r -> r.openCommunityList("首页"));
+        return Robolectric.buildActivity(CommunityListActivity.class, intent).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static BaseQuickAdapter<CommunityListResultBean.PlotListBean, ?> adapter(CommunityListActivity activity) {
+        return (BaseQuickAdapter<CommunityListResultBean.PlotListBean, ?>)
+                ((RecyclerView) activity.findViewById(R.id.rlv_house_list)).getAdapter();
     }
 
     /** The shown TextView under the view with the text, or null. */
