@@ -389,7 +389,7 @@ public class FindDetailHandler implements Area {
         v.addProperty("contactPhone", Json.str(agent, "displayPhone"));
         v.addProperty("contactIM", Json.str(agent, "rcId"));
         v.addProperty("publishTime", Json.str(h, "createTime"));
-        v.addProperty("payModeName", "押一付三");
+        v.addProperty("payModeName", h.get("rentHouseTagsName").toString().contains("\"押一付一\"") ? "押一付一" : "押一付三");
         v.addProperty("rentSignName", Json.str(h, "rentTypeName"));
         v.addProperty("hasLift", Json.integer(h, "totalFloor", 0) > 6 ? "有" : "无");
         v.addProperty("favorite", favorite(r, req, Json.str(h, "houseId"), 4));

@@ -46,8 +46,8 @@ public class RentHouseDetailTest {
         RentHouseDetailActivity activity = Robolectric.buildActivity(RentHouseDetailActivity.class, intent).setup().get();
         View root = activity.getWindow().getDecorView();
         Await.until(() -> DetailTests.texts(root).contains("中关村东南小区1室"));
-        // the kind, floor, lift and the heating code (1) of the community as the screen words them
-        assertTrue(DetailTests.texts(root).containsAll(Arrays.asList("类别  整租", "楼层  中楼层(共18层)", "电梯  有", "供暖  集中供暖")));
+        // the kind, the rental's own pay mode, floor, lift and the heating code (1) of the community as the screen words them
+        assertTrue(DetailTests.texts(root).containsAll(Arrays.asList("类别  整租", "方式  押一付一", "楼层  中楼层(共18层)", "电梯  有", "供暖  集中供暖")));
         // eight facilities: the first four and "全部"
         RecyclerView devices = activity.findViewById(R.id.find_rent_device_rv);
         assertEquals(5, devices.getAdapter().getItemCount());
