@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -29,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -57,11 +60,15 @@ public class KeywordSearchTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Intent results = shadowOf(search).getNextStartedActivity();
         assertEquals(SearchResultActivity.class.getName(), results.getComponent().getClassName());
-        boolean kept = false;
+        // a second search on the same screen is kept beside the first
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        input.setText("方庄");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        List<String> kept = new ArrayList<>();
         for (SearchKeywordHistory history : SearchHistoryDBUtil.getInstance().queryAll()) {
-            kept |= "望京".equals(history.getKeyWord());
+            kept.add(history.getKeyWord());
         }
-        assertTrue(kept);
+        assertTrue(kept.toString(), kept.containsAll(Arrays.asList("望京", "方庄")));
 
         // the four tabs, each listing the kind it stands for (a tab loads when it is shown)
         SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, results).setup().get();

@@ -138,6 +138,9 @@ public class SearchThinkingListFragment extends BaseFragment implements BaseQuic
         // handleSuggestions.
         int searchType = searchEngines.get(position).getSearchTypeSings();
         String searchName = searchEngines.get(position).getSearchName();
+        // A fresh bean per search, as in initView: saving a saved bean again updates its row.
+        keywordHistory = new SearchKeywordHistory();
+        keywordHistory.setHouseType(houseType.ordinal());
         keywordHistory.setKeyWord(searchName);
         keywordHistory.setIsKeywordOnly(1);
         keyword = searchName;
@@ -252,6 +255,7 @@ public class SearchThinkingListFragment extends BaseFragment implements BaseQuic
     public void isSearchKeyClick(String key) {
         // History is saved before any navigation, using the enum ordinal as house type.
         keyword = key;
+        keywordHistory = new SearchKeywordHistory();
         keywordHistory.setKeyWord(key);
         keywordHistory.setIsKeywordOnly(1);
         keywordHistory.setHouseType(houseType.ordinal());
