@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -101,24 +102,14 @@ public class SwipeFeedTest {
     @Test
     public void rentPriceSliderLimitsTheRentFeed() {
         FindHomeActivity home = Robolectric.buildActivity(FindHomeActivity.class).setup().get();
-        home.findViewById(R.id.find_home_type).performClick();
-        ViewGroup pickerRoot = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        first(pickerRoot, NumberPicker.class).setValue(1);
-        withText(pickerRoot, "确定").performClick();
-        RecyclerView rentCards = cards(home, DouRentingDetailFragment.class);
-        Await.until(() -> adapter(rentCards).getData().size() > 0);
+        RecyclerView rentCards = rentFeed(home);
 
         // the rent conditions: the price slider runs from 0 to 12000 yuan a month; its end thumb dragged to the middle
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         home.findViewById(R.id.find_home_search).performClick();
         ShadowActivity.IntentForResult search = shadowOf(home).getNextStartedActivityForResult();
         FindSearchActivity conditions = Robolectric.buildActivity(FindSearchActivity.class, search.intent).setup().get();
-        View slider = null;
-        for (Fragment f : conditions.getSupportFragmentManager().getFragments()) {
-            if (f instanceof RentHouseConditionFragment) {
-                slider = f.getView().findViewById(R.id.isv_condition_first);
-            }
-        }
+        View slider = rentConditions(conditions).findViewById(R.id.isv_condition_first);
         shadowOf(Looper.getMainLooper()).idle();
         float thumbInset = 12 * slider.getResources().getDisplayMetrics().density;
         slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, slider.getWidth() - thumbInset, 10, 0));
@@ -129,6 +120,55 @@ public class SwipeFeedTest {
         for (Object rent : adapter(rentCards).getData()) {
             assertTrue(Double.parseDouble(((RentDetailsListEntity) rent).getRentHousePrice()) <= 6000);
         }
+    }
+
+    @Test
+    public void resetConditionsKeepTheChosenCityForTheFeed() throws InterruptedException {
+        ActivityController<FindHomeActivity> shown = Robolectric.buildActivity(FindHomeActivity.class).setup();
+        FindHomeActivity home = shown.get();
+        RecyclerView rentCards = rentFeed(home);
+
+        // 重置, then 合租 三室 (the 合租 row's 三室): the feed, shown again, lists just those two houses
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        home.findViewById(R.id.find_home_search).performClick();
+        ShadowActivity.IntentForResult search = shadowOf(home).getNextStartedActivityForResult();
+        shown.pause();
+        FindSearchActivity conditions = Robolectric.buildActivity(FindSearchActivity.class, search.intent).setup().get();
+        conditions.findViewById(R.id.bt_reset).performClick();
+        RecyclerView shared = rentConditions(conditions).findViewById(R.id.rv_condition_joint_rent);
+        Await.until(() -> Views.rowTexts(shared).contains("三室"));
+        itemWithText(shared, "三室").performClick();
+        conditions.findViewById(R.id.bt_confirm).performClick();
+        shadowOf(home).receiveResult(search.intent, Activity.RESULT_OK, shadowOf(conditions).getResultIntent());
+        shown.resume();
+        Await.until(() -> adapter(rentCards).getData().size() > 0);
+        Thread.sleep(500); // time for any later load to land
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> ids = new ArrayList<>();
+        for (Object house : adapter(rentCards).getData()) {
+            ids.add(((RentDetailsListEntity) house).getHouseId());
+        }
+        assertEquals(Arrays.asList("R20001", "R20009"), ids);
+    }
+
+    /** The type picker's 租房: the rent feed's cards, once loaded. */
+    private static RecyclerView rentFeed(FindHomeActivity home) {
+        home.findViewById(R.id.find_home_type).performClick();
+        ViewGroup pickerRoot = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        first(pickerRoot, NumberPicker.class).setValue(1);
+        withText(pickerRoot, "确定").performClick();
+        RecyclerView rentCards = cards(home, DouRentingDetailFragment.class);
+        Await.until(() -> adapter(rentCards).getData().size() > 0);
+        return rentCards;
+    }
+
+    private static View rentConditions(FindSearchActivity conditions) {
+        for (Fragment f : conditions.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RentHouseConditionFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no rent conditions");
     }
 
     private static boolean twoRoomsOnly(List<?> houses) {

@@ -412,7 +412,7 @@ public class NewHouseConditionFragment extends SupportFragment {
         // only "不限" and the default ranges show. The area selection and the location label are
         // then cleared.
         if (position == 2) {
-            request = new HouseListRequest();
+            request = new HouseListRequest().setCityId(request.getCityId());
             loadConditionData();
             areaFilterView.resetSelection();
             locationText = "";

@@ -515,7 +515,7 @@ public class RentHouseConditionFragment extends SupportFragment {
         if (position == 1) {
             // A fresh request must come before loadConditionData so the adapters redraw with
             // nothing selected. updateLocationText then clears the new request's history slot.
-            houseListRequest = new HouseListRequest();
+            houseListRequest = new HouseListRequest().setCityId(houseListRequest.getCityId());
             loadConditionData();
             beginPriceValue = 0;
             endPriceValue = 0;

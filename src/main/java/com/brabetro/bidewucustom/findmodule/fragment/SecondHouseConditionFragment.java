@@ -537,7 +537,7 @@ public class SecondHouseConditionFragment extends SupportFragment {
         if (position == 0) {
             // The new request must come before loadConditionData, which reads the slider ranges
             // and history from it.
-            request = new HouseListRequest();
+            request = new HouseListRequest().setCityId(request.getCityId());
             loadConditionData();
             beginTotalPrice = 0;
             endTotalPrice = 0;
