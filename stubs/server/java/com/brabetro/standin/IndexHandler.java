@@ -291,8 +291,10 @@ public class IndexHandler implements Area {
             detail.addProperty("titleImg", Json.str(topic, "topicImg"));
             detail.addProperty("districtName", Json.str(b, "districtName"));
             detail.addProperty("areaName", "");
-            detail.addProperty("beginPrice", req.param("beginPrice", "0"));
-            detail.addProperty("endPrice", req.param("endPrice", "0"));
+            // the app sends the topic's prices as doubles (271.0); kept in whole 万 as the customisation card writes them
+            java.text.DecimalFormat wan = new java.text.DecimalFormat("###");
+            detail.addProperty("beginPrice", wan.format(req.doubleParam("beginPrice", 0)));
+            detail.addProperty("endPrice", wan.format(req.doubleParam("endPrice", 0)));
             detail.addProperty("avgPrice", "0");
             detail.addProperty("url", Json.str(topic, "url") + "?districtId=" + district);
             s.add("userSubscribeDetail", detail);

@@ -9,11 +9,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.widget.TextView;
 
 import com.brabetro.bidewucustom.commonbusiness.base.util.SearchHistoryDBUtil;
 import com.brabetro.bidewucustom.indexmodule.activity.BuyHouseCustomizeActivity;
 import com.brabetro.bidewucustom.indexmodule.activity.MyCustomConditionActivity;
 import com.brabetro.bidewucustom.indexmodule.activity.RentHouseCustomizeActivity;
+import com.brabetro.bidewucustom.mymodule.activity.ConcernActivity;
 import com.brabetro.bidewucustom.testsupport.Await;
 import com.brabetro.bidewucustom.testsupport.TestLogin;
 
@@ -87,6 +89,11 @@ public class PrivateCustomizeTest {
         Await.until(() -> IndexTestHelper.shows(list, "降价房") && IndexTestHelper.shows(list, "+关注"));
         IndexTestHelper.withText(list, "+关注").performClick();
         Await.until(() -> IndexTestHelper.shows(list, "已关注"));
+        // 我的关注 (job 32) words the subscription's prices as the card does
+        String price = ((TextView) ((View) IndexTestHelper.withText(list, "已关注").getParent()).findViewById(R.id.tv_house_price)).getText().toString();
+        View themes = Robolectric.buildActivity(ConcernActivity.class).setup().get().findViewById(com.brabetro.bidewucustom.mymodule.R.id.my_smrv_cocern_subject);
+        Await.until(() -> IndexTestHelper.shows(themes, "降价榜"));
+        assertTrue(price, IndexTestHelper.shows(themes, price));
         IndexTestHelper.withText(list, "已关注").performClick();
         Await.until(() -> !IndexTestHelper.shows(list, "已关注"));
         TestLogin.logout();
