@@ -1,14 +1,20 @@
 package com.brabetro.bidewucustom.findmodule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.brabetro.bidewucustom.commonbusiness.base.util.CityManager;
 import com.brabetro.bidewucustom.commonbusiness.base.view.filter.AreaFilterView;
+import com.brabetro.bidewucustom.commonbusiness.base.view.filter.DropDownMenu;
 import com.brabetro.bidewucustom.commonbusiness.base.view.filter.FilterTotaView;
 import com.brabetro.bidewucustom.commonbusiness.base.view.filter.NewHousePriceFilterView;
 import com.brabetro.bidewucustom.commonbusiness.base.view.filter.OtherFilterView;
@@ -33,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -106,6 +113,54 @@ public class NewHouseListTest {
                 adapter(Robolectric.buildActivity(NewHouseListActivity.class, small).setup().get());
         Await.until(() -> names(smallOnes).equals(Arrays.asList("朝阳公园壹号", "中关村翠湖云著", "方庄城南华府",
                 "国贸天际公寓", "五道口学府壹号", "望京绿地中央广场")));
+    }
+
+    @Test
+    public void aMatchAfterNoMatchDropsTheNoMatchHeader() {
+        Intent intent = FindTests.route(r -> r.openNewHouseList(new HouseListRequest(), "首页"));
+        NewHouseListActivity activity = Robolectric.buildActivity(NewHouseListActivity.class, intent).setup().get();
+        BaseQuickAdapter<HomePageNewHouseResponseList.DataBean, ?> adapter = adapter(activity);
+        Await.until(() -> adapter.getData().size() == 8);
+        FilterTotaView filter = activity.findViewById(R.id.find_fl_filter_container);
+        OtherFilterView layouts = Views.field(filter, OtherFilterView.class);
+
+        // 户型 五室及以上: no project has one, so the list guesses under 暂无相关楼盘
+        openLayoutPanel(filter);
+        tap(layouts, "五室及以上");
+        layouts.findViewById(R.id.bt_confirm).performClick();
+        Await.until(() -> adapter.getData().size() == 5);
+
+        // 四室, chosen in the open panel (which lies over the list) while the list reloads
+        openLayoutPanel(filter);
+        tap(layouts, "五室及以上");
+        tap(layouts, "四室");
+        layouts.findViewById(R.id.bt_confirm).performClick();
+        Await.until(() -> adapter.getData().size() == 6);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        List<String> shown = Views.rowTexts(activity.findViewById(R.id.rlv_house_list));
+        assertFalse(shown.contains("暂无相关楼盘"));
+        assertTrue(shown.contains("国贸天际公寓"));
+    }
+
+    /** Taps the 户型 tab and lets a frame pass, as the panel opens over the screen. */
+    private static void openLayoutPanel(FilterTotaView filter) {
+        Views.field(filter, DropDownMenu.class).toggleTab(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Taps the option that reads the text. */
+    private static void tap(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            View clickable = view;
+            while (!clickable.hasOnClickListeners()) {
+                clickable = (View) clickable.getParent();
+            }
+            clickable.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                tap(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
     }
 
     @SuppressWarnings("unchecked")
