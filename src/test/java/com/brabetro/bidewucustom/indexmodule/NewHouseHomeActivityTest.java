@@ -1,7 +1,10 @@
 package com.brabetro.bidewucustom.indexmodule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -21,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: the new-house home with its brand halls and category tabs; a tab lists its category. */
+/** Job 8: the new-house home with its banner, topics, brand halls and category tabs; a tab lists its category. */
 @RunWith(RobolectricTestRunner.class)
 public class NewHouseHomeActivityTest {
 
@@ -40,6 +43,16 @@ public class NewHouseHomeActivityTest {
                 && IndexTestHelper.shows(list, "望京金茂府") && !houses.getData().isEmpty());
         // the first category, hot projects, lists every project of the city
         assertEquals(8, houses.getData().size());
+
+        // a banner page and a topic tile each open their page, a web page, in the H5 screen
+        IndexTestHelper.all(list, ViewPager.class).get(0).getChildAt(1).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("html_url").startsWith("http"));
+        View tile = IndexTestHelper.withText(list, "地铁沿线");
+        while (!(tile.getParent() instanceof RecyclerView)) {
+            tile = (View) tile.getParent();
+        }
+        tile.performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("html_url").startsWith("http"));
 
         NewHouseHomeListTitleView tabs = IndexTestHelper.all(list, NewHouseHomeListTitleView.class).get(0);
         View tab = IndexTestHelper.withText(tabs, "品牌地产");
