@@ -39,26 +39,26 @@ public class BrandHandler implements Area {
         r.get(B + "queryBrandHallInfo", req -> {
             JsonObject hall = hall(r, req);
             String id = Json.str(hall, "brandHallId");
-            List<JsonObject> newHouses = of(r, "houses", "newHouses", id);
+            List<JsonObject> newHouses = of(r, req, "houses", "newHouses", id);
             JsonObject out = Json.copy(hall);
             out.remove("cityIds");
             out.remove("sort");
             out.addProperty("isFavorite", req.user() != null && Json.find(r.users.list(req.user(), "brandFavorites"), "brandHallId", id) != null);
             out.addProperty("newHouseCount", newHouses.size());
-            out.addProperty("plotCount", of(r, "houses", "plots", id).size());
+            out.addProperty("plotCount", of(r, req, "houses", "plots", id).size());
             out.add("newHouseList", newHouseRows(r, newHouses));
-            out.add("newsList", newsRows(req, of(r, "news", "articles", id)));
+            out.add("newsList", newsRows(req, of(r, req, "news", "articles", id)));
             return out;
         });
         r.get(B + "queryBrandHallNewHouse", req -> {
-            List<JsonObject> rows = of(r, "houses", "newHouses", Json.str(hall(r, req), "brandHallId"));
+            List<JsonObject> rows = of(r, req, "houses", "newHouses", Json.str(hall(r, req), "brandHallId"));
             JsonObject out = new JsonObject();
             out.add("data", newHouseRows(r, page(req, rows)));
             out.addProperty("totalNum", rows.size());
             return out;
         });
         r.get(B + "queryBrandHallPlot", req -> {
-            List<JsonObject> rows = of(r, "houses", "plots", Json.str(hall(r, req), "brandHallId"));
+            List<JsonObject> rows = of(r, req, "houses", "plots", Json.str(hall(r, req), "brandHallId"));
             JsonArray list = new JsonArray();
             for (JsonObject p : page(req, rows)) {
                 JsonObject v = p.deepCopy();
@@ -72,7 +72,7 @@ public class BrandHandler implements Area {
             return out;
         });
         r.get(B + "queryBrandHallNewsList", req -> {
-            List<JsonObject> rows = of(r, "news", "articles", Json.str(hall(r, req), "brandHallId"));
+            List<JsonObject> rows = of(r, req, "news", "articles", Json.str(hall(r, req), "brandHallId"));
             JsonObject out = new JsonObject();
             out.add("data", newsRows(req, page(req, rows)));
             out.addProperty("totalNum", rows.size());
@@ -108,9 +108,12 @@ public class BrandHandler implements Area {
         return h;
     }
 
-    /** The records of a seed list that belong to the hall. */
-    private static List<JsonObject> of(Routes r, String seed, String list, String hallId) {
-        return Json.where(Json.list(r.seed(seed), list), "brandHallId", hallId);
+    /** The records of a seed list that belong to the hall, of the request's city or of none (all for no city). */
+    private static List<JsonObject> of(Routes r, Req req, String seed, String list, String hallId) {
+        int city = req.cityId();
+        List<JsonObject> rows = Json.where(Json.list(r.seed(seed), list), "brandHallId", hallId);
+        rows.removeIf(o -> city > 0 && !Json.eq(o, "cityId", 0) && !Json.eq(o, "cityId", city));
+        return rows;
     }
 
     private static List<JsonObject> page(Req req, List<JsonObject> rows) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.brabetro.bidewucustom.brandmodel.activity.BrandTheoryActivity;
 import com.brabetro.bidewucustom.brandmodel.activity.BrandTheoryListActivity;
+import com.brabetro.bidewucustom.commonbusiness.base.util.CityManager;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.remote.UserInfoBean;
 import com.brabetro.bidewucustom.testsupport.Await;
 import com.brabetro.bidewucustom.testsupport.TestLogin;
@@ -70,6 +71,22 @@ public class BrandTheoryTest {
         Await.until(() -> "已关注".equals(follow.getText().toString()) && followed(user));
         follow.performClick();
         Await.until(() -> "关注".equals(follow.getText().toString()) && !followed(user));
+    }
+
+    @Test
+    public void hallOfAnotherCityShowsThatCitysHouses() {
+        TestServer.start();
+        CityManager.getInstance().setCurrentCity(2);
+        Await.until(() -> CityManager.getInstance().getCityId() == 2);
+        Intent open = new Intent().putExtra("brandHallId", "2");
+        BrandTheoryActivity hall = Robolectric.buildActivity(BrandTheoryActivity.class, open).setup().get();
+        View page = hall.findViewById(android.R.id.content);
+        // 万科 in 上海: its one 上海 house, as the new-house home's brand header counts, and no 北京 house
+        Await.until(() -> Views.texts(page).containsAll(Arrays.asList("新房1个", "陆家嘴滨江壹号")));
+        ViewPager tabs = hall.findViewById(R.id.view_pager);
+        tabs.setCurrentItem(1);
+        Await.until(() -> Views.texts(tabs).contains("陆家嘴滨江壹号"));
+        assertTrue(!Views.texts(page).contains("朝阳公园壹号"));
     }
 
     private static boolean followed(UserInfoBean user) {
