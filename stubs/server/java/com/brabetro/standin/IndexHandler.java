@@ -32,8 +32,10 @@ public class IndexHandler implements Area {
         this.r = routes;
         // ---------------- home feed
         r.get("cmsv2/cmsapp/updateNewsListForWap", req -> {
-            // every kind of article: the home opens each by its type (its "type" parameter is no kind filter)
+            // every kind of article of the city or of none: the home opens each by its type (its "type" parameter is no kind filter)
+            int city = city(req);
             List<JsonObject> news = articles();
+            news.removeIf(a -> !Json.eq(a, "cityId", 0) && !Json.eq(a, "cityId", city));
             JsonObject out = new JsonObject();
             out.add("list", absolute(req, Paging.page(news, req.intParam("pageNum", 1), req.intParam("pageSize", 10))));
             return out;
@@ -769,7 +771,7 @@ public class IndexHandler implements Area {
         JsonObject out = new JsonObject();
         out.addProperty("isGuess", guess);
         out.addProperty("totalCount", rows.size());
-        out.add("rentDetailsList", absolute(req, Paging.page(rows, pageNum, pageSize)));
+        out.add("rentDetailsList", absolute(req, FindHandler.rentView(Paging.page(rows, pageNum, pageSize))));
         return out;
     }
 

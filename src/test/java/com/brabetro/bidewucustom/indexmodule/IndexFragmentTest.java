@@ -66,17 +66,30 @@ public class IndexFragmentTest {
         assertTrue(refresh.autoRefresh());
         Await.until(() -> refresh.getState() == RefreshState.None && !IndexTestHelper.shows(list, "三里屯SOHO公寓")
                 && IndexTestHelper.shows(list, "国贸世纪嘉园"));
+
+        // the rent guesses likewise follow a browsed rent: R20022 of 望京 leaves 望京's 2-room rents only
+        IndexTestHelper.withId(list, R.id.rent_radiobtn).get(0).performClick();
+        Await.until(() -> IndexTestHelper.shows(list, "望京西园三区2居"));
+        row = IndexTestHelper.withText(list, "望京西园三区2居");
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        assertEquals("R20022", shadowOf(activity).getNextStartedActivity().getStringExtra("houseId"));
+        assertTrue(refresh.autoRefresh());
+        Await.until(() -> refresh.getState() == RefreshState.None && !IndexTestHelper.shows(list, "中关村东南小区2居")
+                && IndexTestHelper.shows(list, "望京西园三区2居"));
     }
 
     @Test
     public void homeOfAnotherCityShowsThatCitysFigures() {
-        // the chosen city travels with every request ("city" header): 上海's market row and guesses
+        // the chosen city travels with every request ("city" header): 上海's market row, news line and guesses
         IndexTestHelper.selectCity(2);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.index_rv);
         Await.until(() -> "88896".equals(((TextView) list.findViewById(R.id.index_market_sell_house_price_tv)).getText().toString())
                 && "103000".equals(((TextView) list.findViewById(R.id.index_market_news_house_price_tv)).getText().toString())
-                && IndexTestHelper.shows(list, "陆家嘴滨江苑"));
-        assertTrue(!IndexTestHelper.shows(list, "国贸世纪嘉园"));
+                && IndexTestHelper.shows(list, "陆家嘴滨江苑") && IndexTestHelper.shows(list, "上海二手房挂牌量创年内新高"));
+        assertTrue(!IndexTestHelper.shows(list, "国贸世纪嘉园") && !IndexTestHelper.shows(list, "十二月北京新房成交量环比上涨"));
     }
 }
