@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.RadioButton;
@@ -110,6 +112,16 @@ public class MapHouseFinderTest {
     }
 
     @Test
+    public void roomTypeTabRecounts() {
+        // the 房型 tab, its 三室, 确定: the districts count their three-room houses
+        View filters = activity.findViewById(R.id.filterView);
+        tapShown(filters, "房型");
+        tapShown(filters, "三室");
+        tapShown(filters, "确定");
+        MapTests.until(activity, () -> counts("3套", "1套", "2套").equals(MapTests.markers(mapView)));
+    }
+
+    @Test
     public void drawingNeedsDistrictZoom() {
         activity.findViewById(R.id.layout_distric_select).performClick();
         assertEquals(activity.getString(R.string.map_draw_select_hint), ShadowToast.getTextOfLatestToast());
@@ -163,6 +175,34 @@ public class MapHouseFinderTest {
         Await.until(() -> Views.rowTexts(list).contains("在租房源3套 | 距10号线团结湖站1345米"));
         assertEquals(3, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
         assertTrue(Views.rowTexts(list).contains("2室 | 72㎡ | 东"));
+    }
+
+    /** Clicks the shown text (trimmed) under root, through its nearest ancestor that takes clicks. */
+    private static void tapShown(View root, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View v = shown(root, text);
+        while (v != null && !v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        if (v == null) {
+            throw new AssertionError("no shown " + text);
+        }
+        v.performClick();
+    }
+
+    private static View shown(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString().trim())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shown(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static Map<String, String> counts(String chaoyang, String haidian, String fengtai) {

@@ -15,7 +15,7 @@ public interface onOtherSelectListener {
         public StringBuilder titleShowStr = new StringBuilder();
         /** Area range: "-N", "N-" or "A-B", empty for no limit. */
         public String area = "";
-        public String houseYear;
+        public String houseYear = "";
         public List<Integer> forwardId = new ArrayList<>();
         public int isCutPrice;
         public int isLowPrice;
