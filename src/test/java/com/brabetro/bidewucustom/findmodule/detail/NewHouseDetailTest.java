@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.brabetro.bidewucustom.commonbusiness.imrong.RongIMUtlis;
 import com.brabetro.bidewucustom.findmodule.R;
 import com.brabetro.bidewucustom.findmodule.activity.NewHouseDetailActivity;
 import com.brabetro.bidewucustom.findmodule.activity.NewHouseDetailDynamicActivity;
@@ -18,6 +20,8 @@ import com.brabetro.bidewucustom.findmodule.activity.NewHuoseTypeDetailsActivity
 import com.brabetro.bidewucustom.testsupport.Await;
 import com.brabetro.bidewucustom.testsupport.TestLogin;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import io.rong.imkit.RongIM;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +34,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 12: a new-house project, its layouts (list and one layout), its news and its favourite. */
+/** Job 12: a new-house project, its layouts (list and one layout), its news, its favourite and its 在线咨询 chat. */
 @RunWith(RobolectricTestRunner.class)
 public class NewHouseDetailTest {
 
@@ -43,6 +47,7 @@ public class NewHouseDetailTest {
     @After
     public void tearDown() {
         TestLogin.logout();
+        RongIM.getInstance().logout();
     }
 
     @Test
@@ -79,6 +84,24 @@ public class NewHouseDetailTest {
 
         activity.findViewById(R.id.collect).performClick();
         Await.until(() -> DetailTests.favorites().contains("1:8002"));
+    }
+
+    @Test
+    public void theChatButtonShowsAndOpensTheConsultantsChat() {
+        RongIMUtlis.getInstance().connect(TestLogin.login("13800138000").rongCloudToken);
+        Intent intent = DetailTests.route(r -> r.openNewHouseDetail(8002, "新房列表", "bj"));
+        NewHouseDetailActivity activity = Robolectric.buildActivity(NewHouseDetailActivity.class, intent).setup().get();
+        Await.until(() -> DetailTests.texts(activity.getWindow().getDecorView()).contains("朝阳公园壹号"));
+        // 北京: the button stays and is enabled for the project's IM contact
+        TextView chat = activity.findViewById(R.id.tv_chat_online);
+        assertTrue(chat.isShown() && chat.isEnabled());
+        assertEquals("在线咨询", chat.getText().toString());
+        chat.performClick();
+        Await.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Uri conversation = shadowOf(activity).getNextStartedActivity().getData();
+        assertEquals("/conversation/private", conversation.getPath());
+        assertEquals("ag11", conversation.getQueryParameter("targetId"));
+        assertEquals("王磊", conversation.getQueryParameter("title"));
     }
 
     @Test
