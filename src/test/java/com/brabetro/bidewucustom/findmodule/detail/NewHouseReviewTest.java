@@ -107,6 +107,8 @@ public class NewHouseReviewTest {
         View list = my.findViewById(R.id.recyclerview);
         Await.until(() -> DetailTests.texts(list).contains(MINE));
         assertTrue(DetailTests.texts(list).contains("望京金茂府"));
+        // the posted photo is only shown: no delete badge on it
+        assertEquals(View.GONE, list.findViewById(R.id.iv_del).getVisibility());
 
         // the row's swipe menu deletes it on the server and from the list
         View delete = deleteButton(list);
