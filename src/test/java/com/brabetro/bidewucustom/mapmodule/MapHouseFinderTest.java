@@ -1,10 +1,12 @@
 package com.brabetro.bidewucustom.mapmodule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
@@ -175,6 +178,21 @@ public class MapHouseFinderTest {
         Await.until(() -> Views.rowTexts(list).contains("在租房源3套 | 距10号线团结湖站1345米"));
         assertEquals(3, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
         assertTrue(Views.rowTexts(list).contains("2室 | 72㎡ | 东"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void haidianBubblesStandApartAtCircleAndBuildingZoom() {
+        // on a phone's screen 海淀's business circles (zoom 13), then its new-house buildings (zoom 14), cover none of each other
+        MapTests.tap(mapView, MapTests.marker(mapView, "海淀"));
+        MapTests.until(activity, () -> MapTests.markers(mapView).containsKey("五道口"));
+        assertFalse(Rect.intersects(MapTests.bubble(mapView, "中关村"), MapTests.bubble(mapView, "五道口")));
+        ((RadioButton) activity.findViewById(R.id.rb_2)).setChecked(true);
+        MapTests.until(activity, () -> "2个楼盘".equals(MapTests.markers(mapView).get("海淀")));
+        MapTests.tap(mapView, MapTests.marker(mapView, "海淀"));
+        MapTests.until(activity, () -> MapTests.markers(mapView).containsKey("五道口学府壹号"));
+        assertFalse(Rect.intersects(MapTests.bubble(mapView, "中关村翠湖云著"), MapTests.bubble(mapView, "五道口学府壹号")));
     }
 
     /** Clicks the shown text (trimmed) under root, through its nearest ancestor that takes clicks. */

@@ -6,7 +6,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Point;
+import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -120,6 +122,18 @@ final class MapTests {
             }
         }
         throw new AssertionError("no marker " + name);
+    }
+
+    /** The view pixels that the marker's picture covers (what shows it and what a tap hits). */
+    static Rect bubble(MapView mapView, String name) {
+        Marker marker = marker(mapView, name);
+        Bitmap picture = Views.field(marker, Bitmap.class);
+        Point p = mapView.getMap().getProjection().toScreenLocation(marker.getPosition());
+        float w = picture.getWidth() * marker.getScale();
+        float h = picture.getHeight() * marker.getScale();
+        int left = Math.round(p.x - marker.getAnchorX() * w);
+        int top = Math.round(p.y - marker.getAnchorY() * h);
+        return new Rect(left, top, Math.round(left + w), Math.round(top + h));
     }
 
     /** A finger tap on the map view where the marker is drawn. */
