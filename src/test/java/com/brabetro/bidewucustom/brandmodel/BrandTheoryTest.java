@@ -81,8 +81,12 @@ public class BrandTheoryTest {
         Intent open = new Intent().putExtra("brandHallId", "2");
         BrandTheoryActivity hall = Robolectric.buildActivity(BrandTheoryActivity.class, open).setup().get();
         View page = hall.findViewById(android.R.id.content);
+        // the hall's info arrives before the 首页 tab's view is made (no layout yet): the tab still shows it
+        TextView count = hall.findViewById(R.id.brand_num_desc_tv);
+        Await.until(() -> count.getText().length() > 0);
         // 万科 in 上海: its one 上海 house, as the new-house home's brand header counts, and no 北京 house
-        Await.until(() -> Views.texts(page).containsAll(Arrays.asList("新房1个", "陆家嘴滨江壹号")));
+        assertEquals("新房1个", count.getText().toString());
+        assertTrue(Views.texts(page).containsAll(Arrays.asList("品牌荐", "陆家嘴滨江壹号")));
         ViewPager tabs = hall.findViewById(R.id.view_pager);
         tabs.setCurrentItem(1);
         Await.until(() -> Views.texts(tabs).contains("陆家嘴滨江壹号"));

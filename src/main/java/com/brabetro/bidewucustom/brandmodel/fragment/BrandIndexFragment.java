@@ -45,12 +45,13 @@ import org.json.JSONObject;
  * <p>描述：品牌馆的首页<p/>
  */
 public class BrandIndexFragment extends BaseFragment {
-    BrandIndexAdapter adapter;
     /**
-     * This is the same list the adapter was built with in initView. loadData appends to it and
-     * then notifies the adapter, so it must be mutated and never replaced.
+     * This is the same list the adapter was built with. loadData appends to it and then notifies
+     * the adapter, so it must be mutated and never replaced. Both exist before the view does, as
+     * the hall's info may arrive before this tab's view is made.
      */
-    List<BrandIndexBaseBean> items;
+    List<BrandIndexBaseBean> items = new ArrayList<>();
+    BrandIndexAdapter adapter = new BrandIndexAdapter(items);
     SwipeMenuRecyclerView recyclerView;
     View cachedView;
     /**
@@ -76,14 +77,9 @@ public class BrandIndexFragment extends BaseFragment {
 
     @Override
     public void initView(View inflate) {
-        // initView must run before setData and loadData, because both use adapter and items
-        // without a null check.
         recyclerView = inflate.findViewById(R.id.brand_index_rv);
         //线性布局
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        items = new ArrayList<>();
-        //实例化adapter
-        adapter = new BrandIndexAdapter(items);
         recyclerView.setAdapter(adapter);
     }
 
