@@ -8,13 +8,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
 import com.brabetro.bidewucustom.commonbusiness.base.util.SearchHistoryDBUtil;
+import com.brabetro.bidewucustom.commonbusiness.data.bean.lite.PrivateCustomizeRequest;
 import com.brabetro.bidewucustom.indexmodule.activity.BuyHouseCustomizeActivity;
 import com.brabetro.bidewucustom.indexmodule.activity.MyCustomConditionActivity;
 import com.brabetro.bidewucustom.indexmodule.activity.RentHouseCustomizeActivity;
+import com.brabetro.bidewucustom.indexmodule.fragment.MyRentHouseConditionFragment;
 import com.brabetro.bidewucustom.mymodule.activity.ConcernActivity;
 import com.brabetro.bidewucustom.testsupport.Await;
 import com.brabetro.bidewucustom.testsupport.TestLogin;
@@ -48,19 +51,24 @@ public class PrivateCustomizeTest {
 
     /** Chooses the option, confirms, waits out the animation and taps it; the screen that opens. */
     private static Activity chooseAndConfirm(MyCustomConditionActivity conditions, String option, Class<? extends Activity> page) {
-        View root = conditions.findViewById(R.id.nsvp_hosue_condition);
-        Await.until(() -> IndexTestHelper.shows(root, option));
-        View row = IndexTestHelper.withText(root, option);
-        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        tap(conditions.findViewById(R.id.nsvp_hosue_condition), option);
         conditions.findViewById(R.id.bt_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         conditions.findViewById(R.id.img_gif).performClick();
         Intent intent = shadowOf(conditions).getNextStartedActivity();
         assertEquals(page.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(page, intent).setup().get();
+    }
+
+    /** Taps the list row under the view that shows the option, once it shows. */
+    private static View tap(View root, String option) {
+        Await.until(() -> IndexTestHelper.shows(root, option));
+        View row = IndexTestHelper.withText(root, option);
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        return row;
     }
 
     @Test
@@ -103,9 +111,22 @@ public class PrivateCustomizeTest {
     public void rentConditionListsHousesByTheLine() {
         MyCustomConditionActivity conditions = openConditions();
         ((TabLayout) conditions.findViewById(R.id.tl_house_condition)).getTabAt(1).select();
+        // a whole rent's room count chosen again after a shared one cleared it stays chosen
+        View rent = null;
+        for (Fragment f : conditions.getSupportFragmentManager().getFragments()) {
+            rent = f instanceof MyRentHouseConditionFragment ? f.getView() : rent;
+        }
+        View whole = rent.findViewById(R.id.rv_condition_house_num);
+        tap(whole, "一室");
+        tap(rent.findViewById(R.id.rv_condition_joint_rent), "三室");
+        assertTrue(tap(whole, "一室").isSelected());
         Activity page = chooseAndConfirm(conditions, "14号线", RentHouseCustomizeActivity.class);
-        assertEquals(Arrays.asList("13"), SearchHistoryDBUtil.getInstance().queryCustomizeCondition().getSubwayLineId());
+        PrivateCustomizeRequest saved = SearchHistoryDBUtil.getInstance().queryCustomizeCondition();
+        assertEquals(Arrays.asList("13"), saved.getSubwayLineId());
+        assertEquals("1", saved.getElo());
+        assertEquals("", saved.getJlo());
         View list = page.findViewById(R.id.recyclerview);
+        // the whole one-room flats by the line within the rent
         Await.until(() -> IndexTestHelper.shows(list, "方庄芳古园") && IndexTestHelper.shows(list, "望京西园三区"));
     }
 }
