@@ -120,4 +120,13 @@ public class NewHouseDetailTest {
         Await.until(() -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == 3);
         assertEquals(3, Collections.frequency(DetailTests.texts(rows), "待售"));
     }
+
+    @Test
+    public void aProjectWithoutABrandHallShowsNoBrandCard() {
+        // 方庄城南华府 (8005) belongs to no brand hall; its sections keep their brand cards hidden
+        Intent intent = DetailTests.route(r -> r.openNewHouseDetail(8005, "新房列表", "bj"));
+        NewHouseDetailActivity activity = Robolectric.buildActivity(NewHouseDetailActivity.class, intent).setup().get();
+        Await.until(() -> DetailTests.texts(activity.getWindow().getDecorView()).containsAll(Arrays.asList("楼盘动态", "楼盘点评")));
+        assertFalse(DetailTests.texts(activity.getWindow().getDecorView()).contains("进入品牌馆"));
+    }
 }
