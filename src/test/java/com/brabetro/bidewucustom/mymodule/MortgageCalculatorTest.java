@@ -1,6 +1,7 @@
 package com.brabetro.bidewucustom.mymodule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -73,6 +74,23 @@ public class MortgageCalculatorTest {
         assertEquals("157.07", pageText(result, 0, R.id.tv_repayment_total));
         assertEquals("8250", pageText(result, 1, R.id.tv_month_month_pay));
         assertEquals("每月递减17.01元", pageText(result, 1, R.id.tv_reduce_month_pay));
+    }
+
+    @Test
+    public void unitPriceModeLendsThePriceLessTheDownPayment() {
+        // the unit-price fields and the down payment show only once 按房屋单价 is chosen
+        View commercial = page(0);
+        assertFalse(commercial.findViewById(R.id.et_price).isShown() || commercial.findViewById(R.id.down_payment_seek_bar).isShown());
+        commercial.findViewById(R.id.calculate_rb_2).performClick();
+        assertFalse(commercial.findViewById(R.id.et_total_price).isShown());
+        ((EditText) commercial.findViewById(R.id.et_price)).setText("50000");
+        ((EditText) commercial.findViewById(R.id.et_area)).setText("90");
+        commercial.findViewById(R.id.tv_confirm).performClick();
+
+        // 50000 x 90 less 3 成 is 315万
+        MortgageCalculatorResultActivity result = result();
+        assertEquals("315", pageText(result, 0, R.id.tv_total_price));
+        assertEquals("20614.99", pageText(result, 0, R.id.tv_month_month_pay));
     }
 
     @Test
