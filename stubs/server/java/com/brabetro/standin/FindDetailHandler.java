@@ -172,7 +172,7 @@ public class FindDetailHandler implements Area {
                 review.addProperty("type", 2);
                 review.addProperty("content", comment.trim());
                 review.add("images", q.has("commentImage") && q.get("commentImage").isJsonArray() ? q.get("commentImage") : new JsonArray());
-                review.addProperty("createTime", java.time.LocalDate.now().toString());
+                review.addProperty("createTime", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
                 review.addProperty("userId", Json.str(user, "userId"));
                 review.addProperty("userName", Json.str(user, "userName"));
                 review.addProperty("avatar", Json.str(user, "avatar"));

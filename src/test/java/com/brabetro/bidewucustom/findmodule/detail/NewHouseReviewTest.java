@@ -68,7 +68,7 @@ public class NewHouseReviewTest {
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         View pages = reviews.findViewById(R.id.view_pager);
         Await.until(() -> DetailTests.texts(pages).containsAll(Arrays.asList(
-                "户型方正，得房率高，周边配套成熟。", "看过样板间，装修标准不错，就是价格略高。", "已认购，交通方便，开发商口碑好。")));
+                "户型方正，得房率高，周边配套成熟。", "看过样板间，装修标准不错，就是价格略高。", "已认购，交通方便，开发商口碑好。", "2026-10-05")));
 
         // the user tab's add button
         for (Fragment tab : reviews.getSupportFragmentManager().getFragments()) {
@@ -106,7 +106,7 @@ public class NewHouseReviewTest {
         NewHouseDetailReviewMyActivity my = Robolectric.buildActivity(NewHouseDetailReviewMyActivity.class, mine).setup().get();
         View list = my.findViewById(R.id.recyclerview);
         Await.until(() -> DetailTests.texts(list).contains(MINE));
-        assertTrue(DetailTests.texts(list).contains("望京金茂府"));
+        assertTrue(DetailTests.texts(list).containsAll(Arrays.asList("望京金茂府", java.time.LocalDate.now().toString())));
         // the posted photo is only shown: no delete badge on it
         assertEquals(View.GONE, list.findViewById(R.id.iv_del).getVisibility());
 
