@@ -220,8 +220,13 @@ public class CommonHandler implements Area {
             return out;
         });
         r.get(S + "favorite/queryFavoriteHouseList", req -> {
-            List<JsonObject> favorites = new ArrayList<>(r.users.list(req.requireUser(), "favorites"));
-            java.util.Collections.reverse(favorites); // newest first
+            List<JsonObject> favorites = new ArrayList<>();
+            for (JsonObject f : r.users.list(req.requireUser(), "favorites")) {
+                // status 1: the listing was taken down (the list marks it 已下架)
+                JsonObject row = Json.copy(f);
+                row.addProperty("status", (Json.eq(f, "type", SELL) || Json.eq(f, "type", RENT)) && ImHandler.delisted(r, Json.str(f, "id")) ? 1 : 0);
+                favorites.add(0, row); // newest first
+            }
             JsonObject out = new JsonObject();
             out.add("list", Json.arrayOf(Paging.page(favorites, req.intParam("pageNum", 1), req.intParam("pageSize", 10))));
             out.addProperty("totalNum", favorites.size());
@@ -371,7 +376,6 @@ public class CommonHandler implements Area {
             f.add("price", h.get("averagePrice"));
             f.add("titleImg", h.get("buildingTitleImg"));
             f.add("tags", h.get("buildingTags"));
-            f.addProperty("status", Json.integer(h, "saleStatusId", 0));
             JsonArray rooms = new JsonArray();
             for (JsonObject l : Json.where(Json.list(houses, "newHouseLayouts"), "newCode", id)) {
                 rooms.add(l.get("room"));

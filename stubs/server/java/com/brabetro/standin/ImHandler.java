@@ -209,13 +209,10 @@ public class ImHandler implements Area {
             if (Json.eq(h, "isCutPrice", 1)) {
                 out.add(message(5, 1, 0, key, time, "您关注的" + name + "有房源降价了", name, theme, java.util.Collections.singletonList(id)));
             }
-            for (JsonObject report : Json.where(Json.list(r.seed("my"), "reports"), "houseId", id)) {
-                if (Json.eq(report, "reportStatus", 2) || Json.eq(report, "reportStatus", 3)) {
-                    JsonObject gone = message(10, 1, 0, key, time, "您关注的" + name + "有房源下架", name, theme, java.util.Collections.singletonList(id));
-                    gone.addProperty("releaseStatus", 1);
-                    out.add(gone);
-                    break;
-                }
+            if (delisted(r, id)) {
+                JsonObject gone = message(10, 1, 0, key, time, "您关注的" + name + "有房源下架", name, theme, java.util.Collections.singletonList(id));
+                gone.addProperty("releaseStatus", 1);
+                out.add(gone);
             }
             if (!others.isEmpty()) {
                 JsonObject sameKind = theme.deepCopy();
@@ -226,6 +223,16 @@ public class ImHandler implements Area {
         out.sort(Comparator.comparingLong((JsonObject m) -> seconds(Json.str(m, "createTime")))
                 .thenComparingInt(m -> Json.integer(m, "messageId", 0)).reversed());
         return out;
+    }
+
+    /** Whether a report on the listing was upheld (reportStatus 2 or 3), which takes it down. */
+    static boolean delisted(Routes r, String houseId) {
+        for (JsonObject report : Json.where(Json.list(r.seed("my"), "reports"), "houseId", houseId)) {
+            if (Json.eq(report, "reportStatus", 2) || Json.eq(report, "reportStatus", 3)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static JsonObject message(int contentType, int type, int subscribeType, int key, String time, String content,

@@ -215,16 +215,21 @@ public class LookHandler implements Area {
     private JsonObject page(Req req, List<JsonObject> news, int pageSize) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject a : Paging.page(news, req.intParam("pageNum", 1), pageSize)) {
-            JsonObject row = Json.copy(a);
-            row.remove("content");
-            row.remove("images");
-            row.addProperty("playPath", Json.integer(a, "type", 0) >= 2 ? video(req, a) : "");
-            rows.add(row);
+            rows.add(listRow(req, a));
         }
         JsonObject out = new JsonObject();
         out.addProperty("totalNum", news.size());
         out.add("list", Json.absolute(Json.arrayOf(rows), req.baseUrl()));
         return out;
+    }
+
+    /** An article as the lists give it: no body or set pictures, a video's play details as JSON text. */
+    static JsonObject listRow(Req req, JsonObject a) {
+        JsonObject row = Json.copy(a);
+        row.remove("content");
+        row.remove("images");
+        row.addProperty("playPath", Json.integer(a, "type", 0) >= 2 ? video(req, a) : "");
+        return row;
     }
 
     /** A video's play details as the app reads them: JSON text with playURL, coverURL, duration (s), textarea. */

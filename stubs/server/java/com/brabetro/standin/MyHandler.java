@@ -134,14 +134,12 @@ public class MyHandler implements Area {
             for (JsonObject f : r.users.list(req.requireUser(), "newsFavorites")) {
                 JsonObject a = article(Json.integer(f, "newsId", 0));
                 if (a != null) {
-                    JsonObject row = Json.copy(a);
-                    row.remove("content");
-                    news.add(row);
+                    news.add(LookHandler.listRow(req, a));
                 }
             }
             JsonObject out = new JsonObject();
             out.addProperty("totalNum", news.size());
-            out.add("list", Json.arrayOf(Paging.page(news, req.intParam("pageNum", 1), 10)));
+            out.add("list", Json.absolute(Json.arrayOf(Paging.page(news, req.intParam("pageNum", 1), 10)), req.baseUrl()));
             return out;
         });
         add("POST", FAV + "addChannelFavorite", req -> {

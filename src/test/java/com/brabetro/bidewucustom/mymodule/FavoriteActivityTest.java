@@ -1,6 +1,8 @@
 package com.brabetro.bidewucustom.mymodule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -10,6 +12,7 @@ import com.brabetro.bidewucustom.mymodule.activity.FavoriteActivity;
 import com.brabetro.bidewucustom.testsupport.Await;
 import com.brabetro.bidewucustom.testsupport.TestLogin;
 import com.brabetro.bidewucustom.testsupport.TestServer;
+import com.brabetro.bidewucustom.testsupport.Views;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -17,6 +20,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Job 31: the favourite houses and articles of the user, and cancelling one. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +62,26 @@ public class FavoriteActivityTest {
         Await.until(() -> !MyTestHelper.rowTexts(houses).contains(house));
         JsonObject left = MyTestHelper.call(HOUSES, null, user.token);
         assertEquals(0, left.get("totalNum").getAsInt());
+    }
+
+    /** An on-sale new house reads as listed with all its layouts' rooms; a favourite video shows its length. */
+    @Test
+    public void newHouseAndVideoRowsReadAsListed() throws Exception {
+        UserInfoBean user = TestLogin.login("13912340039");
+        MyTestHelper.call("searchapiv2/rest/favorite/newhouse/addNewHouseFavorite", "{\"buildingId\":\"8001\"}", user.token);
+        MyTestHelper.call("cmsv2/rest/favorite/news/addNewsFavorite", "{\"newsId\":3013}", user.token);
+
+        FavoriteActivity activity = MyTestHelper.open(FavoriteActivity.class);
+        RecyclerView houses = activity.findViewById(R.id.my_recyclerview_data);
+        Await.until(() -> MyTestHelper.rowTexts(houses).contains("望京金茂府"));
+        List<String> house = new ArrayList<>();
+        Views.collectVisible(houses.getChildAt(0), house);
+        assertTrue(house.toString(), house.contains("59-169㎡ | 1居 2居 4居"));
+        assertFalse(house.toString(), house.contains("已下架"));
+
+        ((TabLayout) activity.findViewById(R.id.my_tabLayout)).getTabAt(1).select();
+        RecyclerView articles = activity.findViewById(R.id.my_recyclerview);
+        Await.until(() -> MyTestHelper.rowTexts(articles).contains("三分钟看懂房贷利率"));
+        assertTrue(MyTestHelper.rowTexts(articles).contains("03:05"));
     }
 }

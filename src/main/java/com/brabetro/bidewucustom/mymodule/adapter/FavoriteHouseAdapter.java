@@ -99,7 +99,7 @@ public class FavoriteHouseAdapter extends BaseQuickAdapter {
             }
             if (listBean.getRoomType()!=null&&listBean.getRoomType().size()>0){
                 for (int i = 0; i < listBean.getRoomType().size(); i++) {
-                    if(i<listBean.getRoomType().size()-1)sb.append(listBean.getRoomType().get(i)+"居" + " ");
+                    sb.append(listBean.getRoomType().get(i)+"居" + (i<listBean.getRoomType().size()-1 ? " " : ""));
                 }
             }
             if(sb.toString().equals("0")){
