@@ -54,6 +54,11 @@ public class NewHouseHomeActivityTest {
         tile.performClick();
         assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("html_url").startsWith("http"));
 
+        // the 品牌馆 entry opens the brand hall list
+        IndexTestHelper.withId(list, R.id.tv_3).get(0).performClick();
+        assertEquals("com.brabetro.bidewucustom.brandmodel.activity.BrandTheoryListActivity",
+                activity.getPackageManager().resolveActivity(shadowOf(activity).getNextStartedActivity(), 0).activityInfo.name);
+
         NewHouseHomeListTitleView tabs = IndexTestHelper.all(list, NewHouseHomeListTitleView.class).get(0);
         View tab = IndexTestHelper.withText(tabs, "品牌地产");
         while (!(tab.getParent() instanceof RecyclerView)) {
