@@ -472,6 +472,10 @@ public class FindDetailHandler implements Area {
         market.addProperty("avgPrice", Json.num(p, "averagePrice", 0));
         v.add("plotMarketDomain", market);
         v.addProperty("newcode", Json.integer(p, "buildingId", 0));
+        // the overview reads the property type by this name and the green rate as a number of percent
+        v.addProperty("propertyTypeName", Json.str(p, "propertyType"));
+        String green = Json.str(p, "greenRate");
+        v.addProperty("avgGreening", green == null ? 0 : Double.parseDouble(green.replace("%", "")));
         return v;
     }
 

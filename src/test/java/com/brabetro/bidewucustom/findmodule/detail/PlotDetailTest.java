@@ -37,11 +37,12 @@ public class PlotDetailTest {
         Intent intent = DetailTests.route(r -> r.openCommunityDetail("5001", "小区列表", "bj"));
         PlotDetailInfoActivity activity = Robolectric.buildActivity(PlotDetailInfoActivity.class, intent).setup().get();
         RecyclerView sections = activity.findViewById(R.id.find_activity_plot_detail_rv);
-        // the community, then its second-hand and rent rows (three of four each) with their "more" rows
+        // the community with its overview (green rate, property type), then its second-hand and rent rows
+        // (three of four each) with their "more" rows
         Await.until(() -> sections.getAdapter().getItemCount() == 16);
         List<String> shown = DetailTests.texts(sections);
         assertTrue(shown.containsAll(Arrays.asList("望京西园三区", "88000  元/㎡", "二手房(4)", "租房(4)",
-                "2室1厅|87.6㎡", "查看全部 4 套二手房", "望京西园三区3居", "查看全部 4 套租房")));
+                "42.0%", "住宅", "2室1厅|87.6㎡", "查看全部 4 套二手房", "望京西园三区3居", "查看全部 4 套租房")));
 
         // its review parts, the whole review on its own screen
         Await.until(() -> DetailTests.texts(sections).contains("综述"));
