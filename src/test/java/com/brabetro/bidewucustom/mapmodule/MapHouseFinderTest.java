@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.support.design.widget.BottomSheetBehavior;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,6 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -166,6 +168,15 @@ public class MapHouseFinderTest {
         assertEquals("最近交房：2027-12-31", ((TextView) card.findViewById(R.id.tv_deal_time)).getText().toString());
         // the map scrolls the building above the card and asks again, before the tab changes
         MapTests.until(activity, () -> "115000元/㎡".equals(MapTests.markers(mapView).get("朝阳公园壹号")));
+        // closing the card brings back the title bar with the house-type tabs
+        activity.onBackPressed();
+        View title = activity.findViewById(R.id.layout_title);
+        Await.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return BottomSheetBehavior.from(card).getState() == BottomSheetBehavior.STATE_HIDDEN;
+        });
+        assertEquals(0f, title.getY(), 0f);
+        assertEquals(1f, title.getAlpha(), 0f);
 
         ((RadioButton) activity.findViewById(R.id.rb_3)).setChecked(true);
         MapTests.until(activity, () -> "10套".equals(MapTests.markers(mapView).get("朝阳")));
