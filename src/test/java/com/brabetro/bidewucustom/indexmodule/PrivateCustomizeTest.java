@@ -83,6 +83,9 @@ public class PrivateCustomizeTest {
         // the second-hand houses of Chaoyang within the default budget of 4 to 6 million
         Await.until(() -> IndexTestHelper.shows(list, "三里屯SOHO公寓") && IndexTestHelper.shows(list, "望京西园三区")
                 && IndexTestHelper.shows(list, "国贸世纪嘉园") && IndexTestHelper.shows(list, "+关注"));
+        // the map's list has a row for each circle of those houses
+        android.support.v7.widget.RecyclerView circles = page.findViewById(R.id.rc_houselist);
+        Await.until(() -> com.brabetro.bidewucustom.testsupport.Views.rowTexts(circles).containsAll(Arrays.asList("国贸", "三里屯", "望京")));
 
         IndexTestHelper.withText(list, "+关注").performClick();
         Intent login = shadowOf(page).getNextStartedActivity();
