@@ -68,6 +68,7 @@ public class CustomizeHead4View extends BaseCustomizeView {
         View view = View.inflate(getContext(), R.layout.index_private_customize_head3, null);
         addView(view);
         recyclerView = view.findViewById(R.id.recycleview);
+        ((TextView) view.findViewById(R.id.tv_title)).setText("目标市场新房优选楼盘");
         // A grid with span count 1 and horizontal orientation lays the cards out in a single
         // scrolling row.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1, GridLayoutManager.HORIZONTAL, false));
