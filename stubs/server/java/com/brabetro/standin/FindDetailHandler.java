@@ -470,7 +470,46 @@ public class FindDetailHandler implements Area {
         market.addProperty("districtId", Json.integer(p, "districtId", 0));
         market.addProperty("districtName", Json.str(p, "districtName"));
         market.addProperty("avgPrice", Json.num(p, "averagePrice", 0));
+        // the district's rankings, from the listings on offer: heat is the number of second-hand and
+        // rent listings, the selling cycle the average days a second-hand listing has been on offer,
+        // the rent-to-price ratio a month's rent per ㎡ against the average price per ㎡
+        List<JsonObject> district = Json.where(Json.list(r.seed("houses"), "plots"), "districtId", Json.str(p, "districtId"));
+        Map<String, double[]> figures = new LinkedHashMap<>();
+        for (JsonObject o : district) {
+            List<JsonObject> sells = Json.where(Json.list(r.seed("houses"), "sellHouses"), "plotId", Json.str(o, "buildingId"));
+            List<JsonObject> rents = Json.where(Json.list(r.seed("houses"), "rentHouses"), "plotId", Json.str(o, "buildingId"));
+            double days = sells.stream().mapToLong(h -> java.time.temporal.ChronoUnit.DAYS.between(
+                    java.time.LocalDate.parse(Json.str(h, "importTime")), java.time.LocalDate.now())).average().orElse(0);
+            double rentPerMetre = rents.stream().mapToDouble(h -> Json.num(h, "rentHousePrice", 0) / Json.num(h, "houseArea", 1)).average().orElse(0);
+            figures.put(Json.str(o, "buildingId"), new double[]{sells.size() + rents.size(), Math.max(0, Math.round(days)),
+                    rentPerMetre / Json.num(o, "averagePrice", 1)});
+        }
+        double[] own = figures.get(Json.str(p, "buildingId"));
+        int[] sort = {1, 1, 1};
+        for (double[] f : figures.values()) {
+            sort[0] += f[0] > own[0] ? 1 : 0;
+            sort[1] += f[1] < own[1] ? 1 : 0;
+            sort[2] += f[2] > own[2] ? 1 : 0;
+        }
+        market.addProperty("visit30", (int) own[0]);
+        market.addProperty("visit30Sort", sort[0]);
+        market.addProperty("totalSort", sort[0]);
+        market.addProperty("avgDeal", (int) own[1]);
+        market.addProperty("avgDealSort", sort[1]);
+        market.addProperty("rentSell30", own[2]);
+        market.addProperty("rentSell30Sort", sort[2]);
         v.add("plotMarketDomain", market);
+        // the last 30 days: listings put on offer, listings taken down after an upheld report
+        int increase = 0;
+        int decrease = 0;
+        for (String[] kind : new String[][]{{"sellHouses", "importTime"}, {"rentHouses", "createTime"}}) {
+            for (JsonObject h : Json.where(Json.list(r.seed("houses"), kind[0]), "plotId", Json.str(p, "buildingId"))) {
+                increase += java.time.LocalDate.parse(Json.str(h, kind[1])).isAfter(java.time.LocalDate.now().minusDays(30)) ? 1 : 0;
+                decrease += ImHandler.delisted(r, Json.str(h, "houseId")) ? 1 : 0;
+            }
+        }
+        v.addProperty("increaseHouse", increase);
+        v.addProperty("decreaseHouse", decrease);
         v.addProperty("newcode", Json.integer(p, "buildingId", 0));
         // the overview reads the property type by this name and the green rate as a number of percent
         v.addProperty("propertyTypeName", Json.str(p, "propertyType"));

@@ -43,6 +43,8 @@ public class PlotDetailTest {
         List<String> shown = DetailTests.texts(sections);
         assertTrue(shown.containsAll(Arrays.asList("望京西园三区", "88000  元/㎡", "二手房(4)", "租房(4)",
                 "42.0%", "住宅", "2室1厅|87.6㎡", "查看全部 4 套二手房", "望京西园三区3居", "查看全部 4 套租房")));
+        // its market: first of 朝阳's communities by listings on offer (8, against 7 and 7)
+        assertEquals(" 1 ", shown.get(shown.indexOf("朝阳热度榜第") + 1));
 
         // its review parts, the whole review on its own screen
         Await.until(() -> DetailTests.texts(sections).contains("综述"));
