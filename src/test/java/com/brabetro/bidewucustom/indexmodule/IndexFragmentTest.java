@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.brabetro.bidewucustom.lookmodule.activity.LookNewsGraphicActivity;
+import com.brabetro.bidewucustom.indexmodule.util.IndexCacheManage;
 import com.brabetro.bidewucustom.testsupport.Await;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
@@ -40,6 +41,8 @@ public class IndexFragmentTest {
                 && IndexTestHelper.shows(list, "十二月北京新房成交量环比上涨")
                 && IndexTestHelper.shows(list, "满五唯一") && IndexTestHelper.shows(list, "品牌新盘") && IndexTestHelper.shows(list, "整租一居")
                 && IndexTestHelper.shows(list, "国贸世纪嘉园"));
+        // the selected sections are kept for the next start, as the server gave them
+        assertEquals("满五唯一", IndexCacheManage.getInstance().getOptimizeSell().getList().get(0).getTitle1());
         ViewPager banner = IndexTestHelper.all(list, ViewPager.class).get(0);
         assertEquals(4, banner.getAdapter().getCount());
         // a banner opens its page, a web page, in the H5 screen

@@ -1158,15 +1158,16 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 
                 protected void handleSecondHandResponse(IndexBannerResponseBean o) throws Exception {
                     // An empty ad clears both the list and the cache. Ad text that parses to an
-                    // empty list clears the list in place.
+                    // empty list clears the list in place. The cache is written after the list is
+                    // set, so it holds the new entries.
                     if ((o != null) && !TextUtils.isEmpty(o.getAd())) {
                         List<IndexBannerResponseBean.IndexBannerList> list = GsonUtils.jsonToList(o.getAd(), IndexBannerResponseBean.IndexBannerList.class);
-                        IndexCacheManage.getInstance().saveOptimizeSell(secondHandBean);
                         if (list != null && list.size() > 0) {
                             secondHandBean.setList(list);
                         } else {
                             secondHandBean.getList().clear();
                         }
+                        IndexCacheManage.getInstance().saveOptimizeSell(secondHandBean);
                     } else {
                         secondHandBean.setList(new ArrayList<IndexBannerResponseBean.IndexBannerList>());
                         IndexCacheManage.getInstance().saveOptimizeSell(null);
