@@ -99,6 +99,25 @@ public class MapTongqinTest {
         assertTrue(Views.rowTexts(list).contains(tongqin.getString(R.string.map_trafic_find_loc_hint)));
     }
 
+    @Test
+    public void placePickedOnTheMapOfTheChosenCityListsItsRentals() {
+        // 上海 chosen while the device is in 北京: the list asks for an address
+        MapTests.city(2);
+        MapTongqinActivity tongqin = Robolectric.buildActivity(MapTongqinActivity.class,
+                MapTests.route(RouterService::openTongqinMap)).setup().get();
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) tongqin.findViewById(R.id.rcView)).getAdapter();
+        tongqin.findViewById(R.id.layout_search).performClick();
+        Intent pick = shadowOf(tongqin).getNextStartedActivityForResult().intent;
+        // the picker opens on the city's centre and offers the place there
+        MapLocationActivity location = Robolectric.buildActivity(MapLocationActivity.class, pick).setup().get();
+        TextView place = location.findViewById(R.id.tv_loc_hint);
+        Await.until(() -> "人民广场".equals(place.getText().toString()));
+        place.performClick();
+        shadowOf(tongqin).receiveResult(pick, Activity.RESULT_OK, shadowOf(location).getResultIntent());
+        // 陆家嘴's rentals, 3 km away
+        Await.until(() -> adapter.getData().size() == 4);
+    }
+
     private static List<String> ids(BaseQuickAdapter<?, ?> adapter) {
         List<String> ids = new ArrayList<>();
         for (Object o : adapter.getData()) {

@@ -26,6 +26,9 @@ public final class LocalPlaces {
             {"北京协和医院", "帅府园1号", "北京市", 39.9127, 116.4160, "医院,医疗"},
             {"王府井百货", "王府井大街255号", "北京市", 39.9143, 116.4103, "商场,超市,商超,购物"},
             {"东华门小吃街", "东华门大街", "北京市", 39.9136, 116.4081, "美食,餐厅"},
+            // At the centres of the other cities (common.json), where the location picker opens
+            {"人民广场", "黄浦区人民大道", "上海市", 31.2304, 121.4737, "地标"},
+            {"天津文化中心", "河西区友谊路", "天津市", 39.0852, 117.2013, "地标"},
             // Around the areas of the stand-in server's listings (seed/houses.json): in each, a place
             // of every category that the surroundings screens search (HouseDetailMapActivity's
             // tabs, the community and new-house facility sections), the station at its seed

@@ -401,13 +401,15 @@ public class MapLocationActivity extends BaseActivity implements View.OnClickLis
             mTvPointType.setText(R.string.map_select_loc);
             List<PoiInfo> poiList = reverseGeoCodeResult.getPoiList();
             String title = "";
-            // Only the first POI is used. With an empty list both labels go blank, and the
-            // selection keeps whatever values it already had.
+            // Only the first POI is used, its city going with the pick as a suggestion's does. With
+            // an empty list both labels go blank, and the selection keeps whatever values it
+            // already had.
             if (poiList != null && poiList.size() > 0) {
                 PoiInfo poiInfo = poiList.get(0);
                 title = poiInfo.name;
                 mCurrentPoiName = poiInfo.name;
                 mCurentLatlng = poiInfo.getLocation();
+                mLocCityName = poiInfo.city;
             }
             mTvLocHint.setText(title);
             mTvNoPerHint.setText(title);
