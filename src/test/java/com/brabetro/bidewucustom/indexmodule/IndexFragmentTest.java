@@ -94,5 +94,9 @@ public class IndexFragmentTest {
                 && "103000".equals(((TextView) list.findViewById(R.id.index_market_news_house_price_tv)).getText().toString())
                 && IndexTestHelper.shows(list, "陆家嘴滨江苑") && IndexTestHelper.shows(list, "上海二手房挂牌量创年内新高"));
         assertTrue(!IndexTestHelper.shows(list, "国贸世纪嘉园") && !IndexTestHelper.shows(list, "十二月北京新房成交量环比上涨"));
+
+        // a city that is not is_hot (天津) shows its 推荐专题 in place of the selected sections
+        IndexTestHelper.selectCity(3);
+        Await.until(() -> IndexTestHelper.shows(list, "推荐专题") && IndexTestHelper.shows(list, "地铁房"));
     }
 }
