@@ -1,5 +1,6 @@
 package com.brabetro.bidewucustom.lookmodule;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 26: an article with its related news and read count, favouriting it, and a picture set. */
@@ -67,6 +69,26 @@ public class LookNewsGraphicActivityTest {
         android.view.View set = activity.getSupportFragmentManager().findFragmentByTag("NewImageListDialogFragment").getView();
         Await.until(() -> "一图看懂最新限购政策 第1张".equals(((TextView) set.findViewById(R.id.tv_content)).getText().toString()));
         assertTrue(((TextView) set.findViewById(R.id.tv_title)).getText().toString().startsWith("1/4"));
+    }
+
+    /** An article collected and closed over another leaves the one below showing its own topic as not followed. */
+    @Test
+    public void closingACollectedArticleLeavesTheFollowBelow() {
+        UserInfoBean user = TestLogin.login("13912340262");
+        LookNewsGraphicActivity below = Robolectric.buildActivity(LookNewsGraphicActivity.class,
+                new Intent().putExtra("newsId", 3001).putExtra("imgUrl", "")).setup().get();
+        TextView follow = below.findViewById(R.id.news_graphicfouse_button);
+        Await.until(() -> "+  关注".equals(follow.getText().toString()));
+
+        ActivityController<LookNewsGraphicActivity> over = Robolectric.buildActivity(LookNewsGraphicActivity.class,
+                new Intent().putExtra("newsId", 3019).putExtra("imgUrl", "")).setup();
+        TextView title = over.get().findViewById(R.id.tv_news_title);
+        Await.until(() -> "租房新规：押金不得超过一个月".equals(title.getText().toString()));
+        over.get().findViewById(R.id.news_graphic_collect).performClick();
+        Await.until(() -> favourites(user).contains(",3019,"));
+        over.pause().stop().destroy();
+
+        assertEquals("+  关注", follow.getText().toString());
     }
 
     private static boolean shows(ImageView view, int image) {

@@ -204,11 +204,9 @@ public class LookNewsGraphicActivity extends BaseActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Posts "1001" when the article is collected and "1005" otherwise, whether or not the
-        // detail ever loaded.
-        if (news_flag) {
-            EventBus.getDefault().post(new OtcMessageEvent("1001"));
-        } else {
+        // Posts "1005" when the article is not collected, whether or not the detail ever loaded,
+        // as the video screens do ("1001" tells the screens below that the topic is followed).
+        if (!news_flag) {
             EventBus.getDefault().post(new OtcMessageEvent("1005"));
         }
         if (EventBus.getDefault().isRegistered(this)) {
