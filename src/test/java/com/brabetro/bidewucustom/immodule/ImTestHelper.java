@@ -77,7 +77,7 @@ public final class ImTestHelper {
         post("searchapiv2/rest/favorite/plots/addPlotsFavorite", "{\"buildingId\":\"5002\"}", token);
     }
 
-    private static void post(String path, String json, String token) {
+    static void post(String path, String json, String token) {
         Request request = new Request.Builder().url(StandInServer.baseUrl() + path).header("token", token)
                 .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
         try (okhttp3.Response r = new OkHttpClient().newCall(request).execute()) {

@@ -109,4 +109,15 @@ public class MessagesTabTest {
         Await.until(() -> ImTestHelper.rowTexts(themes.findViewById(R.id.lv)).contains("方庄芳古园"));
         assertTrue(ImTestHelper.rowTexts(themes.findViewById(R.id.lv)).contains("抢手房"));
     }
+
+    /** A followed listing that a report took down is listed under 下架变价 marked 已下架. */
+    @Test
+    public void delistedFollowedHouseReadsDelisted() {
+        UserInfoBean user = TestLogin.login("13912340126");
+        ImTestHelper.post("searchapiv2/rest/favorite/esf/addEsfFavorite", "{\"houseId\":\"S10004\"}", user.token);
+        NewSellHouseActivity houses = Robolectric.buildActivity(NewSellHouseActivity.class, new Intent().putExtra("type", 1)).setup().get();
+        RecyclerView list = ImTestHelper.shownHouseList(houses);
+        Await.until(() -> ImTestHelper.rowTexts(list).contains("中关村东南小区"));
+        assertTrue(ImTestHelper.rowTexts(list).toString(), ImTestHelper.rowTexts(list).contains("已下架"));
+    }
 }
