@@ -48,7 +48,7 @@ public class RentHouseDetailTest {
         Await.until(() -> DetailTests.texts(root).contains("中关村东南小区1室"));
         // the kind, the rental's own pay mode, floor, lift and the heating code (1) of the community as the screen words them
         assertTrue(DetailTests.texts(root).containsAll(Arrays.asList("类别  整租", "方式  押一付一", "楼层  中楼层(共18层)", "电梯  有", "供暖  集中供暖")));
-        // eight facilities: the first four and "全部"
+        // nine facilities, 电梯 among them as 电梯 有 says: the first four and "全部"
         RecyclerView devices = activity.findViewById(R.id.find_rent_device_rv);
         assertEquals(5, devices.getAdapter().getItemCount());
         assertTrue(DetailTests.texts(devices).contains("全部"));
@@ -56,7 +56,7 @@ public class RentHouseDetailTest {
         all.findViewById(R.id.house_device_item_ll).performClick();
 
         Intent facilities = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Arrays.asList("冰箱", "热水器", "衣柜", "网络", "空调", "洗衣机", "床", "电视"),
+        assertEquals(Arrays.asList("冰箱", "热水器", "衣柜", "网络", "空调", "洗衣机", "床", "电视", "电梯"),
                 facilities.getStringArrayListExtra("deviceList"));
         RentHouseDeviceDetailActivity screen = Robolectric.buildActivity(RentHouseDeviceDetailActivity.class, facilities).setup().get();
         RecyclerView grid = screen.findViewById(R.id.rent_house_detail_rv);
