@@ -21,6 +21,9 @@ public class BrandHandler implements Area {
         r.get(B + "queryBrandHallListInfo", req -> {
             JsonObject seed = r.seed("brands");
             List<JsonObject> halls = new ArrayList<>(Json.list(seed, "brandHalls"));
+            // the halls of the request's city, as the new-house home's brand header lists them (all for no city)
+            int city = req.cityId();
+            halls.removeIf(h -> city > 0 && !h.get("cityIds").toString().matches(".*\\b" + city + "\\b.*"));
             halls.sort(Comparator.comparingInt((JsonObject h) -> Json.integer(h, "sort", 0)));
             JsonArray list = new JsonArray();
             for (JsonObject h : halls) {

@@ -91,6 +91,13 @@ public class BrandTheoryTest {
         tabs.setCurrentItem(1);
         Await.until(() -> Views.texts(tabs).contains("陆家嘴滨江壹号"));
         assertTrue(!Views.texts(page).contains("朝阳公园壹号"));
+
+        // 天津's hall list names only the halls that the new-house home of 天津 shows
+        CityManager.getInstance().setCurrentCity(3);
+        Await.until(() -> CityManager.getInstance().getCityId() == 3);
+        RecyclerView halls = Robolectric.buildActivity(BrandTheoryListActivity.class).setup().get().findViewById(R.id.recyclerView);
+        Await.until(() -> Views.texts(halls).contains("绿地集团"));
+        assertTrue(!Views.texts(halls).contains("中国金茂") && !Views.texts(halls).contains("万科"));
     }
 
     private static boolean followed(UserInfoBean user) {
