@@ -142,6 +142,28 @@ public class NewHouseListTest {
         assertTrue(shown.contains("国贸天际公寓"));
     }
 
+    @Test
+    public void theFilterHistoryKeepsTheWholeKeyword() {
+        // 望京 searched, 朝阳 chosen, a project opened: the next list's history reads 朝阳|望京
+        Intent intent = FindTests.route(r -> r.openNewHouseList(new HouseListRequest().setKeyword("望京"), "搜索"));
+        NewHouseListActivity activity = Robolectric.buildActivity(NewHouseListActivity.class, intent).setup().get();
+        BaseQuickAdapter<HomePageNewHouseResponseList.DataBean, ?> adapter = adapter(activity);
+        Await.until(() -> adapter.getData().size() == 2);
+        OnAreaSelectListener.AreaSelectBean chaoyang = new OnAreaSelectListener.AreaSelectBean();
+        chaoyang.titleShowStr.append("朝阳,");
+        chaoyang.areaId = 101;
+        Views.field(Views.field(activity.findViewById(R.id.find_fl_filter_container), AreaFilterView.class),
+                OnAreaSelectListener.class).onAreaSelected(new ArrayList<>(), chaoyang);
+        RecyclerView list = activity.findViewById(R.id.rlv_house_list);
+        adapter.getOnItemClickListener().onItemClick(adapter, list.findViewHolderForAdapterPosition(
+                adapter.getHeaderLayoutCount()).itemView, 0);
+
+        NewHouseListActivity next = Robolectric.buildActivity(NewHouseListActivity.class,
+                FindTests.route(r -> r.openNewHouseList(new HouseListRequest(), "首页"))).setup().get();
+        Await.until(() -> adapter(next).getData().size() == 8);
+        assertTrue(Views.rowTexts(next.findViewById(R.id.rlv_house_list)).contains("朝阳|望京"));
+    }
+
     /** Taps the 户型 tab and lets a frame pass, as the panel opens over the screen. */
     private static void openLayoutPanel(FilterTotaView filter) {
         Views.field(filter, DropDownMenu.class).toggleTab(2);

@@ -37,9 +37,10 @@ public class SearchHistoryAdaper extends BaseQuickAdapter<SearchKeywordHistory, 
             if (!TextUtils.isEmpty(item.getKeyWord())) {
                 fullHistoryName += item.getKeyWord();
             }
-            // Drops the last character. With history 朝阳 and 两居 and no keyword, 朝阳|两居| becomes
-            // 朝阳|两居.
-            helper.setText(R.id.find_tv_community_history_location, fullHistoryName.substring(0, fullHistoryName.length() - 1));
+            // Drops a trailing |. With history 朝阳 and 两居 and no keyword, 朝阳|两居| becomes 朝阳|两居;
+            // with the keyword 望京 it stays 朝阳|两居|望京.
+            helper.setText(R.id.find_tv_community_history_location, fullHistoryName.endsWith("|")
+                    ? fullHistoryName.substring(0, fullHistoryName.length() - 1) : fullHistoryName);
         } catch (Exception e) {
             e.printStackTrace();
             helper.setText(R.id.find_tv_community_history_location, item.getKeyWord());
