@@ -5,9 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
+import android.content.Intent;
+
 import com.brabetro.bidewucustom.commonbusiness.data.bean.remote.UserInfoBean;
+import com.brabetro.bidewucustom.lookmodule.activity.LookNewsGraphicActivity;
+import com.brabetro.bidewucustom.mymodule.adapter.FavoriteArticleFragmentAdapter;
 import com.brabetro.bidewucustom.mymodule.activity.FavoriteActivity;
 import com.brabetro.bidewucustom.testsupport.Await;
 import com.brabetro.bidewucustom.testsupport.TestLogin;
@@ -19,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -83,5 +89,23 @@ public class FavoriteActivityTest {
         RecyclerView articles = activity.findViewById(R.id.my_recyclerview);
         Await.until(() -> MyTestHelper.rowTexts(articles).contains("三分钟看懂房贷利率"));
         assertTrue(MyTestHelper.rowTexts(articles).contains("03:05"));
+    }
+
+    /** A favourite article opened from the list stays listed when an uncollected article opened from it is closed. */
+    @Test
+    public void closingARelatedArticleKeepsTheOpenedFavourite() throws Exception {
+        UserInfoBean user = TestLogin.login("13912340040");
+        MyTestHelper.call("cmsv2/rest/favorite/news/addNewsFavorite", "{\"newsId\":3001}", user.token);
+        FavoriteActivity activity = MyTestHelper.open(FavoriteActivity.class);
+        ((TabLayout) activity.findViewById(R.id.my_tabLayout)).getTabAt(1).select();
+        RecyclerView articles = activity.findViewById(R.id.my_recyclerview);
+        Await.until(() -> MyTestHelper.rowTexts(articles).contains("十二月北京新房成交量环比上涨"));
+        articles.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        // from the article's related news: 3019, not collected, opened and closed
+        Robolectric.buildActivity(LookNewsGraphicActivity.class, new Intent().putExtra("newsId", 3019)).setup().pause().stop().destroy();
+
+        Fragment list = activity.getSupportFragmentManager().getFragments().get(1);
+        assertEquals(1, Views.field(list, FavoriteArticleFragmentAdapter.class).getData().size());
     }
 }

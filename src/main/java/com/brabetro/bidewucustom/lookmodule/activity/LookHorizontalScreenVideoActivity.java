@@ -553,7 +553,7 @@ public class LookHorizontalScreenVideoActivity extends BaseActivity implements
         // The event is posted only when the item is not collected at the time this screen is
         // destroyed.
         if (!news_flag) {
-            EventBus.getDefault().post(new OtcMessageEvent("1005"));
+            EventBus.getDefault().post(newsId == null ? new OtcMessageEvent("1005") : new OtcMessageEvent("1005", newsId));
         }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);//反注册EventBus

@@ -204,10 +204,11 @@ public class LookNewsGraphicActivity extends BaseActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Posts "1005" when the article is not collected, whether or not the detail ever loaded,
-        // as the video screens do ("1001" tells the screens below that the topic is followed).
+        // Posts "1005" with the article's id when it is not collected, whether or not the detail
+        // ever loaded, as the video screens do ("1001" tells the screens below that the topic is
+        // followed).
         if (!news_flag) {
-            EventBus.getDefault().post(new OtcMessageEvent("1005"));
+            EventBus.getDefault().post(new OtcMessageEvent("1005", newsId));
         }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);

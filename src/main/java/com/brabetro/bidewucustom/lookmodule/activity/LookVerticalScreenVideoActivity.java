@@ -157,7 +157,7 @@ public class LookVerticalScreenVideoActivity extends BaseActivity {
         destoryAliyun();
         super.onDestroy();
         if (!news_flag) {
-            EventBus.getDefault().post(new OtcMessageEvent("1005"));
+            EventBus.getDefault().post(newsId == null ? new OtcMessageEvent("1005") : new OtcMessageEvent("1005", newsId));
         }
 
         if (EventBus.getDefault().isRegistered(this)) {

@@ -112,10 +112,12 @@ public class FavoriteArticleFragment extends BaseFragment implements SwipeRefres
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(OtcMessageEvent messageEvent) {
-        // Only "1005" has an effect. "1001" and any other message are ignored.
+        // Only "1005" has an effect: the article opened from this list was closed uncollected (a
+        // "1005" naming another article, e.g. one opened from its related news, is not about it).
+        // "1001" and any other message are ignored.
         if (messageEvent.getMessage().equals("1001")){
 
-        }else if(messageEvent.getMessage().equals("1005")){
+        }else if(messageEvent.getMessage().equals("1005") && (messageEvent.getObj() == null || messageEvent.getObj() == newsId)){
             refreshAfterRemove();
         }
     }
