@@ -77,18 +77,23 @@ public class LookNewsGraphicActivityTest {
         UserInfoBean user = TestLogin.login("13912340262");
         LookNewsGraphicActivity below = Robolectric.buildActivity(LookNewsGraphicActivity.class,
                 new Intent().putExtra("newsId", 3001).putExtra("imgUrl", "")).setup().get();
-        TextView follow = below.findViewById(R.id.news_graphicfouse_button);
-        Await.until(() -> "+  关注".equals(follow.getText().toString()));
+        Await.until(() -> "+  关注".equals(text(below, R.id.news_graphicfouse_button)));
 
         ActivityController<LookNewsGraphicActivity> over = Robolectric.buildActivity(LookNewsGraphicActivity.class,
                 new Intent().putExtra("newsId", 3019).putExtra("imgUrl", "")).setup();
-        TextView title = over.get().findViewById(R.id.tv_news_title);
-        Await.until(() -> "租房新规：押金不得超过一个月".equals(title.getText().toString()));
+        Await.until(() -> "租房新规：押金不得超过一个月".equals(text(over.get(), R.id.tv_news_title)));
         over.get().findViewById(R.id.news_graphic_collect).performClick();
         Await.until(() -> favourites(user).contains(",3019,"));
         over.pause().stop().destroy();
 
-        assertEquals("+  关注", follow.getText().toString());
+        assertEquals("+  关注", text(below, R.id.news_graphicfouse_button));
+    }
+
+    /** The text of a view of the article's header (laid out with the list, so found once it is). */
+    private static String text(LookNewsGraphicActivity activity, int id) {
+        Views.texts(activity.findViewById(R.id.recycler_view));
+        TextView view = activity.findViewById(id);
+        return view == null ? null : view.getText().toString();
     }
 
     private static boolean shows(ImageView view, int image) {
