@@ -34,7 +34,7 @@ public class FindDetailHandler implements Area {
                     || !(Json.eq(o, "circleId", Json.str(house, "circleId")) || Json.eq(o, "room", Json.str(house, "room"))));
             rows.sort(Comparator.comparingDouble(o -> Math.abs(Json.num(o, "houseTotalPrices", 0) - price)));
             JsonObject out = new JsonObject();
-            out.add("data", Json.arrayOf(FindHandler.sellView(rows.subList(0, Math.min(5, rows.size())))));
+            out.add("data", Json.arrayOf(FindHandler.sellView(r, rows.subList(0, Math.min(5, rows.size())))));
             return out;
         });
         r.get(S + "plot/getReviewById", req -> plotReview(r, find(r, "plots", "buildingId", req.requireParam("plotId"))));
@@ -274,7 +274,7 @@ public class FindDetailHandler implements Area {
                 rows.removeIf(o -> !Json.eq(o, "room", room));
             }
             JsonObject out = new JsonObject();
-            out.add("data", Json.arrayOf(FindHandler.sellView(Paging.page(rows, req.intParam("pageNum", 1), req.intParam("pageSize", 10)))));
+            out.add("data", Json.arrayOf(FindHandler.sellView(r, Paging.page(rows, req.intParam("pageNum", 1), req.intParam("pageSize", 10)))));
             out.addProperty("totalNum", rows.size());
             return out;
         });
@@ -355,7 +355,7 @@ public class FindDetailHandler implements Area {
     }
 
     static JsonObject sellDetail(Routes r, Req req, JsonObject h) {
-        JsonObject v = FindHandler.sellView(java.util.Collections.singletonList(h)).get(0);
+        JsonObject v = FindHandler.sellView(r, java.util.Collections.singletonList(h)).get(0);
         JsonObject plot = Json.find(Json.list(r.seed("houses"), "plots"), "buildingId", Json.str(h, "plotId"));
         JsonObject agent = agentOf(h);
         double total = Json.num(h, "houseTotalPrices", 0);

@@ -29,7 +29,7 @@ public class FindHandler implements Area {
             int guess = guess(r, rows, "sellHouses", req.body());
             sort(rows, Json.str(req.body(), "sort"), "houseTotalPrices", "houseUnitCost", "buildArea", "importTime");
             JsonObject out = new JsonObject();
-            out.add("data", Json.arrayOf(sellView(page(rows, req.body(), 20))));
+            out.add("data", Json.arrayOf(sellView(r, page(rows, req.body(), 20))));
             out.addProperty("totalNum", rows.size());
             out.addProperty("isGuess", guess);
             return out;
@@ -340,9 +340,10 @@ public class FindHandler implements Area {
     /**
      * Second-hand records as the list reads them: district under "area", the tags as subjects
      * with text (the rows write them as "· text"; houseLableList holds label icons, which the seed
-     * has none of), the unit price in 万元/㎡ (the seed holds 元/㎡; the app multiplies by 10000).
+     * has none of), the unit price in 万元/㎡ (the seed holds 元/㎡; the app multiplies by 10000),
+     * and the ranking lists (the recommended topics of seed/index.json) that hold the house.
      */
-    static List<JsonObject> sellView(List<JsonObject> rows) {
+    static List<JsonObject> sellView(Routes r, List<JsonObject> rows) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : rows) {
             JsonObject v = o.deepCopy();
@@ -357,6 +358,17 @@ public class FindHandler implements Area {
             }
             v.add("houseSubjectList", labels);
             v.add("houseLableList", new JsonArray());
+            JsonArray lists = new JsonArray();
+            for (JsonObject topic : Json.list(r.seed("index"), "recommendTopics")) {
+                if (IndexHandler.inTopic(topic, o)) {
+                    JsonObject label = new JsonObject();
+                    label.addProperty("text", Json.str(topic, "topicName"));
+                    label.addProperty("backColor", "fff0e6");
+                    label.addProperty("fontColor", "c2410c");
+                    lists.add(label);
+                }
+            }
+            v.add("houseColorLableList", lists);
             out.add(v);
         }
         return out;

@@ -1,6 +1,7 @@
 package com.brabetro.bidewucustom.findmodule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,12 @@ public class SwipeFeedTest {
         Await.until(() -> adapter(secondCards).getData().size() > 0);
         assertTrue(adapter(secondCards).getData().get(0) instanceof SellHouseEntity);
         assertTrue(Views.rowTexts(secondCards).containsAll(Arrays.asList("朝阳 望京 望京西园三区", "712 万")));
+
+        // the fifth card, S10005, is on the 降价房 list: its card names that list, not the grey placeholders
+        secondCards.scrollToPosition(4);
+        List<String> listed = Views.rowTexts(secondCards);
+        assertTrue(listed.containsAll(Arrays.asList("海淀 五道口 五道口华清嘉园", "此房源被以下榜单收录", "降价房")));
+        assertFalse(listed.contains("捡漏房"));
 
         // the conditions screen: two rooms, then the feed shows two-room houses only
         home.findViewById(R.id.find_home_search).performClick();
