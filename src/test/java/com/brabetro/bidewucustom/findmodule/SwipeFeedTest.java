@@ -66,6 +66,8 @@ public class SwipeFeedTest {
         Await.until(() -> adapter(secondCards).getData().size() > 0);
         assertTrue(adapter(secondCards).getData().get(0) instanceof SellHouseEntity);
         assertTrue(Views.rowTexts(secondCards).containsAll(Arrays.asList("朝阳 望京 望京西园三区", "712 万")));
+        // its grey placeholder labels stay on the card, out of the house that browse history saves
+        assertTrue(((SellHouseEntity) adapter(secondCards).getData().get(0)).getHouseColorLableList().isEmpty());
 
         // the fifth card, S10005, is on the 降价房 list: its card names that list, not the grey placeholders
         secondCards.scrollToPosition(4);

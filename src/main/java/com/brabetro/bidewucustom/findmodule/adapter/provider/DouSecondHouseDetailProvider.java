@@ -32,6 +32,9 @@ import com.brabetro.bidewucustom.findmodule.util.UIManager;
 import com.brabetro.bidewucustom.findmodule.view.ChildTouchSlideView;
 import com.brabetro.bidewucustom.findmodule.view.MarqueeView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 描述： 二手房页面
  */
@@ -150,18 +153,21 @@ public class DouSecondHouseDetailProvider extends BaseQuickAdapter {
         helper.setText(R.id.home_des, "此房源被以下榜单收录");
         helper.setTextColor(R.id.home_des, Color.parseColor("#282828"));
         // With no ranking labels, the caption turns grey and six grey placeholder labels are
-        // shown. They are added to the entity's own list.
+        // shown. They go into a list of the card's own, as the entity is what browse history
+        // saves.
+        List<HouseColorLableEntity> labels = entity.getHouseColorLableList();
         if (entity.getHouseColorLableList().size() == 0) {
+            labels = new ArrayList<>();
             helper.setText(R.id.home_des, "此房源未被任何榜单收录");
             helper.setTextColor(R.id.home_des, Color.parseColor("#a8a8a8"));
-            entity.getHouseColorLableList().add(new HouseColorLableEntity().setBackColor("f5f5f5").setFontColor("a8a8a8").setText("捡漏房"));
-            entity.getHouseColorLableList().add(new HouseColorLableEntity().setBackColor("f5f5f5").setFontColor("a8a8a8").setText("抢手房"));
-            entity.getHouseColorLableList().add(new HouseColorLableEntity().setBackColor("f5f5f5").setFontColor("a8a8a8").setText("降价房"));
-            entity.getHouseColorLableList().add(new HouseColorLableEntity().setBackColor("f5f5f5").setFontColor("a8a8a8").setText("近公园"));
-            entity.getHouseColorLableList().add(new HouseColorLableEntity().setBackColor("f5f5f5").setFontColor("a8a8a8").setText("区域内特色社区"));
-            entity.getHouseColorLableList().add(new HouseColorLableEntity().setBackColor("f5f5f5").setFontColor("a8a8a8").setText("商圈内同户型低价榜"));
+            labels.add(new HouseColorLableEntity().setBackColor("f5f5f5").setFontColor("a8a8a8").setText("捡漏房"));
+            labels.add(new HouseColorLableEntity().setBackColor("f5f5f5").setFontColor("a8a8a8").setText("抢手房"));
+            labels.add(new HouseColorLableEntity().setBackColor("f5f5f5").setFontColor("a8a8a8").setText("降价房"));
+            labels.add(new HouseColorLableEntity().setBackColor("f5f5f5").setFontColor("a8a8a8").setText("近公园"));
+            labels.add(new HouseColorLableEntity().setBackColor("f5f5f5").setFontColor("a8a8a8").setText("区域内特色社区"));
+            labels.add(new HouseColorLableEntity().setBackColor("f5f5f5").setFontColor("a8a8a8").setText("商圈内同户型低价榜"));
         }
-        for (final HouseColorLableEntity houseColorLabelVOListBean : entity.getHouseColorLableList()) {
+        for (final HouseColorLableEntity houseColorLabelVOListBean : labels) {
             TextView textView = new TextView(mContext);
             // Colors arrive without a leading '#', which is added before parsing, so "f5f5f5"
             // becomes "#f5f5f5". The arrow icon is tinted with the font color.
