@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.brabetro.bidewucustom.commonbusiness.data.bean.lite.PrivateCustomizeR
 import com.brabetro.bidewucustom.indexmodule.activity.BuyHouseCustomizeActivity;
 import com.brabetro.bidewucustom.indexmodule.activity.MyCustomConditionActivity;
 import com.brabetro.bidewucustom.indexmodule.activity.RentHouseCustomizeActivity;
+import com.brabetro.bidewucustom.indexmodule.fragment.MyBuyHouseConditionFragment;
 import com.brabetro.bidewucustom.indexmodule.fragment.MyRentHouseConditionFragment;
 import com.brabetro.bidewucustom.mymodule.activity.ConcernActivity;
 import com.brabetro.bidewucustom.testsupport.Await;
@@ -131,5 +133,30 @@ public class PrivateCustomizeTest {
         View list = page.findViewById(R.id.recyclerview);
         // the whole one-room flats by the line within the rent
         Await.until(() -> IndexTestHelper.shows(list, "方庄芳古园") && IndexTestHelper.shows(list, "望京西园三区"));
+    }
+
+    @Test
+    public void budgetFollowsTheDragJustEnded() {
+        MyCustomConditionActivity conditions = openConditions();
+        View slider = null;
+        for (Fragment f : conditions.getSupportFragmentManager().getFragments()) {
+            slider = f instanceof MyBuyHouseConditionFragment ? f.getView().findViewById(R.id.isv_condition_first) : slider;
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the end thumb, at 600 of 0..2000, dragged to the right end (不限)
+        float inset = 12 * slider.getResources().getDisplayMetrics().density;
+        float from = inset + (slider.getWidth() - 2 * inset) * 0.3f;
+        float to = slider.getWidth() - inset;
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, from, 10, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, to, 10, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, to, 10, 0));
+        // the count of the city's second-hand houses from 4 million up
+        Await.until(() -> IndexTestHelper.shows(conditions.getWindow().getDecorView(), "筛选出  20  套"));
+
+        Activity page = chooseAndConfirm(conditions, "朝阳", BuyHouseCustomizeActivity.class);
+        PrivateCustomizeRequest saved = SearchHistoryDBUtil.getInstance().queryCustomizeCondition();
+        assertEquals("400万以上", saved.getBudget());
+        assertEquals(0, saved.getEndPrice());
+        Await.until(() -> IndexTestHelper.shows(page.findViewById(R.id.recyclerview), "预算 400万以上"));
     }
 }

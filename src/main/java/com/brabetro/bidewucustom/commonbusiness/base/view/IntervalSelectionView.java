@@ -10,8 +10,8 @@ import android.view.View;
 /**
  * Range slider with two thumbs between a minimum and a maximum. Values move in steps of the
  * scaling (1 by default) and are shown above the thumbs; the maximum reads "不限". Setters chain,
- * ending with apply() or refresh(). The listener hears the begin and end value when a thumb is
- * let go.
+ * ending with apply() or refresh(). The listener hears the begin or end value as its thumb
+ * moves, so a screen reading them when the finger lifts has the drag's last values.
  */
 public class IntervalSelectionView extends View {
     private float minValue = 0;
@@ -202,13 +202,6 @@ public class IntervalSelectionView extends View {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 moveThumb(x);
-                if (listener != null) {
-                    if (dragging == 1) {
-                        listener.onBeginChanged(String.valueOf((int) beginValue));
-                    } else if (dragging == 2) {
-                        listener.onEndChanged(String.valueOf(endValue >= maxValue ? 0 : (int) endValue));
-                    }
-                }
                 dragging = 0;
                 return true;
         }
@@ -221,6 +214,13 @@ public class IntervalSelectionView extends View {
             beginValue = Math.min(value, endValue);
         } else if (dragging == 2) {
             endValue = Math.max(value, beginValue);
+        }
+        if (listener != null) {
+            if (dragging == 1) {
+                listener.onBeginChanged(String.valueOf((int) beginValue));
+            } else if (dragging == 2) {
+                listener.onEndChanged(String.valueOf(endValue >= maxValue ? 0 : (int) endValue));
+            }
         }
         invalidate();
     }
