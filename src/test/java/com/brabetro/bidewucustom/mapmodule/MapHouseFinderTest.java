@@ -156,6 +156,28 @@ public class MapHouseFinderTest {
     }
 
     @Test
+    public void drawBarCancelLeavesDrawModeOnTheMap() {
+        MapTests.tap(mapView, MapTests.marker(mapView, "朝阳"));
+        MapTests.until(activity, () -> MapTests.markers(mapView).containsKey("国贸"));
+        activity.findViewById(R.id.layout_distric_select).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the finger on the draw bar's ✕, as the window gets it
+        View cancel = activity.findViewById(R.id.iv_cancle);
+        int[] at = new int[2];
+        cancel.getLocationInWindow(at);
+        float x = at[0] + cancel.getWidth() / 2f;
+        float y = at[1] + cancel.getHeight() / 2f;
+        View root = activity.getWindow().getDecorView();
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        assertEquals(View.GONE, activity.findViewById(R.id.group_distric_select).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.districSelector).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_distric_select).getVisibility());
+    }
+
+    @Test
     public void newHouseBuildingCardAndRentCommunitySheet() {
         ((RadioButton) activity.findViewById(R.id.rb_2)).setChecked(true);
         MapTests.until(activity, () -> "4个楼盘".equals(MapTests.markers(mapView).get("朝阳")));

@@ -265,6 +265,8 @@ MapHouseFinderActivity extends BaseActivity
         mIvSearch.setOnClickListener(this);
         mLayoutNewBuilding.setOnClickListener(this);
         mIvBackCircle.setOnClickListener(this);
+        // Hidden, the round back lets taps through to the draw bar's close below it.
+        mIvBackCircle.setClickable(false);
         mSelectorView.setOnDrawFinishListener(this);
 
         mLayoutResult.setVisibility(View.GONE);
@@ -727,6 +729,7 @@ MapHouseFinderActivity extends BaseActivity
                         tmp.restorePreviousMarker();
                     }
                     ViewCompat.animate(mIvBackCircle).scaleY(0).scaleX(0).alpha(0).setDuration(200).start();
+                    mIvBackCircle.setClickable(false);
                 }
 
                 // Map taps close a sheet only while one is open. The listener is removed
@@ -2105,6 +2108,7 @@ MapHouseFinderActivity extends BaseActivity
                 fetchRentHouseList(name, mListFilterEntity.mHouseListRequest);
             }
         }
+        mIvBackCircle.setClickable(true);
         ViewCompat.animate(mIvBackCircle).scaleY(1).scaleX(1).alpha(1).setDuration(200).start();
         // This is the screen x of the map's target point, not a width. Scrolling by the difference
         // moves the marker horizontally onto the target point.
