@@ -10,7 +10,8 @@ import java.util.List;
 /**
  * Stand-in backend server: the endpoints of the brandmodel screens (see Routes for how to add one).
  * Brand halls come from seed/brands.json; their new houses, communities and news are the records of
- * houses.json and news.json whose brandHallId names the hall. Follows are kept per user.
+ * houses.json and news.json whose brandHallId names the hall, and a hall is listed in the cities where it
+ * has a new house or a community. Follows are kept per user.
  */
 public class BrandHandler implements Area {
 
@@ -23,7 +24,7 @@ public class BrandHandler implements Area {
             List<JsonObject> halls = new ArrayList<>(Json.list(seed, "brandHalls"));
             // the halls of the request's city, as the new-house home's brand header lists them (all for no city)
             int city = req.cityId();
-            halls.removeIf(h -> city > 0 && !h.get("cityIds").toString().matches(".*\\b" + city + "\\b.*"));
+            halls.removeIf(h -> city > 0 && !inCity(r, h, city));
             halls.sort(Comparator.comparingInt((JsonObject h) -> Json.integer(h, "sort", 0)));
             JsonArray list = new JsonArray();
             for (JsonObject h : halls) {
@@ -44,7 +45,6 @@ public class BrandHandler implements Area {
             String id = Json.str(hall, "brandHallId");
             List<JsonObject> newHouses = of(r, req, "houses", "newHouses", id);
             JsonObject out = Json.copy(hall);
-            out.remove("cityIds");
             out.remove("sort");
             out.addProperty("isFavorite", req.user() != null && Json.find(r.users.list(req.user(), "brandFavorites"), "brandHallId", id) != null);
             out.addProperty("newHouseCount", newHouses.size());
@@ -109,6 +109,18 @@ public class BrandHandler implements Area {
             throw ApiError.bad("品牌馆不存在");
         }
         return h;
+    }
+
+    /** Whether the hall has a new house or a community in the city (or of no city), as its counts take them. */
+    static boolean inCity(Routes r, JsonObject hall, int city) {
+        for (String list : new String[]{"newHouses", "plots"}) {
+            for (JsonObject o : Json.where(Json.list(r.seed("houses"), list), "brandHallId", Json.str(hall, "brandHallId"))) {
+                if (Json.eq(o, "cityId", 0) || Json.eq(o, "cityId", city)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The records of a seed list that belong to the hall, of the request's city or of none (all for no city). */

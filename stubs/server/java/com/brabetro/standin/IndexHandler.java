@@ -113,7 +113,7 @@ public class IndexHandler implements Area {
             out.addProperty("bannerLink", index == null ? "" : Json.str(index, "bannerLink"));
             JsonArray halls = new JsonArray();
             for (JsonObject hall : Json.list(r.seed("brands"), "brandHalls")) {
-                if (!hall.get("cityIds").toString().matches(".*\\b" + city + "\\b.*")) {
+                if (!BrandHandler.inCity(r, hall, city)) {
                     continue;
                 }
                 String id = Json.str(hall, "brandHallId");

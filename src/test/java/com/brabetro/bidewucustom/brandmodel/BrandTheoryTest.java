@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brabetro.bidewucustom.brandmodel.activity.BrandTheoryActivity;
@@ -20,6 +21,7 @@ import com.brabetro.bidewucustom.testsupport.TestLogin;
 import com.brabetro.bidewucustom.testsupport.TestServer;
 import com.brabetro.bidewucustom.testsupport.Views;
 import com.brabetro.standin.StandInServer;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -92,12 +94,18 @@ public class BrandTheoryTest {
         Await.until(() -> Views.texts(tabs).contains("陆家嘴滨江壹号"));
         assertTrue(!Views.texts(page).contains("朝阳公园壹号"));
 
-        // 天津's hall list names only the halls that the new-house home of 天津 shows
+        // a hall is listed in a city where it has a new house or a community: 上海 offers 中国金茂 for its
+        // community alone; 天津's houses are of no brand, so its list offers no hall (绿地集团 has nothing there)
+        RecyclerView shanghai = Robolectric.buildActivity(BrandTheoryListActivity.class).setup().get().findViewById(R.id.recyclerView);
+        Await.until(() -> Views.texts(shanghai).containsAll(Arrays.asList("中国金茂", "万科", "绿地集团")));
         CityManager.getInstance().setCurrentCity(3);
         Await.until(() -> CityManager.getInstance().getCityId() == 3);
-        RecyclerView halls = Robolectric.buildActivity(BrandTheoryListActivity.class).setup().get().findViewById(R.id.recyclerView);
-        Await.until(() -> Views.texts(halls).contains("绿地集团"));
-        assertTrue(!Views.texts(halls).contains("中国金茂") && !Views.texts(halls).contains("万科"));
+        BrandTheoryListActivity tianjin = Robolectric.buildActivity(BrandTheoryListActivity.class).setup().get();
+        RecyclerView halls = tianjin.findViewById(R.id.recyclerView);
+        // the answer has come once the (unshown) list header reads its text
+        View header = Views.field(Views.field(tianjin, BaseQuickAdapter.class), LinearLayout.class);
+        Await.until(() -> Views.texts(header).contains("汇聚知名开发商，一站看遍品牌楼盘、小区与动态。"));
+        assertEquals(Arrays.asList("暂无数据"), Views.rowTexts(halls));
     }
 
     private static boolean followed(UserInfoBean user) {
