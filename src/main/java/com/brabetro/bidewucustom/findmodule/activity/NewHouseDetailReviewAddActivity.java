@@ -226,8 +226,8 @@ public class NewHouseDetailReviewAddActivity extends BaseActivity implements Vie
                     }
 
                 }
-                // The compressed copy is deleted after its response is handled.
-                if (file.exists()){
+                // Only a compressed copy (under getPath()) is deleted; a photo sent as it is stays.
+                if (file.getPath().startsWith(getPath()) && file.exists()){
                     file.delete();
                 }
 

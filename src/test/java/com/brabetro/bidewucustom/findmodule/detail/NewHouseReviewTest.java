@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,6 +102,9 @@ public class NewHouseReviewTest {
         ((EditText) write.findViewById(R.id.et_content)).setText(MINE);
         write.findViewById(R.id.tv_confirm).performClick();
         Await.until(write::isFinishing);
+        // the compressed copy is removed once sent, the photo itself stays
+        assertEquals(0, new File(Environment.getExternalStorageDirectory(), "Luban/image").list().length);
+        assertTrue(picture.exists());
 
         Intent mine = DetailTests.route(r -> r.openNewHouseDetailReview());
         NewHouseDetailReviewMyActivity my = Robolectric.buildActivity(NewHouseDetailReviewMyActivity.class, mine).setup().get();
@@ -122,6 +126,31 @@ public class NewHouseReviewTest {
         delete.performClick();
         Await.until(() -> !DetailTests.texts(list).contains(MINE));
         assertEquals("删除评论成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sendingASmallPhotoKeepsItOnTheDevice() throws Exception {
+        // a user and a project of their own, so the other test's review lists stay as they are
+        TestLogin.login("13912340013");
+        NewHouseDetailReviewAddActivity write = Robolectric.buildActivity(NewHouseDetailReviewAddActivity.class,
+                new Intent().putExtra("newsCode", 8012)).setup().get();
+        // a photo under 100 KB, which Luban sends as it is
+        File picture = File.createTempFile("small", ".jpg");
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3a7bd5);
+        try (OutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ImageItem item = new ImageItem();
+        item.path = picture.getPath();
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(item);
+        write.onActivityResult(10001, 1004, new Intent().putExtra("extra_result_items", items));
+        ((EditText) write.findViewById(R.id.et_content)).setText(MINE);
+        write.findViewById(R.id.tv_confirm).performClick();
+        Await.until(write::isFinishing);
+        assertEquals("添加评论成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(picture.exists());
     }
 
     private static View deleteButton(View v) {
