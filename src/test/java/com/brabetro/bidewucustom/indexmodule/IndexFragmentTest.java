@@ -41,6 +41,8 @@ public class IndexFragmentTest {
                 && IndexTestHelper.shows(list, "十二月北京新房成交量环比上涨")
                 && IndexTestHelper.shows(list, "满五唯一") && IndexTestHelper.shows(list, "品牌新盘") && IndexTestHelper.shows(list, "整租一居")
                 && IndexTestHelper.shows(list, "国贸世纪嘉园"));
+        // the news line holds 北京's and nationwide articles, not 上海's video
+        assertTrue(IndexTestHelper.shows(list, "学区房还值得买吗") && !IndexTestHelper.shows(list, "一分钟看房：陆家嘴滨江壹号"));
         // the selected sections are kept for the next start, as the server gave them
         assertEquals("满五唯一", IndexCacheManage.getInstance().getOptimizeSell().getList().get(0).getTitle1());
         ViewPager banner = IndexTestHelper.all(list, ViewPager.class).get(0);

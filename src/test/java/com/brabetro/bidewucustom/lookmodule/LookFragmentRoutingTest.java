@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brabetro.bidewucustom.commonbusiness.base.util.CityManager;
 import com.brabetro.bidewucustom.lookmodule.activity.LookHorizontalScreenVideoActivity;
 import com.brabetro.bidewucustom.lookmodule.activity.LookNewsGraphicActivity;
 import com.brabetro.bidewucustom.lookmodule.activity.LookVerticalScreenVideoActivity;
@@ -24,21 +25,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A channel's rows open the screen of their type; videos wait for the storage permission. */
+/** A channel's rows open the screen of their type (上海's, which has a portrait video); videos wait for the storage permission. */
 @RunWith(RobolectricTestRunner.class)
 public class LookFragmentRoutingTest {
 
     @Test
     public void rowsOpenTheScreenOfTheirTypeAndVideosWaitForStorage() {
         TestServer.start();
+        CityManager.getInstance().setCurrentCity(2);
+        Await.until(() -> CityManager.getInstance().getCityId() == 2);
         MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = host.findViewById(R.id.recycler_view);
         Await.until(() -> Views.texts(list).contains("一分钟看房：陆家嘴滨江壹号"));
 
-        row(list, "十二月北京新房成交量环比上涨").performClick();
+        row(list, "首次买房需要准备哪些材料").performClick();
         Intent article = shadowOf(host).getNextStartedActivity();
         assertEquals(LookNewsGraphicActivity.class.getName(), article.getComponent().getClassName());
-        assertEquals(3001, article.getIntExtra("newsId", 0));
+        assertEquals(3005, article.getIntExtra("newsId", 0));
 
         row(list, "装修避坑指南").performClick();
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(host).getNextStartedActivity().getAction());
