@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.brabetro.bidewucustom.commonbusiness.base.util.CityManager;
 import com.brabetro.bidewucustom.lookmodule.activity.NewsRecommendActivity;
 import com.brabetro.bidewucustom.lookmodule.fragment.LookFragment;
 import com.brabetro.bidewucustom.lookmodule.fragment.NewLookFragment;
@@ -19,19 +20,22 @@ import com.brabetro.bidewucustom.testsupport.TestServer;
 import com.brabetro.bidewucustom.testsupport.Views;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 25: the news tab's channels, a channel's articles and specials paging on, and the page of all themes. */
+/** Job 25: the news tab's channels, a channel's articles and specials paging on, the page of all themes, and 北京's 楼市 with its specials. */
 @RunWith(RobolectricTestRunner.class)
 public class NewLookFragmentTest {
 
     @Test
     public void channelsListNewsAndSpecialsAndAllThemes() {
         TestServer.start();
+        CityManager.getInstance().setCurrentCity(1);
+        Await.until(() -> CityManager.getInstance().getCityId() == 1);
         MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fragment_container, NewLookFragment.newInstance("看看")).commitNow();
@@ -64,5 +68,11 @@ public class NewLookFragmentTest {
         RecyclerView themeTabs = themes.findViewById(R.id.rv);
         Await.until(() -> themeTabs.getAdapter() != null && themeTabs.getAdapter().getItemCount() == 4
                 && Views.texts(themes.findViewById(R.id.fl)).contains("首次置业指南"));
+
+        // 北京's 楼市 (its own and nationwide articles) fills more than 4 rows, so its specials block shows after the fourth
+        pager.setCurrentItem(1);
+        LookFragment market = (LookFragment) host.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
+                .getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":1");
+        Await.until(() -> Views.texts(market.getView()).containsAll(Arrays.asList("如何判断一个小区的物业好坏", "专题推荐", "2026年末楼市盘点")));
     }
 }
