@@ -139,7 +139,7 @@ public class LookHandler implements Area {
             int self = req.intParam("id", 0);
             List<JsonObject> news = new ArrayList<>();
             for (JsonObject a : articles()) {
-                if (topics.contains(Json.integer(a, "topicId", 0)) && Json.integer(a, "id", 0) != self) {
+                if (topics.contains(Json.integer(a, "topicId", 0)) && Json.integer(a, "id", 0) != self && ofCity(req, a)) {
                     news.add(a);
                 }
             }
@@ -178,10 +178,15 @@ public class LookHandler implements Area {
         return list;
     }
 
-    /** rangeType 1 (local) keeps the nationwide articles and those of the request's city, when it names one. */
+    /** rangeType 1 (local) keeps the nationwide articles and those of the request's city. */
     private static boolean inRange(Req req, JsonObject a) {
+        return req.intParam("rangeType", 0) != 1 || ofCity(req, a);
+    }
+
+    /** A nationwide article or one of the request's city, when it names one. */
+    private static boolean ofCity(Req req, JsonObject a) {
         int city = req.cityId();
-        return req.intParam("rangeType", 0) != 1 || city == 0 || Json.eq(a, "cityId", 0) || Json.eq(a, "cityId", city);
+        return city == 0 || Json.eq(a, "cityId", 0) || Json.eq(a, "cityId", city);
     }
 
     private JsonObject article(int id) {

@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.brabetro.bidewucustom.commonbusiness.base.util.CityManager;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.remote.UserInfoBean;
 import com.brabetro.bidewucustom.lookmodule.activity.LookNewsGraphicActivity;
 import com.brabetro.bidewucustom.lookmodule.fragment.NewImageListDialogFragment;
@@ -39,6 +40,8 @@ public class LookNewsGraphicActivityTest {
     public void showsArticleCountsReadFavouritesAndShowsPictureSet() {
         UserInfoBean user = TestLogin.login("13912340261");
         int reads = LookTestHelper.get(DETAIL, null).get("readNum").getAsInt();
+        CityManager.getInstance().setCurrentCity(1);
+        Await.until(() -> CityManager.getInstance().getCityId() == 1);
 
         // as UIManager.startNewsGraphic opens it
         Intent intent = new Intent().putExtra("newsId", 3001).putExtra("imgUrl", "");
@@ -47,10 +50,11 @@ public class LookNewsGraphicActivityTest {
         Await.until(() -> "十二月北京新房成交量环比上涨".equals(title.getText().toString())
                 && LookTestHelper.get(DETAIL, null).get("readNum").getAsInt() == reads + 1);
 
-        // the related news of its topic come once the body has loaded
+        // the related news of its topic, of 北京 or nationwide (not 上海's video), come once the body has loaded
         WebView body = activity.findViewById(R.id.hyb_webview);
         shadowOf(body).getWebViewClient().onPageFinished(body, null);
-        Await.until(() -> Views.texts(activity.findViewById(R.id.recycler_view)).contains("一分钟看房：陆家嘴滨江壹号"));
+        Await.until(() -> Views.texts(activity.findViewById(R.id.recycler_view)).contains("三分钟看懂房贷利率"));
+        assertTrue(!Views.texts(activity.findViewById(R.id.recycler_view)).contains("一分钟看房：陆家嘴滨江壹号"));
 
         ImageView collect = activity.findViewById(R.id.news_graphic_collect);
         collect.performClick();
