@@ -135,6 +135,26 @@ public class MapHouseFinderTest {
 
     @Test
     public void drawnAreaListsItsCommunitiesHouses() {
+        drawAcrossChaoyang();
+        activity.findViewById(R.id.layout_result).performClick();
+        RecyclerView list = activity.findViewById(R.id.rcView);
+        // both pages of the drawn communities' houses (10 a page)
+        Await.until(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 15);
+    }
+
+    @Test
+    public void drawnAreaCommunityTapListsItsHouses() {
+        // drawn at 朝阳's district zoom (13), a community of the area tapped opens its house list
+        drawAcrossChaoyang();
+        MapTests.until(activity, () -> MapTests.markers(mapView).containsKey("国贸世纪嘉园"));
+        MapTests.tap(mapView, MapTests.marker(mapView, "国贸世纪嘉园"));
+        RecyclerView list = activity.findViewById(R.id.rcView);
+        Await.until(() -> Views.rowTexts(list).contains("朝阳-国贸在售4套房源"));
+        assertEquals(4, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+    }
+
+    /** 朝阳 tapped, then an area drawn over its communities of 望京, 国贸, 三里屯 and 方庄. */
+    private void drawAcrossChaoyang() {
         MapTests.tap(mapView, MapTests.marker(mapView, "朝阳"));
         MapTests.until(activity, () -> MapTests.markers(mapView).containsKey("国贸"));
         activity.findViewById(R.id.layout_distric_select).performClick();
@@ -146,13 +166,7 @@ public class MapHouseFinderTest {
         }
         selector.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 800, 1900, 0));
         TextView result = activity.findViewById(R.id.tv_result_info);
-        // the drawn area holds the communities of Wangjing, Guomao, Sanlitun and Fangzhuang
         Await.until(() -> "区域内共找到15套房源".equals(result.getText().toString()));
-
-        activity.findViewById(R.id.layout_result).performClick();
-        RecyclerView list = activity.findViewById(R.id.rcView);
-        // both pages of the drawn communities' houses (10 a page)
-        Await.until(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 15);
     }
 
     @Test

@@ -72,7 +72,7 @@ public class AreaSelectOverlay extends HouseOverlay {
             totalCount += bean.count;
             Bundle bundle = new Bundle();
             // The "id" key is read back by createMarkerIcon for selection and by getSelectedIds2.
-            bundle.putInt("level", getLevel());
+            bundle.putInt("level", zoomLevelStreet);
             bundle.putString("id", bean.id);
             bundle.putString("name", bean.name);
             bundle.putString("price", String.valueOf(bean.price));
