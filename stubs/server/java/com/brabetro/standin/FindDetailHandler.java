@@ -257,8 +257,7 @@ public class FindDetailHandler implements Area {
             out.addProperty("subwayLine", subway[0]);
             out.addProperty("subwayStation", subway[1]);
             out.addProperty("subwayDistance", Integer.parseInt(subway[2].isEmpty() ? "0" : subway[2]));
-            // a community's nearest bus stop with its lines, and its nearest ring road with the distance
-            // (a new house names its ring road without one, and gives none of these)
+            // the nearest bus stop with its lines, and the nearest ring road with the distance
             for (String field : new String[]{"busStation", "busLines", "ringRoadName", "ringRoadDistance"}) {
                 if (plot.has(field) && plot.has("ringRoadDistance")) {
                     out.add(field, plot.get(field));

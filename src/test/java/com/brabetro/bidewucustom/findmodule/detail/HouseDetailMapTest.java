@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.brabetro.bidewucustom.findmodule.R;
 import com.brabetro.bidewucustom.findmodule.activity.HouseDetailMapActivity;
+import com.brabetro.bidewucustom.findmodule.activity.NewHouseDetailActivity;
 import com.brabetro.bidewucustom.findmodule.activity.PlotDetailInfoActivity;
 import com.brabetro.bidewucustom.testsupport.Await;
 
@@ -22,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 18: the surroundings map lists the places of a category; a community's street view opens the panorama. */
+/** Job 18: the surroundings map lists the places of a category; a community's street view opens the panorama; a new house's traffic tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseDetailMapTest {
 
@@ -59,5 +61,20 @@ public class HouseDetailMapTest {
         Intent panorama = shadowOf(plot).getNextStartedActivity();
         assertEquals("/my/activity/panoramicviewactivity", panorama.getData().getPath());
         assertEquals(39.99681, panorama.getDoubleExtra("latitude", 0), 1e-6);
+    }
+
+    @Test
+    public void aNewHousesTrafficListsItsBusStopAndRingRoad() {
+        Intent intent = DetailTests.route(r -> r.openNewHouseDetail(8004, "新房列表", "bj"));
+        NewHouseDetailActivity detail = Robolectric.buildActivity(NewHouseDetailActivity.class, intent).setup().get();
+        View root = detail.getWindow().getDecorView();
+        Await.until(() -> DetailTests.texts(root).contains("• 丽泽商务区站10号线"));
+        // 周边 / 交通: the tabs 公交车站 and 驾车
+        RecyclerView tabs = detail.findViewById(R.id.plot_detail_facility_tab);
+        tabs.getChildAt(1).performClick();
+        assertTrue(DetailTests.texts(root).contains("• 丽泽桥公交站(8条线路)"));
+        tabs.getChildAt(2).performClick();
+        List<String> driving = DetailTests.texts(root);
+        assertEquals("1.8km", driving.get(driving.indexOf("• 西三环") + 1));
     }
 }
