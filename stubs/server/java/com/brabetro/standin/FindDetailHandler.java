@@ -624,9 +624,9 @@ public class FindDetailHandler implements Area {
         }
         v.addProperty("roomType", rooms.stream().map(String::valueOf).collect(java.util.stream.Collectors.joining(",")));
         v.addProperty("isFavorite", favorite(r, req, code, 1));
-        List<JsonObject> agents = Json.where(Json.list(r.seed("common"), "agents"), "type", 1);
+        List<JsonObject> agents = consultants(r, h);
         JsonArray headers = new JsonArray();
-        for (JsonObject a : agents.subList(0, Math.min(3, agents.size()))) {
+        for (JsonObject a : agents) {
             headers.add(consultant(a));
         }
         v.add("projHeaderList", headers);
@@ -646,6 +646,15 @@ public class FindDetailHandler implements Area {
             }
         }
         return v;
+    }
+
+    /** The consultants a project's record names (consultantIds), in that order; none when it names none. */
+    static List<JsonObject> consultants(Routes r, JsonObject house) {
+        List<JsonObject> out = new ArrayList<>();
+        for (String id : FindHandler.strings(house, "consultantIds")) {
+            out.add(Json.find(Json.list(r.seed("common"), "agents"), "agentId", id));
+        }
+        return out;
     }
 
     static JsonObject consultant(JsonObject a) {
@@ -712,7 +721,7 @@ public class FindDetailHandler implements Area {
             v.addProperty("avatar", Json.str(o, "avatar"));
             v.addProperty("projName", Json.str(house, "buildingName"));
         } else {
-            JsonObject agent = Json.where(Json.list(r.seed("common"), "agents"), "type", 1).stream().findFirst().orElse(new JsonObject());
+            JsonObject agent = consultants(r, house).stream().findFirst().orElse(new JsonObject());
             v.addProperty("review", Json.str(o, "content"));
             v.add("imagePaths", o.has("images") ? o.get("images") : new JsonArray());
             v.addProperty("createId", Json.str(o, "userId"));

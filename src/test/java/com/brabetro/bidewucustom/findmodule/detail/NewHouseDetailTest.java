@@ -105,6 +105,27 @@ public class NewHouseDetailTest {
     }
 
     @Test
+    public void aShanghaiProjectChatsWithItsOwnConsultantAndAProjectWithoutOneGreysTheChat() {
+        RongIMUtlis.getInstance().connect(TestLogin.login("13800138000").rongCloudToken);
+        Intent intent = DetailTests.route(r -> r.openNewHouseDetail(8009, "新房列表", "sh"));
+        NewHouseDetailActivity activity = Robolectric.buildActivity(NewHouseDetailActivity.class, intent).setup().get();
+        Await.until(() -> DetailTests.texts(activity.getWindow().getDecorView()).contains("陆家嘴滨江壹号"));
+        activity.findViewById(R.id.tv_chat_online).performClick();
+        Await.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Uri conversation = shadowOf(activity).getNextStartedActivity().getData();
+        assertEquals("ag21", conversation.getQueryParameter("targetId"));
+        assertEquals("陈静", conversation.getQueryParameter("title"));
+
+        // 五道口学府壹号 (北京) has no consultant: 在线咨询 stays, greyed
+        Intent none = DetailTests.route(r -> r.openNewHouseDetail(8007, "新房列表", "bj"));
+        NewHouseDetailActivity detail = Robolectric.buildActivity(NewHouseDetailActivity.class, none).setup().get();
+        Await.until(() -> DetailTests.texts(detail.getWindow().getDecorView()).contains("五道口学府壹号"));
+        TextView chat = detail.findViewById(R.id.tv_chat_online);
+        assertTrue(chat.isShown());
+        assertFalse(chat.isEnabled());
+    }
+
+    @Test
     public void aProjectNotYetOnSaleIsTaggedPendingWithItsLayouts() {
         // sale status 5: 待售 (2 would read 不在售)
         Intent intent = DetailTests.route(r -> r.openNewHouseDetail(8003, "新房列表", "bj"));
