@@ -47,6 +47,8 @@ public class BrandTheoryTest {
     @Test
     public void listsHallsOpensOneAndFollowsAfterLogin() {
         TestServer.start();
+        CityManager.getInstance().setCurrentCity(1);
+        Await.until(() -> CityManager.getInstance().getCityId() == 1);
         BrandTheoryListActivity list = Robolectric.buildActivity(BrandTheoryListActivity.class).setup().get();
         RecyclerView halls = list.findViewById(R.id.recyclerView);
         Await.until(() -> Views.texts(halls).containsAll(Arrays.asList("品牌馆", "中国金茂", "万科", "绿地集团")));
@@ -56,9 +58,9 @@ public class BrandTheoryTest {
 
         BrandTheoryActivity hall = Robolectric.buildActivity(BrandTheoryActivity.class, open).setup().get();
         View page = hall.findViewById(android.R.id.content);
-        Await.until(() -> Views.texts(page).containsAll(Arrays.asList("金茂品牌馆", "新房3个 | 小区2个", "品牌说", "望京金茂府")));
+        Await.until(() -> Views.texts(page).containsAll(Arrays.asList("金茂品牌馆", "新房3个 | 小区1个", "品牌说", "望京金茂府")));
         ViewPager tabs = hall.findViewById(R.id.view_pager);
-        String[][] shown = {{"中关村翠湖云著", "丰台丽泽金茂悦"}, {"望京西园三区", "陆家嘴滨江苑"}, {"样板间实拍：望京金茂府", "地铁14号线沿线楼盘盘点"}};
+        String[][] shown = {{"中关村翠湖云著", "丰台丽泽金茂悦"}, {"望京西园三区"}, {"样板间实拍：望京金茂府", "地铁14号线沿线楼盘盘点"}};
         for (int i = 0; i < shown.length; i++) {
             tabs.setCurrentItem(i + 1);
             String[] expected = shown[i];
@@ -98,6 +100,11 @@ public class BrandTheoryTest {
         // community alone; 天津's houses are of no brand, so its list offers no hall (绿地集团 has nothing there)
         RecyclerView shanghai = Robolectric.buildActivity(BrandTheoryListActivity.class).setup().get().findViewById(R.id.recyclerView);
         Await.until(() -> Views.texts(shanghai).containsAll(Arrays.asList("中国金茂", "万科", "绿地集团")));
+        // its 首页 has none of 北京's articles, such as the 样板间实拍：望京金茂府 its 北京 资讯 tab lists
+        BrandTheoryActivity jinmao = Robolectric.buildActivity(BrandTheoryActivity.class, new Intent().putExtra("brandHallId", "1")).setup().get();
+        TextView plots = jinmao.findViewById(R.id.brand_num_desc_tv);
+        Await.until(() -> "小区1个".equals(plots.getText().toString()));
+        assertTrue(!Views.texts(jinmao.findViewById(android.R.id.content)).contains("样板间实拍：望京金茂府"));
         CityManager.getInstance().setCurrentCity(3);
         Await.until(() -> CityManager.getInstance().getCityId() == 3);
         BrandTheoryListActivity tianjin = Robolectric.buildActivity(BrandTheoryListActivity.class).setup().get();
