@@ -21,6 +21,7 @@ import com.brabetro.bidewucustom.testsupport.Views;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,5 +75,7 @@ public class NewLookFragmentTest {
         LookFragment market = (LookFragment) host.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
                 .getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":1");
         Await.until(() -> Views.texts(market.getView()).containsAll(Arrays.asList("如何判断一个小区的物业好坏", "专题推荐", "2026年末楼市盘点")));
+        // once: the page's view, made anew when the pager is rebuilt, takes no reply of the view before it
+        assertEquals(1, Collections.frequency(Views.rowTexts(market.getView().findViewById(R.id.recycler_view)), "专题推荐"));
     }
 }

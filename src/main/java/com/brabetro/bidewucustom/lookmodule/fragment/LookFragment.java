@@ -42,6 +42,8 @@ import com.brabetro.bidewucustom.lookmodule.util.UIManager;
 import com.yanzhenjie.recyclerview.swipe.SwipeItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -99,6 +101,11 @@ public class LookFragment extends BaseFragment implements View.OnClickListener, 
      * it.
      */
     List<NewsListForAppResponse> newsList;
+    /**
+     * The list and special requests of the current view; onDestroyView drops them, so a reply
+     * never lands in the list of the view made after it (the pager rebuilds its pages).
+     */
+    CompositeDisposable viewRequests = new CompositeDisposable();
     private boolean clickLocked;
     RouterService routerService;
     /**
@@ -266,7 +273,7 @@ public class LookFragment extends BaseFragment implements View.OnClickListener, 
         // Requests one page for the current range and channel, with the subscription bound to the
         // fragment lifecycle.
         RetrofitFactory.initRetrofit().getApiRequest().getNewsList(seed, pageSize, page, rangeType, channelType)
-                .compose(ioToMainTransformer())
+                .compose(ioToMainTransformer()).doOnSubscribe(viewRequests::add)
                 .subscribe(new BaseObserver() {
                     @Override
                     protected void onSuccess(Object baseResponse) throws Exception {
@@ -590,7 +597,7 @@ public class LookFragment extends BaseFragment implements View.OnClickListener, 
 
     void loadSpecialChannel(final int position) {
         RetrofitFactory.initRetrofit().getApiRequest().getSpecialByChannel(channelType, page, 3)
-                .compose(ioToMainTransformer())
+                .compose(ioToMainTransformer()).doOnSubscribe(viewRequests::add)
                 .subscribe(new BaseObserver() {
                     @Override
                     protected void onSuccess(Object baseResponse) throws Exception {
@@ -629,6 +636,7 @@ public class LookFragment extends BaseFragment implements View.OnClickListener, 
         super.onDestroyView();
         // Pairs with the register in initView.
         EventBus.getDefault().unregister(this);
+        viewRequests.clear();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
