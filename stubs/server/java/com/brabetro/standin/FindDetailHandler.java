@@ -465,7 +465,7 @@ public class FindDetailHandler implements Area {
         v.add("plotsHousesDomain", domain);
         JsonObject hall = Json.find(Json.list(r.seed("brands"), "brandHalls"), "brandHallId", Json.str(p, "brandHallId"));
         if (hall != null) {
-            v.add("brandHallInfoIn", brandHall(r, hall));
+            v.add("brandHallInfoIn", brandHall(r, hall, Json.integer(p, "cityId", 0)));
         }
         return v;
     }
@@ -524,14 +524,15 @@ public class FindDetailHandler implements Area {
         return v;
     }
 
-    static JsonObject brandHall(Routes r, JsonObject hall) {
+    /** The hall's card with its counts in the city of the house that shows it, as the hall opens there. */
+    static JsonObject brandHall(Routes r, JsonObject hall, int city) {
         JsonObject v = new JsonObject();
         String id = Json.str(hall, "brandHallId");
         v.addProperty("brandHallId", Json.integer(hall, "brandHallId", 0));
         v.addProperty("brandHallName", Json.str(hall, "brandHallName"));
         v.addProperty("brandHallLogo", Json.str(hall, "brandHallLogo"));
-        v.addProperty("newHouseCount", Json.where(Json.list(r.seed("houses"), "newHouses"), "brandHallId", id).size());
-        v.addProperty("plotCount", Json.where(Json.list(r.seed("houses"), "plots"), "brandHallId", id).size());
+        v.addProperty("newHouseCount", Json.where(FindHandler.houses(r, "newHouses", city), "brandHallId", id).size());
+        v.addProperty("plotCount", Json.where(FindHandler.houses(r, "plots", city), "brandHallId", id).size());
         return v;
     }
 
@@ -635,7 +636,7 @@ public class FindDetailHandler implements Area {
         }
         JsonObject hall = Json.find(Json.list(r.seed("brands"), "brandHalls"), "brandHallId", Json.str(h, "brandHallId"));
         if (hall != null) {
-            v.add("brandHallInfoIn", brandHall(r, hall));
+            v.add("brandHallInfoIn", brandHall(r, hall, Json.integer(h, "cityId", 0)));
         }
         List<JsonObject> reviews = Json.where(Json.list(r.seed("houses"), "newHouseReviews"), "newCode", code);
         for (int type = 1; type <= 3; type++) {

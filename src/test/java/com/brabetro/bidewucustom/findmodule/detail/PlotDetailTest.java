@@ -45,6 +45,8 @@ public class PlotDetailTest {
                 "42.0%", "住宅", "2室1厅|87.6㎡", "查看全部 4 套二手房", "望京西园三区3居", "查看全部 4 套租房")));
         // its market: first of 朝阳's communities by listings on offer (8, against 7 and 7)
         assertEquals(" 1 ", shown.get(shown.indexOf("朝阳热度榜第") + 1));
+        // its brand hall card counts the hall's houses in 北京, as the hall opens there
+        assertTrue(shown.contains("新房3个 | 小区1个"));
 
         // its review parts, the whole review on its own screen
         Await.until(() -> DetailTests.texts(sections).contains("综述"));
