@@ -123,6 +123,10 @@ public class NewHouseDetailTest {
         TextView chat = detail.findViewById(R.id.tv_chat_online);
         assertTrue(chat.isShown());
         assertFalse(chat.isEnabled());
+        // nor does a consultant review it or a deal name one: its 楼盘点评 holds the user's review alone
+        Await.until(() -> DetailTests.texts(detail.getWindow().getDecorView()).contains("用户点评"));
+        List<String> reviews = DetailTests.texts(detail.getWindow().getDecorView());
+        assertFalse(reviews.contains("王磊") || reviews.contains("成交点评"));
     }
 
     @Test
