@@ -238,7 +238,9 @@ public class IndexHandler implements Area {
             for (JsonObject topic : Json.list(seed(), "recommendTopics")) {
                 for (String district : districts) {
                     List<JsonObject> houses = new ArrayList<>();
-                    for (JsonObject h : Json.where(sells(city), "districtId", district)) {
+                    JsonObject condition = b.deepCopy();
+                    condition.addProperty("districtId", district);
+                    for (JsonObject h : customSells(condition)) {
                         if (inTopic(topic, h)) {
                             houses.add(h);
                         }
@@ -251,8 +253,9 @@ public class IndexHandler implements Area {
                     one.addProperty("districtId", district);
                     one.addProperty("districtName", districtName(city, district));
                     one.addProperty("count", houses.size());
-                    one.addProperty("lowestPrice", houses.stream().mapToDouble(h -> Json.num(h, "houseTotalPrices", 0)).min().orElse(0));
-                    one.addProperty("highestPrice", houses.stream().mapToDouble(h -> Json.num(h, "houseTotalPrices", 0)).max().orElse(0));
+                    // the topic within the customisation's budget (0 leaves a side open), as the card and 我的关注 word it
+                    one.addProperty("lowestPrice", Json.num(b, "beginPrice", 0));
+                    one.addProperty("highestPrice", Json.num(b, "endPrice", 0));
                     int subscribed = 0;
                     for (JsonObject s : subscribes) {
                         JsonObject detail = obj(s, "userSubscribeDetail");

@@ -85,6 +85,8 @@ public class PrivateCustomizeTest {
         // the second-hand houses of Chaoyang within the default budget of 4 to 6 million
         Await.until(() -> IndexTestHelper.shows(list, "三里屯SOHO公寓") && IndexTestHelper.shows(list, "望京西园三区")
                 && IndexTestHelper.shows(list, "国贸世纪嘉园") && IndexTestHelper.shows(list, "+关注"));
+        // the house lists (降价房, 捡漏房, 抢手房) of Chaoyang within that budget
+        assertTrue(IndexTestHelper.shows(list, "400-600 万") && !IndexTestHelper.shows(list, "317-933"));
         // the map's list has a row for each circle of those houses
         android.support.v7.widget.RecyclerView circles = page.findViewById(R.id.rc_houselist);
         Await.until(() -> com.brabetro.bidewucustom.testsupport.Views.rowTexts(circles).containsAll(Arrays.asList("国贸", "三里屯", "望京")));
