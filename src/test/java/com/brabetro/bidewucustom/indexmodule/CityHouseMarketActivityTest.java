@@ -61,6 +61,16 @@ public class CityHouseMarketActivityTest {
         assertTrue(Views.texts(list).indexOf("中关村翠湖云著") < Views.texts(list).indexOf("望京金茂府"));
     }
 
+    @Test
+    public void reportOfAnotherCityShowsItsFigures() {
+        IndexTestHelper.selectCity(2);
+        CityHouseMarketActivity market = Robolectric.buildActivity(CityHouseMarketActivity.class).setup().get();
+        RecyclerView rows = market.findViewById(R.id.index_city_house_market_lv);
+        Await.until(() -> IndexTestHelper.shows(rows, "上海城市行情") && IndexTestHelper.shows(rows, "降价房均价"));
+        // the price-cut section counts 上海's cut houses of its first day
+        assertTrue(IndexTestHelper.shows(rows, "降价房均价\n5套"));
+    }
+
     private static Activity open(Activity from, View button, Class<? extends Activity> screen) {
         button.performClick();
         Intent intent = shadowOf(from).getNextStartedActivity();
