@@ -616,6 +616,7 @@ public class FindDetailHandler implements Area {
         v.addProperty("contactPhone", Json.str(h, "saletelphone"));
         v.addProperty("salePhone", Json.str(h, "saletelphone"));
         v.addProperty("propertyCompany", Json.str(h, "propertymanage"));
+        v.addProperty("parkRatio", Json.str(h, "parkRadio"));
         v.addProperty("houseAddress", Json.str(h, "buildingAddress"));
         v.addProperty("saleAddress", Json.str(h, "buildingAddress"));
         v.add("buildingImg", h.get("buildingImages"));

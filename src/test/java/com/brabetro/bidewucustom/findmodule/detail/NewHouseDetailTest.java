@@ -59,6 +59,10 @@ public class NewHouseDetailTest {
         List<String> shown = DetailTests.texts(root);
         assertTrue(shown.contains("朝阳公园壹号"));
         assertTrue(shown.contains("2室1厅1卫"));
+        // 查看更多信息 opens the project's further facts, its parking ratio among them
+        activity.findViewById(R.id.more_house_detail).performClick();
+        shown = DetailTests.texts(root);
+        assertEquals("1:1.2", shown.get(shown.indexOf("车位配比") + 1));
 
         // all layouts (with a tab per room count), then one layout
         activity.findViewById(R.id.go_type_list).performClick();
