@@ -46,8 +46,7 @@ public class LookNewsGraphicActivityTest {
         // as UIManager.startNewsGraphic opens it
         Intent intent = new Intent().putExtra("newsId", 3001).putExtra("imgUrl", "");
         LookNewsGraphicActivity activity = Robolectric.buildActivity(LookNewsGraphicActivity.class, intent).setup().get();
-        TextView title = activity.findViewById(R.id.tv_news_title);
-        Await.until(() -> "十二月北京新房成交量环比上涨".equals(title.getText().toString())
+        Await.until(() -> "十二月北京新房成交量环比上涨".equals(text(activity, R.id.tv_news_title))
                 && LookTestHelper.get(DETAIL, null).get("readNum").getAsInt() == reads + 1);
 
         // the related news of its topic, of 北京 or nationwide (not 上海's video), come once the body has loaded
