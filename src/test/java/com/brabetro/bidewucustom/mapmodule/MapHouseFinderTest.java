@@ -170,6 +170,33 @@ public class MapHouseFinderTest {
     }
 
     @Test
+    public void leavingNearbyShowsTheMarkersOfTheCirclesZoom() {
+        // located by 国贸: 附近 1000米内 fits the map to the circle (zoom 16+, while map moves are
+        // not asked for), then 不限 shows that zoom's communities, not district bubbles out of sight
+        System.setProperty("bidewu.location", "39.915,116.455,北京市,131");
+        try {
+            activity = Robolectric.buildActivity(MapHouseFinderActivity.class,
+                    MapTests.route(r -> r.openMapHouseFinderByType(HouseTypeEnum.SECOND_HOUSE.name(), "首页"))).setup().visible().get();
+            mapView = activity.findViewById(R.id.mapView);
+            MapTests.until(activity, () -> counts("12套", "6套", "6套").equals(MapTests.markers(mapView)));
+            OnFilterSuccessLitener filter = Views.field(activity.findViewById(R.id.filterView), OnFilterSuccessLitener.class);
+            HouseListRequest nearby = new HouseListRequest();
+            nearby.setCityId(1);
+            nearby.setDistance(1);
+            filter.onFilterSuccess(nearby);
+            Map<String, String> guomao = new LinkedHashMap<>();
+            guomao.put("国贸世纪嘉园", "4套");
+            MapTests.until(activity, () -> guomao.equals(MapTests.markers(mapView)));
+            HouseListRequest anywhere = new HouseListRequest();
+            anywhere.setCityId(1);
+            filter.onFilterSuccess(anywhere);
+            MapTests.until(activity, () -> guomao.equals(MapTests.markers(mapView)));
+        } finally {
+            System.clearProperty("bidewu.location");
+        }
+    }
+
+    @Test
     public void drawBarCancelLeavesDrawModeOnTheMap() {
         MapTests.tap(mapView, MapTests.marker(mapView, "朝阳"));
         MapTests.until(activity, () -> MapTests.markers(mapView).containsKey("国贸"));

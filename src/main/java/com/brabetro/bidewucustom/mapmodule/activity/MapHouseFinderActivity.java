@@ -393,6 +393,9 @@ MapHouseFinderActivity extends BaseActivity
             // Outside nearby mode the normal house overlay takes over from the draw overlay.
             mHouseOverlay.setUpdateEnabled(true);
             mDrawSelectOverlay.setUpdateEnabled(false);
+            // The circle's fit moved the map while moves were not followed, so the marker level
+            // takes the map's zoom again before the markers are asked for.
+            mHouseOverlay.onMapStatusChange(mMap.getMapStatus());
             handleDistrictParam(houseListRequest);
         }
     }
