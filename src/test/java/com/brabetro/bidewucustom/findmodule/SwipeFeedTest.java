@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -157,6 +158,41 @@ public class SwipeFeedTest {
         for (Object house : adapter(rentCards).getData()) {
             ids.add(((RentDetailsListEntity) house).getHouseId());
         }
+        assertEquals(Arrays.asList("R20001", "R20009"), ids);
+    }
+
+    @Test
+    public void conditionsOfAnotherTypeSwitchTheFeedToThatType() throws InterruptedException {
+        ActivityController<FindHomeActivity> shown = Robolectric.buildActivity(FindHomeActivity.class).setup();
+        FindHomeActivity home = shown.get();
+        RecyclerView rentCards = rentFeed(home);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        home.findViewById(R.id.find_home_type).performClick();
+        ViewGroup pickerRoot = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        first(pickerRoot, NumberPicker.class).setValue(0);
+        withText(pickerRoot, "确定").performClick();
+
+        // back on 二手房, the conditions' 租房 tab, 合租 三室: the feed turns to 租房 with just those two houses
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        home.findViewById(R.id.find_home_search).performClick();
+        ShadowActivity.IntentForResult search = shadowOf(home).getNextStartedActivityForResult();
+        shown.pause();
+        FindSearchActivity conditions = Robolectric.buildActivity(FindSearchActivity.class, search.intent).setup().get();
+        ((TabLayout) conditions.findViewById(R.id.tl_house_condition)).getTabAt(1).select();
+        RecyclerView shared = rentConditions(conditions).findViewById(R.id.rv_condition_joint_rent);
+        Await.until(() -> Views.rowTexts(shared).contains("三室"));
+        itemWithText(shared, "三室").performClick();
+        conditions.findViewById(R.id.bt_confirm).performClick();
+        shadowOf(home).receiveResult(search.intent, Activity.RESULT_OK, shadowOf(conditions).getResultIntent());
+        shown.resume();
+        Await.until(() -> adapter(rentCards).getData().size() > 0);
+        Thread.sleep(500); // time for any later load to land
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> ids = new ArrayList<>();
+        for (Object house : adapter(rentCards).getData()) {
+            ids.add(((RentDetailsListEntity) house).getHouseId());
+        }
+        assertEquals("租房", ((TextView) home.findViewById(R.id.find_home_type)).getText().toString());
         assertEquals(Arrays.asList("R20001", "R20009"), ids);
     }
 

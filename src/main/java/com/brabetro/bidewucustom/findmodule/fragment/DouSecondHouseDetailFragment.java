@@ -1085,12 +1085,14 @@ public class DouSecondHouseDetailFragment extends SupportFragment implements Vie
         loadedNum = 0;
         totalNum = 0;
         position = 0;
-        // Paging restarts at page 1 with size 10, whatever the caller set.
+        // Paging restarts at page 1 with size 10, whatever the caller set, in the current city
+        // (another type's conditions start from a request without one).
         newRequest.setPageNum(1);
         newRequest.setPageSize(10);
         // A nearby search stays nearby with the new filters. Otherwise search type 0 is used, and
         // the remembered searchType becomes 0 so that reloadData(false) keeps it.
         newRequest.setSearchType(houseRequest.getSearchType() != 2 ? 0 : 2);
+        newRequest.setCityId(CityManager.getInstance().getCityId());
         searchType = 0;
         adapter.setNewData(null);
         houseRequest = newRequest;
