@@ -101,7 +101,7 @@ public class FindHandler implements Area {
             // type: 0 home, 1 new house, 2 second-hand, 3 rent, 4 community.
             String type = req.param("type", "0");
             JsonObject conditions = r.seed("common").getAsJsonObject("searchConditionData");
-            String area = "1".equals(type) ? "newhouse" : "3".equals(type) ? "rent" : "second";
+            String area = "1".equals(type) ? "newhouse" : "3".equals(type) ? "rent" : "4".equals(type) ? "community" : "second";
             JsonArray subjects = new JsonArray();
             if ("0".equals(type) || "2".equals(type)) {
                 for (JsonObject o : Json.list(conditions.getAsJsonObject("second"), "otherLabel")) {

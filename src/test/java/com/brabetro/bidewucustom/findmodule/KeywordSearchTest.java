@@ -9,10 +9,12 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.brabetro.bidewucustom.commonbusiness.base.util.SearchHistoryDBUtil;
+import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HouseListRequest;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HouseTypeEnum;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.lite.SearchKeywordHistory;
 import com.brabetro.bidewucustom.findmodule.activity.SearchAndRecommendActivity;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /** Job 4: suggestions while typing, the result tabs of a submitted keyword, its history, no match. */
@@ -95,6 +98,24 @@ public class KeywordSearchTest {
         ((TabLayout) result.findViewById(R.id.find_tl_search_result)).getTabAt(1).select();
         Await.until(() -> Views.rowTexts(newHouses).contains("暂无相关楼盘")
                 && Views.rowTexts(secondHand).contains("没有找到合适的房源，为您推荐以下房源"));
+    }
+
+    @Test
+    public void theCommunitySearchOffersCommunityFeatures() {
+        // the community list's search: its 特色推荐 are the communities' labels, and 学区房 asks for the communities of that label
+        Intent intent = FindTests.route(r -> r.openSearchAndRecommend(HouseTypeEnum.COMMUNITY.name()));
+        SearchAndRecommendActivity search = Robolectric.buildActivity(SearchAndRecommendActivity.class, intent).setup().get();
+        ViewGroup features = search.findViewById(R.id.fl_special_recommend);
+        List<String> shown = new ArrayList<>();
+        Await.until(() -> {
+            shown.clear();
+            Views.collect(features, shown);
+            return !shown.isEmpty();
+        });
+        assertEquals(Arrays.asList("满五唯一", "近地铁", "学区房", "品质小区", "商圈", "新小区", "江景"), shown);
+        features.getChildAt(2).performClick();
+        HouseListRequest request = (HouseListRequest) shadowOf(search).getNextStartedActivity().getSerializableExtra("HouseListRequest");
+        assertEquals(Collections.singletonList(6), request.getLabelId());
     }
 
     private static Fragment fragment(SearchResultActivity activity, Class<? extends Fragment> type) {
