@@ -12,6 +12,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.brabetro.bidewucustom.commonbusiness.base.constant.AppConstants;
 import com.brabetro.bidewucustom.commonbusiness.base.util.CityManager;
 import com.brabetro.bidewucustom.commonbusiness.base.view.filter.AreaFilterView;
 import com.brabetro.bidewucustom.commonbusiness.base.view.filter.CommonPriceFilterView;
@@ -146,20 +147,41 @@ public class SecondHandListTest {
 
     @Test
     public void areaPanelShowsItsChoicesAndTheChosenOneFilters() {
-        Intent intent = FindTests.route(r -> r.openAllHouseList(HouseTypeEnum.SECOND_HOUSE.name(), new HouseListRequest(), "首页"));
-        AllHouseListActivity activity = Robolectric.buildActivity(AllHouseListActivity.class, intent).setup().get();
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.rlv_house_list)).getAdapter();
-        Await.until(() -> adapter.getData().size() == 20);
+        // the device stands by 国贸 (located in 北京 again)
+        System.setProperty("bidewu.location", "39.915,116.455,北京市,131");
+        try {
+            AppConstants.initLocation();
+            Intent intent = FindTests.route(r -> r.openAllHouseList(HouseTypeEnum.SECOND_HOUSE.name(), new HouseListRequest(), "首页"));
+            AllHouseListActivity activity = Robolectric.buildActivity(AllHouseListActivity.class, intent).setup().get();
+            @SuppressWarnings("unchecked")
+            BaseQuickAdapter<SellHouseEntity, ?> adapter = (BaseQuickAdapter<SellHouseEntity, ?>)
+                    ((RecyclerView) activity.findViewById(R.id.rlv_house_list)).getAdapter();
+            Await.until(() -> adapter.getData().size() == 20);
 
-        // the user opens 区域 on the filter bar, taps 朝阳 among the districts and confirms
-        FilterTotaView filter = activity.findViewById(R.id.filtertotaview);
-        filter.selectTab(0);
-        AreaFilterView area = Views.field(filter, AreaFilterView.class);
-        RecyclerView districts = area.findViewById(R.id.area_list2);
-        Await.until(() -> row(districts, "朝阳") != null);
-        row(districts, "朝阳").performClick();
-        area.findViewById(R.id.bt_confirm).performClick();
-        Await.until(() -> adapter.getData().size() == 12);
+            // the user opens the area panel (on 附近), taps 区域, 朝阳 among the districts and confirms
+            FilterTotaView filter = activity.findViewById(R.id.filtertotaview);
+            filter.selectTab(0);
+            AreaFilterView area = Views.field(filter, AreaFilterView.class);
+            RecyclerView groups = area.findViewById(R.id.area_list1);
+            RecyclerView districts = area.findViewById(R.id.area_list2);
+            Await.until(() -> row(groups, "区域") != null);
+            row(groups, "区域").performClick();
+            Await.until(() -> row(districts, "朝阳") != null);
+            row(districts, "朝阳").performClick();
+            area.findViewById(R.id.bt_confirm).performClick();
+            Await.until(() -> adapter.getData().size() == 12);
+
+            // 附近 1000米内 lists the houses of 国贸世纪嘉园, 500 m away
+            filter.selectTab(0);
+            Await.until(() -> row(groups, "附近") != null);
+            row(groups, "附近").performClick();
+            Await.until(() -> row(districts, "1000米内") != null);
+            row(districts, "1000米内").performClick();
+            area.findViewById(R.id.bt_confirm).performClick();
+            Await.until(() -> ids(adapter).equals(Arrays.asList("S10002", "S10009", "S10016", "S10023")));
+        } finally {
+            System.clearProperty("bidewu.location");
+        }
     }
 
     /** The shown row of a list whose visible texts include the text, or null. */

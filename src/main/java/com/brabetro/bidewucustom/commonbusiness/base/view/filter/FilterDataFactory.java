@@ -354,7 +354,7 @@ public class FilterDataFactory extends ContextWrapper {
      */
     public void loadAreaItems(List<FilterAreaEntity> areaItem,boolean isNewHouse,HouseListRequest title) {
 
-      int cityCode  =  CityManager.getInstance().getCityId();
+      int cityCode  =  CityManager.getInstance().getCityCode();
 
         String  cityCodeSave =  SPUtils.getDefaultInstance().getString("location_city_code");
 
