@@ -643,6 +643,7 @@ public class FindDetailHandler implements Area {
         for (int type = 1; type <= 3; type++) {
             List<JsonObject> ofType = Json.where(reviews, "type", type);
             if (!ofType.isEmpty()) {
+                ofType.sort(NEWEST_REVIEW);
                 JsonObject first = reviewView(r, ofType.get(0), type);
                 v.add(type == 1 ? "projReviewDo" : type == 2 ? "projUserCommentDo" : "projDealReviewDo", first);
             }
@@ -736,6 +737,10 @@ public class FindDetailHandler implements Area {
         return v;
     }
 
+    /** Newest first, as the review lists and the detail's one review of each kind show them. */
+    static final Comparator<JsonObject> NEWEST_REVIEW = Comparator.comparing((JsonObject o) -> String.valueOf(Json.str(o, "createTime"))).reversed()
+            .thenComparing(o -> -Json.integer(o, "id", 0));
+
     static JsonObject reviews(Routes r, Req req, String newCode, int type) {
         List<JsonObject> rows = Json.where(Json.where(Json.list(r.seed("houses"), "newHouseReviews"), "newCode", newCode), "type", type);
         return reviewPage(r, req, rows, type);
@@ -743,8 +748,7 @@ public class FindDetailHandler implements Area {
 
     static JsonObject reviewPage(Routes r, Req req, List<JsonObject> rows, int type) {
         rows = new ArrayList<>(rows);
-        rows.sort(Comparator.comparing((JsonObject o) -> String.valueOf(Json.str(o, "createTime"))).reversed()
-                .thenComparing(o -> -Json.integer(o, "id", 0)));
+        rows.sort(NEWEST_REVIEW);
         JsonArray data = new JsonArray();
         for (JsonObject o : Paging.page(rows, req.intParam("pageNum", 1), req.intParam("pageSize", 10))) {
             data.add(reviewView(r, o, type));

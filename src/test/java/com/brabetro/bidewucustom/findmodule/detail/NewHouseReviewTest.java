@@ -106,6 +106,10 @@ public class NewHouseReviewTest {
         assertEquals(0, new File(Environment.getExternalStorageDirectory(), "Luban/image").list().length);
         assertTrue(picture.exists());
 
+        // the detail's 用户点评 shows the newest user review
+        NewHouseDetailActivity again = Robolectric.buildActivity(NewHouseDetailActivity.class, intent).setup().get();
+        Await.until(() -> DetailTests.texts(again.getWindow().getDecorView()).contains(MINE));
+
         Intent mine = DetailTests.route(r -> r.openNewHouseDetailReview());
         NewHouseDetailReviewMyActivity my = Robolectric.buildActivity(NewHouseDetailReviewMyActivity.class, mine).setup().get();
         View list = my.findViewById(R.id.recyclerview);
