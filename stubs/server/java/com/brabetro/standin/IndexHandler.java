@@ -354,7 +354,8 @@ public class IndexHandler implements Area {
             for (String d : split(req.param("districtIds"))) {
                 names.add(districtName(city, d));
             }
-            List<JsonObject> news = Json.where(articles(), "cityId", city);
+            // the city's articles (type 0): the list opens each in the article screen
+            List<JsonObject> news = Json.where(Json.where(articles(), "cityId", city), "type", 0);
             // articles about a chosen district first, then the newest
             news.sort(Comparator.comparingInt((JsonObject a) -> mentions(Json.str(a, "title"), names) ? 0 : 1));
             JsonArray list = new JsonArray();

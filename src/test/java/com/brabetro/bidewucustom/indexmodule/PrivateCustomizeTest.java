@@ -85,6 +85,9 @@ public class PrivateCustomizeTest {
         // the second-hand houses of Chaoyang within the default budget of 4 to 6 million
         Await.until(() -> IndexTestHelper.shows(list, "三里屯SOHO公寓") && IndexTestHelper.shows(list, "望京西园三区")
                 && IndexTestHelper.shows(list, "国贸世纪嘉园") && IndexTestHelper.shows(list, "+关注"));
+        // the buying knowledge holds the city's articles, not its picture set
+        Await.until(() -> IndexTestHelper.shows(list, "学区房还值得买吗"));
+        assertTrue(!IndexTestHelper.shows(list, "样板间实拍：望京金茂府"));
         // the house lists (降价房, 捡漏房, 抢手房) of Chaoyang within that budget
         assertTrue(IndexTestHelper.shows(list, "400-600 万") && !IndexTestHelper.shows(list, "317-933"));
         // the map's list has a row for each circle of those houses
