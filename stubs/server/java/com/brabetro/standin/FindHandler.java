@@ -80,9 +80,12 @@ public class FindHandler implements Area {
             return out;
         });
         r.get(S + "plot/getHotPlotByHouseType", req -> {
-            // houseType 1: new-house projects; otherwise communities, most listings first.
+            // houseType 1: new-house projects; otherwise communities, most listings first (2: those with rentals).
             boolean newHouse = "1".equals(req.param("houseType"));
             List<JsonObject> rows = houses(r, newHouse ? "newHouses" : "plots", req.cityId());
+            if ("2".equals(req.param("houseType"))) {
+                rows.removeIf(p -> rentCount(r, p) == 0);
+            }
             if (!newHouse) {
                 rows.sort(Comparator.comparingInt((JsonObject p) -> -sellCount(r, p) - rentCount(r, p)));
             }

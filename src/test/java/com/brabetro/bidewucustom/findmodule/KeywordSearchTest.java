@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.brabetro.bidewucustom.commonbusiness.base.util.CityManager;
 import com.brabetro.bidewucustom.commonbusiness.base.util.SearchHistoryDBUtil;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HouseListRequest;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HouseTypeEnum;
@@ -116,6 +117,20 @@ public class KeywordSearchTest {
         features.getChildAt(2).performClick();
         HouseListRequest request = (HouseListRequest) shadowOf(search).getNextStartedActivity().getSerializableExtra("HouseListRequest");
         assertEquals(Collections.singletonList(6), request.getLabelId());
+    }
+
+    @Test
+    public void theRentSearchOffersCommunitiesWithRentals() {
+        // 上海's rent search: of its three communities only 陆家嘴滨江苑 has rentals
+        CityManager.getInstance().setCurrentCity(2);
+        Await.until(() -> CityManager.getInstance().getCityId() == 2);
+        Intent intent = FindTests.route(r -> r.openSearchAndRecommend(HouseTypeEnum.RENT_HOUSE.name()));
+        SearchAndRecommendActivity search = Robolectric.buildActivity(SearchAndRecommendActivity.class, intent).setup().get();
+        ViewGroup hot = search.findViewById(R.id.fl_hot_recommend_community);
+        Await.until(() -> hot.getChildCount() > 0);
+        List<String> shown = new ArrayList<>();
+        Views.collect(hot, shown);
+        assertEquals(Collections.singletonList("陆家嘴滨江苑"), shown);
     }
 
     private static Fragment fragment(SearchResultActivity activity, Class<? extends Fragment> type) {
