@@ -197,6 +197,20 @@ public class MapHouseFinderTest {
     }
 
     @Test
+    public void rentNearbyCircleWithNothingInsideSaysSo() {
+        // opened straight on 租房, located at the centre of Beijing: no rental lies within 1000米
+        activity = Robolectric.buildActivity(MapHouseFinderActivity.class,
+                MapTests.route(r -> r.openMapHouseFinderByType(HouseTypeEnum.RENT_HOUSE.name(), "首页"))).setup().visible().get();
+        mapView = activity.findViewById(R.id.mapView);
+        MapTests.until(activity, () -> counts("10套", "6套", "6套").equals(MapTests.markers(mapView)));
+        HouseListRequest nearby = new HouseListRequest();
+        nearby.setCityId(1);
+        nearby.setDistance(1);
+        Views.field(activity.findViewById(R.id.filterView), OnFilterSuccessLitener.class).onFilterSuccess(nearby);
+        MapTests.until(activity, () -> "区域内共找到0套房源".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void drawBarCancelLeavesDrawModeOnTheMap() {
         MapTests.tap(mapView, MapTests.marker(mapView, "朝阳"));
         MapTests.until(activity, () -> MapTests.markers(mapView).containsKey("国贸"));

@@ -899,6 +899,50 @@ MapHouseFinderActivity extends BaseActivity
         mDrawSelectOverlay.setInflater(getLayoutInflater());
         mDrawSelectOverlay.setOnShowHouseListListener(this);
         mDrawSelectOverlay.setUpdateEnabled(false);
+        mDrawSelectOverlay.setOnMarkerAddFinishListener(new AreaSelectOverlay.OnMarkerAddFinishListener() {
+            @Override
+            public void onMarkerAddFinish() {
+                if (isFinishing()) return;
+                // The result bar and buttons are updated on the UI thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mDrawSelectOverlay.isUpdateEnabled()) {
+                            // The polygon draw path is handled here. A non-empty community
+                            // selection shows the result bar with the total count. An
+                            // empty one shows a 2000 ms toast, blocks cancel and reset for
+                            // that time, and then cancels the drawing.
+                            if (!mDrawSelectOverlay.isCircleSelected()) {
+                                if (!TextUtils.isEmpty(mDrawSelectOverlay.getSelectedIds2())) {
+                                    mLayoutResult.setVisibility(View.VISIBLE);
+                                    mLayoutResult.setClickable(true);
+                                    String result = "区域内共找到" + mDrawSelectOverlay.getTotalCount() + "套房源";
+                                    mTvResult.setText(result);
+                                    mTvTitle.setText(result);
+                                    mDrawSelectOverlay.showSelectedResult();
+                                } else {
+                                    ToastUtil.show(MapHouseFinderActivity.this, R.string.map_area_no_house, 2000);
+                                    mIvCancle.setClickable(false);
+                                    mIvRest.setClickable(false);
+                                    // leave the empty selection after the toast has been shown
+                                    new Handler().postDelayed(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (isFinishing()) return;
+                                            mIvCancle.setClickable(true);
+                                            mIvRest.setClickable(true);
+                                            mIvCancle.performClick();
+                                        }
+                                    }, 2000);
+                                }
+                            } else if (mDrawSelectOverlay.getTotalCount() == 0) {
+                                ToastUtil.show(MapHouseFinderActivity.this, "区域内共找到0套房源");
+                            }
+                        }
+                    }
+                });
+            }
+        });
         mDrawSelectOverlay.setDisableListener(new OverlayManager.onDisenableListener() {
             @Override
             public void onDistenable() {
@@ -1388,9 +1432,7 @@ MapHouseFinderActivity extends BaseActivity
     }
 
     /**
-     * Both the house overlay and the draw overlay receive the same district data. The draw
-     * overlay's marker-finished listener is set before its setBuildings call, so it is in place
-     * when those markers are added.
+     * Both the house overlay and the draw overlay receive the same district data.
      */
     private void request(Observable<Response<DistrictkBean>> responseObservable) {
         responseObservable.compose(setThread()).subscribe(new BaseObserver<DistrictkBean>() {
@@ -1399,50 +1441,6 @@ MapHouseFinderActivity extends BaseActivity
                 if (isFinishing()) return;
                 mHouseOverlay.setBuildings(districtkBean.data);
                 mHouseOverlay.requestUpdate();
-                mDrawSelectOverlay.setOnMarkerAddFinishListener(new AreaSelectOverlay.OnMarkerAddFinishListener() {
-                    @Override
-                    public void onMarkerAddFinish() {
-                        if (isFinishing()) return;
-                        // The result bar and buttons are updated on the UI thread.
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (mDrawSelectOverlay.isUpdateEnabled()) {
-                                    // The polygon draw path is handled here. A non-empty community
-                                    // selection shows the result bar with the total count. An
-                                    // empty one shows a 2000 ms toast, blocks cancel and reset for
-                                    // that time, and then cancels the drawing.
-                                    if (!mDrawSelectOverlay.isCircleSelected()) {
-                                        if (!TextUtils.isEmpty(mDrawSelectOverlay.getSelectedIds2())) {
-                                            mLayoutResult.setVisibility(View.VISIBLE);
-                                            mLayoutResult.setClickable(true);
-                                            String result = "区域内共找到" + mDrawSelectOverlay.getTotalCount() + "套房源";
-                                            mTvResult.setText(result);
-                                            mTvTitle.setText(result);
-                                            mDrawSelectOverlay.showSelectedResult();
-                                        } else {
-                                            ToastUtil.show(MapHouseFinderActivity.this, R.string.map_area_no_house, 2000);
-                                            mIvCancle.setClickable(false);
-                                            mIvRest.setClickable(false);
-                                            // leave the empty selection after the toast has been shown
-                                            new Handler().postDelayed(new Runnable() {
-                                                @Override
-                                                public void run() {
-                                                    if (isFinishing()) return;
-                                                    mIvCancle.setClickable(true);
-                                                    mIvRest.setClickable(true);
-                                                    mIvCancle.performClick();
-                                                }
-                                            }, 2000);
-                                        }
-                                    } else if (mDrawSelectOverlay.getTotalCount() == 0) {
-                                        ToastUtil.show(MapHouseFinderActivity.this, "区域内共找到0套房源");
-                                    }
-                                }
-                            }
-                        });
-                    }
-                });
                 mDrawSelectOverlay.setBuildings(districtkBean.data);
                 mDrawSelectOverlay.requestUpdate();
             }
