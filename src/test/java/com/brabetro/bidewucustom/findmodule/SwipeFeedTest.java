@@ -75,6 +75,11 @@ public class SwipeFeedTest {
         List<String> listed = Views.rowTexts(secondCards);
         assertTrue(listed.containsAll(Arrays.asList("海淀 五道口 五道口华清嘉园", "此房源被以下榜单收录", "降价房")));
         assertFalse(listed.contains("捡漏房"));
+        // every icon of the top bar answers a tap (it held a share and a chat icon that did nothing)
+        ViewGroup bar = (ViewGroup) home.findViewById(R.id.find_home_search).getParent();
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            assertTrue(!(bar.getChildAt(i) instanceof android.widget.ImageView) || bar.getChildAt(i).hasOnClickListeners());
+        }
 
         // the conditions screen: two rooms, then the feed shows two-room houses only
         home.findViewById(R.id.find_home_search).performClick();
