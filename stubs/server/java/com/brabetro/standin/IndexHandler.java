@@ -385,6 +385,10 @@ public class IndexHandler implements Area {
         });
         r.post(S + "esf/getEsfCustomConditionDetails", req -> {
             Map<String, Map<String, List<JsonObject>>> byDistrict = new LinkedHashMap<>();
+            // every chosen district in the request's order (none of its houses: no circles), as the map's tabs take them back by position
+            for (String d : strings(req.body(), "districtId")) {
+                byDistrict.put(d, new LinkedHashMap<>());
+            }
             for (JsonObject h : customSells(req.body())) {
                 byDistrict.computeIfAbsent(Json.str(h, "districtId"), k -> new LinkedHashMap<>())
                         .computeIfAbsent(Json.str(h, "circleId"), k -> new ArrayList<>()).add(h);
@@ -392,10 +396,9 @@ public class IndexHandler implements Area {
             JsonArray data = new JsonArray();
             for (Map.Entry<String, Map<String, List<JsonObject>>> d : byDistrict.entrySet()) {
                 JsonArray circles = new JsonArray();
-                String districtName = null;
+                String districtName = districtName(Json.integer(req.body(), "city", DEFAULT_CITY), d.getKey());
                 for (List<JsonObject> houses : d.getValue().values()) {
                     JsonObject first = houses.get(0);
-                    districtName = Json.str(first, "districtName");
                     JsonObject one = new JsonObject();
                     one.addProperty("bizcircleId", Json.str(first, "circleId"));
                     one.addProperty("bizcircleName", Json.str(first, "houseBusinessName"));

@@ -164,4 +164,18 @@ public class PrivateCustomizeTest {
         assertEquals(0, saved.getEndPrice());
         Await.until(() -> IndexTestHelper.shows(page.findViewById(R.id.recyclerview), "预算 400万以上"));
     }
+
+    @Test
+    public void mapKeepsEveryChosenDistrict() {
+        MyCustomConditionActivity conditions = openConditions();
+        tap(conditions.findViewById(R.id.nsvp_hosue_condition), "海淀");
+        Activity page = chooseAndConfirm(conditions, "朝阳", BuyHouseCustomizeActivity.class);
+        // 海淀 has no house within 400-600万: its tab stays, and the condition keeps it
+        TabLayout tabs = page.findViewById(R.id.tabLayout);
+        Await.until(() -> tabs.getTabCount() == 2);
+        assertEquals("海淀", tabs.getTabAt(0).getText());
+        page.findViewById(R.id.iv_head_customize).performClick();
+        PrivateCustomizeRequest edited = (PrivateCustomizeRequest) shadowOf(page).getNextStartedActivity().getSerializableExtra("PrivateCustomizeRequest");
+        assertEquals(Arrays.asList("102", "101"), edited.getDistrictId());
+    }
 }
