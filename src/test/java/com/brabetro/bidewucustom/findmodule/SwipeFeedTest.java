@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +19,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.brabetro.bidewucustom.commonbusiness.base.util.CollectionHouseIdsUtil;
+import com.brabetro.bidewucustom.commonbusiness.base.util.UserInfoManager;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.house.RentDetailsListEntity;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.house.SellHouseEntity;
 import com.brabetro.bidewucustom.findmodule.activity.FindHomeActivity;
@@ -28,6 +30,7 @@ import com.brabetro.bidewucustom.findmodule.fragment.RentHouseConditionFragment;
 import com.brabetro.bidewucustom.testsupport.Await;
 import com.brabetro.bidewucustom.testsupport.Views;
 import com.brabetro.bidewucustom.testsupport.TestLogin;
+import com.brabetro.standin.StandInServer;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.After;
@@ -44,6 +47,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /** Job 19: the swipe feed's cards, the type picker, the search conditions and collecting a house. */
 @RunWith(RobolectricTestRunner.class)
@@ -199,6 +206,28 @@ public class SwipeFeedTest {
         }
         assertEquals("租房", ((TextView) home.findViewById(R.id.find_home_type)).getText().toString());
         assertEquals(Arrays.asList("R20001", "R20009"), ids);
+    }
+
+    @Test
+    public void theHeartFollowsTheShownCardWhenTheNextPageArrives() throws Exception {
+        // S10011, first of the feed's second page, is among the user's favourites
+        Request favourite = new Request.Builder()
+                .url(StandInServer.baseUrl() + "searchapiv2/rest/favorite/esf/addEsfFavorite")
+                .header("token", UserInfoManager.getInstance().getUserToken())
+                .post(new FormBody.Builder().add("houseId", "S10011").build()).build();
+        new OkHttpClient().newCall(favourite).execute().close();
+        FindHomeActivity home = Robolectric.buildActivity(FindHomeActivity.class).setup().get();
+        RecyclerView cards = cards(home, DouSecondHouseDetailFragment.class);
+        Await.until(() -> adapter(cards).getData().size() == 10);
+        // swiping on to the tenth card, S10010, brings in the second page behind it
+        for (int i = 1; i <= 9; i++) {
+            cards.smoothScrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
+        Await.until(() -> adapter(cards).getData().size() == 20);
+        int shown = ((LinearLayoutManager) cards.getLayoutManager()).findFirstVisibleItemPosition();
+        assertEquals("S10010", ((SellHouseEntity) adapter(cards).getData().get(shown)).getHouseId());
+        assertFalse(home.findViewById(R.id.find_home_collect).isSelected());
     }
 
     /** The type picker's 租房: the rent feed's cards, once loaded. */

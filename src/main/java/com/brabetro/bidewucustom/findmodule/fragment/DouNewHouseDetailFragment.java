@@ -134,9 +134,9 @@ public class DouNewHouseDetailFragment extends DouSecondHouseDetailFragment impl
                     // A page counts only if the total is positive and the page has items;
                     // otherwise the list is cleared and "无数据" shown.
                     if (totalNum > 0 && homePageHouseResponse.getData().size() > 0) {
-
-                        HomePageNewHouseResponseList.DataBean dataBean = (HomePageNewHouseResponseList.DataBean) homePageHouseResponse.getData().get(0);
-                        // Collect state and phone button follow the first item of this page.
+                        adapter.addData(homePageHouseResponse.getData());
+                        HomePageNewHouseResponseList.DataBean dataBean = (HomePageNewHouseResponseList.DataBean) adapter.getData().get(position);
+                        // Collect state and phone button follow the card shown.
                         collectButton.setSelected(CollectionHouseIdsUtil.getInstance().getNewHouseIds().contains(dataBean.getBuildingNameId()));
                         agentPhone = "";
                         agentPhone = dataBean.getSaletelphone();
@@ -145,7 +145,6 @@ public class DouNewHouseDetailFragment extends DouSecondHouseDetailFragment impl
                         } else {
                             phoneButton.setVisibility(View.VISIBLE);
                         }
-                        adapter.addData(homePageHouseResponse.getData());
 
                         // Paging ends only when loaded equals totalNum: e.g. totalNum 25 with 25
                         // loaded ends; 20 loaded allows another page.

@@ -155,10 +155,9 @@ public class DouRentingDetailFragment extends DouSecondHouseDetailFragment imple
                 // non-null. Any other combination clears the list and shows the empty view.
                 if ( (rentHouseResponse.getIsGuess() == 1 && houseDataList!= null)
                         || rentHouseResponse.getIsGuess() ==0 ) {
-                    // The collect and phone button state comes from the first entity of this batch
-                    // only.
+                    // The collect and phone button state comes from the card shown.
                     if (totalNum > 0 && rentHouseResponse.getRentDetailsList().size() > 0) {
-                        RentDetailsListEntity tmepEntity = (RentDetailsListEntity) rentHouseResponse.getRentDetailsList().get(0);
+                        RentDetailsListEntity tmepEntity = (RentDetailsListEntity) adapter.getData().get(position);
                         collectButton.setSelected(CollectionHouseIdsUtil.getInstance().getRentHouseIds().contains(tmepEntity.getHouseId()));
                         agentPhone = "";
                         if (tmepEntity.getAgentBaseDo() != null) {

@@ -384,9 +384,9 @@ public class DouSecondHouseDetailFragment extends SupportFragment implements Vie
                 if (should_load && totalNum > 0 && data.getData().size() > 0) {
                     adapter.addData(data.getData());
                     showGuide();
-                    SellHouseEntity first = (SellHouseEntity) data.getData().get(0);
-                    // Collect and phone state are taken from the first item of the page just
-                    // received, including when a later page is appended.
+                    SellHouseEntity first = (SellHouseEntity) adapter.getData().get(position);
+                    // Collect and phone state are taken from the card shown, also when a later
+                    // page is appended behind it.
                     collectButton.setSelected(CollectionHouseIdsUtil.getInstance().getSellHouseIds().contains(first.getHouseId()));
                     agentPhone = "";
                     if (first.getAgentBaseDo() != null)
