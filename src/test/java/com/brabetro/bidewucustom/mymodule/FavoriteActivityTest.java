@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,5 +109,27 @@ public class FavoriteActivityTest {
 
         Fragment list = activity.getSupportFragmentManager().getFragments().get(1);
         assertEquals(1, Views.field(list, FavoriteArticleFragmentAdapter.class).getData().size());
+    }
+
+    /** A favourite picture set, uncollected in the set opened from the list, leaves the list when the set closes. */
+    @Test
+    public void pictureSetClosedUncollectedLeavesTheList() throws Exception {
+        UserInfoBean user = TestLogin.login("13912340041");
+        MyTestHelper.call("cmsv2/rest/favorite/news/addNewsFavorite", "{\"newsId\":3004}", user.token);
+        FavoriteActivity activity = MyTestHelper.open(FavoriteActivity.class);
+        ((TabLayout) activity.findViewById(R.id.my_tabLayout)).getTabAt(1).select();
+        RecyclerView articles = activity.findViewById(R.id.my_recyclerview);
+        Await.until(() -> MyTestHelper.rowTexts(articles).contains("一图看懂最新限购政策"));
+        articles.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Fragment list = activity.getSupportFragmentManager().getFragments().get(1);
+        Await.until(() -> list.getChildFragmentManager().findFragmentByTag("NewImageListDialogFragment") != null);
+        DialogFragment set = (DialogFragment) list.getChildFragmentManager().findFragmentByTag("NewImageListDialogFragment");
+        Await.until(() -> set.getView() != null && Views.texts(set.getView()).toString().contains("一图看懂最新限购政策"));
+        set.getView().findViewById(R.id.atlas_collect_image).performClick();
+        Await.until(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        set.dismiss();
+
+        Await.until(() -> Views.field(list, FavoriteArticleFragmentAdapter.class).getData().isEmpty());
     }
 }

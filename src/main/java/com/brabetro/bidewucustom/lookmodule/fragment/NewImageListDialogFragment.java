@@ -420,6 +420,10 @@ public class NewImageListDialogFragment extends
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Like the article and video screens: closed uncollected, the set leaves the favourites list.
+        if (!news_flag) {
+            EventBus.getDefault().post(new OtcMessageEvent("1005", newsId));
+        }
         // Checked first because unregistering an object that is not registered is reported as an
         // error by EventBus.
         if (EventBus.getDefault().isRegistered(this)) {
