@@ -230,6 +230,29 @@ public class SwipeFeedTest {
         assertFalse(home.findViewById(R.id.find_home_collect).isSelected());
     }
 
+    @Test
+    public void theBargainConditionListsTheBargainHouses() {
+        FindHomeActivity home = Robolectric.buildActivity(FindHomeActivity.class).setup().get();
+        RecyclerView secondCards = cards(home, DouSecondHouseDetailFragment.class);
+        Await.until(() -> adapter(secondCards).getData().size() > 0);
+        // the conditions' 捡漏房 (the houses flagged isLowPrice), then the feed lists just those
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        home.findViewById(R.id.find_home_search).performClick();
+        ShadowActivity.IntentForResult search = shadowOf(home).getNextStartedActivityForResult();
+        FindSearchActivity conditions = Robolectric.buildActivity(FindSearchActivity.class, search.intent).setup().get();
+        RecyclerView special = conditions.findViewById(R.id.rv_condition_house_special);
+        Await.until(() -> Views.rowTexts(special).contains("捡漏房"));
+        itemWithText(special, "捡漏房").performClick();
+        conditions.findViewById(R.id.bt_confirm).performClick();
+        shadowOf(home).receiveResult(search.intent, Activity.RESULT_OK, shadowOf(conditions).getResultIntent());
+        Await.until(() -> adapter(secondCards).getData().size() == 3);
+        List<String> ids = new ArrayList<>();
+        for (Object house : adapter(secondCards).getData()) {
+            ids.add(((SellHouseEntity) house).getHouseId());
+        }
+        assertEquals(Arrays.asList("S10007", "S10014", "S10021"), ids);
+    }
+
     /** The type picker's 租房: the rent feed's cards, once loaded. */
     private static RecyclerView rentFeed(FindHomeActivity home) {
         home.findViewById(R.id.find_home_type).performClick();
