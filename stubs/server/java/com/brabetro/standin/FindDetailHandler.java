@@ -373,6 +373,18 @@ public class FindDetailHandler implements Area {
         v.addProperty("updateTime", Json.str(h, "importTime"));
         String[] subway = subway(Json.str(h, "nearbyDistance"));
         v.addProperty("traffic", subway[0].isEmpty() ? null : subway[0] + "$" + subway[1] + "$" + subway[2]);
+        // the 榜单 rows: the recommended topics that hold the house (降价房 gives 降价榜), within its district
+        JsonArray ranks = new JsonArray();
+        for (JsonObject topic : Json.list(r.seed("index"), "recommendTopics")) {
+            if (IndexHandler.inTopic(topic, h)) {
+                JsonObject rank = new JsonObject();
+                rank.addProperty("text", Json.str(topic, "topicName").replace("房", "榜"));
+                rank.addProperty("desc", Json.str(h, "districtName") + Json.str(topic, "topicName") + "榜单");
+                rank.addProperty("url", Json.str(topic, "url") + "?districtId=" + Json.str(h, "districtId"));
+                ranks.add(rank);
+            }
+        }
+        v.add("houseRankLableList", ranks);
         v.addProperty("housePlotLocation", Json.str(h, "latitude") + "," + Json.str(h, "longitude"));
         v.addProperty("real", Json.str(h, "isReal"));
         v.addProperty("contactPhone", Json.str(agent, "displayPhone"));

@@ -78,4 +78,12 @@ public class SecHouseDetailTest {
         Await.until(() -> !DetailTests.favorites().contains("2:S10001"));
         assertFalse(DetailTests.favorites().contains("2:S10001"));
     }
+
+    @Test
+    public void aHouseOnARankingListShowsItsRanking() {
+        Intent intent = DetailTests.route(r -> r.openSecondHouseDetail("S10005", "二手房列表", "bj"));
+        SecHouseDetailActivity activity = Robolectric.buildActivity(SecHouseDetailActivity.class, intent).setup().get();
+        Await.until(() -> DetailTests.texts(activity.findViewById(R.id.ranking_parent)).contains("海淀降价房榜单"));
+        assertEquals(1, ((android.view.ViewGroup) activity.findViewById(R.id.ranking_parent)).getChildCount());
+    }
 }
