@@ -1,6 +1,7 @@
 package com.brabetro.bidewucustom.lookmodule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.brabetro.bidewucustom.commonbusiness.base.util.CityManager;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.remote.UserInfoBean;
 import com.brabetro.bidewucustom.lookmodule.activity.LookNewsGraphicActivity;
+import com.brabetro.bidewucustom.lookmodule.activity.TopicInfoListActivity;
 import com.brabetro.bidewucustom.lookmodule.fragment.NewImageListDialogFragment;
 import com.brabetro.bidewucustom.testsupport.Await;
 import com.brabetro.bidewucustom.testsupport.TestLogin;
@@ -90,6 +92,27 @@ public class LookNewsGraphicActivityTest {
         over.pause().stop().destroy();
 
         assertEquals("+  关注", text(below, R.id.news_graphicfouse_button));
+    }
+
+    /** Followed on the topic page opened from the article, the topic is unfollowed by the article's next tap on 已关注. */
+    @Test
+    public void topicFollowedOnItsPageIsUnfollowedByTheNextTap() {
+        UserInfoBean user = TestLogin.login("13912340263");
+        LookNewsGraphicActivity article = Robolectric.buildActivity(LookNewsGraphicActivity.class,
+                new Intent().putExtra("newsId", 3001).putExtra("imgUrl", "")).setup().get();
+        Await.until(() -> "+  关注".equals(text(article, R.id.news_graphicfouse_button)));
+        ActivityController<TopicInfoListActivity> topic = Robolectric.buildActivity(TopicInfoListActivity.class,
+                new Intent().putExtra("topicId", 2)).setup();
+        TextView follow = topic.get().findViewById(R.id.look_focus_tv);
+        Await.until(() -> Views.texts(topic.get().findViewById(R.id.lv)).contains("十二月北京新房成交量环比上涨"));
+        follow.performClick();
+        Await.until(() -> "已关注".equals(follow.getText().toString()));
+        topic.pause().stop().destroy();
+
+        assertEquals("已关注", text(article, R.id.news_graphicfouse_button));
+        article.findViewById(R.id.news_graphicfouse_button).performClick();
+        Await.until(() -> "+  关注".equals(text(article, R.id.news_graphicfouse_button)));
+        assertFalse(LookTestHelper.ids("cmsv2/rest/favorite/news/queryFavoriteChannelList?pageNum=1", user.token).contains(",2,"));
     }
 
     /** The text of a view of the article's header (laid out with the list, so found once it is). */

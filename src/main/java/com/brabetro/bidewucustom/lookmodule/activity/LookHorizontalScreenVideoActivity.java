@@ -533,14 +533,16 @@ public class LookHorizontalScreenVideoActivity extends BaseActivity implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(OtcMessageEvent messageEvent) {//消息处理函数
-        // Only the button's text and background change for these messages. channel_flag is left as
-        // is.
+        // The button and channel_flag follow the topic page's follow state, so a tap does what
+        // the button shows.
         if (messageEvent.getMessage().equals("1001")) {//消息1
             sethasFouseBtn();
             fouse_btn.setText("已关注");
+            channel_flag = true;
         } else if (messageEvent.getMessage().equals("1002")) {//消息2
             setFouseBtn();
             fouse_btn.setText("+  关注");
+            channel_flag = false;
         }
     }
 

@@ -194,9 +194,11 @@ public class LookNewsGraphicActivity extends BaseActivity
         if (OtcMessageEvents.getMessage().equals("1001")) {
             sethasFouseBtn();
             news_graphicfouse_button.setText("已关注");
+            channel_flag = true;
         } else if (OtcMessageEvents.getMessage().equals("1002")) {
             setFouseBtn();
             news_graphicfouse_button.setText("+  关注");
+            channel_flag = false;
         }
     }
 

@@ -202,15 +202,17 @@ public class LookVerticalScreenVideoActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(OtcMessageEvent otcMessageEvent) {
-        // Only the button text and background change here. channel_flag keeps its value, so the
-        // next click still chooses add or delete from the last server response.
+        // The button and channel_flag follow the topic page's follow state, so a tap does what
+        // the button shows.
         if (otcMessageEvent.getMessage().equals("1001")) {
             sethasFouseBtn();
             fouse_button.setText("已关注");
+            channel_flag = true;
 
         } else if (otcMessageEvent.getMessage().equals("1002")) {
             setFouseBtn();
             fouse_button.setText("+  关注");
+            channel_flag = false;
         }
     }
 

@@ -405,14 +405,15 @@ public class NewImageListDialogFragment extends
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(OtcMessageEvent event) {
-        // Messages "1001" and "1002" switch the button to followed and unfollowed. Only its text
-        // and background change here; channel_flag keeps its value.
+        // Messages "1001" and "1002" switch the button and channel_flag to followed and unfollowed.
         if (event.getMessage().equals("1001")) {
             sethasFouseBtn();
             atlas_fouse_button.setText("已关注");
+            channel_flag = true;
         } else if (event.getMessage().equals("1002")) {
             setFouseBtn();
             atlas_fouse_button.setText("+  关注");
+            channel_flag = false;
         }
 
     }
