@@ -211,6 +211,28 @@ public class MapHouseFinderTest {
     }
 
     @Test
+    public void newHouseNearbyBuildingTapShowsItsCard() {
+        // on 新房 located by 望京, 附近 1000米内 shows the circle's buildings, and a tap opens the building's card
+        System.setProperty("bidewu.location", "40.003,116.483,北京市,131");
+        try {
+            activity = Robolectric.buildActivity(MapHouseFinderActivity.class,
+                    MapTests.route(r -> r.openMapHouseFinderByType(HouseTypeEnum.NEW_HOUSE.name(), "首页"))).setup().visible().get();
+            mapView = activity.findViewById(R.id.mapView);
+            MapTests.until(activity, () -> "4个楼盘".equals(MapTests.markers(mapView).get("朝阳")));
+            HouseListRequest nearby = new HouseListRequest();
+            nearby.setCityId(1);
+            nearby.setDistance(1);
+            Views.field(activity.findViewById(R.id.filterView), OnFilterSuccessLitener.class).onFilterSuccess(nearby);
+            MapTests.until(activity, () -> "98000元/㎡".equals(MapTests.markers(mapView).get("望京金茂府")));
+            MapTests.tap(mapView, MapTests.marker(mapView, "望京金茂府"));
+            View card = activity.findViewById(R.id.layout_new_buiding);
+            assertEquals("望京金茂府", ((TextView) card.findViewById(R.id.tv_name)).getText().toString());
+        } finally {
+            System.clearProperty("bidewu.location");
+        }
+    }
+
+    @Test
     public void drawBarCancelLeavesDrawModeOnTheMap() {
         MapTests.tap(mapView, MapTests.marker(mapView, "朝阳"));
         MapTests.until(activity, () -> MapTests.markers(mapView).containsKey("国贸"));

@@ -1881,6 +1881,9 @@ MapHouseFinderActivity extends BaseActivity
         mStopRequestData = true;
         mDrawSelectOverlay.reset();
         mDrawSelectOverlay.drawCircleArea(distance, mMyLocation);
+        // The circle's fit zooms the map while moves are not followed, so the marker level takes
+        // that zoom here: new houses then load the circle's buildings, whose tap opens their card.
+        mHouseOverlay.onMapStatusChange(mMap.getMapStatus());
         LatLngBounds bound = mDrawSelectOverlay.getBounds();
         setAreaParam(bound.northeast.latitude, bound.northeast.longitude, bound.southwest.latitude, bound.southwest.longitude);
 
