@@ -153,23 +153,8 @@ public class SwipeFeedTest {
         // 重置, then 合租 三室 (the 合租 row's 三室): the feed, shown again, lists just those two houses
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         home.findViewById(R.id.find_home_search).performClick();
-        ShadowActivity.IntentForResult search = shadowOf(home).getNextStartedActivityForResult();
-        shown.pause();
-        FindSearchActivity conditions = Robolectric.buildActivity(FindSearchActivity.class, search.intent).setup().get();
-        conditions.findViewById(R.id.bt_reset).performClick();
-        RecyclerView shared = rentConditions(conditions).findViewById(R.id.rv_condition_joint_rent);
-        Await.until(() -> Views.rowTexts(shared).contains("三室"));
-        itemWithText(shared, "三室").performClick();
-        conditions.findViewById(R.id.bt_confirm).performClick();
-        shadowOf(home).receiveResult(search.intent, Activity.RESULT_OK, shadowOf(conditions).getResultIntent());
-        shown.resume();
-        Await.until(() -> adapter(rentCards).getData().size() > 0);
-        Thread.sleep(500); // time for any later load to land
-        shadowOf(Looper.getMainLooper()).idle();
-        List<String> ids = new ArrayList<>();
-        for (Object house : adapter(rentCards).getData()) {
-            ids.add(((RentDetailsListEntity) house).getHouseId());
-        }
+        List<String> ids = sharedThreeRooms(shown, rentCards,
+                conditions -> conditions.findViewById(R.id.bt_reset).performClick());
         assertEquals(Arrays.asList("R20001", "R20009"), ids);
     }
 
@@ -187,23 +172,8 @@ public class SwipeFeedTest {
         // back on 二手房, the conditions' 租房 tab, 合租 三室: the feed turns to 租房 with just those two houses
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         home.findViewById(R.id.find_home_search).performClick();
-        ShadowActivity.IntentForResult search = shadowOf(home).getNextStartedActivityForResult();
-        shown.pause();
-        FindSearchActivity conditions = Robolectric.buildActivity(FindSearchActivity.class, search.intent).setup().get();
-        ((TabLayout) conditions.findViewById(R.id.tl_house_condition)).getTabAt(1).select();
-        RecyclerView shared = rentConditions(conditions).findViewById(R.id.rv_condition_joint_rent);
-        Await.until(() -> Views.rowTexts(shared).contains("三室"));
-        itemWithText(shared, "三室").performClick();
-        conditions.findViewById(R.id.bt_confirm).performClick();
-        shadowOf(home).receiveResult(search.intent, Activity.RESULT_OK, shadowOf(conditions).getResultIntent());
-        shown.resume();
-        Await.until(() -> adapter(rentCards).getData().size() > 0);
-        Thread.sleep(500); // time for any later load to land
-        shadowOf(Looper.getMainLooper()).idle();
-        List<String> ids = new ArrayList<>();
-        for (Object house : adapter(rentCards).getData()) {
-            ids.add(((RentDetailsListEntity) house).getHouseId());
-        }
+        List<String> ids = sharedThreeRooms(shown, rentCards,
+                conditions -> ((TabLayout) conditions.findViewById(R.id.tl_house_condition)).getTabAt(1).select());
         assertEquals("租房", ((TextView) home.findViewById(R.id.find_home_type)).getText().toString());
         assertEquals(Arrays.asList("R20001", "R20009"), ids);
     }
@@ -338,5 +308,29 @@ public class SwipeFeedTest {
             }
         }
         return null;
+    }
+
+    /** Opens the feed's conditions, runs first, picks 合租 三室, confirms and returns the rent feed's house ids. */
+    private static List<String> sharedThreeRooms(ActivityController<FindHomeActivity> shown, RecyclerView rentCards,
+            java.util.function.Consumer<FindSearchActivity> first) throws InterruptedException {
+        FindHomeActivity home = shown.get();
+        ShadowActivity.IntentForResult search = shadowOf(home).getNextStartedActivityForResult();
+        shown.pause();
+        FindSearchActivity conditions = Robolectric.buildActivity(FindSearchActivity.class, search.intent).setup().get();
+        first.accept(conditions);
+        RecyclerView shared = rentConditions(conditions).findViewById(R.id.rv_condition_joint_rent);
+        Await.until(() -> Views.rowTexts(shared).contains("三室"));
+        itemWithText(shared, "三室").performClick();
+        conditions.findViewById(R.id.bt_confirm).performClick();
+        shadowOf(home).receiveResult(search.intent, Activity.RESULT_OK, shadowOf(conditions).getResultIntent());
+        shown.resume();
+        Await.until(() -> adapter(rentCards).getData().size() > 0);
+        Thread.sleep(500); // time for any later load to land
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> ids = new ArrayList<>();
+        for (Object house : adapter(rentCards).getData()) {
+            ids.add(((RentDetailsListEntity) house).getHouseId());
+        }
+        return ids;
     }
 }

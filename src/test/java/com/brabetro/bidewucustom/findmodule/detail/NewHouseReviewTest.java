@@ -94,14 +94,7 @@ public class NewHouseReviewTest {
             Bitmap.createBitmap(pixels, 2000, 1500, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
         System.out.println("PHOTO " + picture.length());
-        ImageItem item = new ImageItem();
-        item.path = picture.getPath();
-        ArrayList<ImageItem> items = new ArrayList<>();
-        items.add(item);
-        write.onActivityResult(10001, 1004, new Intent().putExtra("extra_result_items", items));
-        ((EditText) write.findViewById(R.id.et_content)).setText(MINE);
-        write.findViewById(R.id.tv_confirm).performClick();
-        Await.until(write::isFinishing);
+        send(write, picture);
         // the compressed copy is removed once sent, the photo itself stays
         assertEquals(0, new File(Environment.getExternalStorageDirectory(), "Luban/image").list().length);
         assertTrue(picture.exists());
@@ -145,6 +138,13 @@ public class NewHouseReviewTest {
         try (OutputStream out = new FileOutputStream(picture)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        send(write, picture);
+        assertEquals("添加评论成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(picture.exists());
+    }
+
+    /** Picks the photo as the picker hands it back, writes MINE and sends, until the screen closes. */
+    private static void send(NewHouseDetailReviewAddActivity write, File picture) {
         ImageItem item = new ImageItem();
         item.path = picture.getPath();
         ArrayList<ImageItem> items = new ArrayList<>();
@@ -153,8 +153,6 @@ public class NewHouseReviewTest {
         ((EditText) write.findViewById(R.id.et_content)).setText(MINE);
         write.findViewById(R.id.tv_confirm).performClick();
         Await.until(write::isFinishing);
-        assertEquals("添加评论成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(picture.exists());
     }
 
     private static View deleteButton(View v) {
