@@ -168,11 +168,14 @@ public class MapHandler implements Area {
         });
     }
 
-    /** The query as a JSON object, so that the list filters of FindHandler read it. */
+    /** The query as a JSON object, so that the list filters of FindHandler read it; cityId as FindHandler.query gives it. */
     static JsonObject query(Req req) {
         JsonObject q = new JsonObject();
         for (Map.Entry<String, String> e : req.query().entrySet()) {
             q.addProperty(e.getKey(), e.getValue());
+        }
+        if (Json.integer(q, "cityId", 0) <= 0) {
+            q.addProperty("cityId", req.cityId());
         }
         return q;
     }

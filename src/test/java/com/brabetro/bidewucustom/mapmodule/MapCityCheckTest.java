@@ -1,8 +1,11 @@
 package com.brabetro.bidewucustom.mapmodule;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.brabetro.bidewucustom.commonbusiness.base.util.CityManager;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HouseTypeEnum;
@@ -16,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -31,6 +35,10 @@ public class MapCityCheckTest {
                 MapTests.route(r -> r.openMapHouseFinderByType(HouseTypeEnum.SECOND_HOUSE.name(), "首页"))).setup().visible().get();
         MapView mapView = activity.findViewById(R.id.mapView);
         Await.until(() -> MapTests.markers(mapView).containsKey("浦东"));
+        // zoomed out over 北京 and 天津, the map still shows 上海's districts alone
+        mapView.getMap().setMapStatus(MapStatusUpdateFactory.zoomTo(6));
+        MapTests.until(activity, () -> true);
+        assertEquals(Arrays.asList("浦东", "徐汇"), new ArrayList<>(MapTests.markers(mapView).keySet()));
 
         Await.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
