@@ -127,6 +127,25 @@ public class MapHouseFinderTest {
     }
 
     @Test
+    public void roomTypeKeepsTheAgeChosenUnderMore() {
+        // 更多's 楼龄 10-20年, then 房型's 三室: the districts count the three-room houses of that age alone
+        View filters = activity.findViewById(R.id.filterView);
+        tapShown(filters, "更多");
+        tapShown(filters, "10-20年");
+        tapShown(filters, "确定");
+        Map<String, String> aged = new LinkedHashMap<>();
+        aged.put("朝阳", "4套");
+        aged.put("丰台", "3套");
+        MapTests.until(activity, () -> aged.equals(MapTests.markers(mapView)));
+        tapShown(filters, "房型");
+        tapShown(filters, "三室");
+        tapShown(filters, "确定");
+        Map<String, String> both = new LinkedHashMap<>();
+        both.put("丰台", "2套");
+        MapTests.until(activity, () -> both.equals(MapTests.markers(mapView)));
+    }
+
+    @Test
     public void drawingNeedsDistrictZoom() {
         activity.findViewById(R.id.layout_distric_select).performClick();
         assertEquals(activity.getString(R.string.map_draw_select_hint), ShadowToast.getTextOfLatestToast());

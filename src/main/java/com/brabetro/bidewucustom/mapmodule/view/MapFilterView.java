@@ -350,8 +350,11 @@ public class MapFilterView extends FrameLayout {
                 dropDownMenu.setTabText(firstText);
                 dropDownMenu.setTabSelect(!TextUtils.isEmpty(bean.titleShowStr));
                 dropDownMenu.closeMenu();
-                // houseYearId is also set by the more panel, so whichever panel reports last wins.
-                filterData.mHouseListRequest.setHouseYearId(bean.houseYear);
+                // The house year comes from this panel only when bisnissType is 5. The more panel
+                // supplies it when bisnissType is 4.
+                if (filterData.bisnissType == 5) {
+                    filterData.mHouseListRequest.setHouseYearId(bean.houseYear);
+                }
                 filterData.mHouseListRequest.setElo(bean.rentElo);
                 filterData.mHouseListRequest.setJlo(bean.rentJlo);
                 filterData.mHouseListRequest.setLayoutId(bean.layoutId);
@@ -398,7 +401,9 @@ public class MapFilterView extends FrameLayout {
                 filterData.mHouseListRequest.setIsLowPrice(bean.isLowPrice);
                 filterData.mHouseListRequest.setIsMustRob(bean.isMustRob);
                 filterData.mHouseListRequest.setForwardId(bean.forwardId);
-                filterData.mHouseListRequest.setHouseYearId(bean.houseYear);
+                if (filterData.bisnissType == 4) {
+                    filterData.mHouseListRequest.setHouseYearId(bean.houseYear);
+                }
                 filterData.mHouseListRequest.setLabelId(bean.labelsId);
                 filterData.mHouseListRequest.setSaleStatusId(bean.saleStatusId);
 
