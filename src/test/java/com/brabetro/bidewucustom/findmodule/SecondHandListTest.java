@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -56,7 +57,8 @@ public class SecondHandListTest {
     @Test
     public void pagesFiltersSortsAndOpensAHouse() {
         Intent intent = FindTests.route(r -> r.openAllHouseList(HouseTypeEnum.SECOND_HOUSE.name(), new HouseListRequest(), "首页"));
-        AllHouseListActivity activity = Robolectric.buildActivity(AllHouseListActivity.class, intent).setup().get();
+        ActivityController<AllHouseListActivity> screen = Robolectric.buildActivity(AllHouseListActivity.class, intent).setup();
+        AllHouseListActivity activity = screen.get();
         RecyclerView list = activity.findViewById(R.id.rlv_house_list);
         @SuppressWarnings("unchecked")
         BaseQuickAdapter<SellHouseEntity, ?> adapter = (BaseQuickAdapter<SellHouseEntity, ?>) list.getAdapter();
@@ -103,6 +105,12 @@ public class SecondHandListTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals("/find/SecHouseDetailActivity", detail.getData().getPath());
         assertEquals("S10008", detail.getStringExtra("houseId"));
+
+        // back from the detail, the list still shows the five houses once each
+        screen.pause().stop().restart().start().resume();
+        int[] steps = {0};
+        Await.until(() -> ++steps[0] > 20); // a second for any reload to land
+        assertEquals(Arrays.asList("S10008", "S10003", "S10017", "S10001", "S10022"), ids(adapter));
     }
 
     @Test

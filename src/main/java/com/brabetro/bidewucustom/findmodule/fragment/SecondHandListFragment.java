@@ -268,14 +268,13 @@ public class SecondHandListFragment extends SupportFragment implements View.OnCl
     public void onLoadData() {
         //在初始化时主动加载filterData
         loadFilterData(filterData.mHouseListRequest);
-
+        requestList(filterData.mHouseListRequest);
     }
 
     @Override
     public void onSupportVisible(@Nullable Bundle savedInstanceState) {
         super.onSupportVisible(savedInstanceState);
         recyclerView.expandHeader();
-        requestList(filterData.mHouseListRequest);
 
     }
 
