@@ -15,7 +15,7 @@ import java.util.Set;
  * The map asks for the houses of the visible bounds (minLatitude..maxLongitude) grouped by
  * groupType (district, bizcircle, community, build, station), with the list filters; every group
  * is one marker: id, name, latitude, longitude, desc, count and average price. The commute search
- * keeps the rentals that a trip way reaches within the chosen minutes.
+ * keeps the rentals that a trip way reaches within the chosen minutes, nearest first or in the chosen sort.
  */
 public class MapHandler implements Area {
 
@@ -161,6 +161,7 @@ public class MapHandler implements Area {
                 }
             }
             within.sort(Comparator.comparingInt(v -> Json.integer(v, "time", 0)));
+            FindHandler.sort(within, Json.str(q, "sort"), "rentHousePrice", "rentHousePrice", "houseArea", "createTime");
             JsonObject out = new JsonObject();
             out.addProperty("totalCount", within.size());
             out.add("rentDetailsList", Json.arrayOf(FindHandler.page(within, q, 10)));

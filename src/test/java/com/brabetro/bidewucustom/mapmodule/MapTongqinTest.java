@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -116,6 +119,39 @@ public class MapTongqinTest {
         shadowOf(tongqin).receiveResult(pick, Activity.RESULT_OK, shadowOf(location).getResultIntent());
         // 陆家嘴's rentals, 3 km away
         Await.until(() -> adapter.getData().size() == 4);
+    }
+
+    @Test
+    public void sortOrdersTheRentalsWithinReach() {
+        MapTongqinActivity tongqin = Robolectric.buildActivity(MapTongqinActivity.class,
+                MapTests.route(RouterService::openTongqinMap)).setup().visible().get();
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) tongqin.findViewById(R.id.rcView)).getAdapter();
+        Await.until(() -> adapter.getData().size() == 10);
+        // the sort tab (the icon right of 更多), then 租金从低到高: the cheapest rentals come first
+        View filters = tongqin.findViewById(R.id.filterView);
+        View more = (View) shown(filters, "更多").getParent();
+        ViewGroup tabs = (ViewGroup) more.getParent();
+        tabs.getChildAt(tabs.indexOfChild(more) + 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View cheapest = shown(filters, "租金从低到高");
+        while (!cheapest.hasOnClickListeners()) {
+            cheapest = (View) cheapest.getParent();
+        }
+        cheapest.performClick();
+        Await.until(() -> ids(adapter).subList(0, 3).equals(Arrays.asList("R20017", "R20010", "R20021")));
+    }
+
+    private static View shown(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shown(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static List<String> ids(BaseQuickAdapter<?, ?> adapter) {
