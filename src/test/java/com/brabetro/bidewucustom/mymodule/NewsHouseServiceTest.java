@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
+import android.view.View;
 import android.text.style.ClickableSpan;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -107,6 +108,8 @@ public class NewsHouseServiceTest {
         MyNewsHouseServiceDetailActivity detail = MyTestHelper.open(MyNewsHouseServiceDetailActivity.class, next);
         RecyclerView rows = detail.findViewById(R.id.recyclerView);
         Await.until(() -> MyTestHelper.rowTexts(rows).contains("咨询师:  赵晓雨  13910005001"));
+        // the route names no city: no "所在城市:  null" line
+        assertEquals(View.GONE, detail.findViewById(R.id.location).getVisibility());
     }
 
     @Test

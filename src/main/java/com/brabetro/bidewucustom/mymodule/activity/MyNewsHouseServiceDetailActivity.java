@@ -186,8 +186,13 @@ public class MyNewsHouseServiceDetailActivity extends BaseActivity implements My
                 zxs.setVisibility(View.GONE);
             }
 
-            // cityName comes from the intent's "city" extra, not from this response.
-            location.setText("所在城市:  " + cityName);
+            // cityName comes from the intent's "city" extra, not from this response; the H5 route
+            // (openNewHouseService) names no city, and the line is then hidden like the others.
+            if (TextUtils.isEmpty(cityName)) {
+                location.setVisibility(View.GONE);
+            } else {
+                location.setText("所在城市:  " + cityName);
+            }
 
             // Stages are appended in this fixed order and null stages are skipped. For example,
             // with no consultants and no returnVisit, sendPlan sits at position 2, so positions do
