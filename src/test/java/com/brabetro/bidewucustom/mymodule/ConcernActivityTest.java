@@ -60,4 +60,20 @@ public class ConcernActivityTest {
         Await.until(() -> columns.getVisibility() == View.GONE);
         assertEquals(0, MyTestHelper.call("cmsv2/rest/favorite/news/queryFavoriteChannelList?pageNum=1", null, user.token).get("totalCount").getAsInt());
     }
+
+    /** More than a page of subscriptions: dragging to the end of the list brings the rest. */
+    @Test
+    public void subscriptionsPastTheFirstPageShowAtTheEnd() throws Exception {
+        UserInfoBean user = TestLogin.login("13912340042");
+        for (int i = 1; i <= 11; i++) {
+            MyTestHelper.call("searchapiv2/rest/subscribe/saveTopicSubscribe", "{\"topicType\":\"1\",\"districtId\":\"101\",\"districtName\":\"朝阳\",\"beginPrice\":\""
+                    + 100 * i + "\",\"endPrice\":\"1200\"}", user.token);
+        }
+        ConcernActivity activity = MyTestHelper.open(ConcernActivity.class);
+        RecyclerView themes = activity.findViewById(R.id.my_smrv_cocern_subject);
+        Await.until(() -> MyTestHelper.rowTexts(themes).contains("1000-1200 万"));
+
+        MyTestHelper.dragToEnd(themes);
+        Await.until(() -> MyTestHelper.rowTexts(themes).contains("1100-1200 万"));
+    }
 }

@@ -1,9 +1,12 @@
 package com.brabetro.bidewucustom.mymodule;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,6 +89,14 @@ final class MyTestHelper {
         return out;
     }
 
+
+    /** Drags the list to its end, as a user does to see more: the list asks for its next page if it has one. */
+    static void dragToEnd(RecyclerView list) {
+        rowTexts(list);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_DRAGGING);
+        list.onScrolled(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
 
     /** Taps the view of that id in the list row that shows the text. */
     static void tapRow(RecyclerView list, String text, int id) {

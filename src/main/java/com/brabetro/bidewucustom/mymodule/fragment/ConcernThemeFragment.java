@@ -211,8 +211,8 @@ public class ConcernThemeFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onComplete() {
                 super.onComplete();
-                // Runs after every completed request, so load-more is closed after each page too.
-                recyclerView.loadMoreFinish(false, false);
+                // Runs after every completed request: load-more stays open while pages remain.
+                recyclerView.loadMoreFinish(false, page < totalPages);
             }
             @Override
             protected void onCodeError(CodeErrorBean bean) throws Exception {
