@@ -179,6 +179,19 @@ public class SwipeFeedTest {
     }
 
     @Test
+    public void conditionsOfATypeNotShownBeforeListEachHouseOnce() throws InterruptedException {
+        ActivityController<FindHomeActivity> shown = Robolectric.buildActivity(FindHomeActivity.class).setup();
+        FindHomeActivity home = shown.get();
+        Await.until(() -> adapter(cards(home, DouSecondHouseDetailFragment.class)).getData().size() > 0);
+
+        // on 二手房, the conditions' 租房 tab, 合租 三室: the rent feed, never shown before, lists each house once
+        home.findViewById(R.id.find_home_search).performClick();
+        List<String> ids = sharedThreeRooms(shown, cards(home, DouRentingDetailFragment.class),
+                conditions -> ((TabLayout) conditions.findViewById(R.id.tl_house_condition)).getTabAt(1).select());
+        assertEquals(Arrays.asList("R20001", "R20009"), ids);
+    }
+
+    @Test
     public void theHeartFollowsTheShownCardWhenTheNextPageArrives() throws Exception {
         // S10011, first of the feed's second page, is among the user's favourites
         Request favourite = new Request.Builder()

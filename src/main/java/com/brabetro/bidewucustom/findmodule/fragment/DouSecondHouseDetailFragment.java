@@ -114,6 +114,7 @@ public class DouSecondHouseDetailFragment extends SupportFragment implements Vie
 
 
     int searchType = 1;
+    private boolean firstPageAsked;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -238,8 +239,9 @@ public class DouSecondHouseDetailFragment extends SupportFragment implements Vie
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
         // A preloaded list is shown at the passed position, and the phone button follows that
-        // item. Without a list, the first page is requested. A position outside the list is caught
-        // and leaves the phone button as it was.
+        // item. Without a list, the first page is requested, unless reloadData or setHouseRequest
+        // (the type picker or the conditions screen) asked for it before this first show. A
+        // position outside the list is caught and leaves the phone button as it was.
         if (houseDataList != null) {
             adapter.addData(houseDataList);
             loadedNum = adapter.getData().size();
@@ -264,7 +266,7 @@ public class DouSecondHouseDetailFragment extends SupportFragment implements Vie
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else {
+        } else if (!firstPageAsked) {
             loadHouseList();
         }
     }
@@ -946,6 +948,7 @@ public class DouSecondHouseDetailFragment extends SupportFragment implements Vie
 
     //    按附近（需定位权限）或默认条件重新加载列表
     public void reloadData(boolean searchNearby) {
+        firstPageAsked = true;
         // Paging state and the list are reset before either branch, so a failed nearby attempt
         // leaves an empty list.
         loadedNum = 0;
@@ -1082,6 +1085,7 @@ public class DouSecondHouseDetailFragment extends SupportFragment implements Vie
     }
 
     public void setHouseRequest(HouseListRequest newRequest) {
+        firstPageAsked = true;
         loadedNum = 0;
         totalNum = 0;
         position = 0;
