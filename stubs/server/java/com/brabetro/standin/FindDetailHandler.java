@@ -48,6 +48,8 @@ public class FindDetailHandler implements Area {
             List<JsonObject> rows = FindHandler.houses(r, "rentHouses");
             rows.removeIf(o -> Json.eq(o, "houseId", Json.str(q, "houseId"))
                     || FindHandler.metres(Json.num(q, "lat", 0), Json.num(q, "lot", 0), Json.num(o, "latitude", 0), Json.num(o, "longitude", 0)) > 5000);
+            // of the rental's kind and rooms: elo names a whole rental's rooms, jlo a shared one's
+            rows.removeIf(FindHandler.rentTypeFilter(q).negate());
             rows.sort(Comparator.comparingDouble(o -> Math.abs(Json.num(o, "rentHousePrice", 0) - price)));
             JsonObject out = new JsonObject();
             out.add("rentDetailsList", Json.arrayOf(FindHandler.rentView(rows.subList(0, Math.min(5, rows.size())))));

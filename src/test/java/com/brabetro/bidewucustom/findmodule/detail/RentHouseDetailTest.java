@@ -1,6 +1,7 @@
 package com.brabetro.bidewucustom.findmodule.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.List;
 
 /** Job 11: a rental with its facilities (all of them on their own screen) and its favourite. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +50,10 @@ public class RentHouseDetailTest {
         Await.until(() -> DetailTests.texts(root).contains("中关村东南小区1室"));
         // the kind, the rental's own pay mode, floor, lift and the heating code (1) of the community as the screen words them
         assertTrue(DetailTests.texts(root).containsAll(Arrays.asList("类别  整租", "方式  押一付一", "楼层  中楼层(共18层)", "电梯  有", "供暖  集中供暖")));
+        // similar homes nearby of its kind and rooms (整租 1室), not a shared room or a larger flat
+        Await.until(() -> DetailTests.texts(root).contains("五道口华清嘉园1居"));
+        List<String> shown = DetailTests.texts(root);
+        assertFalse(shown.contains("中关村东南小区3居") || shown.contains("中关村东南小区2居") || shown.contains("五道口华清嘉园2居"));
         // nine facilities, 电梯 among them as 电梯 有 says: the first four and "全部"
         RecyclerView devices = activity.findViewById(R.id.find_rent_device_rv);
         assertEquals(5, devices.getAdapter().getItemCount());
