@@ -2,6 +2,7 @@ package com.brabetro.bidewucustom.mymodule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,12 +19,17 @@ import com.brabetro.bidewucustom.mymodule.activity.MortgageCalculatorResultActiv
 import com.brabetro.bidewucustom.mymodule.activity.MortgageInterestRateActivity;
 import com.brabetro.bidewucustom.mymodule.view.MortgageCalculatorSeekBar;
 
+import com.brabetro.bidewucustom.testsupport.Views;
+
 import org.junit.Before;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
 
 /** Job 36: mortgage (commercial, provident fund, combined) and tax calculators, offline. */
 @RunWith(RobolectricTestRunner.class)
@@ -150,5 +156,9 @@ public class MortgageCalculatorTest {
         assertEquals("2000000.00元", text(result, R.id.tv_total_price));
         assertEquals("30000.00元", text(result, R.id.tv_deed_tax));
         assertEquals("1000.00元", text(result, R.id.tv_printing_cost));
+        // the total adds the fixed 80元 share of common area and 5元 agency fee: they are listed too
+        assertEquals("91085.00元", text(result, R.id.tv_all_price));
+        List<String> shown = Views.texts(result.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("新房公摊面积费", "80.00元", "代办服务费", "5.00元")));
     }
 }
