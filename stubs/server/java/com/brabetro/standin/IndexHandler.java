@@ -819,9 +819,9 @@ public class IndexHandler implements Area {
         return of.isEmpty() ? "" : String.valueOf(avg(of, "rentHousePrice"));
     }
 
-    /** "a-b" holds a <= v < b; "a-" holds v >= a. */
+    /** "a-b" holds a <= v < b; "a-" and "a+" (the rent ranges, as the report's rent chart reads them) hold v >= a. */
     private static boolean within(double v, String range) {
-        String[] p = range.split("-", -1);
+        String[] p = range.replace("+", "-").split("-", -1);
         return v >= Double.parseDouble(p[0]) && (p[1].isEmpty() || v < Double.parseDouble(p[1]));
     }
 

@@ -8,13 +8,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
+import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HouseListRequest;
 import com.brabetro.bidewucustom.indexmodule.activity.CityHouseBuinessHouseListActivity;
 import com.brabetro.bidewucustom.indexmodule.activity.CityHouseMarketActivity;
 import com.brabetro.bidewucustom.indexmodule.activity.CityHouseNewHouseListActivity;
 import com.brabetro.bidewucustom.indexmodule.activity.CityHouseSecondHouseListActivity;
 import com.brabetro.bidewucustom.indexmodule.activity.RecommendedHouselistActivity;
 import com.brabetro.bidewucustom.indexmodule.view.mychart.CircleLineChart;
+import com.brabetro.bidewucustom.indexmodule.view.mychart.RoundBarChart;
 import com.brabetro.bidewucustom.testsupport.Await;
 import com.brabetro.bidewucustom.testsupport.Views;
 
@@ -69,6 +72,22 @@ public class CityHouseMarketActivityTest {
         Await.until(() -> IndexTestHelper.shows(rows, "上海城市行情") && IndexTestHelper.shows(rows, "降价房均价"));
         // the price-cut section counts 上海's cut houses of its first day
         assertTrue(IndexTestHelper.shows(rows, "降价房均价\n5套"));
+    }
+
+    @Test
+    public void rentGuideOpensTheRentsOfTheHighestRange() {
+        CityHouseMarketActivity market = Robolectric.buildActivity(CityHouseMarketActivity.class).setup().get();
+        RecyclerView rows = market.findViewById(R.id.index_city_house_market_lv);
+        Await.until(() -> IndexTestHelper.shows(rows, "租房指南") && !IndexTestHelper.withId(rows, R.id.index_city_house_market_zu_house_chart).isEmpty());
+        // the rent chart's last bar, the rents from 8000 元/月 up
+        RoundBarChart rents = (RoundBarChart) IndexTestHelper.withId(rows, R.id.index_city_house_market_zu_house_chart).get(0);
+        rents.highlightValue(3.5f, 3);
+        TextView link = (TextView) IndexTestHelper.withId(rows, R.id.index_city_house_market_zu_house_num_tv).get(0);
+        assertEquals("查看8000元/月以上租房", link.getText().toString());
+        link.performClick();
+        HouseListRequest request = (HouseListRequest) shadowOf(market).getNextStartedActivity().getSerializableExtra("HouseListRequest");
+        assertEquals(8000, request.getBeginPrice());
+        assertEquals(0, request.getEndPrice());
     }
 
     private static Activity open(Activity from, View button, Class<? extends Activity> screen) {
