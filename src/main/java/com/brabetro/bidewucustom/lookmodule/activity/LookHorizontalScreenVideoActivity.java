@@ -471,6 +471,7 @@ public class LookHorizontalScreenVideoActivity extends BaseActivity implements
                     fouse_btn.setText("+  关注");
                     setFouseBtn();
                     channel_flag = false;
+                    EventBus.getDefault().post(new OtcMessageEvent("1002"));
                 }
             }
 
@@ -493,6 +494,7 @@ public class LookHorizontalScreenVideoActivity extends BaseActivity implements
                     fouse_btn.setText("已关注");
                     sethasFouseBtn();
                     channel_flag = true;
+                    EventBus.getDefault().post(new OtcMessageEvent("1001"));
                     hashMap.clear();
                     if (favouitId.size() > 0)
                         hashMap.put("_bio_topicid", favouitId.get(0));

@@ -569,6 +569,7 @@ public class LookNewsGraphicActivity extends BaseActivity
                             news_graphicfouse_button.setText("+  关注");
                             setFouseBtn();
                             channel_flag = false;
+                            EventBus.getDefault().post(new OtcMessageEvent("1002"));
 
                         }
                     }
@@ -596,6 +597,7 @@ public class LookNewsGraphicActivity extends BaseActivity
                             news_graphicfouse_button.setText("已关注");
                             sethasFouseBtn();
                             channel_flag = true;
+                            EventBus.getDefault().post(new OtcMessageEvent("1001"));
                         }
                     }
 

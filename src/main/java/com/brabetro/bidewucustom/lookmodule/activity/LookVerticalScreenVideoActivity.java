@@ -693,6 +693,7 @@ public class LookVerticalScreenVideoActivity extends BaseActivity {
                             fouse_button.setText("+  关注");
                             setFouseBtn();
                             channel_flag = false;
+                            EventBus.getDefault().post(new OtcMessageEvent("1002"));
                         }
                     }
 
@@ -721,6 +722,7 @@ public class LookVerticalScreenVideoActivity extends BaseActivity {
                             fouse_button.setText("已关注");
                             sethasFouseBtn();
                             channel_flag = true;
+                            EventBus.getDefault().post(new OtcMessageEvent("1001"));
                         }
                     }
 

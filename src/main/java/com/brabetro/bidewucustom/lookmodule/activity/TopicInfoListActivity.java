@@ -49,6 +49,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 public class TopicInfoListActivity  extends BaseActivity implements LookFragmentAdapter.OnItemAdapterClickInterface , ImageActionBar.IOnBarClickListener, SwipeMenuRecyclerView.LoadMoreListener {
@@ -104,6 +106,7 @@ public class TopicInfoListActivity  extends BaseActivity implements LookFragment
     public void initView() {
         // Must run before topicId is read below; until injection it still holds 0.
         RouterInjector.inject(this);
+        EventBus.getDefault().register(this);
         // lv is assigned first because headerView() adds the header to it.
         lv   = (SwipeMenuRecyclerView) findViewById(R.id.lv);
 
@@ -494,6 +497,16 @@ public class TopicInfoListActivity  extends BaseActivity implements LookFragment
 
     }
 
+    /** A topic followed ("1001") or unfollowed ("1002") on a screen opened from this page. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void Event(OtcMessageEvent event) {
+        if ("1001".equals(event.getMessage()) || "1002".equals(event.getMessage())) {
+            channel_flag = "1001".equals(event.getMessage());
+            tvFocus.setText(channel_flag ? "已关注" : "+  关注");
+            tvFocus.setBackgroundResource(channel_flag ? R.drawable.look_has_fouse_btn_bg : R.drawable.look_fouse_btn_bg);
+        }
+    }
+
     public void   setFouseBtn(){
         tvFocus.setBackgroundResource(R.drawable.look_fouse_btn_bg);
 
@@ -552,6 +565,7 @@ public class TopicInfoListActivity  extends BaseActivity implements LookFragment
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
 
         // On leaving, posts one of two codes depending on whether the topic is followed at that
         // moment.

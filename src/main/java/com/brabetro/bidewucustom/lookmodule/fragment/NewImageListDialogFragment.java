@@ -565,6 +565,7 @@ public class NewImageListDialogFragment extends
             atlas_fouse_button.setText("已关注");
             sethasFouseBtn();
             channel_flag = true;
+            EventBus.getDefault().post(new OtcMessageEvent("1001"));
         }
     }
 
@@ -575,6 +576,7 @@ public class NewImageListDialogFragment extends
             atlas_fouse_button.setText("+  关注");
             setFouseBtn();
             channel_flag = false;
+            EventBus.getDefault().post(new OtcMessageEvent("1002"));
         }
 
     }
