@@ -90,6 +90,23 @@ public class CityHouseMarketActivityTest {
         assertEquals(0, request.getEndPrice());
     }
 
+    @Test
+    public void scrollingBackUpOffersTheWayToTheTop() {
+        CityHouseMarketActivity market = Robolectric.buildActivity(CityHouseMarketActivity.class).setup().get();
+        RecyclerView rows = market.findViewById(R.id.index_city_house_market_lv);
+        Await.until(() -> rows.getAdapter().getItemCount() > 10);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        Await.until(() -> ((android.support.v7.widget.LinearLayoutManager) rows.getLayoutManager()).findFirstVisibleItemPosition() > 3);
+        rows.scrollBy(0, -50);
+        View top = market.findViewById(R.id.index_city_house_market_up_img);
+        Await.until(() -> top.getVisibility() == View.VISIBLE && top.getHeight() > 0);
+        // the button lies on the screen, over the list
+        View root = market.getWindow().getDecorView();
+        assertTrue(top.getBottom() + ((View) top.getParent()).getTop() <= root.getHeight());
+        top.performClick();
+        Await.until(() -> ((android.support.v7.widget.LinearLayoutManager) rows.getLayoutManager()).findFirstVisibleItemPosition() == 0);
+    }
+
     private static Activity open(Activity from, View button, Class<? extends Activity> screen) {
         button.performClick();
         Intent intent = shadowOf(from).getNextStartedActivity();
