@@ -14,7 +14,8 @@ import java.util.Set;
  * Stand-in backend server: the endpoints of the mapmodule screens (see Routes for how to add one).
  * The map asks for the houses of the visible bounds (minLatitude..maxLongitude) grouped by
  * groupType (district, bizcircle, community, build, station), with the list filters; every group
- * is one marker: id, name, latitude, longitude, desc, count and average price. The commute search
+ * is one marker: id, name, latitude, longitude, desc, count and average price; a community's or a
+ * drawn area's list is in the chosen sort. The commute search
  * keeps the rentals that a trip way reaches within the chosen minutes, nearest first or in the chosen sort.
  */
 public class MapHandler implements Area {
@@ -76,6 +77,7 @@ public class MapHandler implements Area {
             JsonObject q = query(req);
             String plotId = req.requireParam("newCode");
             List<JsonObject> houses = Json.where(rows(r, "sellHouses", q), "plotId", plotId);
+            FindHandler.sort(houses, Json.str(q, "sort"), "houseTotalPrices", "houseUnitCost", "buildArea", "importTime");
             JsonObject plot = plot(r, plotId);
             JsonObject community = new JsonObject();
             community.addProperty("plotId", plotId);
@@ -104,6 +106,7 @@ public class MapHandler implements Area {
                     houses.add(h);
                 }
             }
+            FindHandler.sort(houses, Json.str(q, "sort"), "houseTotalPrices", "houseUnitCost", "buildArea", "importTime");
             JsonArray list = new JsonArray();
             for (JsonObject h : sellRows(FindHandler.page(houses, q, 10))) {
                 JsonObject item = new JsonObject();
@@ -121,6 +124,7 @@ public class MapHandler implements Area {
                 throw ApiError.bad("缺少参数 newcode");
             }
             List<JsonObject> rents = Json.where(rows(r, "rentHouses", q), "plotId", plotId);
+            FindHandler.sort(rents, Json.str(q, "sort"), "rentHousePrice", "rentHousePrice", "houseArea", "createTime");
             JsonObject plot = plot(r, plotId);
             JsonObject out = new JsonObject();
             out.addProperty("buildingId", Integer.parseInt(plotId));

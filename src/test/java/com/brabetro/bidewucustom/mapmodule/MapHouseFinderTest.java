@@ -91,6 +91,21 @@ public class MapHouseFinderTest {
         Await.until(() -> shadowOf(heart.getDrawable()).getCreatedFromResId() == R.drawable.map_heart_selec);
         heart.performClick();
         Await.until(() -> shadowOf(heart.getDrawable()).getCreatedFromResId() == R.drawable.map_heart);
+
+        // the sheet pulled up, its sort tab (right of 更多), 总价从低到高: the community's houses by total price
+        activity.findViewById(R.id.iv_arrow).performClick();
+        View filters = activity.findViewById(R.id.listFilterView);
+        Await.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return filters.isShown();
+        });
+        View more = (View) shown(filters, "更多").getParent();
+        ((ViewGroup) more.getParent()).getChildAt(((ViewGroup) more.getParent()).indexOfChild(more) + 1).performClick();
+        tapShown(filters, "总价从低到高");
+        Await.until(() -> {
+            java.util.List<String> rows = Views.rowTexts(list);
+            return rows.indexOf("453") >= 0 && rows.indexOf("453") < rows.indexOf("1240") && rows.indexOf("1287") < rows.indexOf("1445");
+        });
     }
 
     @Test
