@@ -141,6 +141,24 @@ public class PrivateCustomizeTest {
     }
 
     @Test
+    public void resetLeavesNoLineChosen() {
+        MyCustomConditionActivity conditions = openConditions();
+        ((TabLayout) conditions.findViewById(R.id.tl_house_condition)).getTabAt(1).select();
+        View rent = null;
+        for (Fragment f : conditions.getSupportFragmentManager().getFragments()) {
+            rent = f instanceof MyRentHouseConditionFragment ? f.getView() : rent;
+        }
+        View lines = rent.findViewById(R.id.rv_condition_house_special);
+        assertTrue(tap(lines, "14号线").isSelected());
+        conditions.findViewById(R.id.bt_reset).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the line shows unchosen, as the condition now is: confirming asks for a line
+        assertTrue(!IndexTestHelper.withText(lines, "14号线").isSelected());
+        conditions.findViewById(R.id.bt_confirm).performClick();
+        assertEquals("请至少选择一个地铁线路", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void budgetFollowsTheDragJustEnded() {
         MyCustomConditionActivity conditions = openConditions();
         View slider = null;

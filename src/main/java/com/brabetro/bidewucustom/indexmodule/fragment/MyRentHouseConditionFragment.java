@@ -217,7 +217,8 @@ public class MyRentHouseConditionFragment extends SupportFragment {
                     TextView view = holder.getView(R.id.tv_search_condition_item);
                     holder.setText(R.id.tv_search_condition_item, subwayData.name);
                     // The request holds subway line ids as a list of strings, so the numeric id is
-                    // converted before the lookup.
+                    // converted before the lookup; a line it lacks shows unchosen (after 重置 too).
+                    view.setSelected(false);
                     if(customizeRequest.getSubwayLineId().contains(String.valueOf(subwayData.subwayid))){
                         view.setSelected(true);
                         selectedAreaValues.add(String.valueOf(subwayData.subwayid));
@@ -237,6 +238,7 @@ public class MyRentHouseConditionFragment extends SupportFragment {
                     holder.setText(R.id.tv_search_condition_item, circleData.name);
                     // The district variant matches on districtId against the request's district id
                     // list.
+                    view.setSelected(false);
                     if(customizeRequest.getDistrictId().contains(String.valueOf(circleData.districtId))){
                         view.setSelected(true);
                         selectedAreaValues.add(String.valueOf(circleData.districtId));
