@@ -8,12 +8,15 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import android.content.Intent;
 
 import com.brabetro.bidewucustom.commonbusiness.data.bean.remote.UserInfoBean;
 import com.brabetro.bidewucustom.lookmodule.activity.LookNewsGraphicActivity;
 import com.brabetro.bidewucustom.mymodule.adapter.FavoriteArticleFragmentAdapter;
+import com.brabetro.bidewucustom.mymodule.adapter.FavoriteHouseAdapter;
+import com.brabetro.bidewucustom.mymodule.bean.mybean.MyFavoriteListBean;
 import com.brabetro.bidewucustom.mymodule.activity.FavoriteActivity;
 import com.brabetro.bidewucustom.testsupport.Await;
 import com.brabetro.bidewucustom.testsupport.TestLogin;
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** Job 31: the favourite houses and articles of the user, and cancelling one. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +74,27 @@ public class FavoriteActivityTest {
         Await.until(() -> !MyTestHelper.rowTexts(houses).contains(house));
         JsonObject left = MyTestHelper.call(HOUSES, null, user.token);
         assertEquals(0, left.get("totalNum").getAsInt());
+    }
+
+    /** Cancelling one of eleven favourites and dragging to the end still lists the other ten. */
+    @Test
+    public void cancellingOnTheFirstPageSkipsNoneOfTheNext() throws Exception {
+        UserInfoBean user = TestLogin.login("13912340043");
+        for (int i = 1; i <= 11; i++) {
+            MyTestHelper.call("searchapiv2/rest/favorite/esf/addEsfFavorite", "{\"houseId\":\"S100" + (i < 10 ? "0" : "") + i + "\"}", user.token);
+        }
+        FavoriteActivity activity = MyTestHelper.open(FavoriteActivity.class);
+        RecyclerView houses = activity.findViewById(R.id.my_recyclerview_data);
+        FavoriteHouseAdapter rows = Views.field(activity.getSupportFragmentManager().getFragments().get(0), FavoriteHouseAdapter.class);
+        Await.until(() -> rows.getData().size() == 10);
+
+        // the newest, S10011, is cancelled: the ten others stay listed, after dragging to the end too
+        BooleanSupplier theTenOthers = () -> rows.getData().size() == 10 && houses.getVisibility() == View.VISIBLE
+                && rows.getData().stream().noneMatch(row -> "S10011".equals(((MyFavoriteListBean.ListBean) row).getId()));
+        MyTestHelper.tapSwipeMenu(houses, 0);
+        Await.until(theTenOthers);
+        MyTestHelper.dragToEnd(houses);
+        Await.until(theTenOthers);
     }
 
     /** An on-sale new house reads as listed with all its layouts' rooms; a favourite video shows its length. */

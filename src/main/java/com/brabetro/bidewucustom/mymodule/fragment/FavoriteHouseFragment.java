@@ -374,6 +374,10 @@ public class FavoriteHouseFragment extends BaseFragment implements View.OnClickL
                     if ((adapter.getData().size() == 0)) {
                         showStateView(R.id.include_not_data);
                     }
+                    // The server's later pages moved up by one: read the list again from page 1,
+                    // so the next page neither skips a favourite nor comes back empty.
+                    currentPage = 1;
+                    loadData("refresh");
                 }
 
             }
