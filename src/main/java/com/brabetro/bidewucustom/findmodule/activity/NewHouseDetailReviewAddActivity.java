@@ -91,6 +91,7 @@ public class NewHouseDetailReviewAddActivity extends BaseActivity implements Vie
         uploadImagePath =  new ArrayList<>();
         rvImage = findViewById(R.id.rv_img);
         etContent = findViewById(R.id.et_content);
+        etContent.setFilters(new InputFilter[]{inputFilter});
         rvImage.setLayoutManager(new GridLayoutManager(this,3));
         listImg = new ArrayList<>();
         // Starts with only the add tile, so the first tap opens the picker.

@@ -82,6 +82,11 @@ public class NewHouseReviewTest {
         write.findViewById(R.id.tv_confirm).performClick();
         assertEquals("请输入评价", ShadowToast.getTextOfLatestToast());
         assertFalse(write.isFinishing());
+        // an emoji typed into the review does not go in
+        EditText content = write.findViewById(R.id.et_content);
+        content.setText("好");
+        content.getText().append("\ud83d\ude00");
+        assertEquals("好", content.getText().toString());
 
         // a camera photo (about 3 MB, so Luban compresses it) from the picker, then the text
         File picture = File.createTempFile("review", ".jpg");
