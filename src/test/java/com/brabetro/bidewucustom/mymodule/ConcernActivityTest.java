@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** Job 32: the user's topic subscriptions and followed columns, each deleted from the list. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,10 +62,9 @@ public class ConcernActivityTest {
         assertEquals(0, MyTestHelper.call("cmsv2/rest/favorite/news/queryFavoriteChannelList?pageNum=1", null, user.token).get("totalCount").getAsInt());
     }
 
-    /** More than a page of subscriptions: dragging to the end of the list brings the rest. */
-    @Test
-    public void subscriptionsPastTheFirstPageShowAtTheEnd() throws Exception {
-        UserInfoBean user = TestLogin.login("13912340042");
+    /** Opens 我的关注 for a user of eleven theme subscriptions (100-1200 万 to 1100-1200 万), on its first page. */
+    private static RecyclerView elevenSubscriptions(String phone) throws Exception {
+        UserInfoBean user = TestLogin.login(phone);
         for (int i = 1; i <= 11; i++) {
             MyTestHelper.call("searchapiv2/rest/subscribe/saveTopicSubscribe", "{\"topicType\":\"1\",\"districtId\":\"101\",\"districtName\":\"朝阳\",\"beginPrice\":\""
                     + 100 * i + "\",\"endPrice\":\"1200\"}", user.token);
@@ -72,8 +72,26 @@ public class ConcernActivityTest {
         ConcernActivity activity = MyTestHelper.open(ConcernActivity.class);
         RecyclerView themes = activity.findViewById(R.id.my_smrv_cocern_subject);
         Await.until(() -> MyTestHelper.rowTexts(themes).contains("1000-1200 万"));
+        return themes;
+    }
 
+    /** More than a page of subscriptions: dragging to the end of the list brings the rest. */
+    @Test
+    public void subscriptionsPastTheFirstPageShowAtTheEnd() throws Exception {
+        RecyclerView themes = elevenSubscriptions("13912340042");
         MyTestHelper.dragToEnd(themes);
         Await.until(() -> MyTestHelper.rowTexts(themes).contains("1100-1200 万"));
+    }
+
+    /** Deleting one of eleven on the first page and dragging to the end still lists the other ten. */
+    @Test
+    public void deletingOnTheFirstPageSkipsNoneOfTheNext() throws Exception {
+        RecyclerView themes = elevenSubscriptions("13912340044");
+        BooleanSupplier theTenOthers = () -> themes.getVisibility() == View.VISIBLE
+                && MyTestHelper.rowTexts(themes).contains("1100-1200 万") && !MyTestHelper.rowTexts(themes).contains("100-1200 万");
+        MyTestHelper.tapSwipeMenu(themes, 0);
+        Await.until(theTenOthers);
+        MyTestHelper.dragToEnd(themes);
+        Await.until(theTenOthers);
     }
 }

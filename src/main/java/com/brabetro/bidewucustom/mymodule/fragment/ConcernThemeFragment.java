@@ -316,6 +316,10 @@ public class ConcernThemeFragment extends BaseFragment implements View.OnClickLi
                             showState(R.id.include_not_data);
                         }
                     }
+                    // The server's later pages moved up by one: read the list again from page 1,
+                    // so the next page neither skips a subscription nor comes back empty.
+                    page = 1;
+                    loadSubjects("refresh");
                 }
             }
 
