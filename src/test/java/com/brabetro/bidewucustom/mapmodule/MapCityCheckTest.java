@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
@@ -47,5 +48,7 @@ public class MapCityCheckTest {
         // Beijing's districts or business circles, whichever level the map settles on
         List<String> beijing = Arrays.asList("朝阳", "海淀", "丰台", "望京", "国贸", "三里屯", "中关村", "五道口", "方庄", "丽泽");
         Await.until(() -> !MapTests.markers(mapView).isEmpty() && beijing.containsAll(MapTests.markers(mapView).keySet()));
+        // in the located city again, the locate button (hidden while the cities differed) is back
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_locate).getVisibility());
     }
 }

@@ -1663,6 +1663,8 @@ MapHouseFinderActivity extends BaseActivity
         new DialogCityCheck().show(this, mLocCityName, new DialogCityCheck.OnSwitchSuccessListener() {
             @Override
             public void onSwitchSuccess() {
+                // Now in the located city, the locate control hidden for the other city is back.
+                findViewById(R.id.layout_locate).setVisibility(View.VISIBLE);
                 initCityLocation(15);
                 initFilterLayout();
                 mMapFilterEntity = new FilterDataEntity();
