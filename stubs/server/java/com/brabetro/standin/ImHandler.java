@@ -66,17 +66,18 @@ public class ImHandler implements Area {
             for (JsonObject m : all) {
                 int type = Json.integer(m, "contentType", 0);
                 newest.putIfAbsent(type, m);
-                unread.merge(type, isRead(read, m) ? 0 : 1, Integer::sum);
+                unread.merge(type == 6 ? 6 : 0, isRead(read, m) ? 0 : 1, Integer::sum);
             }
             List<JsonObject> rows = new ArrayList<>(newest.values());
-            // Oldest first: the client lets a later row of the same header win.
+            // Oldest first: the client lets a later row of the same header win, so each row carries
+            // its header's unread count (主题订阅: type 6; 房源动态: every other type).
             rows.sort(Comparator.comparingLong(m -> seconds(Json.str(m, "createTime"))));
             JsonArray data = new JsonArray();
             for (JsonObject m : rows) {
                 JsonObject row = new JsonObject();
                 int type = Json.integer(m, "contentType", 0);
                 row.addProperty("contentType", type);
-                row.addProperty("unReadCount", unread.get(type));
+                row.addProperty("unReadCount", unread.get(type == 6 ? 6 : 0));
                 row.addProperty("messageContent", Json.str(m, "messageContent"));
                 row.addProperty("boldMessageContent", Json.str(m, "boldMessageContent"));
                 row.addProperty("createTime", seconds(Json.str(m, "createTime")) * 1000L);

@@ -75,4 +75,18 @@ public class MessagesTabRulesTest {
         assertEquals(texts.toString(), 1, texts.stream().filter("1"::equals).count());
         assertTrue(texts.toString(), texts.indexOf("1") > texts.indexOf("主题订阅"));
     }
+
+    /** A followed house that was cut and has a same-kind listing: the 房源动态 badge counts both new messages. */
+    @Test
+    public void houseNewsBadgeCountsEveryNewHouseMessage() {
+        UserInfoBean user = TestLogin.login("13912340127");
+        RongIMUtlis.getInstance().connect(user.rongCloudToken);
+        ImTestHelper.post("searchapiv2/rest/favorite/esf/addEsfFavorite", "{\"houseId\":\"S10030\"}", user.token);
+        ConversationIMActivity tab = Robolectric.buildActivity(ConversationIMActivity.class).setup().get();
+        ListView list = tab.findViewById(R.id.conversationlist);
+        Await.until(() -> ImTestHelper.rowTexts(list).toString().contains("您关注的小白楼欧式花园有"));
+        List<String> texts = ImTestHelper.rowTexts(list);
+        // 降价 (下架变价) and 同类上新, both unread
+        assertEquals(texts.toString(), "2", texts.get(texts.indexOf("房源动态") + 3));
+    }
 }
