@@ -97,6 +97,27 @@ public class FavoriteActivityTest {
         Await.until(theTenOthers);
     }
 
+    /** Cancelling one of eleven favourite articles and dragging to the end still lists the other ten. */
+    @Test
+    public void cancellingAnArticleOnTheFirstPageSkipsNoneOfTheNext() throws Exception {
+        UserInfoBean user = TestLogin.login("13912340045");
+        for (int id = 3001; id <= 3011; id++) {
+            MyTestHelper.call("cmsv2/rest/favorite/news/addNewsFavorite", "{\"newsId\":" + id + "}", user.token);
+        }
+        FavoriteActivity activity = MyTestHelper.open(FavoriteActivity.class);
+        ((TabLayout) activity.findViewById(R.id.my_tabLayout)).getTabAt(1).select();
+        RecyclerView articles = activity.findViewById(R.id.my_recyclerview);
+        FavoriteArticleFragmentAdapter rows = Views.field(activity.getSupportFragmentManager().getFragments().get(1), FavoriteArticleFragmentAdapter.class);
+        Await.until(() -> rows.getData().size() == 10);
+        int cancelled = rows.getData().get(0).getId();
+
+        BooleanSupplier theTenOthers = () -> rows.getData().size() == 10 && rows.getData().stream().noneMatch(a -> a.getId() == cancelled);
+        MyTestHelper.tapSwipeMenu(articles, 0);
+        Await.until(theTenOthers);
+        MyTestHelper.dragToEnd(articles);
+        Await.until(theTenOthers);
+    }
+
     /** An on-sale new house reads as listed with all its layouts' rooms; a favourite video shows its length. */
     @Test
     public void newHouseAndVideoRowsReadAsListed() throws Exception {

@@ -177,6 +177,10 @@ public class FavoriteArticleFragment extends BaseFragment implements SwipeRefres
             emptyView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         }
+        // The server's later pages moved up by one: read the list again from page 1, so the next
+        // page does not skip a favourite.
+        page = 1;
+        loadData(page);
     }
 
     @Override
