@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.brabetro.bidewucustom.commonbusiness.base.constant.AppConstants;
 import com.brabetro.bidewucustom.commonbusiness.base.util.CollectionHouseIdsUtil;
 import com.brabetro.bidewucustom.commonbusiness.base.util.UserInfoManager;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.house.RentDetailsListEntity;
@@ -189,6 +190,27 @@ public class SwipeFeedTest {
         List<String> ids = sharedThreeRooms(shown, cards(home, DouRentingDetailFragment.class),
                 conditions -> ((TabLayout) conditions.findViewById(R.id.tl_house_condition)).getTabAt(1).select());
         assertEquals(Arrays.asList("R20001", "R20009"), ids);
+    }
+
+    @Test
+    public void conditionsOfAnotherTypeChosenOnNearbyListEachHouseOnce() throws InterruptedException {
+        System.setProperty("bidewu.location", "39.915,116.455,北京市,131");
+        try {
+            AppConstants.initLocation();
+            ActivityController<FindHomeActivity> shown = Robolectric.buildActivity(FindHomeActivity.class).setup();
+            FindHomeActivity home = shown.get();
+            Await.until(() -> adapter(cards(home, DouSecondHouseDetailFragment.class)).getData().size() > 0);
+
+            // 二手房 on 附近, then the conditions' 租房 tab (on 推荐), 合租 三室: just those two houses, once each
+            home.findViewById(R.id.find_home_title_near).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+            home.findViewById(R.id.find_home_search).performClick();
+            List<String> ids = sharedThreeRooms(shown, cards(home, DouRentingDetailFragment.class),
+                    conditions -> ((TabLayout) conditions.findViewById(R.id.tl_house_condition)).getTabAt(1).select());
+            assertEquals(Arrays.asList("R20001", "R20009"), ids);
+        } finally {
+            System.clearProperty("bidewu.location");
+        }
     }
 
     @Test

@@ -197,7 +197,7 @@ public class FindFragment extends SupportFragment implements View.OnClickListene
         recommendButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+                if (b && !restoringChoice) {
                     ((DouSecondHouseDetailFragment) fragments.get(selectedIndex)).reloadData(false);
                     recommendFlags[selectedIndex] = true;
                     trackHouseTypeSwitch();
@@ -208,7 +208,7 @@ public class FindFragment extends SupportFragment implements View.OnClickListene
         nearButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+                if (b && !restoringChoice) {
                     recommendFlags[selectedIndex] = false;
                     if (PermissionHelper.getInstance().isPermissionGranted(getActivity()
                             , "android.permission.ACCESS_COARSE_LOCATION")) {
@@ -263,6 +263,7 @@ public class FindFragment extends SupportFragment implements View.OnClickListene
     }
 
     private boolean clickBlocked;
+    private boolean restoringChoice;
 
     @Override
     public void onClick(View view) {
@@ -416,13 +417,15 @@ public class FindFragment extends SupportFragment implements View.OnClickListene
                 FragmentUtils.showHide(fragments.get(position), fragments.get(selectedIndex));
                 selectedIndex = position;
                 typeText.setText(houseTypes[selectedIndex]);
-                // This restores the target tab's own 推荐/附近 choice. It fires the button listener
-                // only if the state actually changes.
+                // This restores the target tab's own 推荐/附近 choice on the buttons alone: their
+                // listeners don't reload, as setHouseRequest below loads the chosen conditions.
+                restoringChoice = true;
                 if (recommendFlags[selectedIndex]) {
                     recommendButton.setChecked(recommendFlags[selectedIndex]);
                 } else {
                     nearButton.setChecked(!recommendFlags[selectedIndex]);
                 }
+                restoringChoice = false;
 
                 // Near mode searches within distance 5 around the last location. 推荐 sends distance
                 // 0 and lat/lon 0. If there is no lastLocation, the returned lat/lon are kept as
