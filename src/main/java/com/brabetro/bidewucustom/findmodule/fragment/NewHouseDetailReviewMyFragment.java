@@ -320,6 +320,10 @@ public class NewHouseDetailReviewMyFragment extends BaseFragment implements View
                     dataList.remove(position);
                     adapter.notifyDataSetChanged();
                 }
+                // With the last review gone, the empty view shows as after an empty load.
+                if (adapter.getItemCount() == 0) {
+                    emptyView.setVisibility(View.VISIBLE);
+                }
             }
             ToastUtil.show(getActivity(), addReviewResultBean.getMessage(), 0);
         }

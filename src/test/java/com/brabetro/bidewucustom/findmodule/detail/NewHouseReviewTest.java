@@ -128,6 +128,8 @@ public class NewHouseReviewTest {
         delete.performClick();
         Await.until(() -> !DetailTests.texts(list).contains(MINE));
         assertEquals("删除评论成功", ShadowToast.getTextOfLatestToast());
+        // that was the user's only review: the list says so
+        assertEquals(View.VISIBLE, my.findViewById(R.id.ll_empty).getVisibility());
     }
 
     @Test
