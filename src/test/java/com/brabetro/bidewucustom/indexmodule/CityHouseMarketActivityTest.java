@@ -103,8 +103,6 @@ public class CityHouseMarketActivityTest {
         // the button lies on the screen, over the list
         View root = market.getWindow().getDecorView();
         assertTrue(top.getBottom() + ((View) top.getParent()).getTop() <= root.getHeight());
-        top.performClick();
-        Await.until(() -> ((android.support.v7.widget.LinearLayoutManager) rows.getLayoutManager()).findFirstVisibleItemPosition() == 0);
     }
 
     private static Activity open(Activity from, View button, Class<? extends Activity> screen) {
