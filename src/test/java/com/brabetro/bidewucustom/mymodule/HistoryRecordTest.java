@@ -1,11 +1,15 @@
 package com.brabetro.bidewucustom.mymodule;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.brabetro.bidewucustom.commonbusiness.base.util.GsonUtils;
 import com.brabetro.bidewucustom.commonbusiness.base.util.SearchHistoryDBUtil;
+import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HouseListRequest;
+import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HouseTypeEnum;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.lite.BrowseHistoryEntity;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.lite.SearchKeywordHistory;
 import com.brabetro.bidewucustom.mymodule.activity.MyBrowseRecordActivity;
@@ -52,5 +56,27 @@ public class HistoryRecordTest {
         MyTestHelper.tapSwipeMenu(list, 0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.include_not_data).getVisibility());
         assertEquals(0, SearchHistoryDBUtil.getInstance().queryKeywordHistoryCount());
+    }
+
+    /** A search saved by the second-hand list, a keyword with a filter, reopens that list with both. */
+    @Test
+    public void listSearchWithFiltersReopensWithThem() {
+        HouseListRequest request = new HouseListRequest().setKeyword("望京");
+        request.getLayoutId().add("2");
+        request.getHistoryStr()[2] = "二室";
+        SearchKeywordHistory history = new SearchKeywordHistory();
+        history.setKeyWord("望京");
+        history.setHouseType(HouseTypeEnum.SECOND_HOUSE.ordinal());
+        history.setFilterValue(GsonUtils.toJson(request));
+        SearchHistoryDBUtil.getInstance().saveKeyWordDB(history);
+        MySearchRecordActivity activity = MyTestHelper.open(MySearchRecordActivity.class);
+        RecyclerView list = activity.findViewById(R.id.my_smrv_search_record);
+        MyTestHelper.rowTexts(list);
+        // the row's content (inside the swipe-menu frame) takes the tap
+        ((View) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_search_record).getParent()).performClick();
+
+        HouseListRequest opened = (HouseListRequest) shadowOf(activity).getNextStartedActivity().getSerializableExtra("HouseListRequest");
+        assertEquals("望京", opened.getKeyword());
+        assertEquals("[2]", opened.getLayoutId().toString());
     }
 }

@@ -196,9 +196,10 @@ public class MySearchRecordActivity extends BaseActivity implements BaseQuickAda
         String filterValue = mSearchKeywordHistories.get(position).getFilterValue();
         String keyWord = mSearchKeywordHistories.get(position).getKeyWord();
 
-        // A non-empty keyword takes precedence over filterValue. filterValue is only used when the
-        // keyword is empty, and a record with both empty does nothing.
-        if (!TextUtils.isEmpty(keyWord)) {
+        // A record saved by a list keeps its whole request (keyword and filters) in filterValue and
+        // reopens with it, as the lists' own history does; a keyword alone searches by it. A
+        // record with both empty does nothing.
+        if (TextUtils.isEmpty(filterValue) && !TextUtils.isEmpty(keyWord)) {
             // houseType picks the target screen: 0 search result, 1 new house, 2 second-hand, 3
             // community, 4 rent. Any other value opens nothing.
             if (houseType == 0) {
