@@ -58,7 +58,7 @@ public class HistoryRecordTest {
         assertEquals(0, SearchHistoryDBUtil.getInstance().queryKeywordHistoryCount());
     }
 
-    /** A search saved by the second-hand list, a keyword with a filter, reopens that list with both. */
+    /** A search saved by the second-hand list, a keyword with a filter, reads as both and reopens that list with both. */
     @Test
     public void listSearchWithFiltersReopensWithThem() {
         HouseListRequest request = new HouseListRequest().setKeyword("望京");
@@ -71,7 +71,7 @@ public class HistoryRecordTest {
         SearchHistoryDBUtil.getInstance().saveKeyWordDB(history);
         MySearchRecordActivity activity = MyTestHelper.open(MySearchRecordActivity.class);
         RecyclerView list = activity.findViewById(R.id.my_smrv_search_record);
-        MyTestHelper.rowTexts(list);
+        assertEquals("二室,望京", MyTestHelper.rowTexts(list).get(0));
         // the row's content (inside the swipe-menu frame) takes the tap
         ((View) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_search_record).getParent()).performClick();
 

@@ -23,8 +23,8 @@ public class SerachRecordAdapter extends BaseQuickAdapter<SearchKeywordHistory,B
 
     protected void bindSearchRecord(BaseViewHolder helper,SearchKeywordHistory item){
 
-        // filterValue is JSON for a HouseListRequest. The keyword is shown only when that parse
-        // returns null.
+        // filterValue is JSON for a HouseListRequest; its keyword follows the filters, as the lists
+        // join them. The keyword alone is shown when that parse returns null.
         HouseListRequest houseListRequest = GsonUtils.fromJson(item.getFilterValue(),HouseListRequest.class);
         String searchWord = item.getKeyWord();
         if (houseListRequest != null){
@@ -37,6 +37,9 @@ public class SerachRecordAdapter extends BaseQuickAdapter<SearchKeywordHistory,B
                     if (!TextUtils.isEmpty(randomStr)){
                         stringBuffer.append(randomStr+",");
                     }
+                }
+                if (!TextUtils.isEmpty(searchWord)) {
+                    stringBuffer.append(searchWord + ",");
                 }
                 //移除末尾 ","
                 if (stringBuffer.length() > 0){
