@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -139,6 +142,25 @@ public class MapTongqinTest {
         }
         cheapest.performClick();
         Await.until(() -> ids(adapter).subList(0, 3).equals(Arrays.asList("R20017", "R20010", "R20021")));
+    }
+
+    @Test
+    public void afterSwitchingToTheLocatedCityTheListPullsToRefresh() {
+        // 上海 chosen while the device is in 北京: 切换到北京 lists 北京's rentals, and a pull refreshes them
+        MapTests.city(2);
+        MapTongqinActivity tongqin = Robolectric.buildActivity(MapTongqinActivity.class,
+                MapTests.route(RouterService::openTongqinMap)).setup().visible().get();
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) tongqin.findViewById(R.id.rcView)).getAdapter();
+        Await.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Await.until(() -> adapter.getData().size() == 10);
+        ShadowToast.reset();
+        View pull = tongqin.findViewById(R.id.swipLayout);
+        for (int[] move : new int[][]{{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_MOVE, 900},
+                {MotionEvent.ACTION_UP, 900}}) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, move[0], 200, move[1], 0));
+        }
+        Await.until(() -> "当前找到22套房源 ".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static View shown(View v, String text) {

@@ -216,7 +216,9 @@ public class MapTongqinActivity extends BaseActivity implements View.OnClickList
         new DialogCityCheck().show(this, mLocCityName, new DialogCityCheck.OnSwitchSuccessListener() {
             @Override
             public void onSwitchSuccess() {
-                // The filter is rebuilt for the newly selected city before the list is reloaded.
+                // The filter is rebuilt for the newly selected city before the list is reloaded,
+                // and pulling to refresh, off while the cities differed, works again.
+                mSwipLayout.setEnableRefresh(true);
                 initFilter();
                 fetchData();
             }
