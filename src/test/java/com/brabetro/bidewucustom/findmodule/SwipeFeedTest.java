@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -18,8 +20,11 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.brabetro.bidewucustom.activity.MainActivity;
 import com.brabetro.bidewucustom.commonbusiness.base.constant.AppConstants;
+import com.brabetro.bidewucustom.commonbusiness.base.util.CityManager;
 import com.brabetro.bidewucustom.commonbusiness.base.util.CollectionHouseIdsUtil;
+import com.brabetro.bidewucustom.commonbusiness.base.util.SPUtils;
 import com.brabetro.bidewucustom.commonbusiness.base.util.UserInfoManager;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.house.RentDetailsListEntity;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.house.SellHouseEntity;
@@ -211,6 +216,43 @@ public class SwipeFeedTest {
         } finally {
             System.clearProperty("bidewu.location");
         }
+    }
+
+    @Test
+    public void aTypeFirstShownAfterACitySwitchListsThatCityOnce() throws InterruptedException {
+        // 上海 chosen, the device in 北京: the app's daily offer 切换到北京 is taken
+        CityManager.getInstance().setCurrentCity(2);
+        Await.until(() -> CityManager.getInstance().getCityId() == 2);
+        AppConstants.initLocation();
+        Await.until(() -> "131".equals(SPUtils.getDefaultInstance().getString("location_city_code")));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Await.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Await.until(() -> CityManager.getInstance().getCityId() == 1);
+
+        // 找房, the type picker's 租房 (never shown): 北京's first page, once, without 上海's
+        main.findViewById(com.brabetro.bidewucustom.R.id.rl_find).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.find_home_type).performClick();
+        ViewGroup pickerRoot = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        first(pickerRoot, NumberPicker.class).setValue(1);
+        withText(pickerRoot, "确定").performClick();
+        RecyclerView rentCards = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DouRentingDetailFragment) {
+                rentCards = f.getView().findViewById(R.id.find_home_list);
+            }
+        }
+        BaseQuickAdapter<?, ?> rents = adapter(rentCards);
+        Await.until(() -> rents.getData().size() >= 10);
+        Thread.sleep(500); // time for any later load to land
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> ids = new ArrayList<>();
+        for (Object house : rents.getData()) {
+            ids.add(((RentDetailsListEntity) house).getHouseId());
+        }
+        assertEquals(Arrays.asList("R20001", "R20002", "R20003", "R20004", "R20005",
+                "R20006", "R20007", "R20008", "R20009", "R20010"), ids);
     }
 
     @Test

@@ -240,8 +240,9 @@ public class DouSecondHouseDetailFragment extends SupportFragment implements Vie
         super.onLazyInitView(savedInstanceState);
         // A preloaded list is shown at the passed position, and the phone button follows that
         // item. Without a list, the first page is requested, unless reloadData or setHouseRequest
-        // (the type picker or the conditions screen) asked for it before this first show. A
-        // position outside the list is caught and leaves the phone button as it was.
+        // (the type picker or the conditions screen) asked for it before this first show, or the
+        // city was switched since the request was made (onSupportVisible, next, asks for the new
+        // city's). A position outside the list is caught and leaves the phone button as it was.
         if (houseDataList != null) {
             adapter.addData(houseDataList);
             loadedNum = adapter.getData().size();
@@ -266,7 +267,7 @@ public class DouSecondHouseDetailFragment extends SupportFragment implements Vie
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (!firstPageAsked) {
+        } else if (!firstPageAsked && houseRequest.getCityId() == CityManager.getInstance().getCityId()) {
             loadHouseList();
         }
     }
