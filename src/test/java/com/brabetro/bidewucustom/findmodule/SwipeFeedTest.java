@@ -256,6 +256,29 @@ public class SwipeFeedTest {
     }
 
     @Test
+    public void theShownFeedFollowsACitySwitchOfferedInTheApp() throws InterruptedException {
+        // 上海 chosen, the device in 北京: the 二手房 feed, made with the app, lists 上海's houses
+        CityManager.getInstance().setCurrentCity(2);
+        Await.until(() -> CityManager.getInstance().getCityId() == 2);
+        AppConstants.initLocation();
+        Await.until(() -> "131".equals(SPUtils.getDefaultInstance().getString("location_city_code")));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BaseQuickAdapter<?, ?> sells = adapter(feed(main, DouSecondHouseDetailFragment.class));
+        Await.until(() -> sellIds(sells).contains("S10025"));
+
+        // the daily offer 切换到北京 taken, then 找房: 北京's first page, once
+        Await.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Await.until(() -> CityManager.getInstance().getCityId() == 1);
+        main.findViewById(com.brabetro.bidewucustom.R.id.rl_find).performClick();
+        Await.until(() -> sells.getData().size() >= 10);
+        Thread.sleep(500); // time for any later load to land
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("S10001", "S10002", "S10003", "S10004", "S10005",
+                "S10006", "S10007", "S10008", "S10009", "S10010"), sellIds(sells));
+    }
+
+    @Test
     public void theHeartFollowsTheShownCardWhenTheNextPageArrives() throws Exception {
         // S10011, first of the feed's second page, is among the user's favourites
         Request favourite = new Request.Builder()
@@ -339,6 +362,23 @@ public class SwipeFeedTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static RecyclerView feed(MainActivity main, Class<? extends Fragment> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getClass() == type) {
+                return f.getView().findViewById(R.id.find_home_list);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static List<String> sellIds(BaseQuickAdapter<?, ?> sells) {
+        List<String> ids = new ArrayList<>();
+        for (Object house : sells.getData()) {
+            ids.add(((SellHouseEntity) house).getHouseId());
+        }
+        return ids;
     }
 
     private static BaseQuickAdapter<?, ?> adapter(RecyclerView list) {

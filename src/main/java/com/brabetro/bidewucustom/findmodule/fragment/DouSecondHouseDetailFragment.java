@@ -239,10 +239,11 @@ public class DouSecondHouseDetailFragment extends SupportFragment implements Vie
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
         // A preloaded list is shown at the passed position, and the phone button follows that
-        // item. Without a list, the first page is requested, unless reloadData or setHouseRequest
-        // (the type picker or the conditions screen) asked for it before this first show, or the
-        // city was switched since the request was made (onSupportVisible, next, asks for the new
-        // city's). A position outside the list is caught and leaves the phone button as it was.
+        // item. Without a list, the first page is requested, unless reloadData, setHouseRequest
+        // (the type picker or the conditions screen) or checkCity ("3001") asked for it before
+        // this first show, or the city was switched since the request was made (onSupportVisible,
+        // next, asks for the new city's). A position outside the list is caught and leaves the
+        // phone button as it was.
         if (houseDataList != null) {
             adapter.addData(houseDataList);
             loadedNum = adapter.getData().size();
@@ -272,18 +273,15 @@ public class DouSecondHouseDetailFragment extends SupportFragment implements Vie
         }
     }
 
-    @Override
-    public void onSupportVisible() {
-        super.onSupportVisible();
-        startMarquee(position);
-
-
+    /** At each show, and at "3001" (a switch that leaves the activity resumed, as the daily offer). */
+    private void checkCity() {
         //判断有没有切换城市
         if (houseRequest != null) {
             // After a city switch, the rebuilt request keeps only the city, search type and page
             // size. Area filters, location and distance are dropped, and paging restarts from page
             // 1 with an empty list.
             if (houseRequest.getCityId() != CityManager.getInstance().getCityId()) {
+                firstPageAsked = true;
                 houseRequest.setCityId(CityManager.getInstance().getCityId());
                 HouseListRequest newRequest = new HouseListRequest();
                 newRequest.setCityId(houseRequest.getCityId());
@@ -298,6 +296,13 @@ public class DouSecondHouseDetailFragment extends SupportFragment implements Vie
                 loadHouseList();
             }
         }
+    }
+
+    @Override
+    public void onSupportVisible() {
+        super.onSupportVisible();
+        startMarquee(position);
+        checkCity();
         //        记录收藏状态
         if (!UserInfoManager.getInstance().isLogin()) {
             CollectionHouseIdsUtil.getInstance().clear();
@@ -1297,6 +1302,7 @@ public class DouSecondHouseDetailFragment extends SupportFragment implements Vie
     public void onEvent(OtcMessageEvent messageEvent) {
         if (messageEvent.getMessage().equals("3001")) {
             loadContactInfo();
+            checkCity();
         }
 
     }
