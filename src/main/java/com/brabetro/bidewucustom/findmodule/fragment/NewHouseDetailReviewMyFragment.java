@@ -320,6 +320,11 @@ public class NewHouseDetailReviewMyFragment extends BaseFragment implements View
                     dataList.remove(position);
                     adapter.notifyDataSetChanged();
                 }
+                // The server's later pages moved up by one: read the list again from page 1, so
+                // the next page does not skip a review.
+                page = 1;
+                refreshing = true;
+                loadReviews(page);
                 // With the last review gone, the empty view shows as after an empty load.
                 if (adapter.getItemCount() == 0) {
                     emptyView.setVisibility(View.VISIBLE);

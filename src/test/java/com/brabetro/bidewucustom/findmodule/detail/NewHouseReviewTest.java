@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,6 +23,8 @@ import com.brabetro.bidewucustom.findmodule.activity.NewHouseDetailReviewMyActiv
 import com.brabetro.bidewucustom.findmodule.fragment.NewHouseDetailReviewUserFragment;
 import com.brabetro.bidewucustom.testsupport.Await;
 import com.brabetro.bidewucustom.testsupport.TestLogin;
+import com.brabetro.bidewucustom.testsupport.Views;
+import com.brabetro.standin.StandInServer;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
@@ -39,6 +42,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Random;
 
 /** Job 13: the three review tabs of a project; a review with a picture, refused while empty, shown and deleted in "my reviews". */
@@ -148,6 +152,41 @@ public class NewHouseReviewTest {
         send(write, picture);
         assertEquals("添加评论成功", ShadowToast.getTextOfLatestToast());
         assertTrue(picture.exists());
+    }
+
+    /** Deleting one of eleven reviews on the first page of 我的点评 and dragging to the end still lists the other ten. */
+    @Test
+    public void deletingOneOfMyReviewsOnTheFirstPageSkipsNoneOfTheNext() throws Exception {
+        String token = TestLogin.login("13912340311").token;
+        for (int i = 1; i <= 11; i++) {
+            okhttp3.Request post = new okhttp3.Request.Builder().url(StandInServer.baseUrl() + "searchapiv2/rest/newhouse/addUserComment")
+                    .header("token", token).post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"),
+                            "{\"newcode\":8012,\"comment\":\"第" + i + "条点评\"}")).build();
+            new okhttp3.OkHttpClient().newCall(post).execute().close();
+        }
+        NewHouseDetailReviewMyActivity my = Robolectric.buildActivity(NewHouseDetailReviewMyActivity.class,
+                DetailTests.route(r -> r.openNewHouseDetailReview())).setup().get();
+        RecyclerView list = my.findViewById(R.id.recyclerview);
+        Await.until(() -> Views.rowTexts(list).size() > 0 && list.getAdapter().getItemCount() >= 10);
+        String deleted = Views.rowTexts(list).stream().filter(t -> t.endsWith("条点评")).findFirst().get();
+        List<String> others = new ArrayList<>();
+        for (int i = 1; i <= 11; i++) {
+            if (!deleted.equals("第" + i + "条点评")) {
+                others.add("第" + i + "条点评");
+            }
+        }
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        ((SwipeMenuLayout) row).smoothOpenRightMenu(0);
+        row.computeScroll();
+        deleteButton(row).performClick();
+        Await.until(() -> !DetailTests.texts(list).contains(deleted));
+        for (int drag = 0; drag < 3; drag++) {
+            Views.rowTexts(list);
+            list.onScrollStateChanged(RecyclerView.SCROLL_STATE_DRAGGING);
+            list.onScrolled(0, 1);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        }
+        Await.until(() -> Views.rowTexts(list).containsAll(others));
     }
 
     /** Picks the photo as the picker hands it back, writes MINE and sends, until the screen closes. */
