@@ -155,14 +155,13 @@ public class PlotDetailHouseFragment extends BaseFragment
                             }
                             adapter.addData(response.getData());
                             //显示加载更多的Flag
-                            if (response.getTotalNum() > 0) {
-                                // A positive totalNum advances the page. For example, after page 1
+                            if (adapter.getData().size() < response.getTotalNum()) {
+                                // Houses left to load advance the page. For example, after page 1
                                 // loads, pageNum becomes 2 for the next load-more.
                                 pageNum++;
                                 recyclerView.loadMoreFinish(false, true);
                             } else {
-                                // A totalNum of 0 or less leaves pageNum unchanged and stops
-                                // further load-more.
+                                // With all totalNum houses loaded, pageNum stays and load-more ends.
                                 recyclerView.loadMoreFinish(false, false);
                             }
                         }

@@ -64,4 +64,24 @@ public class PlotDetailTest {
         Await.until(() -> DetailTests.texts(houses.getWindow().getDecorView()).contains("全部(4)")
                 && DetailTests.texts(pages).contains("2室1厅|87.6㎡"));
     }
+
+    /** Each list of a community's houses, dragged to its end, says there are no more and asks for no empty pages. */
+    @Test
+    public void eachHouseListOfTheCommunityEndsAtItsLastHouse() {
+        for (int type = 1; type <= 2; type++) {
+            PlotDetailHouseListActivity houses = Robolectric.buildActivity(PlotDetailHouseListActivity.class,
+                    new Intent().putExtra("type", type).putExtra("plotId", 5001).putExtra("title", "望京西园三区")).setup().get();
+            View pages = houses.findViewById(R.id.plot_detail_house_view_page);
+            Await.until(() -> DetailTests.texts(pages).contains(houses.getString(R.string.load_more_no_more))
+                    || DetailTests.texts(pages).contains("2室1厅|87.6㎡") || DetailTests.texts(pages).contains("望京西园三区3居"));
+            for (int drag = 0; drag < 3; drag++) {
+                RecyclerView list = (RecyclerView) ((android.support.v4.view.ViewPager) pages).getChildAt(0).findViewById(R.id.rv);
+                DetailTests.texts(pages);
+                list.onScrollStateChanged(RecyclerView.SCROLL_STATE_DRAGGING);
+                list.onScrolled(0, 1);
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            }
+            Await.until(() -> DetailTests.texts(pages).contains(houses.getString(R.string.load_more_no_more)));
+        }
+    }
 }
