@@ -79,9 +79,13 @@ public class FindDetailHandler implements Area {
         });
         r.get(S + "newhouse/getLayoutByNewHouseId", req -> {
             List<JsonObject> layouts = layouts(r, req.requireParam("newCode"), req.intParam("room", 0));
+            JsonObject house = Json.find(Json.list(r.seed("houses"), "newHouses"), "buildingNameId", req.requireParam("newCode"));
             JsonArray data = new JsonArray();
             for (JsonObject l : layouts) {
-                data.add(layoutView(l));
+                JsonObject v = layoutView(l);
+                // the project's property type, as one layout's detail gives it (the rows badge 住宅 and 别墅)
+                v.addProperty("propertyTypeName", Json.str(house, "propertyType"));
+                data.add(v);
             }
             JsonObject out = new JsonObject();
             out.add("data", data);

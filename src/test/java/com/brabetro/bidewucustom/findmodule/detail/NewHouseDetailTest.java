@@ -72,6 +72,8 @@ public class NewHouseDetailTest {
         RecyclerView rows = list.findViewById(R.id.recyclerview);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rows.getAdapter();
         assertEquals(3, adapter.getData().size());
+        // each row badges the project's property type, as the layout's own screen names it
+        assertEquals(3, Collections.frequency(DetailTests.texts(rows), "住宅"));
         adapter.getOnItemClickListener().onItemClick(adapter, null, 1);
         Intent one = shadowOf(list).getNextStartedActivity();
         NewHuoseTypeDetailsActivity layout = Robolectric.buildActivity(NewHuoseTypeDetailsActivity.class, one).setup().get();
