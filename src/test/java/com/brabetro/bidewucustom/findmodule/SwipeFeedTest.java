@@ -21,6 +21,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.brabetro.bidewucustom.activity.MainActivity;
+import com.brabetro.bidewucustom.commonbusiness.base.activity.SelectCityActivity;
 import com.brabetro.bidewucustom.commonbusiness.base.constant.AppConstants;
 import com.brabetro.bidewucustom.commonbusiness.base.util.CityManager;
 import com.brabetro.bidewucustom.commonbusiness.base.util.CollectionHouseIdsUtil;
@@ -276,6 +277,34 @@ public class SwipeFeedTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("S10001", "S10002", "S10003", "S10004", "S10005",
                 "S10006", "S10007", "S10008", "S10009", "S10010"), sellIds(sells));
+    }
+
+    @Test
+    public void theFindTabTappedJustAfterACitySwitchFromNearbyListsEachHouseOnce() throws InterruptedException {
+        // 北京, the device in 北京: 找房's 二手房 on 附近, then 首页
+        AppConstants.initLocation();
+        Await.until(() -> "131".equals(SPUtils.getDefaultInstance().getString("location_city_code")));
+        ActivityController<MainActivity> shown = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = shown.get();
+        BaseQuickAdapter<?, ?> sells = adapter(feed(main, DouSecondHouseDetailFragment.class));
+        main.findViewById(com.brabetro.bidewucustom.R.id.rl_find).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.find_home_title_near).performClick();
+        Await.until(() -> sells.getData().size() > 0 && sells.getData().size() < 10);
+        main.findViewById(com.brabetro.bidewucustom.R.id.rl_index).performClick();
+
+        // 上海 chosen on the city screen, then back and straight to 找房 (before the feed's answer lands): its houses, once each
+        shown.pause();
+        SelectCityActivity select = Robolectric.buildActivity(SelectCityActivity.class).setup().get();
+        RecyclerView hot = select.findViewById(R.id.rv_data);
+        Await.until(() -> Views.rowTexts(hot).contains("上海"));
+        itemWithText(hot, "上海").performClick();
+        shown.resume();
+        main.findViewById(com.brabetro.bidewucustom.R.id.rl_find).performClick();
+        Await.until(() -> sellIds(sells).contains("S10025"));
+        Thread.sleep(500); // time for any later load to land
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("S10025", "S10026", "S10027", "S10028"), sellIds(sells));
     }
 
     @Test

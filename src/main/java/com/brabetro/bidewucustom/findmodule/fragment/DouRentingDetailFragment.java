@@ -26,6 +26,8 @@ import com.brabetro.bidewucustom.findmodule.bean.CollectResponseEntity;
 import com.brabetro.bidewucustom.findmodule.constant.ShareUrlConstants;
 import com.brabetro.bidewucustom.findmodule.util.FindBidewuUtil;
 
+import java.util.List;
+
 /**
  * Rent-listing variant of the second-hand detail fragment. It keeps the parent's paging and view
  * setup, and overrides sharing, list loading and the collect/cancel requests to use rent entities
@@ -137,6 +139,8 @@ public class DouRentingDetailFragment extends DouSecondHouseDetailFragment imple
         } else {
             request = houseRequest;
         }
+        // the list this page is for: a reset (a city switch, 推荐/附近, conditions) replaces it
+        final List askedList = adapter.getData();
         requestFactory.getRentHouseList(request, new BaseObserver<RentHouseResponse>() {
             @Override
             protected void onSuccess(RentHouseResponse rentHouseResponse) throws Exception {
@@ -144,6 +148,7 @@ public class DouRentingDetailFragment extends DouSecondHouseDetailFragment imple
             }
 
             protected void handleResponse(RentHouseResponse rentHouseResponse) throws Exception {
+                if (adapter.getData() != askedList) return; // a later request's answer fills the new list
                 // loadedNum counts all items accumulated in the adapter, not just this page. For
                 // example, with totalNum 12 and pages of 10 and 2, loadedNum reaches 12 and paging
                 // ends.

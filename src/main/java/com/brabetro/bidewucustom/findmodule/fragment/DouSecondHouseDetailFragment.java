@@ -375,6 +375,8 @@ public class DouSecondHouseDetailFragment extends SupportFragment implements Vie
         } else {
             newRequest = houseRequest;
         }
+        // the list this page is for: a reset (a city switch, 推荐/附近, conditions) replaces it
+        final List askedList = adapter.getData();
         requestFactory.fetchSellHouses(newRequest, new BaseObserver() {
             @Override
             protected void onSuccess(Object data) throws Exception {
@@ -384,6 +386,7 @@ public class DouSecondHouseDetailFragment extends SupportFragment implements Vie
             }
 
             protected void handleSuccess(SellHouseSearchResponse data) throws Exception {
+                if (adapter.getData() != askedList) return; // a later request's answer fills the new list
                 totalNum = data.getTotalNum();
                 // 推荐数据（isGuess == 1）只在已有列表时追加
                 boolean should_load = (data.getIsGuess() == 1 && houseDataList != null) || data.getIsGuess() == 0;
