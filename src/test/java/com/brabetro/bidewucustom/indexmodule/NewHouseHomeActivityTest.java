@@ -4,13 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.brabetro.bidewucustom.commonbusiness.base.util.CityManager;
 import com.brabetro.bidewucustom.indexmodule.activity.NewHouseHomeActivity;
 import com.brabetro.bidewucustom.indexmodule.bean.newhousehome.NewHouseListResponsesEntity;
 import com.brabetro.bidewucustom.indexmodule.view.newhousehome.NewHouseHomeListTitleView;
+import com.brabetro.bidewucustom.mapmodule.activity.MapHouseFinderActivity;
 import com.brabetro.bidewucustom.testsupport.Await;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -23,6 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 8: the new-house home with its banner, topics, brand halls and category tabs; a tab lists its category. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +80,34 @@ public class NewHouseHomeActivityTest {
             names.add(((NewHouseListResponsesEntity) house).getBuildingName());
         }
         assertEquals(Arrays.asList("望京金茂府", "中关村翠湖云著", "望京绿地中央广场"), names);
+    }
+
+    @Test
+    public void aCitySwitchOnItsMapShowsTheNewCityOnReturn() {
+        // 上海 chosen, the device in 北京: the home's 地图找房 opens the map, which offers 切换到北京
+        IndexTestHelper.selectCity(2);
+        Await.until(() -> "20001".equals(CityManager.getInstance().getPids().homeBanner));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<NewHouseHomeActivity> home = Robolectric.buildActivity(NewHouseHomeActivity.class).setup().visible();
+        RecyclerView list = home.get().findViewById(R.id.recyclerview);
+        Await.until(() -> IndexTestHelper.shows(list, "陆家嘴滨江壹号") && !IndexTestHelper.shows(list, "新房3个"));
+        IndexTestHelper.withId(list, R.id.tv_4).get(0).performClick();
+        Intent toMap = shadowOf(home.get()).getNextStartedActivity();
+        home.pause().stop();
+        ActivityController<MapHouseFinderActivity> map = Robolectric.buildActivity(MapHouseFinderActivity.class, toMap).setup();
+        Await.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Await.until(() -> CityManager.getInstance().getCityId() == 1 && !offer.isShowing());
+        map.get().finish();
+        map.pause().stop().destroy();
+
+        // back on the home: 北京's brand halls and projects, none of 上海's
+        home.restart().start().resume();
+        BaseQuickAdapter<?, ?> houses = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        Await.until(() -> IndexTestHelper.shows(list, "新房3个") && houses.getData().size() == 8
+                && IndexTestHelper.shows(list, "品牌地产"));
+        assertTrue(!IndexTestHelper.shows(list, "陆家嘴滨江壹号"));
     }
 }

@@ -158,6 +158,7 @@ public class NewHouseHomeActivity extends BaseActivity implements OnRefreshListe
 
 
     boolean isFrist = true;
+    int cityId = CityManager.getInstance().getCityId();
 
     @Override
     public void onResume() {
@@ -175,6 +176,15 @@ public class NewHouseHomeActivity extends BaseActivity implements OnRefreshListe
         }
         if (isFrist) {
             isFrist = false;
+        }
+        // The city may have been switched on a screen opened from here (the map's city check):
+        // the page is built again for the city now chosen.
+        if (cityId != CityManager.getInstance().getCityId()) {
+            cityId = CityManager.getInstance().getCityId();
+            handHouselistAdapter.removeAllFooterView();
+            setHeadAndFooter();
+            addListener();
+            setData();
         }
     }
 
