@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +30,7 @@ import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HouseTypeEnum;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.remote.ConditionData;
 import com.brabetro.bidewucustom.commonbusiness.router.RouterManager;
 import com.brabetro.bidewucustom.findmodule.activity.NewHouseListActivity;
+import com.brabetro.bidewucustom.mapmodule.activity.MapHouseFinderActivity;
 import com.brabetro.bidewucustom.testsupport.Await;
 import com.brabetro.bidewucustom.testsupport.Views;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -38,6 +41,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -186,6 +191,32 @@ public class NewHouseListTest {
     }
 
     @SuppressWarnings("unchecked")
+    @Test
+    public void aCitySwitchOnItsMapListsTheNewCityOnReturn() {
+        // 上海 chosen, the device in 北京: the title bar's 地图 opens the map, which offers 切换到北京
+        CityManager.getInstance().setCurrentCity(2);
+        Await.until(() -> CityManager.getInstance().getCityId() == 2 && "20001".equals(CityManager.getInstance().getPids().homeBanner));
+        Intent intent = FindTests.route(r -> r.openNewHouseList(new HouseListRequest(), "首页"));
+        ActivityController<NewHouseListActivity> screen = Robolectric.buildActivity(NewHouseListActivity.class, intent).setup();
+        BaseQuickAdapter<HomePageNewHouseResponseList.DataBean, ?> adapter = adapter(screen.get());
+        Await.until(() -> names(adapter).contains("陆家嘴滨江壹号"));
+        screen.get().findViewById(R.id.tv_title_map).performClick();
+        Intent toMap = shadowOf(screen.get()).getNextStartedActivity();
+        screen.pause().stop();
+        ActivityController<MapHouseFinderActivity> map = Robolectric.buildActivity(MapHouseFinderActivity.class, toMap).setup();
+        Await.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Await.until(() -> CityManager.getInstance().getCityId() == 1 && !offer.isShowing());
+        map.get().finish();
+        map.pause().stop().destroy();
+
+        // back on the list: 北京's 8 projects, none of 上海's
+        screen.restart().start().resume();
+        Await.until(() -> adapter(screen.get()).getData().size() == 8);
+        assertFalse(names(adapter(screen.get())).contains("陆家嘴滨江壹号"));
+    }
+
     private static BaseQuickAdapter<HomePageNewHouseResponseList.DataBean, ?> adapter(NewHouseListActivity activity) {
         return (BaseQuickAdapter<HomePageNewHouseResponseList.DataBean, ?>)
                 ((RecyclerView) activity.findViewById(R.id.rlv_house_list)).getAdapter();

@@ -665,6 +665,12 @@ public class NewHouseListFragment extends SupportFragment implements View.OnClic
         super.onResume();
         // The stay time reported in onPause is measured from the most recent resume.
         resumeTime = System.currentTimeMillis();
+        // The city may have been switched on the map that the title bar opens: the list starts
+        // again, without the old city's filters, in the city now chosen.
+        if (filterData.mHouseListRequest.getCityId() != CityManager.getInstance().getCityId()) {
+            resetFilter();
+            loadData(TYPE_REFRESH, filterData.mHouseListRequest);
+        }
     }
 
     @Override
