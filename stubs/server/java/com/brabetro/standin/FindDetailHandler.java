@@ -539,6 +539,15 @@ public class FindDetailHandler implements Area {
         v.addProperty("propertyTypeName", Json.str(p, "propertyType"));
         String green = Json.str(p, "greenRate");
         v.addProperty("avgGreening", green == null ? 0 : Double.parseDouble(green.replace("%", "")));
+        // the overview's facts under the names it reads them by: alias, lifts, plot ratio, land and
+        // floor area in ㎡, water and power, and 停车位 as the spaces that the parking ratio gives its households
+        for (String field : new String[]{"rcNickname", "hasElevator", "dimension", "areaSize", "buildingAreaSize", "waterSupply", "electricSupply"}) {
+            v.add(field, p.get(field));
+        }
+        String[] parking = String.valueOf(Json.str(p, "parkingRate")).split(":");
+        if (parking.length == 2) {
+            v.addProperty("parkingRate", Math.round(Json.num(p, "sumHousehold", 0) * Double.parseDouble(parking[1]) / Double.parseDouble(parking[0])) + "个");
+        }
         return v;
     }
 

@@ -43,6 +43,9 @@ public class PlotDetailTest {
         List<String> shown = DetailTests.texts(sections);
         assertTrue(shown.containsAll(Arrays.asList("望京西园三区", "88000  元/㎡", "二手房(4)", "租房(4)",
                 "42.0%", "住宅", "2室1厅|87.6㎡", "查看全部 4 套二手房", "望京西园三区3居", "查看全部 4 套租房")));
+        // its overview's facts, 停车位 being its 786 households at its parking ratio 1:0.7
+        assertEquals(Arrays.asList("电梯", "部分有", "绿化率", "42.0%", "容积率", "2.6", "占地面积", "2.9万㎡", "建筑面积", "7.5万㎡",
+                "供暖", "集中供暖", "供水", "民用水", "供电", "民用电", "停车位", "550个"), shown.subList(shown.indexOf("电梯"), shown.indexOf("电梯") + 18));
         // its market: first of 朝阳's communities by listings on offer (8, against 7 and 7)
         assertEquals(" 1 ", shown.get(shown.indexOf("朝阳热度榜第") + 1));
         // its brand hall card counts the hall's houses in 北京, as the hall opens there
