@@ -33,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 /** Job 12: a new-house project, its layouts (list and one layout), its news, its favourite and its 在线咨询 chat. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +65,10 @@ public class NewHouseDetailTest {
         activity.findViewById(R.id.more_house_detail).performClick();
         shown = DetailTests.texts(root);
         assertEquals("1:1.2", shown.get(shown.indexOf("车位配比") + 1));
+        // and its alias, sale licence, fee, heating and supplies
+        List<String> facts = shown;
+        assertEquals(Arrays.asList("朝阳公园1号", "京房售证字(2026)118号", "5.8元/㎡.月", "集中供暖", "民用水", "民用电"),
+                Stream.of("楼盘别名", "售楼许可证", "物业费", "供暖", "供水", "供电").map(name -> facts.get(facts.indexOf(name) + 1)).collect(Collectors.toList()));
 
         // all layouts (with a tab per room count), then one layout
         activity.findViewById(R.id.go_type_list).performClick();
