@@ -49,6 +49,8 @@ public class SecHouseDetailTest {
         TextView community = activity.findViewById(R.id.tv_com_name);
         Await.until(() -> "望京西园三区".equals(community.getText().toString()));
         assertEquals("712万", ((TextView) activity.findViewById(R.id.tv_price_total)).getText().toString());
+        // the agent's row shows the agency's icon, which opens the agency's card
+        assertTrue(activity.findViewById(R.id.iv_company).isShown());
 
         // similar homes nearby, the community's price trend against its circle, the review link
         RecyclerView similar = activity.findViewById(R.id.rv_similar_house);
