@@ -50,6 +50,8 @@ public class RentHouseDetailTest {
         Await.until(() -> DetailTests.texts(root).contains("中关村东南小区1室"));
         // the kind, the rental's own pay mode, floor, lift and the heating code (1) of the community as the screen words them
         assertTrue(DetailTests.texts(root).containsAll(Arrays.asList("类别  整租", "方式  押一付一", "楼层  中楼层(共18层)", "电梯  有", "供暖  集中供暖")));
+        // its layout with its bathroom, and the agent's row with the agency's icon, which opens the agency's card
+        assertTrue(DetailTests.texts(root).contains("户型  1室1厅1卫") && activity.findViewById(R.id.find_activity_rent_compy_img).isShown());
         // similar homes nearby of its kind and rooms (整租 1室), not a shared room or a larger flat
         Await.until(() -> DetailTests.texts(root).contains("五道口华清嘉园1居"));
         List<String> shown = DetailTests.texts(root);
