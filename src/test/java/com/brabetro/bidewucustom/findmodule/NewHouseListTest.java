@@ -200,6 +200,11 @@ public class NewHouseListTest {
         ActivityController<NewHouseListActivity> screen = Robolectric.buildActivity(NewHouseListActivity.class, intent).setup();
         BaseQuickAdapter<HomePageNewHouseResponseList.DataBean, ?> adapter = adapter(screen.get());
         Await.until(() -> names(adapter).contains("陆家嘴滨江壹号"));
+        // a search for 望京 made in 上海 is asked again in 北京
+        Intent search = FindTests.route(r -> r.openNewHouseList(new HouseListRequest().setKeyword("望京"), "搜索"));
+        ActivityController<NewHouseListActivity> found = Robolectric.buildActivity(NewHouseListActivity.class, search).setup();
+        Await.until(() -> !names(adapter(found.get())).isEmpty());
+        found.pause().stop();
         screen.get().findViewById(R.id.tv_title_map).performClick();
         Intent toMap = shadowOf(screen.get()).getNextStartedActivity();
         screen.pause().stop();
@@ -215,6 +220,9 @@ public class NewHouseListTest {
         screen.restart().start().resume();
         Await.until(() -> adapter(screen.get()).getData().size() == 8);
         assertFalse(names(adapter(screen.get())).contains("陆家嘴滨江壹号"));
+        found.restart().start().resume();
+        Await.until(() -> names(adapter(found.get())).size() == 2);
+        assertTrue(names(adapter(found.get())).stream().allMatch(n -> n.startsWith("望京")));
     }
 
     private static BaseQuickAdapter<HomePageNewHouseResponseList.DataBean, ?> adapter(NewHouseListActivity activity) {

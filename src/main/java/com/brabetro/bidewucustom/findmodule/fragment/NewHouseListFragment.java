@@ -666,9 +666,12 @@ public class NewHouseListFragment extends SupportFragment implements View.OnClic
         // The stay time reported in onPause is measured from the most recent resume.
         resumeTime = System.currentTimeMillis();
         // The city may have been switched on the map that the title bar opens: the list starts
-        // again, without the old city's filters, in the city now chosen.
+        // again, without the old city's filters but with the searched keyword, in the city now
+        // chosen.
         if (filterData.mHouseListRequest.getCityId() != CityManager.getInstance().getCityId()) {
+            String keyword = filterData.mHouseListRequest.getKeyword();
             resetFilter();
+            filterData.mHouseListRequest.setKeyword(keyword);
             loadData(TYPE_REFRESH, filterData.mHouseListRequest);
         }
     }
