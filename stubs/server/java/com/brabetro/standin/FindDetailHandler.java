@@ -571,6 +571,8 @@ public class FindDetailHandler implements Area {
             data.addProperty("summarize", Json.str(reviews.get(0), "content"));
         }
         data.addProperty("merits", String.join("，", FindHandler.strings(p, "tags")));
+        data.addProperty("demerits", Json.str(p, "demerits"));
+        data.addProperty("crowd", Json.str(p, "crowd"));
         data.addProperty("traffic", Json.str(p, "nearbyDistance"));
         data.addProperty("parking", Json.str(p, "parkingRate") == null ? null : "车位比" + Json.str(p, "parkingRate"));
         data.addProperty("property", Json.str(p, "propertyCompany") + "，物业费" + Json.str(p, "propertyFee") + "元/㎡·月");

@@ -57,6 +57,8 @@ public class PlotDetailTest {
         PlotDetailReViewInfoActivity review = Robolectric.buildActivity(PlotDetailReViewInfoActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         Await.until(() -> DetailTests.texts(review.getWindow().getDecorView()).contains("小区环境安静，物业管理到位。"));
+        // with its drawbacks and its residents
+        assertTrue(DetailTests.texts(review.getWindow().getDecorView()).containsAll(Arrays.asList("楼龄二十余年，多层楼栋无电梯，车位偏紧", "望京上班族、年轻家庭")));
 
         DetailTests.texts(sections);
         sections.findViewById(R.id.plot_detail_more_tv).performClick();
