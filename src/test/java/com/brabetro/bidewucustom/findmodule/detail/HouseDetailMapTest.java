@@ -1,6 +1,7 @@
 package com.brabetro.bidewucustom.findmodule.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brabetro.bidewucustom.findmodule.R;
@@ -76,5 +79,21 @@ public class HouseDetailMapTest {
         tabs.getChildAt(2).performClick();
         List<String> driving = DetailTests.texts(root);
         assertEquals("1.8km", driving.get(driving.indexOf("• 西三环") + 1));
+        // 周边 / 教育 and 医疗 start folded, their arrow unlike an open section's; unfolded they list places
+        ViewGroup sections = detail.findViewById(R.id.news_house_detail_facility_ll);
+        View education = sections.getChildAt(2);
+        View medical = sections.getChildAt(3);
+        assertNotEquals(arrow(sections.getChildAt(0)), arrow(education));
+        assertEquals(arrow(education), arrow(medical));
+        education.findViewById(R.id.plot_detail_facility_fold_ll).performClick();
+        medical.findViewById(R.id.plot_detail_facility_fold_ll).performClick();
+        assertEquals(arrow(sections.getChildAt(0)), arrow(education));
+        Await.until(() -> DetailTests.texts(education).contains("• 丽泽亲子早教中心")
+                && DetailTests.texts(medical).contains("• 丽泽急救站"));
+    }
+
+    private static int arrow(View section) {
+        ImageView arrow = section.findViewById(R.id.plot_detail_facility_fold_img);
+        return shadowOf(arrow.getDrawable()).getCreatedFromResId();
     }
 }
