@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
@@ -20,7 +19,6 @@ import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HouseTypeEnum;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.house.RentDetailsListEntity;
 import com.brabetro.bidewucustom.commonbusiness.router.RouterManager;
 import com.brabetro.bidewucustom.findmodule.activity.AllHouseListActivity;
-import com.brabetro.bidewucustom.mapmodule.activity.MapTongqinActivity;
 import com.brabetro.bidewucustom.testsupport.Await;
 import com.brabetro.bidewucustom.testsupport.Views;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -31,8 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -105,32 +101,6 @@ public class RentListTest {
     }
 
     @SuppressWarnings("unchecked")
-    @Test
-    public void aCitySwitchOnTheCommuteMapListsTheNewCityOnReturn() {
-        // 上海 chosen, the device in 北京: the home's rent list (with its head) has 通勤找房, which opens the commute map, which offers 切换到北京
-        CityManager.getInstance().setCurrentCity(2);
-        Await.until(() -> CityManager.getInstance().getCityId() == 2 && "20001".equals(CityManager.getInstance().getPids().homeBanner));
-        Intent intent = FindTests.route(r -> r.openAllHouseListWithHead(HouseTypeEnum.RENT_HOUSE.name(), true, new HouseListRequest(), "首页"));
-        ActivityController<AllHouseListActivity> screen = Robolectric.buildActivity(AllHouseListActivity.class, intent).setup().visible();
-        RecyclerView list = screen.get().findViewById(R.id.rlv_house_list);
-        BaseQuickAdapter<RentDetailsListEntity, ?> adapter = adapter(list);
-        Await.until(() -> ids(adapter).contains("R20023") && list.findViewById(R.id.fl_find_room) != null);
-        list.findViewById(R.id.fl_find_room).performClick();
-        Intent toMap = shadowOf(screen.get()).getNextStartedActivity();
-        screen.pause().stop();
-        ActivityController<MapTongqinActivity> map = Robolectric.buildActivity(MapTongqinActivity.class, toMap).setup().visible();
-        Await.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Await.until(() -> CityManager.getInstance().getCityId() == 1);
-        map.get().finish();
-        map.pause().stop().destroy();
-
-        // back on the list: 北京's rentals, none of 上海's
-        screen.restart().start().resume();
-        Await.until(() -> adapter(list).getData().size() == 20);
-        assertTrue(!ids(adapter(list)).contains("R20023"));
-    }
-
     private static BaseQuickAdapter<RentDetailsListEntity, ?> adapter(RecyclerView list) {
         return (BaseQuickAdapter<RentDetailsListEntity, ?>) list.getAdapter();
     }

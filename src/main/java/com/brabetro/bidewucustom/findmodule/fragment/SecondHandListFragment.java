@@ -1018,11 +1018,7 @@ public class SecondHandListFragment extends SupportFragment implements View.OnCl
         } else {
             firstResume = false;
         }
-        // The city may have been switched on a screen opened from the list (the commute map of
-        // 通勤找房): the list starts again as its 清空 does, in the city now chosen.
-        if (filterData.mHouseListRequest.getCityId() != CityManager.getInstance().getCityId()) {
-            onClick(favoriteView.findViewById(R.id.bt_clear));
-        }
+
     }
 
     @Override
