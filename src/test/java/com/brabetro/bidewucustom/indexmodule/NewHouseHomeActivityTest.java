@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.brabetro.bidewucustom.mapmodule.activity.MapHouseFinderActivity;
 import com.brabetro.bidewucustom.testsupport.Await;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -91,7 +93,11 @@ public class NewHouseHomeActivityTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         ActivityController<NewHouseHomeActivity> home = Robolectric.buildActivity(NewHouseHomeActivity.class).setup().visible();
         RecyclerView list = home.get().findViewById(R.id.recyclerview);
-        Await.until(() -> IndexTestHelper.shows(list, "陆家嘴滨江壹号") && !IndexTestHelper.shows(list, "新房3个"));
+        BaseQuickAdapter<?, ?> shanghai = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        // 上海's headers and projects have all come in before the user leaves for the map
+        Await.until(() -> IndexTestHelper.shows(list, "陆家嘴滨江壹号") && !IndexTestHelper.shows(list, "新房3个")
+                && !shanghai.getData().isEmpty() && IndexTestHelper.shows(list, "品牌地产"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         IndexTestHelper.withId(list, R.id.tv_4).get(0).performClick();
         Intent toMap = shadowOf(home.get()).getNextStartedActivity();
         home.pause().stop();
