@@ -105,7 +105,9 @@ public class NewHouseHomeActivityTest {
         Await.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Await.until(() -> CityManager.getInstance().getCityId() == 1 && !offer.isShowing());
+        // 北京's city info (its ad places) has come in, as it has by the time a user goes back
+        Await.until(() -> CityManager.getInstance().getCityId() == 1 && !offer.isShowing()
+                && "10001".equals(CityManager.getInstance().getPids().homeBanner));
         map.get().finish();
         map.pause().stop().destroy();
 
