@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -24,6 +26,7 @@ import com.brabetro.bidewucustom.findmodule.fragment.CommunityListFragment;
 import com.brabetro.bidewucustom.findmodule.fragment.NewHouseListFragment;
 import com.brabetro.bidewucustom.findmodule.fragment.RentingHouseListFragment;
 import com.brabetro.bidewucustom.findmodule.fragment.SecondHandListFragment;
+import com.brabetro.bidewucustom.mapmodule.activity.MapHouseFinderActivity;
 import com.brabetro.bidewucustom.testsupport.Await;
 import com.brabetro.bidewucustom.testsupport.Views;
 
@@ -32,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -133,6 +138,49 @@ public class KeywordSearchTest {
         assertEquals(Collections.singletonList("陆家嘴滨江苑"), shown);
     }
 
+    @Test
+    public void aCitySwitchOnTheMapListsTheNewCityInEveryTabOnReturn() {
+        // 上海 chosen, the device in 北京: 望京's results, then a tab's 地图 opens the map, which offers
+        // 切换到北京; once from the community tab (no filter handed over), once from the rent tab
+        // (its filter handed back as the map closes, after the results have resumed)
+        for (int tab : new int[]{3, 2}) {
+            CityManager.getInstance().setCurrentCity(2);
+            Await.until(() -> CityManager.getInstance().getCityId() == 2 && "20001".equals(CityManager.getInstance().getPids().homeBanner));
+            ActivityController<SearchResultActivity> screen = Robolectric.buildActivity(SearchResultActivity.class,
+                    new Intent().putExtra("HouseListRequest", new HouseListRequest().setKeyword("望京"))).setup();
+            SearchResultActivity result = screen.get();
+            TabLayout tabs = result.findViewById(R.id.find_tl_search_result);
+            tabs.getTabAt(1).select();
+            tabs.getTabAt(2).select();
+            Await.until(() -> rows(result, RentingHouseListFragment.class) > 0 && rows(result, SecondHandListFragment.class) > 0
+                    && rows(result, CommunityListFragment.class) > 0);
+            tabs.getTabAt(tab).select();
+            result.findViewById(R.id.tv_title_map).performClick();
+            Intent toMap = shadowOf(result).getNextStartedActivity();
+            screen.pause().stop();
+            ActivityController<MapHouseFinderActivity> map = Robolectric.buildActivity(MapHouseFinderActivity.class, toMap).setup();
+            Await.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+            offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Await.until(() -> CityManager.getInstance().getCityId() == 1 && !offer.isShowing());
+            map.get().finish();
+            map.pause();
+            screen.restart().start().resume();
+            map.stop().destroy();
+
+            // 北京's 望京 in every tab, each row once
+            Await.until(() -> rows(result, NewHouseListFragment.class) == 2 && rows(result, SecondHandListFragment.class) == 4
+                    && rows(result, RentingHouseListFragment.class) == 4 && rows(result, CommunityListFragment.class) == 1
+                    && !showsShanghai(result, SecondHandListFragment.class) && !showsShanghai(result, RentingHouseListFragment.class)
+                    && !showsShanghai(result, CommunityListFragment.class));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            Await.until(() -> rows(result, SecondHandListFragment.class) == 4 && rows(result, RentingHouseListFragment.class) == 4
+                    && rows(result, CommunityListFragment.class) == 1);
+            screen.pause().stop().destroy();
+            ShadowAlertDialog.reset();
+        }
+    }
+
     private static Fragment fragment(SearchResultActivity activity, Class<? extends Fragment> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f.getClass() == type) {
@@ -140,6 +188,12 @@ public class KeywordSearchTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Whether a result tab shows a row of one of 上海's communities. */
+    private static boolean showsShanghai(SearchResultActivity activity, Class<? extends Fragment> type) {
+        String shown = Views.rowTexts(fragment(activity, type).getView().findViewById(R.id.rlv_house_list)).toString();
+        return shown.contains("陆家嘴") || shown.contains("张江") || shown.contains("徐家汇");
     }
 
     /** The house rows a result tab holds (its adapter's data). */

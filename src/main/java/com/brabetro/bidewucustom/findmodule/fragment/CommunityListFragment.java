@@ -810,6 +810,15 @@ public class CommunityListFragment extends SupportFragment implements View.OnCli
             fromSearch = false;
         } catch (Exception e) {
         }
+        // The city may have been switched on a map opened beside the list (a search's 地图): the
+        // list starts again, without the old city's filters but with the searched keyword, in the
+        // city now chosen.
+        if (filterEntity.mHouseListRequest.getCityId() != CityManager.getInstance().getCityId()) {
+            filterEntity.mHouseListRequest = new HouseListRequest().setKeyword(filterEntity.mHouseListRequest.getKeyword())
+                    .setCityId(CityManager.getInstance().getCityId());
+            requestCommunityList("refresh", filterEntity.mHouseListRequest);
+            requestFilterData(filterEntity.mHouseListRequest);
+        }
     }
 
     /**

@@ -52,6 +52,7 @@ public class RentingHouseListFragment extends SecondHandListFragment implements 
     public void requestList(final HouseListRequest houseListRequest) {
         // The search is tracked before the request is sent, on every list request.
         trackSearch(houseListRequest);
+        final int reset = resets;
         requestFactory.getRentHouseList(houseListRequest, new BaseObserver<RentHouseResponse>() {
             @Override
             protected void onSuccess(RentHouseResponse rentHouseResponse) throws Exception {
@@ -59,6 +60,8 @@ public class RentingHouseListFragment extends SecondHandListFragment implements 
             }
 
             protected void handleSuccess(RentHouseResponse rentHouseResponse) throws Exception {
+                // An earlier restart's answer is dropped, as the second-hand list does.
+                if (reset != resets) return;
 
                 recyclerView.finishLoading();
                 // A totalNum of -2 clears the old rows before this page is added.

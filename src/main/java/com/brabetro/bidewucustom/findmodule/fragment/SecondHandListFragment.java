@@ -539,6 +539,7 @@ public class SecondHandListFragment extends SupportFragment implements View.OnCl
     }
 
     private void resetAndRequest(HouseListRequest houseListRequest) {
+        resets++;
         loadedCount = 0;
         // -2 tells handleResponse to clear the adapter before adding this response's rows.
         // loadedCount goes back to 0 so the load-more check compares against a fresh count.
@@ -617,6 +618,7 @@ public class SecondHandListFragment extends SupportFragment implements View.OnCl
 
     protected void requestList(final HouseListRequest houseListRequest) {
         trackSearch(houseListRequest);
+        final int reset = resets;
         this.requestFactory.fetchSellHouses(houseListRequest, new BaseObserver() {
 
             @Override
@@ -625,6 +627,9 @@ public class SecondHandListFragment extends SupportFragment implements View.OnCl
             }
 
             protected void handleResponse(SellHouseSearchResponse resEntity) throws Exception {
+                // An earlier restart's answer (a restart on resume, then the filter a map hands
+                // back) is dropped, so the first page is not added twice.
+                if (reset != resets) return;
                 recyclerView.finishRefresh();
                 // totalNum is -2 only right after resetAndRequest, so the first response after a
                 // reset replaces the old rows instead of appending to them. -1 means nothing has
@@ -1002,6 +1007,8 @@ public class SecondHandListFragment extends SupportFragment implements View.OnCl
     long resumeTimeMillis;
     boolean firstResume = true;
     boolean searchPending = false;
+    // Counts the restarts at page 1; an answer asked for before the latest restart is dropped.
+    int resets;
     List<ConditionData.Label> labelList;
 
     @Override
@@ -1018,7 +1025,15 @@ public class SecondHandListFragment extends SupportFragment implements View.OnCl
         } else {
             firstResume = false;
         }
-
+        // The city may have been switched on a map opened beside the list (a search's 地图): the
+        // list starts again, without the old city's filters but with the searched keyword, in the
+        // city now chosen.
+        if (filterData.mHouseListRequest.getCityId() != CityManager.getInstance().getCityId()) {
+            filterData.mHouseListRequest = new HouseListRequest().setKeyword(filterData.mHouseListRequest.getKeyword())
+                    .setCityId(CityManager.getInstance().getCityId()).setPageSize(20);
+            loadFilterData(filterData.mHouseListRequest);
+            resetAndRequest(filterData.mHouseListRequest);
+        }
     }
 
     @Override
