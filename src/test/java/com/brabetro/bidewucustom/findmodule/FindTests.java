@@ -3,17 +3,23 @@ package com.brabetro.bidewucustom.findmodule;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.baronzhang.android.router.Router;
 import com.brabetro.bidewucustom.commonbusiness.base.util.CityManager;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HouseTypeEnum;
 import com.brabetro.bidewucustom.commonbusiness.router.RouterService;
+import com.brabetro.bidewucustom.mapmodule.activity.MapHouseFinderActivity;
 import com.brabetro.bidewucustom.testsupport.Await;
 import com.brabetro.bidewucustom.testsupport.TestServer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.function.Consumer;
 
@@ -41,5 +47,16 @@ final class FindTests {
         Application app = RuntimeEnvironment.getApplication();
         call.accept(new Router(app).create(RouterService.class));
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Opens the map that a screen started, takes its 切换到北京 and finishes it; the map is left to close. */
+    static ActivityController<MapHouseFinderActivity> switchToBeijingOnTheMap(Intent toMap) {
+        ActivityController<MapHouseFinderActivity> map = Robolectric.buildActivity(MapHouseFinderActivity.class, toMap).setup();
+        Await.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Await.until(() -> CityManager.getInstance().getCityId() == 1 && !offer.isShowing());
+        map.get().finish();
+        return map;
     }
 }

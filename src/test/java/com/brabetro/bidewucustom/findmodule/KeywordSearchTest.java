@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -158,12 +156,7 @@ public class KeywordSearchTest {
             result.findViewById(R.id.tv_title_map).performClick();
             Intent toMap = shadowOf(result).getNextStartedActivity();
             screen.pause().stop();
-            ActivityController<MapHouseFinderActivity> map = Robolectric.buildActivity(MapHouseFinderActivity.class, toMap).setup();
-            Await.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-            AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
-            offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            Await.until(() -> CityManager.getInstance().getCityId() == 1 && !offer.isShowing());
-            map.get().finish();
+            ActivityController<MapHouseFinderActivity> map = FindTests.switchToBeijingOnTheMap(toMap);
             map.pause();
             screen.restart().start().resume();
             map.stop().destroy();

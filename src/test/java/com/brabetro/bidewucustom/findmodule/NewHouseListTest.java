@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -42,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -208,12 +205,7 @@ public class NewHouseListTest {
         screen.get().findViewById(R.id.tv_title_map).performClick();
         Intent toMap = shadowOf(screen.get()).getNextStartedActivity();
         screen.pause().stop();
-        ActivityController<MapHouseFinderActivity> map = Robolectric.buildActivity(MapHouseFinderActivity.class, toMap).setup();
-        Await.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
-        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Await.until(() -> CityManager.getInstance().getCityId() == 1 && !offer.isShowing());
-        map.get().finish();
+        ActivityController<MapHouseFinderActivity> map = FindTests.switchToBeijingOnTheMap(toMap);
         map.pause().stop().destroy();
 
         // back on the list: 北京's 8 projects, none of 上海's
