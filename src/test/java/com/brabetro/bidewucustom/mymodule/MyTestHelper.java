@@ -44,9 +44,13 @@ final class MyTestHelper {
 
     /** Starts a screen as the program does (created, started, resumed); closeAll ends it. */
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = intent == null ? Robolectric.buildActivity(screen) : Robolectric.buildActivity(screen, intent);
+        return track(intent == null ? Robolectric.buildActivity(screen) : Robolectric.buildActivity(screen, intent)).setup().get();
+    }
+
+    /** A screen the test leads through its lifecycle itself; closeAll ends it if the test did not. */
+    static <T extends Activity> ActivityController<T> track(ActivityController<T> controller) {
         OPENED.add(controller);
-        return controller.setup().get();
+        return controller;
     }
 
     static <T extends Activity> T open(Class<T> screen) {
@@ -100,13 +104,23 @@ final class MyTestHelper {
 
     /** Taps the view of that id in the list row that shows the text. */
     static void tapRow(RecyclerView list, String text, int id) {
+        row(list, text).findViewById(id).performClick();
+    }
+
+    /** Taps the list row that shows the text (its content, in a list of swipe-menu rows). */
+    static void tapRow(RecyclerView list, String text) {
+        View row = row(list, text);
+        View content = row.findViewById(R.id.swipe_content);
+        (content == null ? row : ((ViewGroup) content).getChildAt(0)).performClick();
+    }
+
+    private static View row(RecyclerView list, String text) {
         rowTexts(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             List<String> texts = new ArrayList<>();
             Views.collect(list.getChildAt(i), texts);
             if (texts.contains(text)) {
-                list.getChildAt(i).findViewById(id).performClick();
-                return;
+                return list.getChildAt(i);
             }
         }
         throw new AssertionError("no row " + text);

@@ -198,7 +198,9 @@ public class ConcernColumnFragment extends BaseFragment implements SwipeRefreshL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(OtcMessageEvent event) {
         String message = event.getMessage();
-        if(message.equals("1002")){
+        // Only the topic page's "1002" as it closes, which comes once this screen is back; the
+        // article, video and picture-set screens above it post theirs while it is stopped.
+        if(message.equals("1002") && isResumed()){
             //在这里移除 确保从已关注移除
             removeCurrentItem();
 
