@@ -78,4 +78,29 @@ public class NewLookFragmentTest {
         // once: the page's view, made anew when the pager is rebuilt, takes no reply of the view before it
         assertEquals(1, Collections.frequency(Views.rowTexts(market.getView().findViewById(R.id.recycler_view)), "专题推荐"));
     }
+
+    /** 推荐 paged on to its second page lists again from its first row after a city switch rebuilds the tab's pages. */
+    @Test
+    public void aPagedChannelStartsAgainFromItsFirstRowAfterACitySwitch() {
+        TestServer.start();
+        CityManager.getInstance().setCurrentCity(1);
+        Await.until(() -> CityManager.getInstance().getCityId() == 1);
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NewLookFragment tab = NewLookFragment.newInstance("看看");
+        host.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, tab).commitNow();
+        ViewPager pager = host.findViewById(R.id.view_pager);
+        int[] built = {0};
+        pager.addOnAdapterChangeListener((p, before, after) -> built[0]++);
+        Await.until(() -> built[0] == 2);
+        LookFragment channel = (LookFragment) tab.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":0");
+        Await.until(() -> Views.texts(channel.getView()).contains("十二月北京新房成交量环比上涨"));
+        channel.onLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Await.until(() -> Views.texts(channel.getView()).contains("租房新规：押金不得超过一个月"));
+
+        // the channel's page (the same LookFragment, found again by its tag) makes its view anew
+        CityManager.getInstance().setCurrentCity(2);
+        Await.until(() -> built[0] >= 3 && Views.rowTexts(channel.getView().findViewById(R.id.recycler_view)).size() > 1);
+        assertEquals("十二月北京新房成交量环比上涨", Views.rowTexts(channel.getView().findViewById(R.id.recycler_view)).get(0));
+    }
 }

@@ -196,7 +196,11 @@ public class LookFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void addListener() {
-        // First request uses seed 0, which makes loadNews replace the list rather than append.
+        // A view's first request (also of a view made anew when the tab rebuilds its pager on a city
+        // change) asks for page 1 with seed 0, which makes loadNews replace the list rather than
+        // append.
+        page = 1;
+        lastSeed = 0;
         loadNews(lastSeed, PAGE_SIZE, page);
         // Marks loading as finished with more data expected, so scrolling to the footer can
         // trigger onLoadMore.
