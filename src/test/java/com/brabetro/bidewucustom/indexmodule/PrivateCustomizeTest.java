@@ -141,6 +141,16 @@ public class PrivateCustomizeTest {
     }
 
     @Test
+    public void lineMapShowsAStationsWholeAndSharedRents() {
+        MyCustomConditionActivity conditions = openConditions();
+        ((TabLayout) conditions.findViewById(R.id.tl_house_condition)).getTabAt(1).select();
+        Activity page = chooseAndConfirm(conditions, "10号线", RentHouseCustomizeActivity.class);
+        // 知春路 has a whole rental (4400) and a shared one (3700) within the rent: its row reads both
+        android.support.v7.widget.RecyclerView stations = page.findViewById(R.id.rc_houselist);
+        Await.until(() -> com.brabetro.bidewucustom.testsupport.Views.rowTexts(stations).containsAll(Arrays.asList("知春路", "4400", "3700")));
+    }
+
+    @Test
     public void resetLeavesNoLineChosen() {
         MyCustomConditionActivity conditions = openConditions();
         ((TabLayout) conditions.findViewById(R.id.tl_house_condition)).getTabAt(1).select();
