@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 
 import com.baronzhang.android.router.Router;
 import com.brabetro.bidewucustom.commonbusiness.base.util.CityManager;
@@ -55,7 +56,8 @@ final class FindTests {
         Await.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Await.until(() -> CityManager.getInstance().getCityId() == 1 && !offer.isShowing());
+        // the switch is done once the map shows its locate control again (hidden for the other city)
+        Await.until(() -> map.get().findViewById(R.id.layout_locate).getVisibility() == View.VISIBLE);
         map.get().finish();
         return map;
     }

@@ -139,9 +139,9 @@ public class KeywordSearchTest {
     @Test
     public void aCitySwitchOnTheMapListsTheNewCityInEveryTabOnReturn() {
         // 上海 chosen, the device in 北京: 望京's results, then a tab's 地图 opens the map, which offers
-        // 切换到北京; once from the community tab (no filter handed over), once from the rent tab
-        // (its filter handed back as the map closes, after the results have resumed)
-        for (int tab : new int[]{3, 2}) {
+        // 切换到北京; from the community tab (no filter handed over), from the rent and the new-house tab
+        // (the filter made by the switch handed back as the map closes, after the results have resumed)
+        for (int tab : new int[]{3, 2, 0}) {
             CityManager.getInstance().setCurrentCity(2);
             Await.until(() -> CityManager.getInstance().getCityId() == 2 && "20001".equals(CityManager.getInstance().getPids().homeBanner));
             ActivityController<SearchResultActivity> screen = Robolectric.buildActivity(SearchResultActivity.class,
@@ -167,8 +167,8 @@ public class KeywordSearchTest {
                     && !showsShanghai(result, SecondHandListFragment.class) && !showsShanghai(result, RentingHouseListFragment.class)
                     && !showsShanghai(result, CommunityListFragment.class));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            Await.until(() -> rows(result, SecondHandListFragment.class) == 4 && rows(result, RentingHouseListFragment.class) == 4
-                    && rows(result, CommunityListFragment.class) == 1);
+            Await.until(() -> rows(result, NewHouseListFragment.class) == 2 && rows(result, SecondHandListFragment.class) == 4
+                    && rows(result, RentingHouseListFragment.class) == 4 && rows(result, CommunityListFragment.class) == 1);
             screen.pause().stop().destroy();
             ShadowAlertDialog.reset();
         }

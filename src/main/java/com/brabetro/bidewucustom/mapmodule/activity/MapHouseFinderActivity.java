@@ -1668,7 +1668,8 @@ MapHouseFinderActivity extends BaseActivity
                 initCityLocation(15);
                 initFilterLayout();
                 mMapFilterEntity = new FilterDataEntity();
-                mMapFilterEntity.mHouseListRequest.setCityId(CityManager.getInstance().getCityId());
+                // The list's searched keyword stays in the filter handed back as the map closes.
+                mMapFilterEntity.mHouseListRequest.setCityId(CityManager.getInstance().getCityId()).setKeyword(mFilterRequestBean.getKeyword());
                 int checkedId = mRgTab.getCheckedRadioButtonId();
                 if (checkedId == R.id.rb_1) {
                     mBtDistricSelect.setVisibility(View.VISIBLE);
