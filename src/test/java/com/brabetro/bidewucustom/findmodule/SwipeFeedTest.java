@@ -320,6 +320,10 @@ public class SwipeFeedTest {
         Await.until(() -> adapter(cards).getData().size() == 10);
         // swiping on to the tenth card, S10010, brings in the second page behind it
         for (int i = 1; i <= 9; i++) {
+            // laid out afresh first (as a picture landing does), so each swipe lays out the row behind its card, the
+            // load-more row that asks for the next page (on a device prefetch binds it; nothing is drawn here, so none runs)
+            cards.requestLayout();
+            shadowOf(Looper.getMainLooper()).idle();
             cards.smoothScrollToPosition(i);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         }
