@@ -25,6 +25,9 @@ public final class LitePal {
     public static synchronized SQLiteDatabase getDatabase() {
         Context context = sContext != null ? sContext : currentApplication();
         if (sDatabase == null || !sDatabase.isOpen() || sOpenedFor != context) {
+            if (sDatabase != null && sDatabase.isOpen()) {
+                sDatabase.close(); // an earlier Application's database (a test host starts one per test)
+            }
             sDatabase = context.openOrCreateDatabase(DB_NAME, Context.MODE_PRIVATE, null);
             sOpenedFor = context;
         }
