@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import com.brabetro.bidewucustom.commonbusiness.base.util.CityManager;
 import com.brabetro.bidewucustom.commonbusiness.base.util.SearchHistoryDBUtil;
@@ -174,6 +176,44 @@ public class KeywordSearchTest {
         }
     }
 
+    @Test
+    public void theMapsTypeFlippedAndBackKeepsTheKeywordOnReturn() {
+        // 海淀's results; a tab's 地图, the map's type set to another and back, then back to the results
+        Class<?>[] lists = {NewHouseListFragment.class, SecondHandListFragment.class, RentingHouseListFragment.class};
+        int[][] flips = {{R.id.rb_3, R.id.rb_2}, {R.id.rb_3, R.id.rb_1}, {R.id.rb_1, R.id.rb_3}};
+        for (int tab = 0; tab < 3; tab++) {
+            Class<? extends Fragment> list = lists[tab].asSubclass(Fragment.class);
+            ActivityController<SearchResultActivity> screen = Robolectric.buildActivity(SearchResultActivity.class,
+                    new Intent().putExtra("HouseListRequest", new HouseListRequest().setKeyword("海淀"))).setup();
+            SearchResultActivity result = screen.get();
+            ((TabLayout) result.findViewById(R.id.find_tl_search_result)).getTabAt(tab).select();
+            Await.until(() -> rows(result, list) > 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            List<String> searched = Views.rowTexts(fragment(result, list).getView().findViewById(R.id.rlv_house_list));
+            result.findViewById(R.id.tv_title_map).performClick();
+            // the map gets its own copy of the list's filter, as through the system
+            Parcel parcel = Parcel.obtain();
+            shadowOf(result).getNextStartedActivity().writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Intent toMap = Intent.CREATOR.createFromParcel(parcel);
+            screen.pause().stop();
+            ActivityController<MapHouseFinderActivity> map = Robolectric.buildActivity(MapHouseFinderActivity.class, toMap).setup();
+            Await.until(() -> shown(map.get()).contains("更多"));
+            for (int type : flips[tab]) {
+                ((RadioButton) map.get().findViewById(type)).setChecked(true);
+                Await.until(() -> shown(map.get()).contains("整/合租") == (type == R.id.rb_3));
+            }
+            map.get().finish();
+            map.pause();
+            screen.restart().start().resume();
+            map.stop().destroy();
+
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            Await.until(() -> searched.equals(Views.rowTexts(fragment(result, list).getView().findViewById(R.id.rlv_house_list))));
+            screen.pause().stop().destroy();
+        }
+    }
+
     private static Fragment fragment(SearchResultActivity activity, Class<? extends Fragment> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f.getClass() == type) {
@@ -181,6 +221,14 @@ public class KeywordSearchTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The texts a screen holds, trimmed. */
+    private static List<String> shown(android.app.Activity activity) {
+        List<String> out = new ArrayList<>();
+        Views.collect(activity.getWindow().getDecorView(), out);
+        out.replaceAll(String::trim);
+        return out;
     }
 
     /** Whether a result tab shows a row of one of 上海's communities. */

@@ -1666,10 +1666,11 @@ MapHouseFinderActivity extends BaseActivity
                 // Now in the located city, the locate control hidden for the other city is back.
                 findViewById(R.id.layout_locate).setVisibility(View.VISIBLE);
                 initCityLocation(15);
+                // The list's searched keyword stays in the filter handed back as the map closes.
+                String keyword = mMapFilterEntity.mHouseListRequest.getKeyword();
                 initFilterLayout();
                 mMapFilterEntity = new FilterDataEntity();
-                // The list's searched keyword stays in the filter handed back as the map closes.
-                mMapFilterEntity.mHouseListRequest.setCityId(CityManager.getInstance().getCityId()).setKeyword(mFilterRequestBean.getKeyword());
+                mMapFilterEntity.mHouseListRequest.setCityId(CityManager.getInstance().getCityId()).setKeyword(keyword);
                 int checkedId = mRgTab.getCheckedRadioButtonId();
                 if (checkedId == R.id.rb_1) {
                     mBtDistricSelect.setVisibility(View.VISIBLE);
@@ -2033,8 +2034,10 @@ MapHouseFinderActivity extends BaseActivity
         mDrawSelectOverlay.reset();
         mDrawSelectOverlay.setUpdateEnabled(false);
         mMapFilterView.dismissDropDown();
+        // The list's searched keyword stays in the filter handed back as the map closes.
+        String keyword = mMapFilterEntity.mHouseListRequest.getKeyword();
         mMapFilterEntity = new FilterDataEntity();
-        mMapFilterEntity.mHouseListRequest.setCityId(CityManager.getInstance().getCityId());
+        mMapFilterEntity.mHouseListRequest.setCityId(CityManager.getInstance().getCityId()).setKeyword(keyword);
 
         ScaleData scaleData = null;
         CityMapScale cityMapScale = CityManager.getInstance().getCityMapScale();
