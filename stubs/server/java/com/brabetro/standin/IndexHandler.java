@@ -660,10 +660,11 @@ public class IndexHandler implements Area {
         out.add("areaHot", Json.arrayOf(areaHot(city).subList(0, Math.min(5, areaHot(city).size()))));
         out.add("esfPlotHot", Json.arrayOf(plotHot(city).subList(0, Math.min(5, plotHot(city).size()))));
         out.add("newPreferential", Json.arrayOf(preferential(city)));
-        out.add("newGuideAttention", absolute(req, guide(city, "attention")));
-        out.add("newGuideSales", absolute(req, guide(city, "sales")));
-        out.add("newGuideHot", absolute(req, guide(city, "hot")));
-        out.add("newGuidePopular", absolute(req, guide(city, "popular")));
+        // the report's new-house rankings hold their top three (the rows the report badges), their own lists the whole
+        for (String metric : new String[]{"attention", "sales", "hot", "popular"}) {
+            List<JsonObject> top = guide(city, metric);
+            out.add("newGuide" + Character.toUpperCase(metric.charAt(0)) + metric.substring(1), absolute(req, top.subList(0, Math.min(3, top.size()))));
+        }
         return out;
     }
 

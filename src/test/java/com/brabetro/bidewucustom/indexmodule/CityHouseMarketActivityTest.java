@@ -47,6 +47,8 @@ public class CityHouseMarketActivityTest {
         CircleLineChart prices = IndexTestHelper.all(rows, CircleLineChart.class).get(0);
         assertEquals(2, prices.getData().getDataSetCount());
         assertEquals(7, prices.getData().getDataSetByIndex(0).getEntryCount());
+        // the new-house guide's popularity ranking shows its top three (the badged rows), 查看全部 the whole
+        assertTrue(IndexTestHelper.shows(rows, "五道口学府壹号") && !IndexTestHelper.shows(rows, "中关村翠湖云著"));
 
         // "look all" of the discount, community and business-area sections, in that order
         List<View> lookAll = IndexTestHelper.withId(rows, R.id.look_all_house);
@@ -57,6 +59,7 @@ public class CityHouseMarketActivityTest {
 
         // the sales ranking, best-selling project first
         IndexTestHelper.withText(rows, market.getString(R.string.index_rank_sales)).performClick();
+        assertTrue(IndexTestHelper.shows(rows, "中关村翠湖云著"));
         View ranking = IndexTestHelper.withId(rows, R.id.look_all_house_four).get(0);
         Activity sales = open(market, ranking, RecommendedHouselistActivity.class);
         RecyclerView list = sales.findViewById(R.id.recyclerView);
