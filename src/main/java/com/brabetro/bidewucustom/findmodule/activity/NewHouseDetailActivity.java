@@ -1329,8 +1329,10 @@ public class NewHouseDetailActivity extends BaseActivity implements CouponDialog
             EventBus.getDefault().unregister(this);
         }
         // The statics outlive the activity, so they are reset here to keep the next detail screen
-        // from starting as favorited or with a stale coupon title.
-        isCollectFlag = false;
+        // from starting as favorited or with a stale coupon title. The favorite flag goes back to
+        // what it was when this screen was made, which is the state of a detail screen below it
+        // (a project opened from another project's brand hall), or false for the first one.
+        isCollectFlag = collectFlagBelow;
         coupStr = "";
         UserLoginObserverManager.getInstance().removeListener(userLoginObserverListener);
     }
@@ -1394,10 +1396,12 @@ public class NewHouseDetailActivity extends BaseActivity implements CouponDialog
     ArrayList<String> tags;
 
     /**
-     * Static state shared by every instance of this screen. Only onDestroy resets it.
+     * Static state shared by every instance of this screen. Only onDestroy resets it, the
+     * favorite flag to the value it held when the instance was made.
      */
     public static String coupStr = "";
     public static boolean isCollectFlag = false;
+    private final boolean collectFlagBelow = isCollectFlag;
 
     @Override
     public void cancleDialog() {

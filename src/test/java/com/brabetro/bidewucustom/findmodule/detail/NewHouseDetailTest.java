@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brabetro.bidewucustom.brandmodel.activity.BrandTheoryActivity;
 import com.brabetro.bidewucustom.commonbusiness.imrong.RongIMUtlis;
 import com.brabetro.bidewucustom.findmodule.R;
 import com.brabetro.bidewucustom.findmodule.activity.NewHouseDetailActivity;
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -99,6 +103,42 @@ public class NewHouseDetailTest {
     }
 
     @Test
+    public void aFavouriteProjectKeepsItsHeartAfterAnotherProjectOfItsBrandHall() {
+        // 朝阳公园壹号, favourited, → 进入万科品牌馆 → 新房 → 国贸天际公寓 (not favourited) → back twice
+        TestLogin.login("13912340812");
+        ActivityController<NewHouseDetailActivity> first = Robolectric.buildActivity(NewHouseDetailActivity.class,
+                DetailTests.route(r -> r.openNewHouseDetail(8002, "新房列表", "bj"))).setup();
+        TextView heart = first.get().findViewById(R.id.collect);
+        Await.until(() -> heart.getTag() != null && first.get().findViewById(R.id.tv_headViewppg).isShown());
+        if ("收藏".equals(heart.getTag())) {
+            heart.performClick();
+        }
+        Await.until(() -> "已收藏".equals(heart.getTag()) && DetailTests.favorites().contains("1:8002"));
+        first.get().findViewById(R.id.tv_headViewppg).performClick();
+        ActivityController<BrandTheoryActivity> hall = Robolectric.buildActivity(BrandTheoryActivity.class,
+                shadowOf(first.get()).getNextStartedActivity());
+        first.pause().stop();
+        hall.setup();
+        ViewPager tabs = hall.get().findViewById(com.brabetro.bidewucustom.brandmodel.R.id.view_pager);
+        tabs.setCurrentItem(1);
+        Await.until(() -> DetailTests.texts(tabs).contains("国贸天际公寓"));
+        View row = shown(tabs, "国贸天际公寓");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        ActivityController<NewHouseDetailActivity> second = Robolectric.buildActivity(NewHouseDetailActivity.class,
+                shadowOf(hall.get()).getNextStartedActivity());
+        hall.pause().stop();
+        second.setup();
+        Await.until(() -> "收藏".equals(second.get().findViewById(R.id.collect).getTag()));
+        second.pause().stop().destroy();
+        hall.restart().start().resume().pause().stop().destroy();
+        first.restart().start().resume();
+        assertEquals("已收藏", heart.getTag());
+    }
+
+    @Test
     public void theChatButtonShowsAndOpensTheConsultantsChat() {
         RongIMUtlis.getInstance().connect(TestLogin.login("13800138000").rongCloudToken);
         Intent intent = DetailTests.route(r -> r.openNewHouseDetail(8002, "新房列表", "bj"));
@@ -165,5 +205,19 @@ public class NewHouseDetailTest {
         NewHouseDetailActivity activity = Robolectric.buildActivity(NewHouseDetailActivity.class, intent).setup().get();
         Await.until(() -> DetailTests.texts(activity.getWindow().getDecorView()).containsAll(Arrays.asList("楼盘动态", "楼盘点评")));
         assertFalse(DetailTests.texts(activity.getWindow().getDecorView()).contains("进入品牌馆"));
+    }
+
+    /** The shown TextView under the view that reads the text. */
+    private static View shown(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shown(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
