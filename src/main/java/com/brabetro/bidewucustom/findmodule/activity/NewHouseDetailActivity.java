@@ -1329,11 +1329,11 @@ public class NewHouseDetailActivity extends BaseActivity implements CouponDialog
             EventBus.getDefault().unregister(this);
         }
         // The statics outlive the activity, so they are reset here to keep the next detail screen
-        // from starting as favorited or with a stale coupon title. The favorite flag goes back to
-        // what it was when this screen was made, which is the state of a detail screen below it
-        // (a project opened from another project's brand hall), or false for the first one.
+        // from starting as favorited or with a stale coupon title. Both go back to what they were
+        // when this screen was made, which is the state of a detail screen below it (a project
+        // opened from another project's brand hall), or false and "" for the first one.
         isCollectFlag = collectFlagBelow;
-        coupStr = "";
+        coupStr = coupStrBelow;
         UserLoginObserverManager.getInstance().removeListener(userLoginObserverListener);
     }
 
@@ -1396,12 +1396,13 @@ public class NewHouseDetailActivity extends BaseActivity implements CouponDialog
     ArrayList<String> tags;
 
     /**
-     * Static state shared by every instance of this screen. Only onDestroy resets it, the
-     * favorite flag to the value it held when the instance was made.
+     * Static state shared by every instance of this screen. Only onDestroy resets it, to the
+     * values it held when the instance was made.
      */
     public static String coupStr = "";
     public static boolean isCollectFlag = false;
     private final boolean collectFlagBelow = isCollectFlag;
+    private final String coupStrBelow = coupStr;
 
     @Override
     public void cancleDialog() {

@@ -20,6 +20,7 @@ import com.brabetro.bidewucustom.findmodule.activity.NewHouseDetailActivity;
 import com.brabetro.bidewucustom.findmodule.activity.NewHouseDetailDynamicActivity;
 import com.brabetro.bidewucustom.findmodule.activity.NewHouseTypeListActivity;
 import com.brabetro.bidewucustom.findmodule.activity.NewHuoseTypeDetailsActivity;
+import com.brabetro.bidewucustom.findmodule.dialog.CouponDialog;
 import com.brabetro.bidewucustom.testsupport.Await;
 import com.brabetro.bidewucustom.testsupport.TestLogin;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -103,8 +105,8 @@ public class NewHouseDetailTest {
     }
 
     @Test
-    public void aFavouriteProjectKeepsItsHeartAfterAnotherProjectOfItsBrandHall() {
-        // 朝阳公园壹号, favourited, → 进入万科品牌馆 → 新房 → 国贸天际公寓 (not favourited) → back twice
+    public void aProjectKeepsItsHeartAndItsOfferAfterAnotherProjectOfItsBrandHall() {
+        // 朝阳公园壹号, favourited, → 进入万科品牌馆 → 新房 → 国贸天际公寓 (not favourited, no activity) → back twice
         TestLogin.login("13912340812");
         ActivityController<NewHouseDetailActivity> first = Robolectric.buildActivity(NewHouseDetailActivity.class,
                 DetailTests.route(r -> r.openNewHouseDetail(8002, "新房列表", "bj"))).setup();
@@ -136,6 +138,10 @@ public class NewHouseDetailTest {
         hall.restart().start().resume().pause().stop().destroy();
         first.restart().start().resume();
         assertEquals("已收藏", heart.getTag());
+        // its 优惠券 dialog names its activity
+        first.get().findViewById(R.id.coupon).performClick();
+        Await.until(() -> ShadowDialog.getLatestDialog() instanceof CouponDialog);
+        assertEquals("到访送购房券", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.coup_offer)).getText().toString());
     }
 
     @Test
