@@ -134,9 +134,13 @@ public class NewHouseDetailTest {
         hall.pause().stop();
         second.setup();
         Await.until(() -> "收藏".equals(second.get().findViewById(R.id.collect).getTag()));
-        second.pause().stop().destroy();
-        hall.restart().start().resume().pause().stop().destroy();
+        // each back resumes the screen below before the top one is destroyed
+        second.pause();
+        hall.restart().start().resume();
+        second.stop().destroy();
+        hall.pause();
         first.restart().start().resume();
+        hall.stop().destroy();
         assertEquals("已收藏", heart.getTag());
         // its 优惠券 dialog names its activity
         first.get().findViewById(R.id.coupon).performClick();
