@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.Parcel;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -22,6 +25,8 @@ import com.baidu.mapapi.map.MapView;
 import com.brabetro.bidewucustom.commonbusiness.base.view.filter.listener.OnFilterSuccessLitener;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HouseListRequest;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HouseTypeEnum;
+import com.brabetro.bidewucustom.findmodule.activity.SearchResultActivity;
+import com.brabetro.bidewucustom.findmodule.fragment.SecondHandListFragment;
 import com.brabetro.bidewucustom.mapmodule.activity.MapHouseFinderActivity;
 import com.brabetro.bidewucustom.testsupport.Await;
 import com.brabetro.bidewucustom.testsupport.Views;
@@ -35,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -337,6 +343,49 @@ public class MapHouseFinderTest {
         MapTests.tap(mapView, MapTests.marker(mapView, "海淀"));
         MapTests.until(activity, () -> MapTests.markers(mapView).containsKey("五道口学府壹号"));
         assertFalse(Rect.intersects(MapTests.bubble(mapView, "中关村翠湖云著"), MapTests.bubble(mapView, "五道口学府壹号")));
+    }
+
+    @Test
+    public void aDistrictTappedOnTheMapOfASearchLeavesTheListsAreaTabAsItsRows() {
+        // 园's second-hand results, their 地图 (a copy of the tab's filter, as through the system), 海淀's
+        // bubble tapped, then back: the tab lists 园's houses of every district under 区域, not 海淀
+        ActivityController<SearchResultActivity> screen = Robolectric.buildActivity(SearchResultActivity.class,
+                new Intent().putExtra("HouseListRequest", new HouseListRequest().setKeyword("园"))).setup();
+        SearchResultActivity result = screen.get();
+        ((TabLayout) result.findViewById(R.id.find_tl_search_result)).getTabAt(1).select();
+        Fragment tab = null;
+        for (Fragment f : result.getSupportFragmentManager().getFragments()) {
+            tab = f.getClass() == SecondHandListFragment.class ? f : tab;
+        }
+        Fragment list = tab;
+        Await.until(() -> list.getView() != null && rows(list) == 17);
+        result.findViewById(R.id.tv_title_map).performClick();
+        Parcel parcel = Parcel.obtain();
+        shadowOf(result).getNextStartedActivity().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        screen.pause().stop();
+        ActivityController<MapHouseFinderActivity> map = Robolectric.buildActivity(MapHouseFinderActivity.class,
+                Intent.CREATOR.createFromParcel(parcel)).setup().visible();
+        MapView onMap = map.get().findViewById(R.id.mapView);
+        MapTests.until(map.get(), () -> MapTests.markers(onMap).containsKey("海淀"));
+        MapTests.tap(onMap, MapTests.marker(onMap, "海淀"));
+        MapTests.until(map.get(), () -> MapTests.markers(onMap).containsKey("五道口"));
+        map.get().finish();
+        map.pause();
+        screen.restart().start().resume();
+        map.stop().destroy();
+
+        View areaTabs = list.getView().findViewById(R.id.filtertotaview);
+        Await.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            java.util.List<String> tabs = new java.util.ArrayList<>();
+            Views.collectVisible(areaTabs, tabs);
+            return rows(list) == 17 && tabs.contains("区域") && !tabs.contains("海淀");
+        });
+    }
+
+    private static int rows(Fragment list) {
+        return ((BaseQuickAdapter<?, ?>) ((RecyclerView) list.getView().findViewById(R.id.rlv_house_list)).getAdapter()).getData().size();
     }
 
     /** Clicks the shown text (trimmed) under root, through its nearest ancestor that takes clicks. */

@@ -982,8 +982,10 @@ MapHouseFinderActivity extends BaseActivity
     //设置选择的行政版地址
     private void initFilter4ClickArea(String parentId, String childId) {
         // Rebuilds the three-level area selection from map taps: parentId matches the second level
-        // and childId the third. Each top-level entry needs at least one sub-item.
-        mMapFilterEntity.selectHistoryPos = mFilterRequestBean.getHistoryStr();
+        // and childId the third. Each top-level entry needs at least one sub-item. The tab labels
+        // start from a copy of the request's history: the tap sets no area in the request, which
+        // goes back to the list as the map closes.
+        mMapFilterEntity.selectHistoryPos = mFilterRequestBean.getHistoryStr().clone();
         List<FilterAreaEntity> areas = mMapFilterEntity.areaItem;
         String[] selectIds = mMapFilterEntity.selectHistoryPos;
         List<String> selectValus = new ArrayList<>();
