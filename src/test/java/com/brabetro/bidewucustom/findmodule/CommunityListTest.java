@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.brabetro.bidewucustom.commonbusiness.base.util.CityManager;
 import com.brabetro.bidewucustom.commonbusiness.base.view.filter.AreaFilterView;
@@ -19,6 +21,8 @@ import com.brabetro.bidewucustom.commonbusiness.base.view.filter.listener.onPric
 import com.brabetro.bidewucustom.commonbusiness.data.bean.house.CommunityListResultBean;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HouseTypeEnum;
 import com.brabetro.bidewucustom.findmodule.activity.CommunityListActivity;
+import com.brabetro.bidewucustom.findmodule.activity.PlotDetailInfoActivity;
+import com.brabetro.bidewucustom.findmodule.activity.SearchAndRecommendActivity;
 import com.brabetro.bidewucustom.testsupport.Await;
 import com.brabetro.bidewucustom.testsupport.Views;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -28,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -111,6 +117,45 @@ public class CommunityListTest {
         }
         panel.findViewById(R.id.bt_confirm).performClick();
         Await.until(() -> names(adapter).equals(Arrays.asList("中关村东南小区", "五道口华清嘉园")));
+    }
+
+    @Test
+    public void aPriceChosenAfterAHistoryKeywordStaysOnReturnFromACommunity() {
+        // 海淀 searched from the list's search bar becomes a chip of the next list's history
+        CommunityListActivity first = open();
+        Await.until(() -> adapter(first).getData().size() == 7);
+        first.findViewById(R.id.find_et_title_search).performClick();
+        ShadowActivity.IntentForResult search = shadowOf(first).getNextStartedActivityForResult();
+        EditText input = Robolectric.buildActivity(SearchAndRecommendActivity.class, search.intent).setup().get()
+                .findViewById(R.id.find_et_title_search);
+        input.setText("海淀");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        ActivityController<CommunityListActivity> screen = Robolectric.buildActivity(CommunityListActivity.class,
+                FindTests.route(r -> r.openCommunityList("首页"))).setup();
+        BaseQuickAdapter<CommunityListResultBean.PlotListBean, ?> adapter = adapter(screen.get());
+        Await.until(() -> adapter.getData().size() == 7);
+        RecyclerView history = screen.get().findViewById(R.id.find_rv_community_search_history);
+        history.getChildAt(0).findViewById(R.id.find_tv_community_history_location).performClick();
+        Await.until(() -> names(adapter).equals(Arrays.asList("中关村东南小区", "五道口华清嘉园")));
+        Views.field(Views.field(screen.get().findViewById(R.id.filtertotaview), CommonPriceFilterView.class), onPriceSelecrListener.class)
+                .onPriceSelected("100000-", "10万以上", false);
+        Await.until(() -> names(adapter).equals(Collections.singletonList("五道口华清嘉园")));
+
+        // 五道口华清嘉园 opened and left: the list still holds it alone
+        RecyclerView list = screen.get().findViewById(R.id.rlv_house_list);
+        adapter.getOnItemClickListener().onItemClick(adapter, list.findViewHolderForAdapterPosition(
+                adapter.getHeaderLayoutCount()).itemView, 0);
+        screen.pause();
+        ActivityController<PlotDetailInfoActivity> plot = Robolectric.buildActivity(PlotDetailInfoActivity.class,
+                shadowOf(screen.get()).getNextStartedActivity()).setup();
+        screen.stop();
+        plot.pause();
+        screen.restart().start().resume();
+        plot.stop().destroy();
+        int[] steps = {0};
+        Await.until(() -> ++steps[0] > 20); // a second for any reload to land
+        assertEquals(Collections.singletonList("五道口华清嘉园"), names(adapter));
     }
 
     /** The community list as the home's entry opens it. */

@@ -561,7 +561,7 @@ public class CommunityListFragment extends SupportFragment implements View.OnCli
 
     /**
      * A history entry with an empty filter value is keyword-only and starts a new request holding
-     * just that keyword. Otherwise the stored JSON restores the whole request.
+     * just that keyword, in the current city. Otherwise the stored JSON restores the whole request.
      */
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -572,6 +572,7 @@ public class CommunityListFragment extends SupportFragment implements View.OnCli
                 searchInput.setText(key);
                 filterEntity.clearEntity();
                 filterEntity.mHouseListRequest = new HouseListRequest();
+                filterEntity.mHouseListRequest.setCityId(CityManager.getInstance().getCityId());
                 filterEntity.mHouseListRequest.setKeyword(key);
                 pageNum = 1;
             } else {
