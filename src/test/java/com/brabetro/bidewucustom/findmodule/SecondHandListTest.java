@@ -138,6 +138,30 @@ public class SecondHandListTest {
     }
 
     @Test
+    public void aHistoryEntryWithoutKeywordClearsTheSearchBar() {
+        // 朝阳 chosen on a list that is then left is kept in the lists' history
+        Intent intent = FindTests.route(r -> r.openAllHouseList(HouseTypeEnum.SECOND_HOUSE.name(), new HouseListRequest(), "首页"));
+        ActivityController<AllHouseListActivity> first = Robolectric.buildActivity(AllHouseListActivity.class, intent).setup();
+        OnAreaSelectListener.AreaSelectBean chaoyang = new OnAreaSelectListener.AreaSelectBean();
+        chaoyang.titleShowStr.append("朝阳,");
+        chaoyang.areaId = 101;
+        Views.field(Views.field(first.get().findViewById(R.id.filtertotaview), AreaFilterView.class), OnAreaSelectListener.class)
+                .onAreaSelected(new ArrayList<>(), chaoyang);
+        first.get().onBackPressed();
+
+        // a list of 国贸 taps that entry: every house of 朝阳, under a bar that no longer reads 国贸
+        AllHouseListActivity activity = Robolectric.buildActivity(AllHouseListActivity.class, FindTests.route(r -> r.openAllHouseList(
+                HouseTypeEnum.SECOND_HOUSE.name(), new HouseListRequest().setKeyword("国贸"), "搜索"))).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rlv_house_list);
+        @SuppressWarnings("unchecked")
+        BaseQuickAdapter<SellHouseEntity, ?> adapter = (BaseQuickAdapter<SellHouseEntity, ?>) list.getAdapter();
+        Await.until(() -> adapter.getData().size() == 4);
+        activity.findViewById(R.id.tv_history_name).performClick();
+        Await.until(() -> adapter.getData().size() == 12);
+        assertEquals("", ((TextView) activity.findViewById(R.id.find_et_title_search)).getText().toString());
+    }
+
+    @Test
     public void buildingAgeKeepsTheHousesOfThatAge() {
         // 楼龄 20年以上: the houses built 20 or more years ago (not 丽泽雅园 of 2012 nor 三里屯SOHO of 2010)
         int year = java.time.LocalDate.now().getYear();

@@ -371,8 +371,9 @@ public class SecondHandListFragment extends SupportFragment implements View.OnCl
                     }
 
 
-                    if (!TextUtils.isEmpty(filterData.mHouseListRequest.getKeyword()) && getActivity() instanceof AllHouseListActivity) {
-                        ((AllHouseListActivity) SecondHandListFragment.this.getActivity()).setTitleText(mKeywordHistory.getKeyWord());
+                    // The search bar reads the entry's keyword, or nothing for an entry without one.
+                    if (getActivity() instanceof AllHouseListActivity) {
+                        ((AllHouseListActivity) SecondHandListFragment.this.getActivity()).setTitleText(filterData.mHouseListRequest.getKeyword());
                     }
                     resetAndRequest(filterData.mHouseListRequest);
                     loadFilterData(filterData.mHouseListRequest);
