@@ -145,6 +145,33 @@ public class NewHouseListTest {
     }
 
     @Test
+    public void aMatchChosenBelowTheGuessesDropsTheNoMatchHeader() {
+        Intent intent = FindTests.route(r -> r.openNewHouseList(new HouseListRequest(), "首页"));
+        NewHouseListActivity activity = Robolectric.buildActivity(NewHouseListActivity.class, intent).setup().visible().get();
+        BaseQuickAdapter<HomePageNewHouseResponseList.DataBean, ?> adapter = adapter(activity);
+        Await.until(() -> adapter.getData().size() == 8);
+        FilterTotaView filter = activity.findViewById(R.id.find_fl_filter_container);
+        OtherFilterView layouts = Views.field(filter, OtherFilterView.class);
+        openLayoutPanel(filter);
+        tap(layouts, "五室及以上");
+        layouts.findViewById(R.id.bt_confirm).performClick();
+        Await.until(() -> adapter.getData().size() == 5);
+
+        // the user reads down the guesses, past 暂无相关楼盘, then chooses 四室 instead
+        RecyclerView list = activity.findViewById(R.id.rlv_house_list);
+        for (int i = 0; i < 10; i++) {
+            list.scrollBy(0, 300);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        openLayoutPanel(filter);
+        tap(layouts, "五室及以上");
+        tap(layouts, "四室");
+        layouts.findViewById(R.id.bt_confirm).performClick();
+        Await.until(() -> adapter.getData().size() == 6);
+        assertFalse(Views.rowTexts(list).contains("暂无相关楼盘"));
+    }
+
+    @Test
     public void theFilterHistoryKeepsTheWholeKeyword() {
         // 望京 searched, 朝阳 chosen, a project opened: the next list's history reads 朝阳|望京
         Intent intent = FindTests.route(r -> r.openNewHouseList(new HouseListRequest().setKeyword("望京"), "搜索"));

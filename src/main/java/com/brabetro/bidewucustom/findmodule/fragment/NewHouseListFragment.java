@@ -241,7 +241,8 @@ public class NewHouseListFragment extends SupportFragment implements View.OnClic
                 if (houseList.getIsGuess() == 1) {
                     favoriteView.setVisibility(View.VISIBLE);
                 } else {
-                    if (favoriteView.isShown()) {
+                    // Its own visibility, not isShown: a header scrolled off the list is detached.
+                    if (favoriteView.getVisibility() == View.VISIBLE) {
                         favoriteView.setVisibility(View.GONE);
                     }
                 }
