@@ -1,10 +1,12 @@
 package com.brabetro.bidewucustom.findmodule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -35,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -117,6 +120,28 @@ public class CommunityListTest {
         }
         panel.findViewById(R.id.bt_confirm).performClick();
         Await.until(() -> names(adapter).equals(Arrays.asList("中关村东南小区", "五道口华清嘉园")));
+    }
+
+    @Test
+    public void aMatchChosenBelowTheGuessesDropsTheNoMatchHeader() {
+        CommunityListActivity activity = Robolectric.buildActivity(CommunityListActivity.class,
+                FindTests.route(r -> r.openCommunityList("首页"))).setup().visible().get();
+        BaseQuickAdapter<CommunityListResultBean.PlotListBean, ?> adapter = adapter(activity);
+        Await.until(() -> adapter.getData().size() == 7);
+        onPriceSelecrListener price = Views.field(Views.field(activity.findViewById(R.id.filtertotaview),
+                CommonPriceFilterView.class), onPriceSelecrListener.class);
+        // 5万以下 matches no community: five guesses under the no-match header
+        price.onPriceSelected("-50000", "5万以下", false);
+        Await.until(() -> adapter.getData().size() == 5);
+        RecyclerView list = activity.findViewById(R.id.rlv_house_list);
+        for (int i = 0; i < 10; i++) {
+            list.scrollBy(0, 300);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        // read down the guesses, the user chooses 10万以上 instead
+        price.onPriceSelected("100000-", "10万以上", false);
+        Await.until(() -> adapter.getData().size() == 2);
+        assertFalse(Views.rowTexts(list).contains("清空筛选条件"));
     }
 
     @Test

@@ -285,9 +285,8 @@ public class CommunityListFragment extends SupportFragment implements View.OnCli
                         favoriteHeaderView.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    // isShown is false when the view or any ancestor is hidden, so this only hides
-                    // a header that is actually visible.
-                    if (favoriteHeaderView.isShown()) {
+                    // Its own visibility, not isShown: a header scrolled off the list is detached.
+                    if (favoriteHeaderView.getVisibility() == View.VISIBLE) {
                         favoriteHeaderView.setVisibility(View.GONE);
                     }
                 }
