@@ -1,5 +1,6 @@
 package com.brabetro.bidewucustom.findmodule.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -17,7 +18,7 @@ public class ReviewProjdealBean {
         return totalNum;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private List<String> imagePaths;
         private String createId;
         private String customerPortrait;

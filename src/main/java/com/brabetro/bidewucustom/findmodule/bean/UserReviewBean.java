@@ -1,5 +1,6 @@
 package com.brabetro.bidewucustom.findmodule.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -17,7 +18,7 @@ public class UserReviewBean {
         return totalNum;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private List<String> commentImage;
         private String comment;
         private String createTime;

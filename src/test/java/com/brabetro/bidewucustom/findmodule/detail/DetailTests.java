@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 
 import com.baronzhang.android.router.Router;
@@ -49,6 +50,14 @@ final class DetailTests {
         Application app = RuntimeEnvironment.getApplication();
         call.accept(new Router(app).create(RouterService.class));
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** The Intent as the system hands it on: written to a Parcel and read back, Serializable extras as copies. */
+    static Intent copied(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return Intent.CREATOR.createFromParcel(parcel);
     }
 
     /** "type:id" of each of the logged-in user's favourites, as the server keeps them. */

@@ -69,8 +69,9 @@ public class NewHouseReviewTest {
         NewHouseDetailActivity detail = Robolectric.buildActivity(NewHouseDetailActivity.class, intent).setup().get();
         Await.until(() -> DetailTests.texts(detail.getWindow().getDecorView()).contains("看过样板间，装修标准不错，就是价格略高。"));
         detail.findViewById(R.id.go_review).performClick();
+        // the project's detail, with its user and deal reviews, goes with the Intent as the system copies it
         NewHouseDetailReviewActivity reviews = Robolectric.buildActivity(NewHouseDetailReviewActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
+                DetailTests.copied(shadowOf(detail).getNextStartedActivity())).setup().get();
         View pages = reviews.findViewById(R.id.view_pager);
         Await.until(() -> DetailTests.texts(pages).containsAll(Arrays.asList(
                 "户型方正，得房率高，周边配套成熟。", "看过样板间，装修标准不错，就是价格略高。", "已认购，交通方便，开发商口碑好。", "2026-10-05")));
