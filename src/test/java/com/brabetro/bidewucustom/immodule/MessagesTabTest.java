@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
@@ -15,6 +17,7 @@ import com.brabetro.bidewucustom.immodule.activity.NewSellHouseActivity;
 import com.brabetro.bidewucustom.immodule.activity.NewsListActivity;
 import com.brabetro.bidewucustom.immodule.activity.NewsThemeActivity;
 import com.brabetro.bidewucustom.mymodule.activity.UserLoginActivity;
+import com.brabetro.bidewucustom.mymodule.activity.UserSettingActivity;
 import com.brabetro.bidewucustom.testsupport.Await;
 import com.brabetro.bidewucustom.testsupport.TestLogin;
 import com.brabetro.bidewucustom.testsupport.TestServer;
@@ -33,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 24: the messages tab of the main screen, logged out and logged in, and the screens its three headers open. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +113,41 @@ public class MessagesTabTest {
         NewsThemeActivity themes = Robolectric.buildActivity(NewsThemeActivity.class, ImTestHelper.nextScreen(tab)).setup().get();
         Await.until(() -> ImTestHelper.rowTexts(themes.findViewById(R.id.lv)).contains("方庄芳古园"));
         assertTrue(ImTestHelper.rowTexts(themes.findViewById(R.id.lv)).contains("抢手房"));
+    }
+
+    /** Logged out in 设置 and in as a user who follows nothing: the headers no longer show the last user's news. */
+    @Test
+    public void anotherUsersLoginShowsNoneOfTheLastUsersHouseOrTopicNews() {
+        UserInfoBean first = TestLogin.login("13912340224");
+        RongIMUtlis.getInstance().connect(first.rongCloudToken);
+        ImTestHelper.subscribeAndFollow(first.token);
+        ActivityController<MainActivity> shown = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("currentPage", 2)).setup();
+        MainActivity main = shown.get();
+        Await.until(() -> ImTestHelper.rowTexts(main.findViewById(R.id.conversationlist)).contains("您订阅的抢手房主题新增1套房源"));
+
+        // 我的 → 设置 → 退出登录, then back on the main screen
+        main.findViewById(R.id.rl_my).performClick();
+        Await.until(() -> main.findViewById(R.id.my_set_img) != null);
+        main.findViewById(R.id.my_set_img).performClick();
+        shown.pause();
+        ActivityController<UserSettingActivity> settings = Robolectric.buildActivity(UserSettingActivity.class, ImTestHelper.nextScreen(main)).setup();
+        shown.stop();
+        settings.get().findViewById(R.id.my_set_logout_tv).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Await.until(settings.get()::isFinishing);
+        settings.pause();
+        shown.restart().start().resume();
+        settings.stop().destroy();
+
+        UserInfoBean second = TestLogin.login("13912340225");
+        RongIMUtlis.getInstance().connect(second.rongCloudToken);
+        main.findViewById(R.id.rl_im).performClick();
+        ListView list = main.findViewById(R.id.conversationlist);
+        Await.until(() -> ImTestHelper.rowTexts(list).contains("关注小区后，该小区有新上架房源会及时通知您"));
+        assertFalse(ImTestHelper.rowTexts(list).toString(), ImTestHelper.rowTexts(list).toString().contains("国贸世纪嘉园"));
+        assertFalse(ImTestHelper.rowTexts(list).toString().contains("您订阅的"));
+        TestLogin.logout();
     }
 
     /** A followed listing that a report took down is listed under 下架变价 marked 已下架. */
