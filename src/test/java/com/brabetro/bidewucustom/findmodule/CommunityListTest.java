@@ -160,6 +160,8 @@ public class CommunityListTest {
                 FindTests.route(r -> r.openCommunityList("首页"))).setup();
         BaseQuickAdapter<CommunityListResultBean.PlotListBean, ?> adapter = adapter(screen.get());
         Await.until(() -> adapter.getData().size() == 7);
+        RecyclerView list = screen.get().findViewById(R.id.rlv_house_list);
+        Views.rowTexts(list); // lays the list out with its history header, as a frame would
         RecyclerView history = screen.get().findViewById(R.id.find_rv_community_search_history);
         history.getChildAt(0).findViewById(R.id.find_tv_community_history_location).performClick();
         Await.until(() -> names(adapter).equals(Arrays.asList("中关村东南小区", "五道口华清嘉园")));
@@ -168,7 +170,6 @@ public class CommunityListTest {
         Await.until(() -> names(adapter).equals(Collections.singletonList("五道口华清嘉园")));
 
         // 五道口华清嘉园 opened and left: the list still holds it alone
-        RecyclerView list = screen.get().findViewById(R.id.rlv_house_list);
         adapter.getOnItemClickListener().onItemClick(adapter, list.findViewHolderForAdapterPosition(
                 adapter.getHeaderLayoutCount()).itemView, 0);
         screen.pause();
