@@ -156,6 +156,7 @@ public class SecondHandListTest {
         @SuppressWarnings("unchecked")
         BaseQuickAdapter<SellHouseEntity, ?> adapter = (BaseQuickAdapter<SellHouseEntity, ?>) list.getAdapter();
         Await.until(() -> adapter.getData().size() == 4);
+        Views.rowTexts(list); // lays the list out with its history header, as a frame would
         activity.findViewById(R.id.tv_history_name).performClick();
         Await.until(() -> adapter.getData().size() == 12);
         assertEquals("", ((TextView) activity.findViewById(R.id.find_et_title_search)).getText().toString());
