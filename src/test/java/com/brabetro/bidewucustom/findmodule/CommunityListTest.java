@@ -160,8 +160,10 @@ public class CommunityListTest {
                 FindTests.route(r -> r.openCommunityList("首页"))).setup();
         BaseQuickAdapter<CommunityListResultBean.PlotListBean, ?> adapter = adapter(screen.get());
         Await.until(() -> adapter.getData().size() == 7);
+        // the history header is added once the list's ad answer is in (onAdStateChanged), and is
+        // found once the list has laid it out, as a frame would
         RecyclerView list = screen.get().findViewById(R.id.rlv_house_list);
-        Views.rowTexts(list); // lays the list out with its history header, as a frame would
+        Await.until(() -> !Views.rowTexts(list).isEmpty() && screen.get().findViewById(R.id.find_rv_community_search_history) != null);
         RecyclerView history = screen.get().findViewById(R.id.find_rv_community_search_history);
         history.getChildAt(0).findViewById(R.id.find_tv_community_history_location).performClick();
         Await.until(() -> names(adapter).equals(Arrays.asList("中关村东南小区", "五道口华清嘉园")));
