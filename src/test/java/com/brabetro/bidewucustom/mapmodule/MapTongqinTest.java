@@ -132,11 +132,11 @@ public class MapTongqinTest {
         Await.until(() -> adapter.getData().size() == 10);
         // the sort tab (the icon right of 更多), then 租金从低到高: the cheapest rentals come first
         View filters = tongqin.findViewById(R.id.filterView);
-        View more = (View) shown(filters, "更多").getParent();
+        View more = (View) Views.shown(filters, "更多").getParent();
         ViewGroup tabs = (ViewGroup) more.getParent();
         tabs.getChildAt(tabs.indexOfChild(more) + 1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View cheapest = shown(filters, "租金从低到高");
+        View cheapest = Views.shown(filters, "租金从低到高");
         while (!cheapest.hasOnClickListeners()) {
             cheapest = (View) cheapest.getParent();
         }
@@ -161,19 +161,6 @@ public class MapTongqinTest {
             pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, move[0], 200, move[1], 0));
         }
         Await.until(() -> "当前找到22套房源 ".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static View shown(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = shown(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static List<String> ids(BaseQuickAdapter<?, ?> adapter) {

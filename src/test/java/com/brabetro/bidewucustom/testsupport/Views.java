@@ -60,6 +60,20 @@ public final class Views {
         }
     }
 
+    /** The shown TextView under v that reads the text, or null. */
+    public static View shown(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shown(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** A private field's value of the given type (a filter panel, the listener a view reports to). */
     @SuppressWarnings("unchecked")
     public static <T> T field(Object owner, Class<T> type) {

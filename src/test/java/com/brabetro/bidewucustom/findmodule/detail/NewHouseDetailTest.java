@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brabetro.bidewucustom.brandmodel.activity.BrandTheoryActivity;
@@ -23,6 +22,7 @@ import com.brabetro.bidewucustom.findmodule.activity.NewHuoseTypeDetailsActivity
 import com.brabetro.bidewucustom.findmodule.dialog.CouponDialog;
 import com.brabetro.bidewucustom.testsupport.Await;
 import com.brabetro.bidewucustom.testsupport.TestLogin;
+import com.brabetro.bidewucustom.testsupport.Views;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import io.rong.imkit.RongIM;
@@ -124,7 +124,7 @@ public class NewHouseDetailTest {
         ViewPager tabs = hall.get().findViewById(com.brabetro.bidewucustom.brandmodel.R.id.view_pager);
         tabs.setCurrentItem(1);
         Await.until(() -> DetailTests.texts(tabs).contains("国贸天际公寓"));
-        View row = shown(tabs, "国贸天际公寓");
+        View row = Views.shown(tabs, "国贸天际公寓");
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
@@ -215,19 +215,5 @@ public class NewHouseDetailTest {
         NewHouseDetailActivity activity = Robolectric.buildActivity(NewHouseDetailActivity.class, intent).setup().get();
         Await.until(() -> DetailTests.texts(activity.getWindow().getDecorView()).containsAll(Arrays.asList("楼盘动态", "楼盘点评")));
         assertFalse(DetailTests.texts(activity.getWindow().getDecorView()).contains("进入品牌馆"));
-    }
-
-    /** The shown TextView under the view that reads the text. */
-    private static View shown(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = shown(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
