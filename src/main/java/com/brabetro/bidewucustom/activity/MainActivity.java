@@ -361,7 +361,7 @@ public class MainActivity extends BaseActivity {
                                     infoBeans.add(infoBean);
                                     Glide.with(MainActivity.this)
                                             .load(infoBean.getImg1080x1920()).apply(options)
-                                            .into(new ImageView(MainActivity.this));
+                                            .preload();
                                 }
                                 SPUtils.getInstance("save_app_splan")
                                         .putString("save_app_advert_info", GsonUtils.toJson(infoBeans));
