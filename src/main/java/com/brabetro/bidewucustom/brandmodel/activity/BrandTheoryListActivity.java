@@ -116,6 +116,9 @@ public class BrandTheoryListActivity extends BaseActivity {
             AdDataManager.getInstance().loadAd(stringMap, new BaseObserver<AdEntity>() {
                 @Override
                 protected void onSuccess(AdEntity mAdEntity) throws Exception {
+                    if (top_banner == null) {
+                        return;
+                    }
                     if (mAdEntity != null) {
                         if (mAdEntity.getAdStringList() != null && mAdEntity.getAdStringList().size() > 0) {
                             // adBeanList and imageList are filled in the same order, so banner
