@@ -106,12 +106,12 @@ public class CommunityListAdater extends BaseQuickAdapter<CommunityListResultBea
         // The year row is hidden only when both values are null.
         if (buidYears == null && propertyType == null) {
             buidingYear.setVisibility(View.GONE);
-        } else if (buidYears != null) {
+        } else {
             buidingYear.setVisibility(View.VISIBLE);
-            // With years "2010" the text is "2010年建成 | " followed by propertyType. With empty
-            // years only propertyType is shown.
+            // With years "2010" the text is "2010年建成", followed by " | " and propertyType when
+            // there is one. With empty years only propertyType is shown.
             if (!TextUtils.isEmpty(buidYears)) {
-                buidingYear.setText(buidYears + "年建成 | " + propertyType);
+                buidingYear.setText(buidYears + "年建成" + (propertyType == null ? "" : " | " + propertyType));
             } else {
                 buidingYear.setText(propertyType);
             }
@@ -148,9 +148,9 @@ public class CommunityListAdater extends BaseQuickAdapter<CommunityListResultBea
                 tvDetailLabel.setText(tvlable);
                 flowLayout.addView(childView);
             }
-
-            //距离
-            vh.setText(R.id.brand_commnity_location, item.getNearbyDistance());
         }
+
+        //距离
+        vh.setText(R.id.brand_commnity_location, item.getNearbyDistance());
     }
 }
