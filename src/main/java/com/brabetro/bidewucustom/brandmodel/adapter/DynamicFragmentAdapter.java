@@ -336,6 +336,8 @@ public class DynamicFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Only the first URL is used. With an empty list, no load is started.
         if (listForApp.getListImg().size() > 0) {
             loadImage(context, listForApp.getListImg().get(0), holder.image, SizeUtils.dp2px(4.0F), R.drawable.brand_shap_news_img_bg);
+        } else {
+            Glide.with(context).clear(holder.image);
         }
     }
     public void bindBigTitle(TitleViewHolder holder, final DynamicBean.NewsListForApp listForApp) {
@@ -382,6 +384,10 @@ public class DynamicFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             loadImage(context, listForApp.getListImg().get(1),  holder.secondImage, SizeUtils.dp2px(4.0F), R.drawable.brand_shap_news_img_bg);
             loadImage(context, listForApp.getListImg().get(2),   holder.thirdImage,  SizeUtils.dp2px(4.0F), R.drawable.brand_shap_news_img_bg);
 
+        } else {
+            Glide.with(context).clear(holder.firstImage);
+            Glide.with(context).clear(holder.secondImage);
+            Glide.with(context).clear(holder.thirdImage);
         }
 
     }
@@ -431,14 +437,16 @@ public class DynamicFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         String durationStr = "00:00";
         if (!TextUtils.isEmpty(listForApp.getPlayPath())) {
             try {
-                // playPath is a JSON object whose "duration" string has a fractional part. Only
+                // playPath is a JSON object whose "duration" string may have a fractional part. Only
                 // the digits before the first "." are kept and multiplied by 1000 before
                 // formatting. For example, "125.48" becomes 125, then 125000 is passed to
                 // formatDuration.
                 JSONObject jsonObject = new JSONObject(listForApp.getPlayPath());
                 durationStr = jsonObject.getString("duration");
                 int caretPos = durationStr.indexOf(".");
-                durationStr = durationStr.substring(0, caretPos);
+                if (caretPos >= 0) {
+                    durationStr = durationStr.substring(0, caretPos);
+                }
                 durationStr = BrandTimeFormater.formatDuration(Long.valueOf(durationStr) * 1000);
             } catch (Exception e) {
                 durationStr = "00:00";
@@ -521,7 +529,8 @@ public class DynamicFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public <T> void loadImage(Context context, T t, final ImageView imageView, int radius, int defImgResId) {
         Glide.with(context)
                 .load(t)
-                .apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(radius)))
+                .apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(radius))
+                        .placeholder(defImgResId).error(defImgResId))
                 .into(imageView);
     }
 }
