@@ -69,10 +69,10 @@ public class BrandIndexHouseProvider extends BaseItemProvider {
         // added.
         flowLayout.removeAllViews();//清除标签
 
+        LinearLayout ll_lable_container = (LinearLayout) holder.getView(R.id.find_ll_lable_container);
+        ll_lable_container.removeAllViews();
         if (null != hourseLabelList && !hourseLabelList.isEmpty()) {
             ArrayList<String> urlLable = new ArrayList<>();
-            LinearLayout ll_lable_container = (LinearLayout) holder.getView(R.id.find_ll_lable_container);
-            ll_lable_container.removeAllViews();
             // Each label may add an icon, a text tag, both or neither. A blank text adds no tag.
             for (int i = 0; i < hourseLabelList.size(); i++) {
                 String lableIcon = hourseLabelList.get(i).getIcon();
@@ -108,8 +108,10 @@ public class BrandIndexHouseProvider extends BaseItemProvider {
             square.setText("暂无数据");
         } else {
             // Example: min "0" and max "0" give "0-0㎡", which shows the same placeholder as two
-            // empty values.
-            String squareStr = dataBean.getHouseMinArea() + "-" + dataBean.getHouseMaxArea() + "㎡";
+            // empty values. A single value shows alone, e.g. "80㎡".
+            String squareStr = TextUtils.isEmpty(dataBean.getHouseMinArea()) ? dataBean.getHouseMaxArea() + "㎡"
+                    : TextUtils.isEmpty(dataBean.getHouseMaxArea()) ? dataBean.getHouseMinArea() + "㎡"
+                    : dataBean.getHouseMinArea() + "-" + dataBean.getHouseMaxArea() + "㎡";
             if (squareStr.equals("0-0㎡")) {
                 square.setText("暂无数据");
             } else {
@@ -131,6 +133,8 @@ public class BrandIndexHouseProvider extends BaseItemProvider {
         String dynamicTotalstr = dataBean.getDynamicTotal();
         if (!TextUtils.isEmpty(dynamicTotalstr)) {
             dynamicTotal.setText(dynamicTotalstr);
+        } else {
+            dynamicTotal.setText("");
         }
 
 
@@ -143,7 +147,7 @@ public class BrandIndexHouseProvider extends BaseItemProvider {
                 sb.append(activityInfo.get(i).getActivityTitle() + " ");
             }
             String str = sb.toString();
-            if (str.equals("None")) {
+            if (str.trim().equals("None")) {
                 // In setGone, false removes the view from layout and true shows it.
                 holder.setGone(R.id.find_tv_paycut_message, false);
             } else {
@@ -180,13 +184,13 @@ public class BrandIndexHouseProvider extends BaseItemProvider {
         TextView unit = (TextView) holder.getView(R.id.find_tv_newhouse_unit);
         Typeface tf = Typeface.createFromAsset(holder.itemView.getContext().getAssets(), "fonts/DIN-Medium.ttf");
         priceTV.setTypeface(tf);
-        // Both prices are parsed as doubles, so each must be a numeric string. A zero average
+        // A non-empty price is parsed as a double. A missing, empty or zero average
         // falls back to the total.
-        String price = Double.parseDouble(averagePrice) == 0 ? totalPrice : averagePrice;
+        String price = isZeroPrice(averagePrice) ? totalPrice : averagePrice;
         priceTV.setTypeface(tf);
-        // When the chosen price is also zero, the pending-price text is shown and the unit is
-        // hidden.
-        if (Double.parseDouble(price) == 0) {
+        // When the chosen price is also missing, empty or zero, the pending-price text is shown
+        // and the unit is hidden.
+        if (isZeroPrice(price)) {
             priceTV.setText("售价待定");
             RichTextUtils.getBuilder("售价待定")
                     .setProportion(0.42857142857142855f)
@@ -203,5 +207,9 @@ public class BrandIndexHouseProvider extends BaseItemProvider {
         }
 
 
+    }
+
+    private static boolean isZeroPrice(String value) {
+        return TextUtils.isEmpty(value) || Double.parseDouble(value) == 0;
     }
 }
