@@ -88,11 +88,13 @@ public class BrandIndexNewsFiveProvider extends BaseItemProvider {
             if (!TextUtils.isEmpty(news.getPlayPath())) {
                 String duration = "00:00";
                 try {
-                    // playPath is JSON whose "duration" holds seconds with a fraction. Example:
-                    // "125.4" becomes 125, then 125000 ms.
+                    // playPath is JSON whose "duration" holds seconds, possibly with a fraction.
+                    // Example: "125.4" becomes 125, then 125000 ms.
                     JSONObject jsonObject = new JSONObject(news.getPlayPath());
                     duration = jsonObject.getString("duration");
-                    duration = duration.substring(0, duration.indexOf("."));
+                    if (duration.indexOf(".") >= 0) {
+                        duration = duration.substring(0, duration.indexOf("."));
+                    }
                     duration = BrandTimeFormater.formatDuration(Long.valueOf(duration) * 1000);
                 } catch (Exception e) {
                     duration = "00:00";
