@@ -57,25 +57,31 @@ public class BrandIndexNewsThreeProvider extends BaseItemProvider {
                     .setGone(R.id.brand_three_image_topname,false)
                     .setGone(R.id.line_1,false)
                     .setGone(R.id.line_2,true);
-            // Each slot loads only if its URL exists. With two URLs the third ImageView is left as
-            // it was.
+            // Each slot loads only if its URL exists. With two URLs the third ImageView is
+            // cleared.
             if (newsBean.getListImg().size() > 0){
                 Glide.with(mContext)
                         .load((String) newsBean.getListImg().get(0))
                         .apply(requestOptions)
                         .into((ImageView) helper.getView(R.id.brand_three_image_firstImage));
+            } else {
+                Glide.with(mContext).clear((ImageView) helper.getView(R.id.brand_three_image_firstImage));
             }
             if (newsBean.getListImg().size() > 1){
                 Glide.with(mContext)
                         .load((String) newsBean.getListImg().get(1))
                         .apply(requestOptions)
                         .into((ImageView) helper.getView(R.id.brand_three_image_secondImage));
+            } else {
+                Glide.with(mContext).clear((ImageView) helper.getView(R.id.brand_three_image_secondImage));
             }
             if (newsBean.getListImg().size() > 2){
                 Glide.with(mContext)
                         .load((String) newsBean.getListImg().get(2))
                         .apply(requestOptions)
                         .into((ImageView) helper.getView(R.id.brand_three_image_threeImage));
+            } else {
+                Glide.with(mContext).clear((ImageView) helper.getView(R.id.brand_three_image_threeImage));
             }
         }
     }
