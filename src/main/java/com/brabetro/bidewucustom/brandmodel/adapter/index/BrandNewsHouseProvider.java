@@ -85,6 +85,8 @@ public class BrandNewsHouseProvider extends BaseItemProvider {
                 }
                 urllist.add(houseLabelList.get(i).getUrl());
             }
+        } else {
+            ((LinearLayout) helper.getView(R.id.find_ll_lable_container)).removeAllViews();
         }
         //设置楼盘名称
         helper.setText(R.id.find_tv_newhouse_name, mData.getBuildingName());
@@ -95,7 +97,9 @@ public class BrandNewsHouseProvider extends BaseItemProvider {
         if (TextUtils.isEmpty(mData.getHouseMinArea()) && TextUtils.isEmpty(mData.getHouseMaxArea())) {
             square.setText("暂无数据");
         } else {
-            String yxArea = mData.getHouseMinArea() + "-" + mData.getHouseMaxArea() + "㎡";
+            String yxArea = TextUtils.isEmpty(mData.getHouseMinArea()) ? mData.getHouseMaxArea() + "㎡"
+                    : TextUtils.isEmpty(mData.getHouseMaxArea()) ? mData.getHouseMinArea() + "㎡"
+                    : mData.getHouseMinArea() + "-" + mData.getHouseMaxArea() + "㎡";
             RichTextUtils.getBuilder("面积  ").setForegroundColor(Color.GRAY)
                     .append(yxArea.equals("0-0㎡") ? "暂无数据" : (CharSequence) yxArea).setForegroundColor(Color.BLACK)
                     .into(square);
@@ -115,10 +119,14 @@ public class BrandNewsHouseProvider extends BaseItemProvider {
         //设置动态数量
         TextView dynamicTotal = helper.getView(R.id.find_tv_newhouse_dynamictotal);
         String dynamicTotal2 = mData.getDynamicTotal();
-        // An empty count sets no text on this view.
+        // An empty count shows 暂无数据.
         if (!TextUtils.isEmpty(dynamicTotal2)) {
             RichTextUtils.getBuilder("  | 动态  ").setForegroundColor(Color.GRAY)
                     .append((CharSequence) dynamicTotal2).setForegroundColor(Color.BLACK)
+                    .into(dynamicTotal);
+        } else {
+            RichTextUtils.getBuilder("  | 动态  ").setForegroundColor(Color.GRAY)
+                    .append((CharSequence) "暂无数据").setForegroundColor(Color.BLACK)
                     .into(dynamicTotal);
         }
         //优惠信息
@@ -129,7 +137,7 @@ public class BrandNewsHouseProvider extends BaseItemProvider {
                 // Each title is followed by a space, e.g. titles A and B give "A B ".
                 activityBuffer.append(activityInfo.get(i).getActivityTitle()+" ");
             }
-            if (activityBuffer.toString().equals("None")){
+            if (activityBuffer.toString().trim().equals("None")){
                 helper.setGone(R.id.find_tv_paycut_message,false);
             }else {
                 helper.setVisible(R.id.find_tv_paycut_message,true);
@@ -164,11 +172,11 @@ public class BrandNewsHouseProvider extends BaseItemProvider {
                 Typeface.createFromAsset(
                         helper.itemView.getContext().getAssets(), "fonts/DIN-Medium.ttf");
         price.setTypeface(typeface);
-        // A zero average price falls back to the total price. averagePrice must parse as a number.
-        String displayPrice = Double.parseDouble(averagePrice.trim()) == 0.0 ? totalPrice : averagePrice;
+        // A missing, empty or zero average price falls back to the total price.
+        String displayPrice = isZeroPrice(averagePrice) ? totalPrice : averagePrice;
         price.setTypeface(typeface);
-        // A zero price shows 售价待定 and hides the unit.
-        if (Double.parseDouble(displayPrice) == 0.0) {
+        // A missing, empty or zero price shows 售价待定 and hides the unit.
+        if (isZeroPrice(displayPrice)) {
             price.setText("售价待定");
             RichTextUtils.getBuilder("售价待定").setProportion(0.42857143f).into(price);
             unit.setVisibility(View.GONE);
@@ -183,4 +191,7 @@ public class BrandNewsHouseProvider extends BaseItemProvider {
         }
     }
 
+    private static boolean isZeroPrice(String value) {
+        return TextUtils.isEmpty(value) || Double.parseDouble(value) == 0.0;
+    }
 }
