@@ -118,12 +118,14 @@ public class BrandNewsHouseFragment extends BaseFragment implements SwipeMenuRec
                         recyclerView.loadMoreFinish(false, true);
                     }
                     adapter.notifyDataSetChanged();
+                } else {
+                    recyclerView.loadMoreFinish(items.isEmpty(), false);
                 }
             }
 
             @Override
             protected void onFailure(ApiException ex) throws Exception {
-
+                recyclerView.loadMoreFinish(items.isEmpty(), true);
             }
         });
     }
