@@ -165,7 +165,9 @@ public class CommunityFragment extends BaseFragment implements BaseQuickAdapter.
 
                 @Override
                 protected void onFailure(ApiException ex) throws Exception {
-
+                    // The failed page is asked for again on the next load-more.
+                    pageNum--;
+                    recyclerView.loadMoreFinish(false, true);
                 }
 
                 protected void handleResult(CommunityListResultBean listResultBean) throws Exception {
