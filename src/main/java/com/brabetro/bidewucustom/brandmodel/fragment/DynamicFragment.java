@@ -180,7 +180,8 @@ public class DynamicFragment extends BaseFragment implements DynamicFragmentAdap
 
                 @Override
                 protected void onFailure(ApiException ex) throws Exception {
-
+                    pageNum--;
+                    recyclerView.loadMoreFinish(false, true);
                 }
             });
         }
