@@ -4,7 +4,7 @@ import com.brabetro.bidewucustom.brandmodel.nio.api.APIRequest;
 import com.brabetro.bidewucustom.commonbusiness.network.http.BaseRetrofitFactory;
 
 public class RetrofitFactory extends BaseRetrofitFactory {
-    private static RetrofitFactory instance;
+    private static volatile RetrofitFactory instance;
     private static APIRequest apiRequest;
 
     private RetrofitFactory() {
