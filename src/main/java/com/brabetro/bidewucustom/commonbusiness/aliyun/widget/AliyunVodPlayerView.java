@@ -289,6 +289,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (screenMode == AliyunScreenMode.Full) {
                 exitFullScreen();
+                return false;
             }
             return true;
         }
