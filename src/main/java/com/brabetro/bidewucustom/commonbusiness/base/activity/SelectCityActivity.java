@@ -251,7 +251,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
                         GetCityBean.City city1 = (GetCityBean.City) o1;
                         GetCityBean.City city2 = (GetCityBean.City) o2;
 
-                        return (city1.sorting > city2.sorting) ? 1 : -1;
+                        return (city1.sorting > city2.sorting) ? 1 : ((city1.sorting < city2.sorting) ? -1 : 0);
                     }
                 });
 
