@@ -50,9 +50,9 @@ public class MCJSInterface {
         this.mWebView = webView;
         mWebView.getSettings().setAllowFileAccess(true); //设置可以访问文件
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            //Android 4.1以上版本使用该方法开启file协议访问
-            mWebView.getSettings().setAllowFileAccessFromFileURLs(true); //设置可以访问文件
-            mWebView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+            //Android 4.1以上版本使用该方法关闭file协议页面的跨源访问
+            mWebView.getSettings().setAllowFileAccessFromFileURLs(false); //禁止file页面访问其他文件
+            mWebView.getSettings().setAllowUniversalAccessFromFileURLs(false);
 
         }
         mRouterService = new Router(mActivity).create(RouterService.class);
