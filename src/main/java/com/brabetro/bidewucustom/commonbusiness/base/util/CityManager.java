@@ -124,8 +124,10 @@ public class CityManager {
             currentCity = loadCityInfo();
         }
         BDLocation location = new BDLocation();
-        location.setLatitude(currentCity.coord_y);
-        location.setLongitude(currentCity.coord_x);
+        if (currentCity != null) {
+            location.setLatitude(currentCity.coord_y);
+            location.setLongitude(currentCity.coord_x);
+        }
         return location;
     }
 
@@ -152,9 +154,12 @@ public class CityManager {
             // getBytes uses the platform default charset, which is UTF-8 on Android.
             byte[] bytes = data.getBytes();
             OutputStream out = new FileOutputStream(homePage);
-            out.write(bytes);
-            out.flush();
-            out.close();
+            try {
+                out.write(bytes);
+                out.flush();
+            } finally {
+                out.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -201,8 +206,11 @@ public class CityManager {
         if (cityFile.exists()) {
             try {
                 InputStream in = new FileInputStream(cityFile);
-                cityInfo = GsonUtils.fromJson(in, GetCityBean.City.class);
-                in.close();
+                try {
+                    cityInfo = GsonUtils.fromJson(in, GetCityBean.City.class);
+                } finally {
+                    in.close();
+                }
                 if (cityInfo != null) {
                     return cityInfo;
                 }
@@ -229,8 +237,11 @@ public class CityManager {
         if (cityAllFile.exists()) {
             try {
                 InputStream in = new FileInputStream(cityAllFile);
-                cityInfo = GsonUtils.fromJson(in, GetCityAllInfoBean.class);
-                in.close();
+                try {
+                    cityInfo = GsonUtils.fromJson(in, GetCityAllInfoBean.class);
+                } finally {
+                    in.close();
+                }
                 if (cityInfo != null) {
                     return cityInfo;
                 }
@@ -262,9 +273,12 @@ public class CityManager {
             String data = GsonUtils.toJson(newCityAllInfo);
             byte[] bytes = data.getBytes();
             OutputStream out = new FileOutputStream(homePage);
-            out.write(bytes);
-            out.flush();
-            out.close();
+            try {
+                out.write(bytes);
+                out.flush();
+            } finally {
+                out.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
