@@ -46,7 +46,7 @@ public class ClipboardUtils {
                 (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clipData = clipboard.getPrimaryClip();
 
-        return clipData.getItemCount();
+        return clipData != null ? clipData.getItemCount() : 0;
     }
 
     @TargetApi(11)
