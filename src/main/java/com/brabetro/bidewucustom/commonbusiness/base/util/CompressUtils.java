@@ -46,7 +46,9 @@ public class CompressUtils {
         options.inSampleSize = inSampleSize > 0 ? inSampleSize : 1;
         options.inJustDecodeBounds = false;
         bitmap = BitmapFactory.decodeFile(resourceFile.getAbsolutePath(), options);
-        bitmap = rotateBitmap(bitmap, orientation);
+        if (bitmap != null) {
+            bitmap = rotateBitmap(bitmap, orientation);
+        }
         if (bitmap != null) {
             File compressedFile = getCompressedFile(resourceFile);
             // 100 is the size target in KB, not the JPEG quality.
@@ -77,16 +79,19 @@ public class CompressUtils {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         int options = 100;
 
-        while (baos.toByteArray().length / 1024 > size) {  //循环判断如果压缩后图片是否大于size kb,大于继续压缩
+        while (baos.toByteArray().length / 1024 > size && options > 0) {  //循环判断如果压缩后图片是否大于size kb,大于继续压缩
             baos.reset();//重置baos即清空baos
             options -= 10;//每次都减少10
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中
         }
 
         FileOutputStream fos = new FileOutputStream(file);
-        fos.write(baos.toByteArray());
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(baos.toByteArray());
+            fos.flush();
+        } finally {
+            fos.close();
+        }
         Log.w(TAG, "Compress complete!");
     }
 
