@@ -13,6 +13,6 @@ public class CoordinateDistanceUtil {
         double lat1 = mainPoint.latitude * (Math.PI / 180);
         double lat2 = point.latitude * (Math.PI / 180);
         double R = 6371;  // 地球半径
-        return Math.acos(Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(lon2 - lon1)) * R;
+        return Math.acos(Math.max(-1, Math.min(1, Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(lon2 - lon1)))) * R;
     }
 }
