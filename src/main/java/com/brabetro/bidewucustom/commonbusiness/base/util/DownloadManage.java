@@ -31,6 +31,7 @@ import com.brabetro.bidewucustom.commonbusiness.network.http.RetrofitFactory;
 import com.brabetro.bidewucustom.commonbusiness.network.http.base.BaseObserver;
 import com.brabetro.bidewucustom.commonbusiness.network.http.exception.ApiException;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -46,7 +47,7 @@ public class DownloadManage {
     private static final int MSG_ERROR = 3;
     ImageView closeButton;
     @SuppressLint("StaticFieldLeak")
-    private static DownloadManage instance;
+    private static volatile DownloadManage instance;
     downloadApkThread downloadThread;
     String defaultApkPath;
 
@@ -76,7 +77,7 @@ public class DownloadManage {
     /**
      * 是否停止下载
      */
-    boolean downloadStopped = false;
+    volatile boolean downloadStopped = false;
     /**
      * 最后一次发送消息的进度
      */
@@ -109,6 +110,24 @@ public class DownloadManage {
                         installApk(new File(savePath));
                     }
                     break;
+                case MSG_ERROR:
+                    Log.e(logTag, String.valueOf(msg.obj));
+                    if (updateDialog != null) {
+                        updateDialog.setCancelable(cancelable);
+                    }
+                    if (versionImage != null) {
+                        versionImage.setVisibility(View.VISIBLE);
+                    }
+                    if (downloadText != null) {
+                        downloadText.setVisibility(View.GONE);
+                    }
+                    if (progressBar != null) {
+                        progressBar.setVisibility(View.GONE);
+                    }
+                    if (closeButton != null && versionInfo != null && versionInfo.getIsNew() != 1) {
+                        closeButton.setVisibility(View.VISIBLE);
+                    }
+                    break;
             }
         }
     };
@@ -132,6 +151,7 @@ public class DownloadManage {
 
     public void release() {
         handler.removeCallbacksAndMessages(null);
+        downloadStopped = true;
         if (downloadThread != null && !downloadThread.isInterrupted()) {
             downloadThread.interrupt();
         }
@@ -262,31 +282,48 @@ public class DownloadManage {
         return fileUri;
     }
 
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     private class downloadApkThread extends Thread {
 
         @Override
         public void run() {
+            HttpURLConnection conn = null;
+            InputStream input = null;
+            FileOutputStream output = null;
             try {
                 //从网络上获取文件
                 URL url = new URL(new URL(downloadUrl), downloadUrl);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.connect();
 
                 int length = conn.getContentLength();
-                InputStream input = conn.getInputStream();
+                input = conn.getInputStream();
 
 
                 File file = new File(savePath);
 
-                FileOutputStream output = new FileOutputStream(file);
+                output = new FileOutputStream(file);
                 handler.sendEmptyMessage(MSG_PROGRESS);
                 //读取大文件
                 byte[] buffer = new byte[4 * 1024];
                 int totalSize = 0;
                 while (true) {
                     int numread = input.read(buffer);
-                    totalSize += numread;
-                    progress = (int) (((float) totalSize / length) * 100);
+                    if (numread > 0) {
+                        totalSize += numread;
+                    }
+                    if (length > 0) {
+                        progress = (int) (((float) totalSize / length) * 100);
+                    }
                     Log.d(logTag, progress + "%     numread:" + numread);
                     if (lastProgress != progress) {
                         handler.sendEmptyMessage(MSG_PROGRESS);
@@ -317,6 +354,12 @@ public class DownloadManage {
                 msg.what = MSG_ERROR;
                 msg.obj = "下载文件时出现错误，错误信息为：" + e.getMessage();
                 handler.sendMessage(msg);
+            } finally {
+                closeQuietly(output);
+                closeQuietly(input);
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
 
@@ -427,6 +470,7 @@ public class DownloadManage {
     void startDownload(String url, String savePath) {
         this.downloadUrl = url;
         this.savePath = savePath;
+        downloadStopped = false;
         downloadThread = new downloadApkThread();
         downloadThread.start();
     }
