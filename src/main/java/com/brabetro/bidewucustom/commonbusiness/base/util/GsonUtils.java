@@ -2,6 +2,7 @@ package com.brabetro.bidewucustom.commonbusiness.base.util;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonIOException;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -197,7 +198,7 @@ public class GsonUtils {
             // Decodes with the platform default charset, which is UTF-8 on Android.
             string = new String(outputStream.toByteArray());
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new JsonIOException(e);
         }
 
         return string;
