@@ -101,12 +101,22 @@ public final class KeyBoardUtils {
         final View content = activity.findViewById(android.R.id.content);
         ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             private int lastHeight = -1;
+            private int rootHeight = -1;
+            private int baseGap = Integer.MAX_VALUE;
 
             @Override
             public void onGlobalLayout() {
                 Rect r = new Rect();
                 activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
-                int height = Math.max(0, activity.getWindow().getDecorView().getRootView().getHeight() - r.bottom);
+                int rootH = activity.getWindow().getDecorView().getRootView().getHeight();
+                if (rootH != rootHeight) {
+                    rootHeight = rootH;
+                    baseGap = Integer.MAX_VALUE;
+                }
+                int gap = Math.max(0, rootH - r.bottom);
+                // The smallest gap seen at this root height is the navigation bar (keyboard hidden).
+                baseGap = Math.min(baseGap, gap);
+                int height = gap - baseGap;
                 if (height != lastHeight) {
                     lastHeight = height;
                     listener.onSoftInputChanged(height);
