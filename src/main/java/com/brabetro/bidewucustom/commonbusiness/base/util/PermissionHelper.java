@@ -19,7 +19,7 @@ public class PermissionHelper {
     /**
      * Created lazily once, under the class lock.
      */
-    private static PermissionHelper instance;
+    private static volatile PermissionHelper instance;
 
     public static PermissionHelper getInstance() {
         if (instance == null) {
@@ -203,8 +203,8 @@ public class PermissionHelper {
                     }
                     break;
                 case requestCameraAndStorage:
-                    // Every entry must be granted. An empty array counts as all granted.
-                    boolean isAllGranted = true;
+                    // Every entry must be granted. An empty array counts as denied.
+                    boolean isAllGranted = grantResults.length > 0;
                     if (grantResults != null && grantResults.length > 0) {
                         for (int grantResult : grantResults) {
                             if (grantResult != PackageManager.PERMISSION_GRANTED) {
