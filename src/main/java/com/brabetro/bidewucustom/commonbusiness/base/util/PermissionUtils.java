@@ -56,8 +56,10 @@ public final class PermissionUtils {
     public static List<String> getPackagePermissions(String packageName) {
         PackageManager pm = Utils.getApplication().getPackageManager();
         try {
-            return Arrays.asList(pm.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS)
-                    .requestedPermissions);
+            String[] requested = pm.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS)
+                    .requestedPermissions;
+            if (requested == null) return Collections.emptyList();
+            return Arrays.asList(requested);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -299,6 +301,11 @@ public final class PermissionUtils {
 
         @Override
         protected void onCreate(@Nullable Bundle savedInstanceState) {
+            if (currentInstance == null) {
+                super.onCreate(savedInstanceState);
+                finish();
+                return;
+            }
             // The theme is applied before super.onCreate so that it takes effect for this window.
             if (currentInstance.themeCallback != null) {
                 currentInstance.themeCallback.applyTheme(this);
