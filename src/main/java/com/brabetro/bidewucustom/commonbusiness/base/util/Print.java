@@ -208,8 +208,12 @@ public class Print
 
     public static void writeErrorFile(String classname, String packageName, String errorInfo)
     {
-        // Skips the enabled check, so it writes even when printing is off. logDirectory must
-        // already be configured.
+        // Skips the enabled check, so it writes even when printing is off. Before configure has
+        // set logDirectory it writes nothing.
+        if (logDirectory == null)
+        {
+            return;
+        }
         if (classname != null && packageName != null && errorInfo != null)
         {
             File file = new File(logDirectory);
