@@ -29,7 +29,7 @@ public final class SPUtils {
     return getInstance("");
   }
 
-  public static SPUtils getInstance(String spName) {
+  public static synchronized SPUtils getInstance(String spName) {
     // Null, empty and whitespace-only names all share the "spUtils" file.
     if (isBlank(spName)) spName = "spUtils";
     SPUtils spUtils = instances.get(spName);
