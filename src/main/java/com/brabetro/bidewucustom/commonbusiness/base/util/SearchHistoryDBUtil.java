@@ -144,10 +144,9 @@ public class SearchHistoryDBUtil extends LitePalSupport {
         browseEntity.getMyIndex(), browseEntity.getCityId()).find(BrowseHistoryEntity.class)) {
       deleteBrowse(bHE);
     }
-    // This counts rows with this myIndex across all cities. The cap of 50 applies per item, not
-    // per city.
+    // This counts rows in this city. The cap of 50 applies per city.
     List<BrowseHistoryEntity> index = LitePal.order("timeMill")
-        .where("myIndex = ?", browseEntity.getMyIndex()).find(BrowseHistoryEntity.class);
+        .where("cityId = ?", browseEntity.getCityId()).find(BrowseHistoryEntity.class);
     if (index.size() - 50 > 0) {
       for (int i = 0; i < index.size() - 50; i++) {
         deleteBrowse(index.get(i));
