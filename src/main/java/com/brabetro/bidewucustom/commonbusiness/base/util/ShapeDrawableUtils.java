@@ -65,7 +65,7 @@ public class ShapeDrawableUtils {
     }
 
     /**
-     * As written, normalColor is drawn when checked, selected or pressed, and checkedColor is
+     * checkedColor is drawn when checked, selected or pressed, and normalColor is
      * drawn in every other state.
      */
     public static Drawable createStateDrawable(@ColorInt int normalColor,
@@ -73,12 +73,12 @@ public class ShapeDrawableUtils {
                                                int radius) {
         StateListDrawable drawable = new StateListDrawable();
         drawable.addState(new int[]{android.R.attr.state_checked},
-                                    createRoundRectDrawable(normalColor,radius));
+                                    createRoundRectDrawable(checkedColor,radius));
         drawable.addState(new int[]{android.R.attr.state_selected},
-                createRoundRectDrawable(normalColor,radius));
+                createRoundRectDrawable(checkedColor,radius));
         drawable.addState(new int[]{android.R.attr.state_pressed},
-                createRoundRectDrawable(normalColor,radius));
-        drawable.addState(new int[]{}, createRoundRectDrawable(checkedColor, radius));
+                createRoundRectDrawable(checkedColor,radius));
+        drawable.addState(new int[]{}, createRoundRectDrawable(normalColor, radius));
         drawable.setEnterFadeDuration(200);
         drawable.setExitFadeDuration(200);
         return drawable;
@@ -86,8 +86,8 @@ public class ShapeDrawableUtils {
 
 
     /**
-     * Same mapping as above: the normal colors are used for pressed, checked and selected, and the
-     * checked colors are the fallback.
+     * Same mapping as above: the checked colors are used for pressed, checked and selected, and the
+     * normal colors are the fallback.
      */
     public static Drawable createStateDrawable(int strokeWidth,
                                                @ColorInt int normalColor,
@@ -97,13 +97,13 @@ public class ShapeDrawableUtils {
                                                int radius,boolean isOval) {
         StateListDrawable drawable = new StateListDrawable();
         drawable.addState(new int[]{android.R.attr.state_pressed},
-                createShapeDrawable(strokeWidth,normalColor, normalStrokeColor,radius,isOval));
-        drawable.addState(new int[]{android.R.attr.state_checked},
-                createShapeDrawable(strokeWidth,normalColor, normalStrokeColor,radius,isOval));
-        drawable.addState(new int[]{android.R.attr.state_selected},
-                createShapeDrawable(strokeWidth,normalColor, normalStrokeColor,radius,isOval));
-        drawable.addState(new int[]{},
                 createShapeDrawable(strokeWidth,checkedColor, checkedStrokeColor,radius,isOval));
+        drawable.addState(new int[]{android.R.attr.state_checked},
+                createShapeDrawable(strokeWidth,checkedColor, checkedStrokeColor,radius,isOval));
+        drawable.addState(new int[]{android.R.attr.state_selected},
+                createShapeDrawable(strokeWidth,checkedColor, checkedStrokeColor,radius,isOval));
+        drawable.addState(new int[]{},
+                createShapeDrawable(strokeWidth,normalColor, normalStrokeColor,radius,isOval));
         drawable.setEnterFadeDuration(200);
         drawable.setExitFadeDuration(200);
         return drawable;
