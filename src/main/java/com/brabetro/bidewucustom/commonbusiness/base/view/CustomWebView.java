@@ -72,6 +72,8 @@ public class CustomWebView extends RelativeLayout implements View.OnClickListene
                     if (loading) {
                         if (progress == 100 || progress == 0) {
                             progressBar.setVisibility(View.GONE);
+                        } else {
+                            progressBar.setVisibility(View.VISIBLE);
                         }
                         progressBar.setProgress(progress);
                     }
@@ -101,7 +103,11 @@ public class CustomWebView extends RelativeLayout implements View.OnClickListene
         public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
             Print.logDebugWithTrace(TAG, "WebViewClient", "HtmlActivity  shouldOverrideUrlLoading: "+view.getScrollY());
 
-            if (url.contains("mailto") || url.contains("tel:")) {
+            if (url.startsWith("mailto:")) {
+                context.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(url)));
+                return true;
+            }
+            if (url.startsWith("tel:")) {
 
                 final String phoneNumber = url.substring("tel:".length());
                 MaterialDialogUtil.showConfirmDialogMixed(context, phoneNumber, R.string.pickerview_cancel,R.string.pickerview_submit, new MaterialDialogUtil.OnDialogClickListener() {
@@ -119,7 +125,7 @@ public class CustomWebView extends RelativeLayout implements View.OnClickListene
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 context.startActivity(intent);
-            } else if ((url.startsWith("http:") || url.startsWith("https:")) && url.equals(pageUrl)) {
+            } else if ((url.startsWith("http:") || url.startsWith("https:")) && !url.equals(pageUrl)) {
                 synchronized (history) {
                     long moment1 = System.currentTimeMillis();
                     long duration = moment1 - lastLoadTime;
@@ -146,7 +152,11 @@ public class CustomWebView extends RelativeLayout implements View.OnClickListene
             final String url = request.getUrl().toString();
             Print.logDebugWithTrace(TAG, "WebViewClient", "shouldOverrideUrlLoading high: " + url);
 
-            if (url.contains("mailto") || url.contains("tel:")) {
+            if (url.startsWith("mailto:")) {
+                context.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(url)));
+                return true;
+            }
+            if (url.startsWith("tel:")) {
 
                 final String phoneNumber = url.substring("tel:".length());
                 MaterialDialogUtil.showConfirmDialogMixed(context, phoneNumber, R.string.pickerview_cancel,R.string.pickerview_submit, new MaterialDialogUtil.OnDialogClickListener() {
@@ -164,7 +174,7 @@ public class CustomWebView extends RelativeLayout implements View.OnClickListene
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 context.startActivity(intent);
-            } else if ((url.startsWith("http:") || url.startsWith("https:")) && url.equals(pageUrl)) {
+            } else if ((url.startsWith("http:") || url.startsWith("https:")) && !url.equals(pageUrl)) {
                 synchronized (history) {
                     long moment1 = System.currentTimeMillis();
                     long duration = moment1 - lastLoadTime;
