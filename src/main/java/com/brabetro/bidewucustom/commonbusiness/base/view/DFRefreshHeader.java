@@ -24,6 +24,7 @@ public class DFRefreshHeader extends FrameLayout implements RefreshHeader {
     private View headerView;
     private View cloud1, cloud2, cloud3, circle;
     private ValueAnimator rotateAnimator;
+    private final Handler handler = new Handler();
 
 
     public DFRefreshHeader(@NonNull Context context) {
@@ -49,13 +50,13 @@ public class DFRefreshHeader extends FrameLayout implements RefreshHeader {
 
     public void startCloudAnimation() {
         animateCloud(cloud3);
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateCloud(cloud2);
             }
         }, 200);
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateCloud(cloud1);
@@ -65,6 +66,9 @@ public class DFRefreshHeader extends FrameLayout implements RefreshHeader {
 
     public void startCircleRotation() {
         circle.setVisibility(VISIBLE);
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+        }
         rotateAnimator = ValueAnimator.ofInt(0, 360);
         rotateAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -85,6 +89,7 @@ public class DFRefreshHeader extends FrameLayout implements RefreshHeader {
     }
 
     private void cancelAnimations() {
+        handler.removeCallbacksAndMessages(null);
         if (rotateAnimator != null) {
             rotateAnimator.cancel();
         }
@@ -101,6 +106,9 @@ public class DFRefreshHeader extends FrameLayout implements RefreshHeader {
     }
 
     private void animateCloud(final View cloud) {
+        if (cloud.getTag() != null) {
+            ((ValueAnimator) cloud.getTag()).cancel();
+        }
         ValueAnimator scaleAnimator = ValueAnimator.ofFloat(0, 1.5f);
         cloud.setTag(scaleAnimator);
         scaleAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
