@@ -506,14 +506,10 @@ public class AreaFilterView extends FrameLayout {
             @Override
             public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
                 List<FilterAreaEntity> areaEntities = GsonUtils.deepCopy(entities);
-                if (areaEntities != null) {
-                    // When deepCopy returns null the previous list is kept, and the adapters are
-                    // still refreshed from it below.
-                    entityList = null;
-                    entityList = areaEntities;
-                }
-                // The emitted value is unused; it only triggers the main-thread consumer.
-                emitter.onNext(true);
+                // When deepCopy returns null the previous list is kept, and the adapters are
+                // still refreshed from it below.
+                // The copied list is handed to the main-thread consumer, which assigns it there.
+                emitter.onNext(areaEntities != null ? areaEntities : Boolean.TRUE);
             }
         })
                 .subscribeOn(Schedulers.io())
@@ -521,6 +517,9 @@ public class AreaFilterView extends FrameLayout {
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object s) throws Exception {
+                        if (s instanceof List) {
+                            entityList = (List<FilterAreaEntity>) s;
+                        }
                         firstAdapter.setNewData(entityList);
                         boolean isSelectSomething = false;
                         int selectThirdIndex = 0;
