@@ -345,7 +345,7 @@ public class FilterTotaView extends FrameLayout
                 // they held.
                 filterData.mHouseListRequest.getHistoryStr()[1] = titleStr;
                 // An empty title falls back to the default tab text titleText[1].
-                dropDownMenu.setTabText(TextUtils.isEmpty(titleStr) ? filterData.titleText[1] : titleStr);
+                dropDownMenu.setTabText(TextUtils.isEmpty(titleStr) ? filterData.titleText[titleIndex(1)] : titleStr);
                 dropDownMenu.setTabSelect(!TextUtils.isEmpty(titleStr));
                 dropDownMenu.closeMenu();
                 if (text.startsWith("-"))
@@ -387,7 +387,7 @@ public class FilterTotaView extends FrameLayout
                 filterData.houseTypes = null;
                 filterData.houseTypes = (List) list;
                 String titleStr = siftData.titleShowStr.toString();
-                String title = filterData.titleText[2];
+                String title = filterData.titleText[titleIndex(2)];
                 filterData.mHouseListRequest.getHistoryStr()[2] = "";
                 if (!TextUtils.isEmpty(titleStr))
                 {
@@ -428,7 +428,7 @@ public class FilterTotaView extends FrameLayout
                 filterData.moreList = null;
                 filterData.moreList = (List) list;
                 String titleStr = siftData.titleShowStr.toString();
-                String title = filterData.titleText[3];
+                String title = filterData.titleText[titleIndex(3)];
                 filterData.mHouseListRequest.getHistoryStr()[3] = "";
                 if (!TextUtils.isEmpty(titleStr))
                 {
@@ -596,15 +596,24 @@ public class FilterTotaView extends FrameLayout
             String[] historyStr = filterData.mHouseListRequest.getHistoryStr();
             for (int i = 0; i < historyStr.length; i++)
             {
-                if (!TextUtils.isEmpty(historyStr[i]))
+                int pos = titleIndex(i);
+                if (!TextUtils.isEmpty(historyStr[i]) && pos >= 0 && pos < filterData.selectHistoryPos.length)
                 {
                     String[] split = historyStr[i].split(",");
-                    FilterTotaView.this.filterData.selectHistoryPos[i] = split.length == 1 ? split[0] : "多选";
+                    FilterTotaView.this.filterData.selectHistoryPos[pos] = split.length == 1 ? split[0] : "多选";
                 }
             }
             secondFilterTitle.setTitles(filterData.titleText, filterData.selectHistoryPos, isSort);
             filterData.selectHistoryPos = new String[filterData.titleText.length];
         }
+    }
+
+    /**
+     * Maps a history slot to its index in titleText, which has no area entry when modelType is 3.
+     */
+    private int titleIndex(int historySlot)
+    {
+        return filterData.modelType == 3 ? historySlot - 1 : historySlot;
     }
 
     /**
