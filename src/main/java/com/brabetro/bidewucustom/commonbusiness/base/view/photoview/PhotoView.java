@@ -90,6 +90,10 @@ public class PhotoView extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
+        if (suppMatrix == null) {
+            // Called from the parent constructor before fields are set; onSizeChanged fits it later.
+            return;
+        }
         suppMatrix.reset();
         updateBaseMatrix();
     }
