@@ -25,7 +25,7 @@ import org.json.JSONObject;
 public class ZhuGeTrack {
 
     String TAG = "ZhuGeTrack";
-    private static ZhuGeTrack instance = null;
+    private static volatile ZhuGeTrack instance = null;
 
     public static ZhuGeTrack getInstance() {
         // The second check inside the lock stops two racing threads from each creating an
