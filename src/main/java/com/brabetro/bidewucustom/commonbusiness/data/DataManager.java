@@ -45,7 +45,7 @@ public class DataManager {
      */
     public static final int CACHE_VERSION = 1;
 
-    protected static DataManager instance = null;
+    protected static volatile DataManager instance = null;
     public static String cityDataDir;
     public static String cityDataRelPath;
 
@@ -273,9 +273,13 @@ public class DataManager {
         if (file.exists()) {
             try {
                 InputStream in = new FileInputStream(file);
-                BaseLocalEntity entity = GsonUtils.fromJson(in,
-                        entityClass);
-                in.close();
+                BaseLocalEntity entity;
+                try {
+                    entity = GsonUtils.fromJson(in,
+                            entityClass);
+                } finally {
+                    in.close();
+                }
                 if (entity != null) {
                     return entity;
                 }
@@ -317,9 +321,12 @@ public class DataManager {
         try {
             byte[] data = GsonUtils.toJson(entity).getBytes();
             OutputStream in = new FileOutputStream(file);
-            in.write(data);
-            in.flush();
-            in.close();
+            try {
+                in.write(data);
+                in.flush();
+            } finally {
+                in.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
