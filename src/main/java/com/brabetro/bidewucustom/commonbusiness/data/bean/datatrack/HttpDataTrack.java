@@ -8,6 +8,8 @@ import com.brabetro.bidewucustom.commonbusiness.base.util.UserInfoManager;
 import com.umeng.message.PushAgent;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -196,7 +198,7 @@ public class HttpDataTrack {
         // follows HashMap iteration, not insertion, e.g. {a=1, b=2} may give "a=1&b=2".
         StringBuilder stringBuilder = new StringBuilder();
         for (Map.Entry<String, String> text : paramMap.entrySet()) {
-            stringBuilder.append("").append("&").append(text.getKey()).append("=").append(text.getValue());
+            stringBuilder.append("").append("&").append(text.getKey()).append("=").append(encodeValue(text.getValue()));
         }
         if (stringBuilder.length() > 0) {
             // Skipped for an empty map, which leaves a URL ending in '?'.
@@ -223,6 +225,14 @@ public class HttpDataTrack {
 
             }
         });
+    }
+
+    private static String encodeValue(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
     /**
