@@ -51,7 +51,7 @@ public class HomePageNewHouseResponseList extends BaseEntity implements Serializ
      * One building entry. Only descHigh, descMid and the four area and price bounds have defaults;
      * every other string stays null when absent.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String buildingName;
         /**
@@ -468,14 +468,14 @@ public class HomePageNewHouseResponseList extends BaseEntity implements Serializ
         /**
          * Declares no fields, so none of its contents are kept.
          */
-        public static class NearbysubwayBean {
+        public static class NearbysubwayBean implements Serializable {
 
         }
 
         /**
          * activityId is a string, while activityType is an int.
          */
-        public static class ActivityInfoBean {
+        public static class ActivityInfoBean implements Serializable {
 
             private String activityId;
             private String activitySubtitle;
@@ -518,7 +518,7 @@ public class HomePageNewHouseResponseList extends BaseEntity implements Serializ
         /**
          * All four fields are strings with no defaults, so each may be null.
          */
-        public static class HouseLabelListBean {
+        public static class HouseLabelListBean implements Serializable {
 
             private String icon;
             private String text;
@@ -558,7 +558,7 @@ public class HomePageNewHouseResponseList extends BaseEntity implements Serializ
             }
         }
 
-        public static class NewHouseDynamicBean {
+        public static class NewHouseDynamicBean implements Serializable {
 
             /**
              * createTime and time are plain strings, and no format is enforced here.
