@@ -34,7 +34,7 @@ public class NewHouseListResultBean extends BaseEntity implements Serializable {
      * One listed building. None of its fields has a default: strings, lists and the nearbysubway
      * object stay null and numbers stay 0 until set.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private int averagePrice;
         private String buildingAddress;
         private String buildingFeature;
@@ -394,10 +394,10 @@ public class NewHouseListResultBean extends BaseEntity implements Serializable {
          * This class declares no fields, so an instance carries no data whatever it was built
          * from.
          */
-        public static class NearbysubwayBean {
+        public static class NearbysubwayBean implements Serializable {
         }
 
-        public static class ActivityInfoBean {
+        public static class ActivityInfoBean implements Serializable {
 
             /**
              * activityId is held as a String, unlike the int ids used elsewhere in these beans, so
@@ -441,7 +441,7 @@ public class NewHouseListResultBean extends BaseEntity implements Serializable {
             }
         }
 
-        public static class NewHouseDynamicBean {
+        public static class NewHouseDynamicBean implements Serializable {
 
             private String createTime;
             private String detail;
