@@ -190,8 +190,8 @@ public class PrivateCustomizeRequest extends LitePalSupport implements Serializa
      */
     public SaveHomePageReport getSaveHomePageReportBean() {
         // Copies nearly every filter, including conditionType and subway lines, with the same
-        // price rule. flag is never set and stays 0. userId is turned into text by string
-        // concatenation.
+        // price rule. flag is never set and stays 0. userId is passed as is, so an unset one
+        // stays null.
         return new SaveHomePageReport()
                 .setCity("" + getCity())
                 .setConditionType(getConditionType())
@@ -204,7 +204,7 @@ public class PrivateCustomizeRequest extends LitePalSupport implements Serializa
                 .setPageNum(getPageNum())
                 .setPageSize(getPageSize())
                 .setSubwayLineId(getSubwayLineId())
-                .setUserId("" + getUserId());
+                .setUserId(getUserId());
     }
 
     /**
