@@ -20,7 +20,7 @@ public class CityNewHousePageAndIndexPageEntity implements Serializable {
     /**
      * Non-static inner class, so every instance holds a reference to an outer entity.
      */
-    public class NewHousePageEntity {
+    public class NewHousePageEntity implements Serializable {
         public String text;
         public String icon;
         public String url;
