@@ -6,6 +6,7 @@ import android.util.Log;
 
 import io.rong.imlib.MessageTag;
 import io.rong.imlib.model.MessageContent;
+import io.rong.imlib.model.UserInfo;
 
 import java.io.UnsupportedEncodingException;
 import java.util.regex.Matcher;
@@ -304,6 +305,7 @@ public class CustomerServiceMessage extends MessageContent {
         dest.writeString(this.cityId);
         dest.writeString(this.cityName);
         dest.writeString(this.houseId);
+        dest.writeParcelable(getUserInfo(), flags);
     }
 
     /**
@@ -321,5 +323,7 @@ public class CustomerServiceMessage extends MessageContent {
         this.cityId = in.readString();
         this.cityName = in.readString();
         this.houseId = in.readString();
+        UserInfo userInfo = in.readParcelable(UserInfo.class.getClassLoader());
+        setUserInfo(userInfo);
     }
 }
