@@ -7,6 +7,7 @@ import android.util.Log;
 import io.rong.common.RLog;
 import io.rong.imlib.MessageTag;
 import io.rong.imlib.model.MessageContent;
+import io.rong.imlib.model.UserInfo;
 
 import java.io.UnsupportedEncodingException;
 import java.util.regex.Matcher;
@@ -58,6 +59,7 @@ public class CustomizeMessage extends MessageContent {
         cityId = in.readString();
         cityName = in.readString();
         houseId = in.readString();
+        setUserInfo((UserInfo) in.readParcelable(UserInfo.class.getClassLoader()));
     }
 
     public CustomizeMessage(String titleStr, String subTitle, String priceStr, String imageUrl, String contentUrl, String extra, int messageType, String cityId, String cityName, String houseId) {
@@ -300,6 +302,7 @@ public class CustomizeMessage extends MessageContent {
         dest.writeString(cityId);
         dest.writeString(cityName);
         dest.writeString(houseId);
+        dest.writeParcelable(getUserInfo(), flags);
 
     }
 
