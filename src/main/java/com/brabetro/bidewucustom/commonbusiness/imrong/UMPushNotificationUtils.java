@@ -65,7 +65,7 @@ public class UMPushNotificationUtils {
 
                         // Only news types 7 to 10 read newsId and img. They stay 0 and ""
                         // otherwise.
-                        if (messageType.equals("7") || messageType.equals("8") || messageType.equals("9") || messageType.equals("10")) {
+                        if (type == 7 || type == 8 || type == 9 || type == 10) {
                             if (dataJsonObject.has("newsId")) {
                                 newsId = dataJsonObject.getInt("newsId");
                             }
@@ -82,8 +82,7 @@ public class UMPushNotificationUtils {
                         }
                         // Tracking is sent only when PushStatisticsType is present and not "0". If
                         // PushExtraContent is not an object, its raw string is stored instead. If
-                        // it is absent, the fallback getString throws and skips navigation as
-                        // well.
+                        // it is absent, it is left out of the event data.
                         if (dataJsonObject.has("PushStatisticsType")) {
                             statisticsType = dataJsonObject.getString("PushStatisticsType");
                             if (!TextUtils.isEmpty(statisticsType) && !statisticsType.equals("0")) {
@@ -101,7 +100,9 @@ public class UMPushNotificationUtils {
                                         eventData.put(key, contentObject.getString(key));
                                     }
                                 } catch (Exception e) {
-                                    eventData.put("PushExtraContent", dataJsonObject.getString("PushExtraContent"));
+                                    if (dataJsonObject.has("PushExtraContent")) {
+                                        eventData.put("PushExtraContent", dataJsonObject.getString("PushExtraContent"));
+                                    }
                                 }
 
                                 HttpDataTrack.getInstance().sendDataTrack("C端-推送点击", eventData);
