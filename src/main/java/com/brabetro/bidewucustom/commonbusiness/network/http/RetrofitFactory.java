@@ -7,7 +7,7 @@ import com.brabetro.bidewucustom.commonbusiness.network.http.api.APIFunction;
  */
 public class RetrofitFactory extends BaseRetrofitFactory {
 
-    private static RetrofitFactory instance;
+    private static volatile RetrofitFactory instance;
     private static APIFunction apiFunction;
 
     private RetrofitFactory() {
