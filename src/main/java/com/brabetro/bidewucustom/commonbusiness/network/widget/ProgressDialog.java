@@ -24,7 +24,9 @@ public class ProgressDialog {
             dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    ProgressDialog.dialog.cancel();
+                    if (ProgressDialog.dialog == dialog) {
+                        ProgressDialog.dialog.cancel();
+                    }
                 }
             });
         } catch (Exception e) {
@@ -37,13 +39,14 @@ public class ProgressDialog {
      * 销毁
      */
     public static void dismiss() {
-        // The reference is kept after cancelling, so the field still points at the closed dialog.
+        // The reference is cleared after cancelling, so the field no longer points at the closed dialog.
         if (dialog == null) {
             return;
         }
         if (dialog.isShowing()) {
             dialog.cancel();
         }
+        dialog = null;
     }
 
 }
