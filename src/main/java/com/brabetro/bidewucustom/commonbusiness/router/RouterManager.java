@@ -169,7 +169,7 @@ public class RouterManager {
                 if (!TextUtils.isEmpty(para) && para.contains("=")) {
                     // Splits at every "=", and only the first two pieces are used: "k=a=b" stores
                     // "a". Values are not URL-decoded, and a repeated key keeps the last value.
-                    String[] p = para.split("=");
+                    String[] p = para.split("=", -1);
                     map.put(p[0], p[1]);
                 }
             }
