@@ -233,6 +233,8 @@ public class HouseDetailMapActivity extends BaseActivity implements View.OnClick
                 } else {
                     all = poiResult.getAllPoi();
                     if(all == null){
+                        mTvNum.setText("0");
+                        mHouseNearbyPoiAdapter.setNewData(null);
                         // This returns before the label update below, so the labels keep their
                         // previous text.
                         return;
@@ -443,5 +445,16 @@ public class HouseDetailMapActivity extends BaseActivity implements View.OnClick
                 bottomDialog.show();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mPoiSearch != null) {
+            mPoiSearch.destroy();
+        }
+        if (mMapView != null) {
+            mMapView.onDestroy();
+        }
+        super.onDestroy();
     }
 }
