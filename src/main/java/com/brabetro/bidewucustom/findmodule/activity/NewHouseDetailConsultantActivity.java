@@ -170,13 +170,23 @@ public class NewHouseDetailConsultantActivity extends BaseActivity implements On
                         @Override
                         protected void onFailure(ApiException e) throws Exception {
                             mRefreshLayout.finishRefresh();
+                            if (!isPullRefresh) {
+                                NewHouseDetailConsultantActivity.this.pageNum--;
+                                recyclerview.loadMoreFinish(false, true);
+                            }
                         }
                     });
 
 
         } else {
-            // Offline, no request is sent and the list stays as it is.
+            // Offline, no request is sent and the list stays as it is; the refresh or load-more is
+            // ended as on a failure.
             ToastUtil.showToast(this, "请检查网络", 100);
+            mRefreshLayout.finishRefresh();
+            if (!isPullRefresh) {
+                this.pageNum--;
+                recyclerview.loadMoreFinish(false, true);
+            }
         }
     }
 
