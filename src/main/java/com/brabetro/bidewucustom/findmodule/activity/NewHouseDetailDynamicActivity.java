@@ -138,11 +138,11 @@ public class NewHouseDetailDynamicActivity extends BaseActivity implements OnRef
                 tvIM.setEnabled(false);
             }
         }else{
-            tvIM.setVisibility(TextUtils.isEmpty(myEntity.getContactIM())?View.GONE:View.VISIBLE);
+            tvIM.setVisibility(myEntity==null||TextUtils.isEmpty(myEntity.getContactIM())?View.GONE:View.VISIBLE);
         }
         // The coupon button shows only when isActive is exactly 1. A null value counts as
         // inactive.
-        if (myEntity.getIsActive()!=null&&myEntity.getIsActive() == 1){
+        if (myEntity!=null&&myEntity.getIsActive()!=null&&myEntity.getIsActive() == 1){
             coup.setVisibility(View.VISIBLE);
         }else {
             coup.setVisibility(View.GONE);
@@ -214,7 +214,9 @@ public class NewHouseDetailDynamicActivity extends BaseActivity implements OnRef
         public void observerUserLoginUpdate(boolean isLogin) {
             // The stored user id must be a numeric string, because Integer.valueOf throws on an
             // empty or non-numeric value.
-            activityRequestBean.setUserId(Integer.valueOf(UserInfoManager.getInstance().getUserId()));
+            if (!TextUtils.isEmpty(UserInfoManager.getInstance().getUserId())) {
+                activityRequestBean.setUserId(Integer.valueOf(UserInfoManager.getInstance().getUserId()));
+            }
             loadAttend();
             refreCollect();
         }
@@ -376,7 +378,7 @@ public class NewHouseDetailDynamicActivity extends BaseActivity implements OnRef
                 // For example, with a total of 23 and a page size of 10, pages 1 and 2 give 20
                 // items, so loading continues; page 3 brings the count to 23 and stops further
                 // loading.
-                if (adapter.getData().size() < newHouseDynamicBean.getTotalNum()) {
+                if (newHouseDynamicBean != null && adapter.getData().size() < newHouseDynamicBean.getTotalNum()) {
                     recyclerview.loadMoreFinish(false, true);
                 } else {
                     recyclerview.loadMoreFinish(false, false);
@@ -391,6 +393,10 @@ public class NewHouseDetailDynamicActivity extends BaseActivity implements OnRef
             protected void onFailure(ApiException e) throws Exception {
 
                 mRefreshLayout.finishRefresh();
+                if (!isPullRefresh) {
+                    pageNum--;
+                    recyclerview.loadMoreFinish(false, true);
+                }
             }
         });
     }
@@ -553,8 +559,8 @@ public class NewHouseDetailDynamicActivity extends BaseActivity implements OnRef
      */
     SubmitRequest submitRequest;
     public void buildActivitySubmitRequest(String name, String phone) {
-        // The request is built only once per activity, so later claims reuse the first name, phone
-        // and activity fields. Only the user id below is refreshed on each call.
+        // The request is built only once per activity, so later claims reuse the activity fields.
+        // The name, phone and user id below are refreshed on each call.
         if (submitRequest == null) {
             if (myEntity != null) {
                 submitRequest = new SubmitRequest();
@@ -572,9 +578,11 @@ public class NewHouseDetailDynamicActivity extends BaseActivity implements OnRef
                 // Page number and page size are sent as 0 for this request.
                 submitRequest.setPageNum(0);
                 submitRequest.setPageSize(0);
-                submitRequest.setUserCallName(name);
-                submitRequest.setUserPhone(phone);
             }
+        }
+        if (submitRequest != null) {
+            submitRequest.setUserCallName(name);
+            submitRequest.setUserPhone(phone);
         }
         if (!TextUtils.isEmpty(UserInfoManager.getInstance().getUserId())) {
             submitRequest.setUserId(Integer.valueOf(UserInfoManager.getInstance().getUserId()));
