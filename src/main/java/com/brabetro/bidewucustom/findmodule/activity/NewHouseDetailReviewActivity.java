@@ -123,7 +123,7 @@ public class NewHouseDetailReviewActivity extends BaseActivity implements Coupon
         /**
          * isActive为1时显示优惠券，否则隐藏
          */
-        if (myEntity.getIsActive() != null && myEntity.getIsActive() == 1) {
+        if (myEntity != null && myEntity.getIsActive() != null && myEntity.getIsActive() == 1) {
             coupon.setVisibility(View.VISIBLE);
         } else {
             coupon.setVisibility(View.GONE);
@@ -138,10 +138,12 @@ public class NewHouseDetailReviewActivity extends BaseActivity implements Coupon
                 tvIM.setEnabled(true);
             }
         } else {
-            tvIM.setVisibility(TextUtils.isEmpty(myEntity.getContactIM()) ? View.GONE : View.VISIBLE);
+            tvIM.setVisibility(myEntity == null || TextUtils.isEmpty(myEntity.getContactIM()) ? View.GONE : View.VISIBLE);
         }
         //更换底部工具栏
-        FindBidewuUtil.applyConsultLabels(callhouse, tvIM, myEntity.getCityDomain());
+        if (myEntity != null) {
+            FindBidewuUtil.applyConsultLabels(callhouse, tvIM, myEntity.getCityDomain());
+        }
         // The listener is registered so that logging in on another screen refreshes the coupon and
         // favorite state here.
         UserLoginObserverManager.getInstance().addListener(userLoginObserverListener);
@@ -275,8 +277,10 @@ public class NewHouseDetailReviewActivity extends BaseActivity implements Coupon
         public void observerUserLoginUpdate(boolean isLogin) {
             // The coupon request gets the new user id before loadAttend runs, so the claim check
             // is made for the user now logged in.
-            activityRequestBean.setUserId(Integer.valueOf(UserInfoManager.getInstance().getUserId()));
-            loadAttend();
+            if (!TextUtils.isEmpty(UserInfoManager.getInstance().getUserId())) {
+                activityRequestBean.setUserId(Integer.valueOf(UserInfoManager.getInstance().getUserId()));
+                loadAttend();
+            }
             refreCollect();
         }
     };
@@ -683,8 +687,8 @@ public class NewHouseDetailReviewActivity extends BaseActivity implements Coupon
 
 
     public void buildActivitySubmitRequest(String name, String phone) {
-        // The request is built only once: name, phone and building fields come from the first
-        // claim attempt. The user id is refreshed on every call while a user id is present.
+        // The request is built only once: building fields come from the first claim attempt.
+        // Name and phone are refreshed on every call, and the user id while a user id is present.
         if (submitRequest == null && myEntity != null) {
             submitRequest = new SubmitRequest();
             if (myEntity.getActivityInfo() != null && myEntity.getActivityInfo().size() > 0) {
@@ -700,9 +704,9 @@ public class NewHouseDetailReviewActivity extends BaseActivity implements Coupon
             // results.
             submitRequest.setPageNum(0);
             submitRequest.setPageSize(0);
-            submitRequest.setUserCallName(name);
-            submitRequest.setUserPhone(phone);
         }
+        submitRequest.setUserCallName(name);
+        submitRequest.setUserPhone(phone);
         if (!TextUtils.isEmpty(UserInfoManager.getInstance().getUserId())) {//登录的时候
             submitRequest.setUserId(Integer.valueOf(UserInfoManager.getInstance().getUserId()));
         }
@@ -732,7 +736,7 @@ public class NewHouseDetailReviewActivity extends BaseActivity implements Coupon
 
                 @Override
                 protected void onFailure(ApiException e) throws Exception {
-
+                    ToastUtil.show(NewHouseDetailReviewActivity.this, "领取失败", 100);
                 }
             });
         } else {
