@@ -145,6 +145,7 @@ public class NewHouseDetailReviewAddActivity extends BaseActivity implements Vie
             if (images!=null&&images.size()>0){
                 // Each submit restarts the upload chain from the first photo.
                 currentUploadIndex = 0;
+                uploadImagePath.clear();
                 luBanCompression(images.get(0).path);
             }else {
                 addReview();
@@ -178,6 +179,8 @@ public class NewHouseDetailReviewAddActivity extends BaseActivity implements Vie
 
             @Override
             public void onError(Throwable e) {
+                LoadingManager.getInstance().dismiss();
+                ToastUtil.showToast(NewHouseDetailReviewAddActivity.this,"添加评论失败",Toast.LENGTH_SHORT);
             }
         }).launch();
 
@@ -238,7 +241,8 @@ public class NewHouseDetailReviewAddActivity extends BaseActivity implements Vie
 
             @Override
             protected void onFailure(ApiException e) throws Exception {
-
+                LoadingManager.getInstance().dismiss();
+                ToastUtil.showToast(NewHouseDetailReviewAddActivity.this,"添加评论失败",Toast.LENGTH_SHORT);
             }
         });
 
