@@ -382,9 +382,9 @@ public class NewHouseTypeListActivity extends BaseActivity implements CouponDial
                     recyclerview.scrollToPosition(0);
                 } else if (str.contains("户型未知")) {
                     refreData(0);
-                } else if (str.contains("一居")) {
+                } else if (str.equals("一居")) {
                     refreData(1);
-                } else if (str.contains("二居")) {
+                } else if (str.equals("二居")) {
                     refreData(2);
                 } else if (str.contains("三居")) {
                     refreData(3);
@@ -557,8 +557,7 @@ public class NewHouseTypeListActivity extends BaseActivity implements CouponDial
     }
 
     public void buildActivitySubmitRequest(String name, String phone) {
-        // The request is built only once. Name and phone are therefore written only on the first
-        // call, and later calls keep the first values. Only the user id below is refreshed on
+        // The request is built only once. Name, phone and the user id below are refreshed on
         // every call. Activity fields come from the first activityInfo entry only.
         if (submitRequest == null && myEntity != null) {
             submitRequest = new SubmitRequest();
@@ -576,9 +575,9 @@ public class NewHouseTypeListActivity extends BaseActivity implements CouponDial
             submitRequest.setCityId(CityManager.getInstance().getCityId());
             submitRequest.setPageNum(0);
             submitRequest.setPageSize(0);
-            submitRequest.setUserCallName(name);
-            submitRequest.setUserPhone(phone);
         }
+        submitRequest.setUserCallName(name);
+        submitRequest.setUserPhone(phone);
 
 
         // Reapplied on every submit so a login that happened after the first build is carried into
@@ -611,7 +610,9 @@ public class NewHouseTypeListActivity extends BaseActivity implements CouponDial
 
             // Sets the new user id on the request before loadAttend sends it, so the coupon state
             // is queried for the user who just logged in.
-            activityRequestBean.setUserId(Integer.valueOf(UserInfoManager.getInstance().getUserId()));
+            if (!TextUtils.isEmpty(UserInfoManager.getInstance().getUserId())) {
+                activityRequestBean.setUserId(Integer.valueOf(UserInfoManager.getInstance().getUserId()));
+            }
             loadAttend();
             refreCollect();
         }
