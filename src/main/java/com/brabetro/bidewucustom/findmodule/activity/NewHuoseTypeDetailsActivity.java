@@ -410,7 +410,7 @@ public class NewHuoseTypeDetailsActivity extends BaseActivity implements CouponD
 
                     @Override
                     protected void onFailure(ApiException e) throws Exception {
-
+                        ToastUtil.showToast(NewHuoseTypeDetailsActivity.this,"获取用户信息失败",100);
                     }
                 });
             }else {
@@ -656,7 +656,7 @@ public class NewHuoseTypeDetailsActivity extends BaseActivity implements CouponD
                             }else {
                                 textzz.setText("暂无数据");
                             }
-                            if (o.getBuildingArea()== 0d){
+                            if (o.getBuildingArea()==null||o.getBuildingArea()== 0d){
                                 area.setText("暂无数据");
                             }else {
                                 area.setText("建面" + "  " + FindBidewuUtil.formatTwoDecimals(o.getBuildingArea().doubleValue()) + "㎡");
@@ -745,7 +745,7 @@ public class NewHuoseTypeDetailsActivity extends BaseActivity implements CouponD
 
                 @Override
                 protected void onFailure(ApiException e) throws Exception {
-
+                    ToastUtil.showToast(NewHuoseTypeDetailsActivity.this,"加载失败",100);
                 }
             });
         }else {
@@ -987,6 +987,7 @@ public class NewHuoseTypeDetailsActivity extends BaseActivity implements CouponD
 
                @Override
                protected void onFailure(ApiException e) throws Exception {
+                   ToastUtil.showToast(NewHuoseTypeDetailsActivity.this,"领取失败",100);
                }
            });
        }else {
@@ -994,8 +995,8 @@ public class NewHuoseTypeDetailsActivity extends BaseActivity implements CouponD
        }
     }
     /**
-     * The request is built only once, using the first entry of activityInfo. Name and phone are
-     * taken on that first call only, while the user id is refreshed on every call.
+     * The request is built only once, using the first entry of activityInfo. Name, phone and the
+     * user id are refreshed on every call.
      */
     public void buildActivitySubmitRequest(String name,String phone){
         if (submitRequest==null&&myEntity!=null){
@@ -1011,6 +1012,8 @@ public class NewHuoseTypeDetailsActivity extends BaseActivity implements CouponD
             submitRequest.setCityId(myEntity.getCityId());
             submitRequest.setPageNum(0);
             submitRequest.setPageSize(0);
+        }
+        if (submitRequest!=null){
             submitRequest.setUserCallName(name);
             submitRequest.setUserPhone(phone);
         }
