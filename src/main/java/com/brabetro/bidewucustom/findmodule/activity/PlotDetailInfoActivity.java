@@ -370,8 +370,10 @@ public class PlotDetailInfoActivity extends BaseActivity implements View.OnClick
      */
     int getItemType() {
         // The row under the bar decides both the title bar style and the highlighted tab.
-        RecyclerView.ViewHolder holder = recyclerView.findContainingViewHolder(getTopStickView());
-        return holder.getItemViewType();
+        View child = getTopStickView();
+        RecyclerView.ViewHolder holder = child == null ? null : recyclerView.findContainingViewHolder(child);
+        // With no row under the probe point, the page is treated as being at the top.
+        return holder == null ? 1 : holder.getItemViewType();
     }
 
     int mTabHeight;
