@@ -208,7 +208,7 @@ public class RentHouseDetailActivity extends BaseActivity implements View.OnClic
                 // The row found just under the sticky tab bar's height decides which tab is
                 // highlighted while scrolling.
                 View cView = recyclerView.findChildViewUnder(0, mTabHeight);
-                Log.d("recyclerView", cView.getClass().toString());
+                Log.d("recyclerView", String.valueOf(cView == null ? null : cView.getClass()));
                 Log.d("recyclerView", "" + layoutManager.findFirstVisibleItemPosition());
                 // Once the first visible position moves past 0, the sticky tab, the title text and
                 // the back-to-top image are shown. INVISIBLE rather than GONE keeps the tab bar
@@ -223,6 +223,9 @@ public class RentHouseDetailActivity extends BaseActivity implements View.OnClic
                     imgTop.setVisibility(View.GONE);
                 }
 
+                if (cView == null) {
+                    return;
+                }
                 if (cView.getId() == R.id.find_activity_rent_detail_info_item_ll || cView.getId() == R.id.find_rent_detail_house_info_heander_tv) {
                     setTab(0);
                 } else if (cView.getId() == R.id.find_activity_rent_plot_item_ll) {
@@ -392,8 +395,10 @@ public class RentHouseDetailActivity extends BaseActivity implements View.OnClic
         // Reads the same "lat,lon" string as refreshUI: index 0 is the latitude and index 1 is
         // sent as setLot.
         String[] locations = location.split(",");
-        similaEntity.setLat(Double.parseDouble(locations[0]));
-        similaEntity.setLot(Double.parseDouble(locations[1]));
+        if (locations.length >= 2) {
+            similaEntity.setLat(Double.parseDouble(locations[0]));
+            similaEntity.setLot(Double.parseDouble(locations[1]));
+        }
         similaEntity.setBuildingId(entity.getZufangId() + "");
         similaEntity.setTotalPrice(entity.getRentHousePrice());
         similaEntity.setHouseId(entity.getHouseId());
@@ -1081,7 +1086,7 @@ public class RentHouseDetailActivity extends BaseActivity implements View.OnClic
             // Sends a return exposure with source "返回" only once detail data is loaded.
             if (!isFrist && mData != null) {
                 ZhuGeTrackBean.TrackBeanBuilder builder = new ZhuGeTrackBean.TrackBeanBuilder("曝光事件_租房详情页");
-                builder.setHouseInfo(FindBidewuUtil.buildNewHouseTrackBean(mData));
+                builder.setHouseInfo(FindBidewuUtil.buildRentHouseTrackBean(mData));
                 builder.setCityName(mData.getCityDomain());
                 builder.setSource("返回");
                 ZhuGeTrack.getInstance().trackBean(this, builder.build());
