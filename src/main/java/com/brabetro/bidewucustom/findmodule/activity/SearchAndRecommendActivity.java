@@ -107,7 +107,7 @@ public class SearchAndRecommendActivity extends BaseActivity implements TextWatc
         if (!TextUtils.isEmpty(mSearchKeyword)) {
             mEtSearchInput.setText(mSearchKeyword);
             mEtSearchInput.setSelection(mSearchKeyword.length());
-            searchTextChangeListener.sentSearchText(mSearchKeyword);
+            mSearchKeyword = null;
         }
     }
 
