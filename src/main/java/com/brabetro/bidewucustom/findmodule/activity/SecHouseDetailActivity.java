@@ -258,8 +258,10 @@ public class SecHouseDetailActivity extends BaseActivity implements View.OnClick
                         // mData is assigned before the null check. A null body leaves mData null,
                         // so every handler guarded by mData == null does nothing.
                         mData = secHouseDetailEntity;
-                        if (mData == null)
+                        if (mData == null) {
+                            dissmLoading();
                             return;
+                        }
                         // Both tracking calls return early while mData is null, so they must come
                         // after it is set.
                         addDataTrak("二手房标准详情", source, false);
@@ -418,6 +420,7 @@ public class SecHouseDetailActivity extends BaseActivity implements View.OnClick
                         }
 
                         // Both spellings of the break tag are turned into newlines before display.
+                        if (secHouseDetailEntity.houseDesc != null)
                         secHouseDetailEntity.houseDesc = secHouseDetailEntity.houseDesc
                                 .replace("</br>", "\n")
                                 .replace("<br>", "\n");
@@ -507,7 +510,8 @@ public class SecHouseDetailActivity extends BaseActivity implements View.OnClick
                             if (!TextUtils.isEmpty(plotInfo.abbreviatedAge)) {
                                 parts_buffer.append("，");
                                 parts_buffer.append(plotInfo.abbreviatedAge + "年建成");
-                                parts_buffer.append(plotInfo.buildingStructure);
+                                if (!TextUtils.isEmpty(plotInfo.buildingStructure))
+                                    parts_buffer.append(plotInfo.buildingStructure);
                             } else if (!TextUtils.isEmpty(plotInfo.buildingStructure)) {
                                 parts_buffer.append("，");
                                 parts_buffer.append(plotInfo.buildingStructure);
@@ -521,7 +525,8 @@ public class SecHouseDetailActivity extends BaseActivity implements View.OnClick
                             // 12栋/800户. With no building count, they start a new comma clause.
                             if (!TextUtils.isEmpty(plotInfo.sumHousehold)
                                     && !TextUtils.equals(plotInfo.sumHousehold, "0")) {
-                                if (TextUtils.isEmpty(plotInfo.sumBuilding))
+                                if (TextUtils.isEmpty(plotInfo.sumBuilding)
+                                        || TextUtils.equals(plotInfo.sumBuilding, "0"))
                                     parts_buffer.append("，");
                                 else
                                     parts_buffer.append("/");
@@ -540,7 +545,7 @@ public class SecHouseDetailActivity extends BaseActivity implements View.OnClick
                             // The plot cover falls back from the title photo to the first photo,
                             // and then to the default resource.
                             if (TextUtils.isEmpty(img_url))
-                                if (plotInfo.photo.size() > 0)
+                                if (plotInfo.photo != null && plotInfo.photo.size() > 0)
                                     img_url = plotInfo.photo.get(0);
                             if (TextUtils.isEmpty(img_url))
                                 GlideUtils.getInstance().loadResourceImage(SecHouseDetailActivity.this, R.mipmap.house_default, iv_com, 3);
@@ -586,8 +591,10 @@ public class SecHouseDetailActivity extends BaseActivity implements View.OnClick
                         }
                         // These read mData and its plot info, so they only start once the detail
                         // has loaded.
-                        fetchSimilar();
-                        checkReviewButton();
+                        if (mData.plotInfo != null) {
+                            fetchSimilar();
+                            checkReviewButton();
+                        }
                         foldLineView.loadFoldLine(mData.newcode, 1, mData.houseBusinessNameId, perPrice);
                         dissmLoading();
                     }
@@ -1409,7 +1416,7 @@ public class SecHouseDetailActivity extends BaseActivity implements View.OnClick
             if (!isFrist) {
                 if (mData != null) {
                     ZhuGeTrackBean.TrackBeanBuilder trackBeanBuilder =
-                            new ZhuGeTrackBean.TrackBeanBuilder("曝光事件_新房详情页");
+                            new ZhuGeTrackBean.TrackBeanBuilder("曝光事件_二手房详情页");
                     trackBeanBuilder.setHouseInfo(FindBidewuUtil.buildSellHouseTrackBean(mData));
                     trackBeanBuilder.setCityName(mData.cityDomain);
                     trackBeanBuilder.setSource("返回");
