@@ -81,9 +81,10 @@ public class CommunityListAdater extends BaseQuickAdapter<CommunityListResultBea
         // "2008年建成 | 住宅". An empty year shows the property type alone.
         if (buildYears == null && propertyType == null) {
             year.setVisibility(View.GONE);
-        } else if (buildYears != null) {
+        } else {
+            year.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(buildYears)) {
-                year.setText(buildYears + "年建成" + " | " + propertyType);
+                year.setText(propertyType == null ? buildYears + "年建成" : buildYears + "年建成" + " | " + propertyType);
             } else {
                 year.setText(propertyType);
             }
@@ -114,9 +115,9 @@ public class CommunityListAdater extends BaseQuickAdapter<CommunityListResultBea
                 textView1.setText(showText);
                 flowLayout.addView(view);
             }
-
-            String distance = item.getNearbyDistance();
-            helper.setText(R.id.find_commnity_location,distance);
         }
+
+        String distance = item.getNearbyDistance();
+        helper.setText(R.id.find_commnity_location,distance);
     }
 }
