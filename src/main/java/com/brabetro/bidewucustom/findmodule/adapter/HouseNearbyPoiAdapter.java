@@ -49,6 +49,8 @@ public class HouseNearbyPoiAdapter extends BaseQuickAdapter<PoiInfo,BaseViewHold
                 // gives "共3条线路".
                 String[] arr = item.address.split(";");
                 textView.setText("共" + arr.length + "条线路");
+            } else {
+                textView.setText("");
             }
         } else if ("地铁站".equals(category)) {
             TextView textView = (TextView)helper.getView(R.id.tv_info);
