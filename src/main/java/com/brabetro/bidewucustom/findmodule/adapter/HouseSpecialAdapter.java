@@ -28,7 +28,13 @@ public class HouseSpecialAdapter extends BaseQuickAdapter<String,BaseViewHolder>
         helper.setText(R.id.tv_search_condition_item, item);
         // With a null or empty selection list the selected state is not set.
         if (selectedValues != null && selectedValues.size() > 0) {
-            helper.getView(R.id.tv_search_condition_item).setSelected(selectedValues.contains(item));
+            boolean selected = false;
+            for (Object value : (List<?>) selectedValues) {
+                if (String.valueOf(value).equals(item)) {
+                    selected = true;
+                }
+            }
+            helper.getView(R.id.tv_search_condition_item).setSelected(selected);
         }
     }
 
