@@ -216,10 +216,11 @@ public class NewHouseDetailReviewActivityAdapter extends BaseQuickAdapter implem
     }
 
     /**
-     * Empties the backing list only. expandStates keeps its entries, and the caller must refresh
+     * Empties the backing list and the stored expand states, and the caller must refresh
      * the view.
      */
     public void clearData(){
         getData().clear();
+        expandStates.clear();
     }
 }
