@@ -154,10 +154,11 @@ public class NewHouseDetailReviewMyAdapter extends BaseQuickAdapter implements E
     }
 
     /**
-     * Empties the backing list only. expandStates keeps its entries, and the caller must refresh
+     * Empties the backing list and expandStates, and the caller must refresh
      * the view.
      */
     public void clearData(){
         getData().clear();
+        expandStates.clear();
     }
 }
