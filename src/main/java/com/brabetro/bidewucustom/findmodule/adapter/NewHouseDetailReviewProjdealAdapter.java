@@ -131,10 +131,11 @@ public class NewHouseDetailReviewProjdealAdapter extends BaseQuickAdapter implem
     }
 
     /**
-     * Empties the backing list only. No change notification is sent and expandStates is kept.
+     * Empties the backing list and expandStates. No change notification is sent.
      */
     public void clearData() {
         getData().clear();
+        expandStates.clear();
     }
 
     @Override
