@@ -119,10 +119,11 @@ public class NewHouseDetailReviewUserAdapter extends BaseQuickAdapter implements
     }
 
     /**
-     * Empties the backing list only. No change notification is sent and expandStates is kept.
+     * Empties the backing list and expandStates. No change notification is sent.
      */
     public void clearData() {
         getData().clear();
+        expandStates.clear();
     }
 
     @Override
