@@ -60,6 +60,7 @@ public class NewHouseListAdapter extends BaseQuickAdapter {
         Glide.with(mContext).asBitmap().load(FindBidewuUtil.buildCoverImageUrl(item.getBuildingTitleImg())).apply(options).into((ImageView) helper.getView(R.id.find_iv_newhouse_pic));
         // 自定义标签
         List<HomePageNewHouseResponseList.DataBean.HouseLabelListBean> houseLabelLists = item.getHouseLabelList();
+        ((LinearLayout) helper.getView(R.id.find_ll_lable_container)).removeAllViews();
         if (houseLabelLists != null && !houseLabelLists.isEmpty()) {
             List<String> imgUrls = new ArrayList<>();
             LinearLayout linearLayout = (LinearLayout) helper.getView(R.id.find_ll_lable_container);
@@ -83,9 +84,12 @@ public class NewHouseListAdapter extends BaseQuickAdapter {
         TextView find_tv_newhouse_square = (TextView) helper.getView(R.id.find_tv_newhouse_square);
         int minArea = 0;
         int maxArea = 0;
-        // If the first parse fails the second is skipped, so both values stay 0.
+        // Each value is parsed on its own, so a missing minimum keeps the maximum; an unparsable one stays 0.
         try {
             minArea = Integer.parseInt(item.getHouseMinArea());
+        } catch (Exception e) {
+        }
+        try {
             maxArea = Integer.parseInt(item.getHouseMaxArea());
         } catch (Exception e) {
         }
@@ -131,13 +135,15 @@ public class NewHouseListAdapter extends BaseQuickAdapter {
         }
         TextView find_tv_newhouse_dynamictotal = (TextView) helper.getView(R.id.find_tv_newhouse_dynamictotal);
         String dynamicTotal = item.getDynamicTotal();
-        // With an empty total nothing is written to this view.
+        // With an empty total this view is cleared.
         if (!TextUtils.isEmpty(dynamicTotal)) {
             RichTextUtils.getBuilder("  | 动态  ")
                     .setForegroundColor(Color.GRAY)
                     .append((CharSequence) dynamicTotal)
                     .setForegroundColor(Color.BLACK)
                     .into(find_tv_newhouse_dynamictotal);
+        } else {
+            find_tv_newhouse_dynamictotal.setText("");
         }
         List<HomePageNewHouseResponseList.DataBean.ActivityInfoBean> activityInfoList = item.getActivityInfo();
         if (activityInfoList != null && activityInfoList.size() > 0) {
@@ -146,7 +152,7 @@ public class NewHouseListAdapter extends BaseQuickAdapter {
             for (int i = 0; i < activityInfoList.size(); i++) {
                 message.append(activityInfoList.get(i).getActivityTitle() + " ");
             }
-            if (message.toString().equals("None")) {
+            if (message.toString().trim().equals("None")) {
                 helper.setGone(R.id.find_tv_paycut_message, false);
             } else {
                 helper.setVisible(R.id.find_tv_paycut_message, true);
@@ -190,11 +196,11 @@ public class NewHouseListAdapter extends BaseQuickAdapter {
         Typeface din = Typeface.createFromAsset(context.getAssets(), "fonts/DIN-Medium.ttf");
         find_tv_newhouse_price.setTypeface(din);
         //均价为0时展示总价
-        String showPrice = Double.parseDouble(averagePrice) == 0.0 ? totalPrice : averagePrice;
+        String showPrice = parsePrice(averagePrice) == 0.0 ? totalPrice : averagePrice;
         find_tv_newhouse_price.setTypeface(din);
         // If the chosen price is also 0, the placeholder text is drawn at 3/7 size and the unit is
         // hidden.
-        if (Double.parseDouble(showPrice) == 0.0) {
+        if (parsePrice(showPrice) == 0.0) {
             RichTextUtils.getBuilder("售价待定")
                     .setProportion((3.0f / 7.0f))
                     .into(find_tv_newhouse_price);
@@ -210,5 +216,13 @@ public class NewHouseListAdapter extends BaseQuickAdapter {
         }
         // Taps on the label container go to the adapter's child click listener.
         helper.addOnClickListener(R.id.find_ll_lable_container);
+    }
+
+    private static double parsePrice(String price) {
+        try {
+            return Double.parseDouble(price);
+        } catch (Exception e) {
+            return 0.0;
+        }
     }
 }
