@@ -53,6 +53,7 @@ public class NewHousePicAdapter extends RecyclerView.Adapter {
             // Two marker values are handled here. "def_img" shows the local placeholder, and
             // "full_view" shows a fixed street-view image with its badge made visible.
             if (url.equals("def_img")) {
+                holder.streetView.setVisibility(View.INVISIBLE);
                 iv.setImageResource(R.mipmap.house_default);
             } else if (url.equals("full_view")) {
                 holder.streetView.setVisibility(View.VISIBLE);
