@@ -57,6 +57,8 @@ public class NewHouseTypeListActivityAdapter extends BaseQuickAdapter {
         // just above.
         if (nhld.getTag() != null && nhld.getTag().size() > 0) {
             addTagViews(nhld.getTag());
+        } else if (tagContainer != null) {
+            tagContainer.removeAllViews();
         }
 
         priceText = helper.getView(R.id.money);
@@ -117,8 +119,8 @@ public class NewHouseTypeListActivityAdapter extends BaseQuickAdapter {
         else
             roomText.setText(nhld.getRoom() + "室" + nhld.getHall() + "厅" + nhld.getToilet() + "卫");
 
-        // A zero area shows the no-data text instead of a formatted figure.
-        if (nhld.getBuildingArea() == 0) {
+        // A missing or zero area shows the no-data text instead of a formatted figure.
+        if (nhld.getBuildingArea() == null || nhld.getBuildingArea() == 0) {
             houseDetailText.setText("建面    暂无数据");
         } else {
             houseDetailText.setText("建面    " + FindBidewuUtil.formatTwoDecimals(nhld.getBuildingArea()) + "㎡");
