@@ -60,7 +60,7 @@ public class RentingHouselistAdapter extends BaseQuickAdapter<RentDetailsListEnt
         tv_rentingLabel.setText(rentDetailsListDo.getRentTypeName());
         helper.setText(R.id.tv_community, rentDetailsListDo.getZufangName()+rentDetailsListDo.getRoom()+"居");
         // For a rentType other than "1", room 2, area 80 and forward 南 read 2户 | 80㎡ | 南.
-        helper.setText(R.id.tv_house_type, rentDetailsListDo.getRoom() + (rentDetailsListDo.getRentType().equals("1") ? "室 |" : "户 | ") + rentDetailsListDo.getHouseArea() + "㎡ | " + rentDetailsListDo.getForward());
+        helper.setText(R.id.tv_house_type, rentDetailsListDo.getRoom() + (rentDetailsListDo.getRentType().equals("1") ? "室 | " : "户 | ") + rentDetailsListDo.getHouseArea() + "㎡ | " + rentDetailsListDo.getForward());
         TextView tv_price = helper.getView(R.id.tv_house_price);
         // The font is read from assets on every bind. createFromAsset throws if
         // fonts/DIN-Medium.ttf is not in assets.
