@@ -80,8 +80,8 @@ public class DouNewHouseDetailProvider extends BaseQuickAdapter{
         TextView new_single_price = (TextView) holder.getView(R.id.new_single_price);
         // 如果是0 显示总价
         String minprice = averageprice;
-        // averagePrice must parse as a number. Null or non-numeric text throws here, and nothing
-        // in this method catches it.
+        // averagePrice must parse as a number. Null or non-numeric text falls back to "售价待定".
+        try {
         if (Double.parseDouble(averageprice) == 0) {
             minprice = totalprice;
         }
@@ -97,6 +97,10 @@ public class DouNewHouseDetailProvider extends BaseQuickAdapter{
             } else if (minprice == totalprice) {
                 RichTextUtils.getBuilder(String.valueOf(minprice)).setBold().append("  万/套").setProportion((float) (6.0 / 14)).setForegroundColor(Color.parseColor("#282828")).into(new_single_price);
             }
+        }
+        }catch (Exception e){
+            e.printStackTrace();
+            RichTextUtils.getBuilder("售价待定").setBold().setForegroundColor(Color.parseColor("#282828")).setProportion((float) (9.0 / 14)).into(new_single_price);
         }
         StringBuilder addressBuilder = new StringBuilder();
         // The district is prefixed in brackets only when present, giving "[district]address".
@@ -171,6 +175,7 @@ public class DouNewHouseDetailProvider extends BaseQuickAdapter{
         // The high and mid descriptions are joined with a comma into one line.
         holder.setText(R.id.new_home_des,desc+","+desc2);
         flowLayout.removeAllViews();
+        if (house.getActivityInfo()!=null){
         for (HomePageNewHouseResponseList.DataBean.ActivityInfoBean infoBean:house.getActivityInfo()){
             View view = View.inflate(mContext,R.layout.find_layout_findlabel,null);
             TextView tvLabel = (TextView) view.findViewById(R.id.title);
@@ -186,6 +191,7 @@ public class DouNewHouseDetailProvider extends BaseQuickAdapter{
                 tvLabel.setText(infoBean.getActivityTitle());
             }
             flowLayout.addView(view);
+        }
         }
 
         ChildTouchSlideView mTouchSlideView = (ChildTouchSlideView) holder.getView(R.id.touch_slide_view);
