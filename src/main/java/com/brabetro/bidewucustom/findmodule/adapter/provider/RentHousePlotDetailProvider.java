@@ -114,8 +114,7 @@ public class RentHousePlotDetailProvider  extends BaseItemProvider implements Ho
                     .into(plot_img);
         }
         //标签
-        if (labelFlowLayout==null)
-            labelFlowLayout=(FlowLayout)holder.getView(R.id.find_activity_rent_plot_lale_fl);
+        labelFlowLayout=(FlowLayout)holder.getView(R.id.find_activity_rent_plot_lale_fl);
         labelFlowLayout.setRemainSpacing(false);
         // Cleared before adding so a rebind does not duplicate the chips.
         labelFlowLayout.removeAllViews();
