@@ -12,8 +12,8 @@ import com.brabetro.bidewucustom.findmodule.view.HorizontalRecyclerView;
 
 /**
  * Binds the plot photo banner as a horizontal pager with a "current/total" counter. Views, adapter
- * and count are cached on the first bind only, so later binds with another bean don't change the
- * photos or the total.
+ * and count are cached per bound banner view, so later binds with another bean into the same view
+ * don't change the photos or the total.
  */
 public class PlotDetailBanner extends BaseItemProvider {
 
@@ -38,12 +38,15 @@ public class PlotDetailBanner extends BaseItemProvider {
     }
 
     public void bindBanner(BaseViewHolder holder, PlotBannerBean bean, int position) {
-        if (bannerRecycler == null) {
-            bannerRecycler = holder.getView(R.id.find_activity_plot_banner_rv);
+        HorizontalRecyclerView recycler = holder.getView(R.id.find_activity_plot_banner_rv);
+        if (bannerRecycler != recycler) {
+            bannerRecycler = recycler;
+            imageCountText = null;
+            bannerAdapter = null;
         }
         if(imageCountText==null){
             imageCountText=holder.getView(R.id.find_activity_plot_banner_image_count_tv);
-            // The total is fixed here from the first bean's photo list, and the counter starts at
+            // The total is fixed here from the bean first bound to this view, and the counter starts at
             // "1/total".
             photoCount= bean.getPhoto().size();
             imageCountText.setText("1/"+photoCount);
