@@ -40,6 +40,7 @@ public class PlotDetailBannerAdapter extends BaseQuickAdapter {
         }
         // An empty path sets house_default directly and starts no image request.
         if (TextUtils.isEmpty(item)) {
+            Glide.with(mContext).clear(imageView);
             imageView.setImageResource(R.mipmap.house_default);
         } else {
             Glide.with(mContext).asBitmap().load(FindBidewuUtil.buildFullImageUrl(item)).apply(requestOptions).into(imageView);
