@@ -117,7 +117,7 @@ public class PlotDetailBasicInfo extends BaseItemProvider {
             builder1.append(separator);
             builder1.append("共"+plotDetail.getSumBuilding());
             builder1.append("栋");
-            if(!TextUtils.isEmpty(plotDetail.getSumHousehold())&&!TextUtils.equals(plotDetail.getSumBuilding(),"0")){
+            if(!TextUtils.isEmpty(plotDetail.getSumHousehold())&&!TextUtils.equals(plotDetail.getSumHousehold(),"0")){
                 builder1.append("("+plotDetail.getSumHousehold()+")户");
             }
         }
