@@ -105,6 +105,7 @@ public class PlotDetailDataProvider extends BaseItemProvider {
             if (TextUtils.isEmpty(marketDomainBean.getDistrictName())) {
                 infoLayout.setVisibility(View.GONE);
             } else {
+                infoLayout.setVisibility(View.VISIBLE);
                 helper.setText(R.id.plot_detail_district_name_tv_1, marketDomainBean.getDistrictName() + "热度榜第");
                 // Spaces pad the rank on both sides.
                 rankText.setText(" " + marketDomainBean.getTotalSort() + " ");
@@ -363,7 +364,6 @@ public class PlotDetailDataProvider extends BaseItemProvider {
                 Collections.sort(publicDate);
             }
             float min = 0;
-            boolean alreadySet = true;
             // A blank label goes first so that dates.get(x) matches entry x. Real points start at
             // x = 1, and x = 0 is the padding point added below.
             dates.add("");
@@ -387,12 +387,12 @@ public class PlotDetailDataProvider extends BaseItemProvider {
                     }
                 }
 
-                // alreadySet is true only on the first pass, so min starts from price1. A price2
-                // of 0 can pull min to 0. A min of 0 is reset to price1 on the next date.
-                if (alreadySet || min == 0)
+                // min tracks the lowest positive price. A 0 placeholder for a missing date is
+                // skipped.
+                if (price1 > 0 && (min == 0 || price1 < min))
                     min = price1;
-                min = Math.min(min, price1);
-                min = Math.min(min, price2);
+                if (price2 > 0 && (min == 0 || price2 < min))
+                    min = price2;
                 // Series two is listed first in the marker text. Both entries for a date carry the
                 // same combined text.
                 if (price2 > 0) {
@@ -416,7 +416,6 @@ public class PlotDetailDataProvider extends BaseItemProvider {
                     yValues1.add(new Entry(i + 1, price2, leftBuilder.toString()));
                 }
                 dates.add(date);
-                alreadySet = false;
             }
             //在x=0处补一个与第一个点同值的点
             if (yValues.size() > 0) {
