@@ -204,6 +204,7 @@ public class PlotDetailFacilityItemView extends LinearLayout implements View.OnC
             keywords.add("高等院校");
             searchNearby(keywords.get(searchIndex));
             expanded = false;
+            foldTv.setText("展开");
             foldImg.setImageResource(R.mipmap.zq_zz_zydotarrowze);
             if (infoItemLayout != null) {
                 infoItemLayout.setVisibility(GONE);
@@ -215,6 +216,7 @@ public class PlotDetailFacilityItemView extends LinearLayout implements View.OnC
             this.findViewById(R.id.plot_detail_facility_line).setVisibility(GONE);
             searchNearby(tabTitle);
             expanded = false;
+            foldTv.setText("展开");
             foldImg.setImageResource(R.mipmap.zq_zz_zydotarrowze);
             if (infoItemLayout != null) {
                 infoItemLayout.setVisibility(GONE);
@@ -324,7 +326,7 @@ public class PlotDetailFacilityItemView extends LinearLayout implements View.OnC
             // Collapsing hides only infoItemLayout. The title and fold control stay visible.
             expanded = !expanded;
             if (foldTv != null) {
-                foldTv.setText(expanded ? "展开" : "收起");
+                foldTv.setText(expanded ? "收起" : "展开");
             }
             if (foldImg != null) {
                 foldImg.setImageResource(expanded ? R.mipmap.zq_zz_zydotarrowzs : R.mipmap.zq_zz_zydotarrowze);
@@ -378,6 +380,7 @@ public class PlotDetailFacilityItemView extends LinearLayout implements View.OnC
 
             @Override
             protected void onFailure(ApiException e) throws Exception {
+                showResults("地铁站");
             }
 
             protected void bindAroundInfo(PlotAroundInfoBean info) throws Exception {
