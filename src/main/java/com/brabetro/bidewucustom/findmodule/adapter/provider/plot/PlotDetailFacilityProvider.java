@@ -118,6 +118,7 @@ public class PlotDetailFacilityProvider extends BaseItemProvider implements View
                             .anchor(0.5f, 0.5f)
                             .icon(BitmapDescriptorFactory.fromView(viewMarker));
                     baiduMap.addOverlay(markerOptions);
+                    geoCoder.destroy();
                 }
             });
             ReverseGeoCodeOption reverseGeoCodeOption = new ReverseGeoCodeOption();
