@@ -85,8 +85,7 @@ public class PlotDetailOneInfoProvider extends BaseItemProvider {
         setCountText(tv_second, "二手房", "" + info.getPlotsHousesDomain().getSellHouseCount());
         setCountText(tv_rent, "租房", "" + info.getPlotsHousesDomain().getRentCount());
 
-        if (labelLayout == null)
-            labelLayout = holder.getView(R.id.find_activity_plot_lable_fl);
+        labelLayout = holder.getView(R.id.find_activity_plot_lable_fl);
         // Cleared first so rebinding does not stack labels.
         labelLayout.removeAllViews();
         // The label list must not be null.
