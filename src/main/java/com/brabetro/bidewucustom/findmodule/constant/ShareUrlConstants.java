@@ -29,7 +29,7 @@ public class ShareUrlConstants {
 
     public static String getRentDetailUrl(String houseId) {
         String cityDomain = CityManager.getInstance().getCityDomain();
-        String page = String.format("/pages/other/houseDetail/rentDetail/rentDetail?houseId=%s&house__type3&cityDomain=%s",
+        String page = String.format("/pages/other/houseDetail/rentDetail/rentDetail?houseId=%s&house__type=3&cityDomain=%s",
                 houseId, cityDomain);
         return page;
     }
