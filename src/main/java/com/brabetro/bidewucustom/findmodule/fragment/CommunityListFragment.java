@@ -325,6 +325,9 @@ public class CommunityListFragment extends SupportFragment implements View.OnCli
             @Override
             protected void onCodeError(CodeErrorBean errorBean) throws Exception {
                 super.onCodeError(errorBean);
+                if (!"refresh".equals(type)) {
+                    pageNum--;
+                }
                 refreshRecyclerView.finishRefresh();
                 if (!secondFilterShown) {
                     refreshRecyclerView.setPadding(0, SizeUtils.dp2px(50.0F), 0, 0);
@@ -339,6 +342,9 @@ public class CommunityListFragment extends SupportFragment implements View.OnCli
 
             @Override
             protected void onFailure(ApiException ex) throws Exception {
+                if (!"refresh".equals(type)) {
+                    pageNum--;
+                }
                 refreshRecyclerView.finishRefresh();
                 if (!secondFilterShown) {
                     refreshRecyclerView.setPadding(0, SizeUtils.dp2px(50.0F), 0, 0);
