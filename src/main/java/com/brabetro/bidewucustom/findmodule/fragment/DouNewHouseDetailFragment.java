@@ -132,7 +132,7 @@ public class DouNewHouseDetailFragment extends DouSecondHouseDetailFragment impl
                 //有数据时展示：1.房源列表不是猜你喜欢。2.是猜你喜欢，且已有房源数据
                 if ((homePageHouseResponse.getIsGuess() == 1 && houseDataList != null) || homePageHouseResponse.getIsGuess() == 0) {
                     // A page counts only if the total is positive and the page has items;
-                    // otherwise the list is cleared and "无数据" shown.
+                    // otherwise paging ends, or on a first page "无数据" is shown.
                     if (totalNum > 0 && homePageHouseResponse.getData().size() > 0) {
                         adapter.addData(homePageHouseResponse.getData());
                         HomePageNewHouseResponseList.DataBean dataBean = (HomePageNewHouseResponseList.DataBean) adapter.getData().get(position);
@@ -155,6 +155,8 @@ public class DouNewHouseDetailFragment extends DouSecondHouseDetailFragment impl
                             adapter.loadMoreComplete();
                         }
                         showGuide();
+                    } else if (loadedNum > 0) {
+                        adapter.loadMoreEnd(false);
                     } else {
                         adapter.setNewData(null);
                         emptyDataView.setText("无数据");
@@ -251,7 +253,7 @@ public class DouNewHouseDetailFragment extends DouSecondHouseDetailFragment impl
 
             @Override
             protected void onFailure(ApiException apiException) throws Exception {
-
+                ToastUtil.showToast(getActivity(), apiException.getDisplayMessage());
             }
         });
     }
