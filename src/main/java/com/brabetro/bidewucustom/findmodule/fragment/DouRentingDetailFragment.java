@@ -183,6 +183,8 @@ public class DouRentingDetailFragment extends DouSecondHouseDetailFragment imple
                         }
 
                         showGuide();
+                    } else if (loadedNum > 0) {
+                        adapter.loadMoreEnd(false);
                     } else {
                         // setNewData(null) also drops pages already shown, not just this batch.
                         adapter.setNewData(null);
@@ -268,7 +270,7 @@ public class DouRentingDetailFragment extends DouSecondHouseDetailFragment imple
 
             @Override
             protected void onFailure(ApiException e) throws Exception {
-
+                ToastUtil.showToast(getActivity(), "收藏失败");
             }
         });
     }
