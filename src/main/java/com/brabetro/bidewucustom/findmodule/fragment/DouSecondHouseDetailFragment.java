@@ -390,8 +390,6 @@ public class DouSecondHouseDetailFragment extends SupportFragment implements Vie
                 totalNum = data.getTotalNum();
                 // 推荐数据（isGuess == 1）只在已有列表时追加
                 boolean should_load = (data.getIsGuess() == 1 && houseDataList != null) || data.getIsGuess() == 0;
-                // A response that fails this check clears everything already shown, not only the
-                // page just requested.
                 if (should_load && totalNum > 0 && data.getData().size() > 0) {
                     adapter.addData(data.getData());
                     showGuide();
@@ -416,6 +414,8 @@ public class DouSecondHouseDetailFragment extends SupportFragment implements Vie
                     } else {
                         adapter.loadMoreComplete();
                     }
+                } else if (should_load && loadedNum > 0) {
+                    adapter.loadMoreEnd(false);
                 } else {
                     adapter.setNewData(null);
                     emptyDataView.setText("无数据");
@@ -573,7 +573,7 @@ public class DouSecondHouseDetailFragment extends SupportFragment implements Vie
                 Object houseEntity = adapter.getData().get(position);
                 if (houseEntity instanceof SellHouseEntity) {
                     SellHouseEntity houseEntity1 = (SellHouseEntity) houseEntity;
-                    agentPhone = houseEntity1.getAgentBaseDo().getDisplayPhone();
+                    agentPhone = houseEntity1.getAgentBaseDo() != null ? houseEntity1.getAgentBaseDo().getDisplayPhone() : "";
                     String houseId = houseEntity1.getHouseId();
                     collectButton.setSelected(CollectionHouseIdsUtil.getInstance().getSellHouseIds().contains(houseId));
                     trackHouseView("二手房逛逛页", houseEntity1);
@@ -584,7 +584,7 @@ public class DouSecondHouseDetailFragment extends SupportFragment implements Vie
                             .setOperatingTime().build());
                 } else if (houseEntity instanceof RentDetailsListEntity) {
                     RentDetailsListEntity houseEntity1 = (RentDetailsListEntity) houseEntity;
-                    agentPhone = houseEntity1.getAgentBaseDo().getDisplayPhone();
+                    agentPhone = houseEntity1.getAgentBaseDo() != null ? houseEntity1.getAgentBaseDo().getDisplayPhone() : "";
                     String houseId = houseEntity1.getHouseId();
                     collectButton.setSelected(CollectionHouseIdsUtil.getInstance().getRentHouseIds().contains(houseId));
                     trackHouseView("租房逛逛页", houseEntity1);
@@ -698,13 +698,16 @@ public class DouSecondHouseDetailFragment extends SupportFragment implements Vie
                 return;
             }
             String phone = null;
+            ConditionData conditionData = null;
             if (houseType == TYPE_SECOND_HOUSE) {
-                phone = CityManager.getInstance().getConditionData(HouseTypeEnum.SECOND_HOUSE).contactPhone;
+                conditionData = CityManager.getInstance().getConditionData(HouseTypeEnum.SECOND_HOUSE);
             } else if (houseType == TYPE_RENT_HOUSE) {
-                phone = CityManager.getInstance().getConditionData(HouseTypeEnum.RENT_HOUSE).contactPhone;
+                conditionData = CityManager.getInstance().getConditionData(HouseTypeEnum.RENT_HOUSE);
             } else if (houseType == TYPE_NEW_HOUSE) {
-                phone = CityManager.getInstance().getConditionData(HouseTypeEnum.NEW_HOUSE).contactPhone;
+                conditionData = CityManager.getInstance().getConditionData(HouseTypeEnum.NEW_HOUSE);
             }
+            if (conditionData != null)
+                phone = conditionData.contactPhone;
             // The city's configured contact phone takes precedence over the agent's phone for the
             // dialog and the call.
             if (!TextUtils.isEmpty(phone)) {
@@ -759,7 +762,7 @@ public class DouSecondHouseDetailFragment extends SupportFragment implements Vie
             trackHouseView("二手房-点击微聊icon", obj);
             trackHouseEvent(obj, "点击事件_二手房逛逛页_微聊");
             SellHouseEntity houseObject = (SellHouseEntity) obj;
-            agentPhone = houseObject.getAgentBaseDo().getDisplayPhone();
+            agentPhone = houseObject.getAgentBaseDo() != null ? houseObject.getAgentBaseDo().getDisplayPhone() : "";
             houseId = houseObject.getHouseId();
             title = houseObject.getPlotNameAccurate();
             int room = houseObject.getRoom();
@@ -785,7 +788,7 @@ public class DouSecondHouseDetailFragment extends SupportFragment implements Vie
             trackHouseView("租房-点击微聊icon", obj);
             trackHouseEvent(obj, "点击事件_租房逛逛页_微聊");
             //            经纪人电话
-            agentPhone = houseObject.getAgentBaseDo().getDisplayPhone();
+            agentPhone = houseObject.getAgentBaseDo() != null ? houseObject.getAgentBaseDo().getDisplayPhone() : "";
             title = houseObject.getHouseTitle();
             // Unlike the sell case, room and hall are always written, even when they are 0.
             description.append(houseObject.getRoom() + "室");
@@ -836,10 +839,12 @@ public class DouSecondHouseDetailFragment extends SupportFragment implements Vie
 
             int minArea = 0;
             int maxArea = 0;
-            // A value that is not an integer, for example "80.5", fails the parse. Whatever parsed
-            // before the failure is kept, and anything not parsed stays 0.
+            // A value that is not an integer, for example "80.5", fails the parse and stays 0.
             try {
                 minArea = Integer.parseInt(houseObject.getHouseMinArea());
+            } catch (Exception e) {
+            }
+            try {
                 maxArea = Integer.parseInt(houseObject.getHouseMaxArea());
             } catch (Exception e) {
             }
