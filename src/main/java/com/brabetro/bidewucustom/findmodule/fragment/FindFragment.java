@@ -210,6 +210,7 @@ public class FindFragment extends SupportFragment implements View.OnClickListene
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b && !restoringChoice) {
                     recommendFlags[selectedIndex] = false;
+                    final int requestIndex = selectedIndex;
                     if (PermissionHelper.getInstance().isPermissionGranted(getActivity()
                             , "android.permission.ACCESS_COARSE_LOCATION")) {
                         LocationUtil locationUtil = LocationUtil.create(getContext());
@@ -221,10 +222,11 @@ public class FindFragment extends SupportFragment implements View.OnClickListene
                                     AppConstants.lastLocation = bdLocation;
                                 }
 
-                                // The callback arrives later, so it reloads whichever tab is
-                                // selected at that moment, not the one that started the request.
-                                if (fragments != null && fragments.size() > selectedIndex) {
-                                    ((DouSecondHouseDetailFragment) fragments.get(selectedIndex)).reloadData(true);
+                                // The callback arrives later, so it reloads the tab that started
+                                // the request, and only if that tab is still on 附近.
+                                if (fragments != null && fragments.size() > requestIndex
+                                        && !recommendFlags[requestIndex]) {
+                                    ((DouSecondHouseDetailFragment) fragments.get(requestIndex)).reloadData(true);
                                 }
                             }
                         });
