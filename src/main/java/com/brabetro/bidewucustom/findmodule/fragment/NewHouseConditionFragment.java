@@ -33,6 +33,7 @@ import com.brabetro.bidewucustom.findmodule.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * 新房搜索栏的查询页面view
@@ -265,7 +266,7 @@ public class NewHouseConditionFragment extends SupportFragment {
             defaultLayout.value = "0";
             // The default is inserted only if the first entry is not already "不限", so there is
             // never a second one. defaultLayout is created only once per fragment.
-            if (!layouts.get(0).text.equals("不限")) {
+            if (layouts.isEmpty() || !layouts.get(0).text.equals("不限")) {
                 layouts.add(0,defaultLayout);
             }
         }
@@ -338,7 +339,10 @@ public class NewHouseConditionFragment extends SupportFragment {
                     if ((locationText.split(",")).length > 0) locationText = (locationText.split(","))[0];
                 } else {
                     if (isSelected) locationText = locationText + "," + area;
-                    else locationText = locationText.replace("," + area, "");
+                    else {
+                        String padded = (locationText + ",").replaceFirst(Pattern.quote("," + area + ","), ",");
+                        locationText = padded.substring(0, padded.length() - 1);
+                    }
 
                 }
                 updateLocationText();
@@ -389,7 +393,9 @@ public class NewHouseConditionFragment extends SupportFragment {
         // submitResult reads it back.
         if (position == 0) {
             for (int i = 0; i < adapter.getItemCount(); i++) {
-                ((TextView) adapter.getViewByPosition(i, R.id.tv_search_condition_item)).setSelected(false);
+                TextView itemView = (TextView) adapter.getViewByPosition(i, R.id.tv_search_condition_item);
+                if (itemView != null)
+                    itemView.setSelected(false);
             }
         } else {
             TextView nextview = (TextView) adapter.getViewByPosition(0, R.id.tv_search_condition_item);
@@ -435,7 +441,7 @@ public class NewHouseConditionFragment extends SupportFragment {
             // selected, the result is [layouts.get(2).value].
             for (int i = 0; i < houseTypeAdapter.getItemCount(); i++) {
                 itemView = (TextView) houseTypeAdapter.getViewByPosition(i, R.id.tv_search_condition_item);
-                if (itemView.isSelected()) {
+                if (itemView != null && itemView.isSelected()) {
                     if (i != 0)
                         layoutIds.add(layouts.get(i).value);
                 }
