@@ -176,7 +176,8 @@ public class NewHouseDetailReviewFragment extends BaseFragment implements
                             // Load-more stays enabled while fewer reviews are loaded than
                             // totalNum. For example, 20 of 25 loaded keeps it on, and 25 of 25
                             // shows "以上是全部点评".
-                            if (adapter.getData().size() < reviewResponse.getTotalNum().intValue())
+                            if (reviewResponse != null && reviewResponse.getTotalNum() != null
+                                    && adapter.getData().size() < reviewResponse.getTotalNum().intValue())
                                 reviewList.loadMoreFinish(false, true);
                             else {
                                 // 所有点评都加载了之后
@@ -188,11 +189,21 @@ public class NewHouseDetailReviewFragment extends BaseFragment implements
                         @Override
                         protected void onFailure(ApiException e) throws Exception {
                             refreshLayout.finishRefresh();
+                            if (!isRefreshing) {
+                                currentPage = currentPage - 1;
+                                reviewList.loadMoreFinish(false, true);
+                            }
                         }
                     });
         } else {
-            // Without a network connection no request is made, and only a toast is shown.
+            // Without a network connection no request is made; a toast is shown and the refresh
+            // or load-more is ended as on a failure.
             ToastUtil.showToast(getActivity(), "请检查网络", 100);
+            refreshLayout.finishRefresh();
+            if (!isRefreshing) {
+                currentPage = currentPage - 1;
+                reviewList.loadMoreFinish(false, true);
+            }
         }
     }
 
