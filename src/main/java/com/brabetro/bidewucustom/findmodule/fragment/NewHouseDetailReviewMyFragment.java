@@ -165,7 +165,7 @@ public class NewHouseDetailReviewMyFragment extends BaseFragment implements View
     }
 
     /**
-     * With no network only a toast is shown and no request is made.
+     * With no network a toast is shown and no request is made.
      */
     public void loadReviews(int currentPage) {
         if (NetUtils.isNetworkAvailable((Context) getActivity())) {
@@ -181,6 +181,10 @@ public class NewHouseDetailReviewMyFragment extends BaseFragment implements View
                         @Override
                         protected void onFailure(ApiException e) throws Exception {
                             refreshLayout.finishRefresh();
+                            if (!refreshing) {
+                                page = page - 1;
+                                recyclerView.loadMoreFinish(false, true);
+                            }
                             // A failed request keeps the rows already shown. The empty view
                             // appears only if there are none.
                             if (adapter.getItemCount() == 0) {
@@ -193,6 +197,11 @@ public class NewHouseDetailReviewMyFragment extends BaseFragment implements View
                     });
         } else {
             ToastUtil.show(getActivity(), "请检查网络", 100);
+            refreshLayout.finishRefresh();
+            if (!refreshing) {
+                page = page - 1;
+                recyclerView.loadMoreFinish(false, true);
+            }
         }
     }
 
@@ -212,7 +221,7 @@ public class NewHouseDetailReviewMyFragment extends BaseFragment implements View
         }
         // The second loadMoreFinish argument says whether more pages exist. With a total of 25,
         // load-more stays on at 20 rows after page 2 and stops at 25 rows after page 3.
-        if (adapter.getData().size() < userReviewBean.getTotalNum()) {
+        if (userReviewBean != null && adapter.getData().size() < userReviewBean.getTotalNum()) {
             recyclerView.loadMoreFinish(false, true);
         } else {
             recyclerView.loadMoreFinish(false, false);
@@ -302,7 +311,7 @@ public class NewHouseDetailReviewMyFragment extends BaseFragment implements View
 
                     @Override
                     protected void onFailure(ApiException e) throws Exception {
-
+                        ToastUtil.show(getActivity(), "删除失败", 0);
                     }
                 });
     }
