@@ -147,7 +147,7 @@ public class NewHouseDetailReviewProjdealFragment extends BaseFragment implement
     }
 
     /**
-     * Without network only a toast shows and no request is made.
+     * Without network a toast shows and no request is made.
      */
     public void loadReviews(int currentPage) {
         if (NetUtils.isNetworkAvailable((Context) getActivity())) {
@@ -164,10 +164,19 @@ public class NewHouseDetailReviewProjdealFragment extends BaseFragment implement
                         protected void onFailure(ApiException e) throws Exception {
                             // On failure the rows already shown stay as they are.
                             refreshLayout.finishRefresh();
+                            if (!refreshing) {
+                                page = page - 1;
+                                recyclerView.loadMoreFinish(false, true);
+                            }
                         }
                     });
         } else {
             ToastUtil.show(getActivity(), "请检查网络", 100);
+            refreshLayout.finishRefresh();
+            if (!refreshing) {
+                page = page - 1;
+                recyclerView.loadMoreFinish(false, true);
+            }
         }
     }
 
