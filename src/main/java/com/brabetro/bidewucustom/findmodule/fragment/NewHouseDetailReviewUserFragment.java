@@ -193,11 +193,20 @@ public class NewHouseDetailReviewUserFragment extends BaseFragment implements Vi
 
                         @Override
                         protected void onFailure(ApiException e) throws Exception {
-                            refreshLayout.finishRefresh();
+                            NewHouseDetailReviewUserFragment.this.handleLoadFailure();
                         }
                     });
         }else{
             ToastUtil.showToast(getActivity(),"请检查网络",100);
+            handleLoadFailure();
+        }
+    }
+
+    private void handleLoadFailure() {
+        refreshLayout.finishRefresh();
+        if (!isRefresh) {
+            page -= 1;
+            recyclerView.loadMoreFinish(false,true);
         }
     }
 
