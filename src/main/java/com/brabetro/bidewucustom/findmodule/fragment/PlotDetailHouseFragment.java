@@ -152,6 +152,7 @@ public class PlotDetailHouseFragment extends BaseFragment
                             if (pageNum == 1) {
                                 refreshLayout.finishRefresh();
                                 adapter.getData().clear();
+                                adapter.notifyDataSetChanged();
                             }
                             adapter.addData(response.getData());
                             //显示加载更多的Flag
