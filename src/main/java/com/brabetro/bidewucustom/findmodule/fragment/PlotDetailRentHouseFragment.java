@@ -161,6 +161,7 @@ public class PlotDetailRentHouseFragment extends BaseFragment
                     if (pageNum == 1) {
                         refreshLayout.finishRefresh();
                         adapter.getData().clear();
+                        adapter.notifyDataSetChanged();
                     }
                     adapter.addData(response.getRentDetailsList());
                     //显示加载更多的Flag
