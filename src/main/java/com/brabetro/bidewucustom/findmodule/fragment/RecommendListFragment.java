@@ -337,6 +337,7 @@ public class RecommendListFragment extends BaseFragment implements View.OnClickL
                         hotRecommendFlowLayout.setVerticalSpacing(30);//竖直间距
                         hotRecommendFlowLayout.addView(textView);
                     }
+                    updateCommunityTitleVisible();
                 } else {
                     updateCommunityTitleVisible();
                 }
@@ -408,19 +409,19 @@ public class RecommendListFragment extends BaseFragment implements View.OnClickL
                     firstAdLayout.setVisibility(View.GONE);
                     updateCommunityTitleVisible();
                 }
-                updateSearchHotVisible();
+                updateCommunityTitleVisible();
             }
 
             @Override
             protected void onFailure(ApiException apiException) throws Exception {
                 firstAdLayout.setVisibility(View.GONE);
-                updateSearchHotVisible();
+                updateCommunityTitleVisible();
             }
 
             @Override
             protected void onCodeError(CodeErrorBean codeErrorBean) throws Exception {
                 firstAdLayout.setVisibility(View.GONE);
-                updateSearchHotVisible();
+                updateCommunityTitleVisible();
             }
         });
     }
