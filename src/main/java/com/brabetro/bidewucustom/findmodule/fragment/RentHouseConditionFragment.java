@@ -102,8 +102,10 @@ public class RentHouseConditionFragment extends SupportFragment {
         // total-price bounds are copied into beginPriceValue and endPriceValue.
         if (getActivity() != null && getActivity().getIntent() != null && getActivity().getIntent().getIntExtra(EXTRA_POSITION, -1) == 1) {
             houseListRequest = (HouseListRequest) getActivity().getIntent().getSerializableExtra(EXTRA_HOUSE_LIST_REQUEST);
-            beginPriceValue = houseListRequest.getBeginTotalPrice();
-            endPriceValue = houseListRequest.getEndTotalPrice();
+            if (houseListRequest != null) {
+                beginPriceValue = houseListRequest.getBeginTotalPrice();
+                endPriceValue = houseListRequest.getEndTotalPrice();
+            }
         }
         // In every other case, including an intent without the request extra, a fresh request with
         // zero price bounds is used, so the adapters below always have a request to read.
@@ -424,7 +426,8 @@ public class RentHouseConditionFragment extends SupportFragment {
         if (position == 0) {
             for (int i = 0; i < adapter.getItemCount(); i++) {
                 TextView viewByPosition = (TextView) adapter.getViewByPosition(i, R.id.tv_search_condition_item);
-                viewByPosition.setSelected(false);
+                if (viewByPosition != null)
+                    viewByPosition.setSelected(false);
             }
             TextView textView = (TextView) adapter.getViewByPosition(0, R.id.tv_search_condition_item);
             textView.setSelected(true);
