@@ -54,6 +54,7 @@ public class SearchThinkingListFragment extends BaseFragment implements BaseQuic
     //返回给上一页面的结果
     private Intent intent;
     private String returnPage;
+    private String latestSearchText;
 
     public SearchThinkingListFragment() {
     }
@@ -212,6 +213,8 @@ public class SearchThinkingListFragment extends BaseFragment implements BaseQuic
             // first.
             params.clear();
             params.put("keyword", s);
+            latestSearchText = s;
+            final String requestText = s;
 
             // HOME_PAGE and any unlisted type send only the keyword, with no property.
             if (houseType == HouseTypeEnum.NEW_HOUSE) {
@@ -230,7 +233,9 @@ public class SearchThinkingListFragment extends BaseFragment implements BaseQuic
 
                 @Override
                 protected void onSuccess(Object o) throws Exception {
-                    handleSuggestions((KeywordResponseResult) o);
+                    if (requestText.equals(latestSearchText)) {
+                        handleSuggestions((KeywordResponseResult) o);
+                    }
                 }
 
                 // On failure nothing changes, and the previous suggestions stay shown.
@@ -240,9 +245,10 @@ public class SearchThinkingListFragment extends BaseFragment implements BaseQuic
                 }
 
                 protected void handleSuggestions(KeywordResponseResult responseResult) throws Exception {
-                    searchEngines = responseResult.getSearchEnginesList();
+                    List<KeywordResponseResult.SearchEnginesListBean> list = responseResult.getSearchEnginesList();
                     // On a null list the adapter keeps its previous rows.
-                    if (searchEngines != null) {
+                    if (list != null) {
+                        searchEngines = list;
                         adapter.setNewData(searchEngines);
                     }
                 }
