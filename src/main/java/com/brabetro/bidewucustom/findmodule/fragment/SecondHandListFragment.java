@@ -403,11 +403,10 @@ public class SecondHandListFragment extends SupportFragment implements View.OnCl
                         // keyword "x" give "a,b,x".
                         if (sbWrap.toString().equals(sbDel.toString())) {
                             lastHistoryKey = sbWrap.toString();
-                        }
-                        if (!TextUtils.isEmpty(mKeywordSearch.getKeyWord())) {
-                            // The keyword is appended to whatever lastHistoryKey already holds,
-                            // even when the filter strings did not match.
-                            lastHistoryKey += mKeywordSearch.getKeyWord();
+                            if (!TextUtils.isEmpty(mKeywordSearch.getKeyWord())) {
+                                // The keyword is appended only when the filter strings matched.
+                                lastHistoryKey += mKeywordSearch.getKeyWord();
+                            }
                         }
                     }
                 }
@@ -512,7 +511,7 @@ public class SecondHandListFragment extends SupportFragment implements View.OnCl
                 // the adapter holds exactly as many rows as the server's total, and otherwise asks
                 // for the next page.
                 if (totalNum != loadedCount) {
-                    filterData.mHouseListRequest.setPageNum(filterData.mHouseListRequest.getPageNum() + 1);
+                    filterData.mHouseListRequest.setPageNum(loadedCount / filterData.mHouseListRequest.getPageSize() + 1);
                     requestList(filterData.mHouseListRequest);
 
                     trackExposure("加载",true);
@@ -913,7 +912,7 @@ public class SecondHandListFragment extends SupportFragment implements View.OnCl
 
         ZhuGeTrackBean.TrackBeanBuilder builder = new ZhuGeTrackBean.TrackBeanBuilder(eventName);
         builder.setOperatingTime()
-                .setSearchInfo(houseListRequest, type);
+                .setSearchInfo(filterData.mHouseListRequest, type);
 
         switch (type) {
             case SECOND_HOUSE:
