@@ -420,11 +420,12 @@ public class SecondHouseConditionFragment extends SupportFragment {
                 }else{
                     //多选
                     if(selected){
-                       // With multiple selections, names are added as ",name". replace removes
-                       // every ",name" occurrence, including one inside a longer name.
+                       // With multiple selections, names are added as ",name". Removal only
+                       // matches a whole comma-separated name, not one inside a longer name.
                        historyLocation=historyLocation+","+secondLevelName;
                     }else{
-                        historyLocation=historyLocation.replace(","+secondLevelName,"");
+                        String padded=(historyLocation+",").replace(","+secondLevelName+",",",");
+                        historyLocation=padded.substring(0,padded.length()-1);
                     }
                 }
                 updateLocationText();
@@ -462,7 +463,8 @@ public class SecondHouseConditionFragment extends SupportFragment {
         if (position == 0) {
             for (int i = 0; i < adapter.getItemCount(); i++) {
                 TextView subText = (TextView) adapter.getViewByPosition(i, R.id.tv_search_condition_item);
-                subText.setSelected(false);
+                if (subText != null)
+                    subText.setSelected(false);
             }
         } else {
             TextView subText = (TextView) adapter.getViewByPosition(0, R.id.tv_search_condition_item);
