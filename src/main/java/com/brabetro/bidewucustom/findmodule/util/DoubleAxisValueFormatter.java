@@ -3,6 +3,7 @@ package com.brabetro.bidewucustom.findmodule.util;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.text.DecimalFormat;
 
 /**
@@ -52,8 +53,8 @@ public class DoubleAxisValueFormatter extends ValueFormatter {
     public static float divide2(float v1, float v2){
         BigDecimal b1 = new BigDecimal(Double.toString(v1));
         BigDecimal b2 = new BigDecimal(Double.toString(v2));
-        // divide without a scale throws ArithmeticException when the quotient never terminates,
-        // e.g. 10 / 3.
-        return b1.divide(b2).floatValue();
+        // divide with a bounded precision so a quotient that never terminates,
+        // e.g. 10 / 3, is rounded.
+        return b1.divide(b2, MathContext.DECIMAL64).floatValue();
     }
 }
