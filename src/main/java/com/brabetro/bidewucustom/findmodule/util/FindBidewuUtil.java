@@ -417,6 +417,10 @@ public class FindBidewuUtil {
         int houseMaxArea = 0;
         try {
             houseMinArea = newHouseDetailEntity.getHouseMinArea().intValue();
+        } catch (Exception e) {
+
+        }
+        try {
             houseMaxArea = newHouseDetailEntity.getHouseMaxArea().intValue();
         } catch (Exception e) {
 
