@@ -136,9 +136,9 @@ public class AnchorIntroduceView extends LinearLayout {
 
         saleLicenseView.setText_contentStr(TextUtils.isEmpty(introduceProvider.getBuildInfo())?"暂无数据":introduceProvider.getBuildInfo());
 
-        // Only an explicit 0 counts as no data. Any other term gets the year suffix, e.g. 70 →
-        // "70年".
-        if (introduceProvider.getYopr()!=null&&introduceProvider.getYopr()==0){
+        // A missing term or an explicit 0 counts as no data. Any other term gets the year suffix,
+        // e.g. 70 → "70年".
+        if (introduceProvider.getYopr()==null||introduceProvider.getYopr()==0){
             text_cqnx.setText_contentStr("暂无数据");
         }else {
             text_cqnx.setText_contentStr(introduceProvider.getYopr()+"年");
