@@ -87,7 +87,7 @@ public class AnchorPeripheralView extends LinearLayout{
         if (!TextUtils.isEmpty(coordString)){
             coordinates = coordString.split("\\,");
         }
-        if (coordString.length()>=2){
+        if (coordinates != null && coordinates.length>=2){
             mapView.bindData(houseDetail,mapTitle,Double.valueOf(coordinates[0]),Double.valueOf(coordinates[1]),cityName);
         }
         // Needs coordinates already parsed above, because it builds the shared latLng from them.
@@ -115,6 +115,9 @@ public class AnchorPeripheralView extends LinearLayout{
         // The point is built once and reused. After addFacilityViews has run, this branch is
         // skipped.
         if (latLng == null) {
+            if (coordinates == null || coordinates.length < 2) {
+                return;
+            }
             latLng = new LatLng(Double.valueOf(coordinates[0]), Double.valueOf(coordinates[1]));
         }
         new Router(getContext()).create(RouterService.class).openHouseDetailMap(latLng.latitude, latLng.longitude, cityName, 0);
@@ -126,6 +129,9 @@ public class AnchorPeripheralView extends LinearLayout{
      */
     void addFacilityViews() {
         if (latLng == null) {
+            if (coordinates == null || coordinates.length < 2) {
+                return;
+            }
             latLng = new LatLng(Double.valueOf(coordinates[0]), Double.valueOf(coordinates[1]));
         }
         if (null != facilityLayout) {
