@@ -49,6 +49,8 @@ public class ChildTouchSlideView extends RelativeLayout {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
                 downY = event.getY();
+                moveX = -1;
+                moveY = -1;
                 break;
             case MotionEvent.ACTION_MOVE:
                 moveX = event.getX();
