@@ -64,7 +64,8 @@ public class CustomSearchHistoryView extends LinearLayout implements BaseQuickAd
         for (int i = 0; i < 10; i++) {
             items.add(i + "条目");
         }
-        CommunitySearchHistoryData communitySearchHistoryData = (CommunitySearchHistoryData) litePalSupport;
+        CommunitySearchHistoryData communitySearchHistoryData = litePalSupport instanceof CommunitySearchHistoryData
+                ? (CommunitySearchHistoryData) litePalSupport : null;
         adapter = new CommunitySearchHistoryAdapter(R.layout.find_item_community_search_history, litePalSupport);
         recyclerView.setAdapter(adapter);
 
