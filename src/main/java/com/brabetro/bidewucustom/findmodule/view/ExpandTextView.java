@@ -166,7 +166,12 @@ public class ExpandTextView extends AppCompatTextView implements View.OnClickLis
 
             }
         });
-        // Cancels any running animation so only one drives the height.
+        // Cancels any running animation so only one drives the height; its listener is removed
+        // first so the cancelled run reports nothing.
+        Animation running = getAnimation();
+        if (running != null) {
+            running.setAnimationListener(null);
+        }
         clearAnimation();
         startAnimation(animation);
     }
