@@ -1,5 +1,6 @@
 package com.brabetro.bidewucustom.findmodule.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -76,6 +77,15 @@ public class HouseDetailMapView extends FrameLayout {
                 }
             });
             typesLayout.addView(typeText, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // A list that scrolls this view away detaches it too, so the map ends only with its screen.
+        if (getContext() instanceof Activity && ((Activity) getContext()).isDestroyed()) {
+            mapView.onDestroy();
         }
     }
 
