@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -30,10 +31,11 @@ public class MyExpandTextView extends View implements View.OnClickListener {
     private String text;
 
     /**
-     * -1 means no limit. layoutText overwrites this with the clamped value, so after the first
-     * layout it never exceeds that layout's line count.
+     * layoutText sets this to configuredMaxLines clamped to the current layout's line count
+     * (-1 there means no limit).
      */
     private int maxLines; // MaxLines
+    private int configuredMaxLines;
     private int animDuration; // 动画时间
     private int textSize; // 字体大小
     private int textColor; // 字体颜色
@@ -89,10 +91,11 @@ public class MyExpandTextView extends View implements View.OnClickListener {
         super(context, attrs, defStyleAttr);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.FindMyExpandTextView);
         maxLines = ta.getInt(R.styleable.FindMyExpandTextView_find_maxLines, -1);
+        configuredMaxLines = maxLines;
         animDuration = ta.getInt(R.styleable.FindMyExpandTextView_find_animDuration, 300);
         // The default 14 is taken as raw pixels, not sp.
         textSize = ta.getDimensionPixelSize(R.styleable.FindMyExpandTextView_find_textSize, 14);
-        textColor = ta.getColor(R.styleable.FindMyExpandTextView_find_textColor, 14);
+        textColor = ta.getColor(R.styleable.FindMyExpandTextView_find_textColor, Color.BLACK);
 
         // Drawable 资源
         drawableWidth = ta.getDimensionPixelSize(R.styleable.FindMyExpandTextView_find_drawableWidth, 14);
@@ -154,12 +157,14 @@ public class MyExpandTextView extends View implements View.OnClickListener {
         int lineCount = staticLayout.getLineCount();
 
         // 根据 MaxLines 预设置maxLines的值
-        maxLines = maxLines == -1 ? lineCount : (maxLines <= lineCount ? maxLines : lineCount);
+        maxLines = configuredMaxLines == -1 ? lineCount : (configuredMaxLines <= lineCount ? configuredMaxLines : lineCount);
 
         // 根据MaxLines 来计算Collapsed高度
         // 根据lineCount 来计算FullHeight 的高度
         List<LineText> lineTextList = new ArrayList<>();
         int height = 0;
+        collapsedHeight = 0;
+        fullHeight = 0;
         // 从0到lindCount-1 才是从(第一行)到(最后一行)
         for (int i = 0; i < lineCount; i++) {
             int lineStart = staticLayout.getLineStart(i);
