@@ -109,7 +109,9 @@ public class NewsHouseDetailMapView extends FrameLayout implements View.OnClickL
         this.houseEntity = houseEntity;
         this.houseName = houseName;
         // The geocoder must exist before requestReverseGeoCode, which calls it directly.
-        initGeoCoder();
+        if (geoCoder == null) {
+            initGeoCoder();
+        }
         requestReverseGeoCode();
     }
 
@@ -119,6 +121,7 @@ public class NewsHouseDetailMapView extends FrameLayout implements View.OnClickL
         // geoCoder is still null when bindData was never called.
         if (geoCoder != null) {
             geoCoder.destroy();
+            geoCoder = null;
         }
     }
 
