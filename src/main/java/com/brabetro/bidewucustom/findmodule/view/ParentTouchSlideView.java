@@ -55,6 +55,8 @@ public class ParentTouchSlideView extends RelativeLayout {
         if (action == MotionEvent.ACTION_DOWN) {
             downX = ev.getX();
             downY = ev.getY();
+            moveX = -1;
+            moveY = -1;
         } else if (action == MotionEvent.ACTION_MOVE) {
             moveX = ev.getX();
             moveY = ev.getY();
