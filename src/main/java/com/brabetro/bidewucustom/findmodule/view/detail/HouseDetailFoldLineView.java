@@ -217,7 +217,6 @@ public class HouseDetailFoldLineView extends LinearLayout {
 
             //X轴首位补充一个空标签
             dates.add("");
-            boolean tag = true;
             for(int index =0; index<sortedDates.size(); index++) {
                 String d = sortedDates.get(index);
                 StringBuilder v = new StringBuilder();
@@ -241,14 +240,12 @@ public class HouseDetailFoldLineView extends LinearLayout {
                     }
                 }
                 //折线图 Y轴最小值
-                if(tag || minPrice == 0){
-                    tag = false;
+                if(p1>0 && (minPrice == 0 || p1 < minPrice)){
                     minPrice = p1;
                 }
-                float f = minPrice;
-                f = Math.min(f,p1);
-                f = Math.min(f,p2);
-                minPrice = f;
+                if(p2>0 && (minPrice == 0 || p2 < minPrice)){
+                    minPrice = p2;
+                }
 
                 //曲线图tip默认先显示第二组曲线数据
                 if(p2>0){
