@@ -72,13 +72,18 @@ public class RentHouseListHead1View extends FrameLayout {
                 TextView textView = (TextView) helper.getView(R.id.tv_1);
                 ImageView imageView = (ImageView) helper.getView(R.id.iv_img);
                 String title = item.getTitle();
-                // Null fields are skipped, so a reused item view keeps its current text or image.
+                // Null fields clear the reused item view's current text or image.
                 if(title != null){
                     textView.setText(title);
+                }else{
+                    textView.setText("");
                 }
                 String img = item.getImg();
                 if(img != null){
                     Glide.with(mContext).asBitmap().load(img).into(imageView);
+                }else{
+                    Glide.with(mContext).clear(imageView);
+                    imageView.setImageDrawable(null);
                 }
             }
         };
