@@ -151,7 +151,8 @@ SwipeItemClickListener,SwipeMenuRecyclerView.LoadMoreListener{
 
     @Override
     public void onError(String msg) {
-
+        mRefreshLayout.finishRefresh(false);
+        lv.loadMoreError(0, msg);
     }
 
     @Override
