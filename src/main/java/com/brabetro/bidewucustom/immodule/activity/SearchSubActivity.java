@@ -123,7 +123,8 @@ SwipeItemClickListener,SwipeMenuRecyclerView.LoadMoreListener{
 
     @Override
     public void onError(String msg) {
-
+        mRefreshLayout.setRefreshing(false);
+        lv.loadMoreFinish(false,true);
     }
 
     @Override
