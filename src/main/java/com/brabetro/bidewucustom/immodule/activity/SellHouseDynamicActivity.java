@@ -90,6 +90,7 @@ public class SellHouseDynamicActivity extends BaseMvpActivity<SellHouseDynamicPr
     public void getSellHouseDyanmic(List<MsgBaseBean> listData) {
         // Old rows are cleared only while the cursor is still 1. getLastMessageId must not have
         // moved it before this callback for a refresh to replace the list.
+        mRefreshLayout.setRefreshing(false);
         if(lastMessageId == 1){
             mList.clear();
             adapter.notifyDataSetChanged();
@@ -112,7 +113,8 @@ public class SellHouseDynamicActivity extends BaseMvpActivity<SellHouseDynamicPr
 
     @Override
     public void onError(String msg) {
-
+        mRefreshLayout.setRefreshing(false);
+        lv.loadMoreFinish(false,true);
     }
 
     @Override
