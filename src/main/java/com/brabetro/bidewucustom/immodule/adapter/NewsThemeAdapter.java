@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.brabetro.bidewucustom.commonbusiness.base.util.GlideUtils;
 import com.brabetro.bidewucustom.immodule.R;
 import com.brabetro.bidewucustom.immodule.bean.MsgBaseBean;
@@ -135,10 +136,15 @@ public class NewsThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         if(!TextUtils.isEmpty(theme.getImgUrl())) {
             GlideUtils.getInstance().loadRoundImage(context, theme.getImgUrl(), holder.image, 10);
+        } else {
+            Glide.with(context).clear(holder.image);
+            holder.image.setImageDrawable(null);
         }
-        // The count line is set only for a positive count.
+        // The count line is filled only for a positive count; otherwise it is cleared.
         if(theme.getCount() > 0){
             holder.contentText.setText(String.format(countFormat, theme.getCount()));
+        } else {
+            holder.contentText.setText("");
         }
         holder.titleText.setText(builder.toString());
 
