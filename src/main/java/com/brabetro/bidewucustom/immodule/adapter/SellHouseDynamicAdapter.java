@@ -121,16 +121,13 @@ public class SellHouseDynamicAdapter extends RecyclerView.Adapter<RecyclerView.V
             case typeInfo:
                 InfoViewHolder infoViewHolder = (InfoViewHolder) holder;
                 bindInfo(infoViewHolder, (MsgNewsHouseBean)items.get(position));
-                // The divider under a listing is only set when another row follows it. It is
+                // The divider under a listing is set on every bind. It is
                 // hidden when the next row is a theme header, so a theme row's own divider
                 // separates the groups.
-                if(items.size()>position+1){
-
-                    if(typeTheme == getItemViewType(position+1)){
-                        infoViewHolder.infoLine.setVisibility(View.GONE);
-                    }else{
-                        infoViewHolder.infoLine.setVisibility(View.VISIBLE);
-                    }
+                if(items.size()>position+1 && typeTheme == getItemViewType(position+1)){
+                    infoViewHolder.infoLine.setVisibility(View.GONE);
+                }else{
+                    infoViewHolder.infoLine.setVisibility(View.VISIBLE);
                 }
                 break;
         }
@@ -283,10 +280,9 @@ public class SellHouseDynamicAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                 // The separator is added only when a room or hall part came before it. With only
                 // an area the line is "89㎡".
-                if( infoSB.length()>0)
-                    infoSB.append(" | ");
-
                 if(!TextUtils.isEmpty(house.getBuildAreaStr()) && !house.getBuildAreaStr().equals("0")){
+                    if( infoSB.length()>0)
+                        infoSB.append(" | ");
                     infoSB.append(house.getBuildAreaStr());
                     infoSB.append("㎡");
                 }
