@@ -196,7 +196,7 @@ public class MsgNewsHouseThemeBean extends MsgBaseBean {
             MsgNewsHouseThemeBean bean = (MsgNewsHouseThemeBean) o;
             String time1 = IMBidewuUtil.toDateString(this.createTime);
             String time2 = IMBidewuUtil.toDateString(bean.createTime);
-            return this.messageTheme.equals(bean.messageTheme) && time1.equals(time2);
+            return TextUtils.equals(this.messageTheme, bean.messageTheme) && time1.equals(time2);
         }
         return false;
     }
