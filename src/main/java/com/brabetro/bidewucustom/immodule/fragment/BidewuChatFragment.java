@@ -351,6 +351,8 @@ public class BidewuChatFragment extends ConversationListFragment {
                 // this user's (another user logged in on the same list) drops the last user's.
                 houseHeader.updateHeader("房源动态", "关注小区后，该小区有新上架房源会及时通知您", "", 0, true);
                 topicHeader.updateHeader("主题订阅", "低于商圈均价的捡漏房，优质社区好户型的抢手房…", "", 0, true);
+                MsgNumUtil.getInstance().setThemeBadgeCount(0);
+                MsgNumUtil.getInstance().setBadgeCount(0);
                 if (msgNoticeHouseBean.getData() != null) {
                     for (MsgNoticeHouseBean.DataBean dataBean : msgNoticeHouseBean.getData()) {
                         // Content type 6 feeds the topic header. Types 8 and 9 open house news
