@@ -85,6 +85,7 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void addListener() {
         // This serves refresh and load-more alike, and lastMessageId alone picks the page.
+        final int requestedId = lastMessageId;
         RetrofitFactory.initRetrofit().getApiRequest().getHouseTypeMessageV2(type, lastMessageId)
                 .compose(ioToMainTransformer())
                 .subscribe(new BaseObserver() {
@@ -94,9 +95,9 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
                     }
 
                     protected void handleResponse(MsgPushInfoResponseBean response) throws Exception {
-                        // A zero cursor means this reply is the first page. The old rows are
+                        // A zero cursor in the request means this reply is the first page. The old rows are
                         // cleared here, when the reply arrives, so they stay visible until then.
-                        if (lastMessageId == 0) {
+                        if (requestedId == 0) {
                             refreshLayout.finishRefresh();
                             mlist.clear();
                         }
@@ -117,11 +118,8 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
                                     response.getData().size() : 0;
                             for (int i = 0; i < size; i++) {
                                 MsgPushInfoResponseBean.DataBean dataBean = response.getData().get(i);
-                                // Later items are compared with the previous item of this page,
-                                // e.g. items dated A, A, B get a time row before B.
-                                if (i > 0) {
-                                    date = response.getData().get(i - 1).getCreateTime();
-                                }
+                                // Later items are compared with the last item of this page that had
+                                // messages, e.g. items dated A, A, B get a time row before B.
 
                                 MsgNewsHouseTimeBean timeBean = new MsgNewsHouseTimeBean(dataBean.getCreateTime());
                                 int beanSize = dataBean.getMessageSellHouseDos() == null
@@ -138,13 +136,14 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
                                 }
                                 if (beanSize > 0) {
                                     list.addAll(dataBean.getMessageSellHouseDos());
+                                    date = dataBean.getCreateTime();
                                 }
                             }
 
                             mlist.addAll(list);
                             adapter.notifyDataSetChanged();
                         } else {//当第一页没有数据的时候才会走，说明真的没有数据
-                            if(lastMessageId ==0) {
+                            if(requestedId ==0) {
                                 emptyView.setVisibility(View.VISIBLE);
                                 recyclerView.setVisibility(View.GONE);
                             }
@@ -166,7 +165,11 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
                     // same page.
                     @Override
                     protected void onFailure(ApiException e) throws Exception {
-
+                        if (requestedId == 0) {
+                            refreshLayout.finishRefresh();
+                        } else {
+                            recyclerView.loadMoreFinish(false, true);
+                        }
                     }
                 });
 
