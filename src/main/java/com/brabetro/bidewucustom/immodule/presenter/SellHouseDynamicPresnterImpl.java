@@ -1,6 +1,7 @@
 package com.brabetro.bidewucustom.immodule.presenter;
 
 import com.brabetro.bidewucustom.commonbusiness.network.http.base.BaseObserver;
+import com.brabetro.bidewucustom.commonbusiness.network.http.bean.CodeErrorBean;
 import com.brabetro.bidewucustom.commonbusiness.network.http.exception.ApiException;
 import com.brabetro.bidewucustom.immodule.bean.MsgBaseBean;
 import com.brabetro.bidewucustom.immodule.bean.MsgNewsHouseThemeBean;
@@ -71,7 +72,17 @@ public class SellHouseDynamicPresnterImpl extends BaseMvpPresenter<SellHouseDyna
 
                     @Override
                     protected void onFailure(ApiException e) throws Exception {
+                        if (isViewAttached()) {
+                            getView().onError(e.getDisplayMessage());
+                        }
+                    }
 
+                    @Override
+                    protected void onCodeError(CodeErrorBean codeErrorBean) throws Exception {
+                        super.onCodeError(codeErrorBean);
+                        if (isViewAttached()) {
+                            getView().onError(codeErrorBean.message);
+                        }
                     }
                 });
     }
