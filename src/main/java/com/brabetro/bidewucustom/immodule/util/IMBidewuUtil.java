@@ -49,6 +49,7 @@ public class IMBidewuUtil{
             date = sdf.parse(strTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         // The start of today keeps the current milliseconds, because only the fields down to
         // seconds are reset.
