@@ -185,6 +185,7 @@ public class IMBidewuUtils {
             date = sdf.parse(strTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         Calendar calendar = Calendar.getInstance();
         Calendar todayCalendar = Calendar.getInstance();
