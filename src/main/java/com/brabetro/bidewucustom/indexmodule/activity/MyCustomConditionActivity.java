@@ -284,6 +284,7 @@ public class MyCustomConditionActivity extends BaseActivity implements ViewPager
     }
 
     void startAnimGif() {
+        isGifPaly = true;
         try {
             // The message is queued before the animation is built. The image therefore becomes
             // clickable after 6000 ms even if building the animation fails.
