@@ -100,7 +100,7 @@ public class NewHouseHomeActivity extends BaseActivity implements OnRefreshListe
         // The bar starts transparent with a light Flyme font colour, which is the un-scrolled look
         // that the scroll listener restores.
         ImmersionBar.with(this).statusBarColor(R.color.transparent)
-                .statusBarDarkFont(true, 0.0f)
+                .statusBarDarkFont(false, 0.0f)
                 .flymeOSStatusBarFontColorInt(0xFFFFFFFF)
                 .fitsSystemWindows(false).init();
     }
