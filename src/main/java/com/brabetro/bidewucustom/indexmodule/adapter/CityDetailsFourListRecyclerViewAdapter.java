@@ -62,7 +62,7 @@ public class CityDetailsFourListRecyclerViewAdapter extends BaseQuickAdapter<New
         helper.setText(R.id.location, item.getAreaName());
         GlideUtils.getInstance().loadImage(mContext, item.getImgPath(), R.mipmap.house_default, (ImageView) helper.getView(R.id.imageView), 4);
         // The separator line is visible at positions 0 and 1 and gone at position 2. Rows past
-        // position 2 set neither badge nor line here.
+        // position 2 get an empty badge and a visible line, so recycled rows carry no rank.
         if (helper.getAdapterPosition() == 0) {
             countView.setText("1");
             helper.getView(R.id.line_view).setVisibility(View.VISIBLE);
@@ -75,6 +75,10 @@ public class CityDetailsFourListRecyclerViewAdapter extends BaseQuickAdapter<New
             countView.setText("3");
             helper.getView(R.id.line_view).setVisibility(View.GONE);
             countView.setBackground(mContext.getResources().getDrawable(R.drawable.index_bottom_border_blue_corner));
+        } else {
+            countView.setText("");
+            helper.getView(R.id.line_view).setVisibility(View.VISIBLE);
+            countView.setBackground(null);
         }
     }
 }
