@@ -37,6 +37,9 @@ public class NewHouseBandAdapter extends BaseQuickAdapter<NewHouseHomeBean.Brand
         // A row with an empty logo URL makes no image request.
         if(!TextUtils.isEmpty(item.getBrandHallLogo())){
             Glide.with(mContext).load(item.getBrandHallLogo()).apply(requestOptions).into(iv_brand_icon);
+        }else{
+            Glide.with(mContext).clear(iv_brand_icon);
+            iv_brand_icon.setImageDrawable(null);
         }
         // Builds text such as "新房3个 | 小区5个". A zero count drops its part, the separator appears
         // only when both counts are positive, and both zero give an empty string.
