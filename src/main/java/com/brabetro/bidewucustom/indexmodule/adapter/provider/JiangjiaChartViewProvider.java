@@ -52,8 +52,10 @@ public class JiangjiaChartViewProvider extends BaseItemProvider implements OnCha
         CircleLineChart chart = helper.getView(R.id.index_market_info_header_jiangjia_house_chart_tv);
         numTv = helper.getView(R.id.index_market_info_header_jiangjia_house_num_tv);
         descTv = helper.getView(R.id.index_market_info_header_jiangjia_house_desc_tv);
-        // A chart that already holds data skips the whole setup branch. The bean passed in this
-        // call is then not read, and the header texts keep their earlier values.
+        // Data from an earlier bind is cleared first, so the setup branch reads the bean passed
+        // in this call.
+        chart.clear();
+        chart.getAxisLeft().resetAxisMaximum();
         if (chart.getData() != null && chart.getData().getDataSetCount() > 0) {
             chart.getData().notifyDataChanged();
             chart.notifyDataSetChanged();
@@ -88,8 +90,8 @@ public class JiangjiaChartViewProvider extends BaseItemProvider implements OnCha
             xAxis.setAxisLineColor(Color.parseColor("#EBEBEB"));
             xAxis.setTextSize(10);
             xAxis.setAxisMinimum(0.5f);
-            xAxis.setAxisMaximum(bean.getList().size() + 0.5f);
-            xAxis.setLabelCount(bean.getList().size());
+            xAxis.setAxisMaximum((bean.getList() == null ? 0 : bean.getList().size()) + 0.5f);
+            xAxis.setLabelCount(bean.getList() == null ? 0 : bean.getList().size());
             YAxis yAxis = chart.getAxisLeft();
             yAxis.setTextColor(Color.parseColor("#808080"));
             yAxis.setAxisLineColor(Color.parseColor("#EBEBEB"));
@@ -184,7 +186,7 @@ public class JiangjiaChartViewProvider extends BaseItemProvider implements OnCha
         // selecting it leaves the texts unchanged.
         if (e.getData() instanceof EsfTeseJiangjiaBean) {
             EsfTeseJiangjiaBean entity = (EsfTeseJiangjiaBean) e.getData();
-            numTv.setText("降价房均价\n" + entity.getTitle());
+            numTv.setText("降价房均价\n" + entity.getTitle() + "套");
             descTv.setText(entity.getDesc());
         }
     }
