@@ -57,8 +57,8 @@ public class JianlouChartViewProvider extends BaseItemProvider implements OnChar
         CircleLineChart chart = helper.getView(R.id.index_market_info_header_jianglou_house_chart_tv);
         numView = helper.getView(R.id.index_market_info_header_jianglou_house_num_tv);
         descView = helper.getView(R.id.index_market_info_header_jianglou_house_desc_tv);
-        // When the chart already holds data, setup is skipped and this call's bean is not read.
-        if (chart.getData() != null && chart.getData().getDataSetCount()>0) {
+        // When the chart already holds this bean's data, setup is skipped and the bean is not read again.
+        if (chart.getTag() == bean && chart.getData() != null && chart.getData().getDataSetCount()>0) {
             chart.getData().notifyDataChanged();
             chart.notifyDataSetChanged();
         } else {
@@ -154,7 +154,7 @@ public class JianlouChartViewProvider extends BaseItemProvider implements OnChar
                 // identical marker text, so either line shows both prices.
                 StringBuilder sb = new StringBuilder();
                 sb.append(month).append(".");
-                if(jianlou != null && jianlou.getDay()<10){
+                if(day<10){
                     sb.append("0");
                 }
                 sb.append(day);
@@ -195,7 +195,9 @@ public class JianlouChartViewProvider extends BaseItemProvider implements OnChar
 
             // The jianlou set is listed first in the chart data, ahead of the second-hand set.
             LineData data = new LineData(set2, set1);
+            yAxis.resetAxisMaximum();
             chart.setData(data);
+            chart.setTag(bean);
             //设置Y轴最大值和最小值
             yAxis.setAxisMaximum(yAxis.getAxisMaximum()*1.2f);
             // The y-axis call gets half of the smallest price across both series, or 0 if any
