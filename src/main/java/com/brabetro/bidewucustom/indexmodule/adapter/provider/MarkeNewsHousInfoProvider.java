@@ -108,11 +108,12 @@ public class MarkeNewsHousInfoProvider extends BaseItemProvider {
         // the other tabs back to 14 and normal.
         popularRadio.setTextSize(16);
         popularRadio.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        // Runs only on the first bind. Later binds keep this adapter, layout manager and tab
-        // listeners, and those listeners keep the item captured here.
+        // The adapter is created only on the first bind. Every bind attaches it to the current
+        // list, loads this item's data and rebinds the tab listeners to this item.
         if (adapter == null) {
             adapter = new CityDetailsFourListRecyclerViewAdapter();
-            layoutManager = new LinearLayoutManager(mContext) {
+        }
+        layoutManager = new LinearLayoutManager(mContext) {
                 // Returning false stops this list from scrolling vertically by itself.
                 @Override
                 public boolean canScrollVertically() {
@@ -124,7 +125,6 @@ public class MarkeNewsHousInfoProvider extends BaseItemProvider {
             adapter.replaceData(item.getNewGuidePopular());
 
             bindRadioListeners(item);
-        }
         //查看全部
         helper.getView(R.id.look_all_house_four).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -201,6 +201,7 @@ public class MarkeNewsHousInfoProvider extends BaseItemProvider {
                 followRadio.setChecked(false);
                 popularHotRadio.setChecked(false);
                 popularRadio.setTextSize(16);
+                popularRadio.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 popularHotRadio.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 popularHotRadio.setTextSize(14);
                 followRadio.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
@@ -223,6 +224,7 @@ public class MarkeNewsHousInfoProvider extends BaseItemProvider {
                 trackLabel = "销售榜";
                 popularHotRadio.setChecked(false);
                 salesRadio.setTextSize(16);
+                salesRadio.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 popularHotRadio.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 popularHotRadio.setTextSize(14);
                 followRadio.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
@@ -243,6 +245,7 @@ public class MarkeNewsHousInfoProvider extends BaseItemProvider {
                 popularHotRadio.setChecked(false);
                 trackLabel = "关注榜";
                 followRadio.setTextSize(16);
+                followRadio.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 popularHotRadio.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 popularHotRadio.setTextSize(14);
                 salesRadio.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
@@ -263,6 +266,7 @@ public class MarkeNewsHousInfoProvider extends BaseItemProvider {
                 followRadio.setChecked(false);
                 trackLabel = "热门新盘";
                 popularHotRadio.setTextSize(16);
+                popularHotRadio.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 followRadio.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 followRadio.setTextSize(14);
                 salesRadio.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
