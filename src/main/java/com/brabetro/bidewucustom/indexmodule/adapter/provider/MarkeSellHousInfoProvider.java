@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class MarkeSellHousInfoProvider extends BaseItemProvider {
     /**
-     * Filled only when the chart is first built. It holds one single-entry data set per bar plus
+     * Refilled each time a chart is built. It holds one single-entry data set per bar plus
      * one trailing empty set.
      */
     ArrayList<IBarDataSet> barDataSets = new ArrayList<>();
@@ -69,13 +69,17 @@ public class MarkeSellHousInfoProvider extends BaseItemProvider {
         setDinText(tv3, item.getEsfQiangzou());
         // bind data to chart
         RoundBarChart chart = helper.getView(R.id.index_city_house_market_sell_house_chart);
-        // Chart setup and data building run only while the chart holds no data sets. Later binds
-        // keep the existing bars and labels.
+        // Chart setup and data building run while the chart holds no data sets or was built for
+        // another item. Later binds of the same item keep the existing bars and labels.
         if (chart.getData() != null &&
-                ((BarData) chart.getData()).getDataSetCount() > 0) {
+                ((BarData) chart.getData()).getDataSetCount() > 0 &&
+                chart.getTag(R.id.index_city_house_market_sell_house_chart) == item) {
             ((BarData) chart.getData()).notifyDataChanged();
             chart.notifyDataSetChanged();
         } else {
+            chart.setTag(R.id.index_city_house_market_sell_house_chart, item);
+            barDataSets = new ArrayList<>();
+            xLabels = new ArrayList<>();
             chart.getDescription().setEnabled(false);
             chart.setDragEnabled(false);
             chart.setScaleEnabled(false);
@@ -159,6 +163,7 @@ public class MarkeSellHousInfoProvider extends BaseItemProvider {
             BarData barData = new BarData(barDataSets);
             float groupSpace = 1f;
             barData.setBarWidth(groupSpace);
+            yAxis.resetAxisMaximum();
             chart.setData(barData);
             // Half the smallest bar, so a smallest count of 800 gives 400. Empty data gives 0.
             yAxis.setAxisMinimum(minnum * 0.5f);
