@@ -135,10 +135,10 @@ public class QiangshouChartViewProvider extends BaseItemProvider implements OnCh
     @Override
     public void onValueSelected(Entry e, Highlight h) {
         // Only entries built above carry an EsfTeseQiangshouBean, and any other entry is ignored.
-        // The count shown here has no "套" suffix.
+        // The count shown here has the "套" suffix, as at first bind.
         if (e.getData() instanceof EsfTeseQiangshouBean) {
             EsfTeseQiangshouBean bean = (EsfTeseQiangshouBean) e.getData();
-            countText.setText("抢手房\n" + bean.getCount());
+            countText.setText("抢手房\n" + bean.getCount() + "套");
             descText.setText(bean.getDesc());
         }
     }
