@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * Shows rental listing counts per price range as a bar chart and listens for bar taps to retarget
  * the "查看…" link text. xLabels and dataSets are filled only in the setup branch of bindChart and
- * are never cleared here.
+ * are replaced with new lists at the start of each fill.
  */
 public class ZufangChartViewProvider extends BaseItemProvider implements OnChartValueSelectedListener {
 
@@ -111,6 +111,8 @@ public class ZufangChartViewProvider extends BaseItemProvider implements OnChart
             yLeft.setLabelCount(5);
             chart.getAxisRight().setEnabled(false);
             //数据
+            xLabels = new ArrayList<>();
+            dataSets = new ArrayList<>();
             //创建多个直方 并设置数据
             float min = 0;
             int count = data.getList().size();
