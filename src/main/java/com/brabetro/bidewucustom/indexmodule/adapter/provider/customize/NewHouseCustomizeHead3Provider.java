@@ -11,7 +11,7 @@ import com.brabetro.bidewucustom.indexmodule.view.customize.CustomizeMapView;
 
 public class NewHouseCustomizeHead3Provider extends CustomizeBaseItemProviber {
     /**
-     * A single map view per provider, attached to the first container it is bound into.
+     * A single map view per provider, attached to the container it was most recently bound into.
      */
     private CustomizeMapView mapView;
 
@@ -41,7 +41,9 @@ public class NewHouseCustomizeHead3Provider extends CustomizeBaseItemProviber {
         //只add一次 避免多次绑定页面消耗
         if (mapView == null) {
             mapView = new CustomizeMapView(mContext);
-            ViewGroup vg = (ViewGroup) mapView.getParent();
+        }
+        ViewGroup vg = (ViewGroup) mapView.getParent();
+        if (vg != mapContent) {
             if (vg != null) {
                 vg.removeView(mapView);
             }
