@@ -71,12 +71,13 @@ public class NewHouseCustomizeHead4Provider extends CustomizeBaseItemProviber {
         recyclerView.setFocusable(false);
         // A horizontal grid with one span lays the cards out as a single scrolling row.
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 1, GridLayoutManager.HORIZONTAL, false));
-        // Each pass through here adds another decoration. The flag above keeps this to one 30 px
-        // gap per entity.
-        recyclerView.addItemDecoration(new CommonLinearItemDecoration().setDividerSize(30).setOrientation(LinearLayout.HORIZONTAL));
-        // After a fling, the nearest card snaps to the start edge.
-        GravitySnapHelper gravitySnapHelper = new GravitySnapHelper(Gravity.START);
-        gravitySnapHelper.attachToRecyclerView(recyclerView);
+        // The decoration and snap helper are added once per row view, which later entities reuse.
+        if (recyclerView.getOnFlingListener() == null) {
+            recyclerView.addItemDecoration(new CommonLinearItemDecoration().setDividerSize(30).setOrientation(LinearLayout.HORIZONTAL));
+            // After a fling, the nearest card snaps to the start edge.
+            GravitySnapHelper gravitySnapHelper = new GravitySnapHelper(Gravity.START);
+            gravitySnapHelper.attachToRecyclerView(recyclerView);
+        }
         final Map<String,Object> recommend = data.getGetCustomNewHouseRecommend();
         adapter = new BaseQuickAdapter<DataBeanX, BaseViewHolder>(R.layout.index_item_customize_house) {
             @Override
@@ -153,15 +154,15 @@ public class NewHouseCustomizeHead4Provider extends CustomizeBaseItemProviber {
         if (footerView == null) {
             footerView = View.inflate(mContext, R.layout.index_item_customize_change_house, null);
             footerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            footerView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (recommend != null || recommend.size() > 0) {
-                        loadRecommend(holder, recommend);
-                    }
-                }
-            });
         }
+        footerView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (recommend != null && recommend.size() > 0) {
+                    loadRecommend(holder, recommend);
+                }
+            }
+        });
 
         // Without request parameters, this shows the no-data state and sends no request.
         if (recommend == null || recommend.size() == 0) {
@@ -169,19 +170,19 @@ public class NewHouseCustomizeHead4Provider extends CustomizeBaseItemProviber {
             return;
         }
 
-        // The empty view is created once. It reads "正在加载" until a result or the offline check
-        // changes it.
+        // The empty view is created once and attached to each new adapter. It reads "正在加载"
+        // until a result or the offline check changes it.
         if (emptyView == null) {
             emptyView = new EmptyDataView(mContext);
-            adapter.setEmptyView(emptyView);
-            emptyView.setText("正在加载");
         }
+        emptyView.setText("正在加载");
+        attachEmptyView(adapter);
         // This is reassigned on every bind so that a tap retries with the current holder and
         // request map.
         emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (recommend != null || recommend.size() > 0) {
+                if (recommend != null && recommend.size() > 0) {
                     loadRecommend(holder, recommend);
                 }
             }
@@ -194,9 +195,11 @@ public class NewHouseCustomizeHead4Provider extends CustomizeBaseItemProviber {
      * current adapter, so tapping it retries.
      */
     private void loadRecommend(final BaseViewHolder holder, Map<String,Object> getCustomNewHouseRecommend){
+        final RecyclerView rowView = holder.getView(R.id.recycleview);
+        final BaseQuickAdapter<DataBeanX, BaseViewHolder> rowAdapter = (BaseQuickAdapter<DataBeanX, BaseViewHolder>) rowView.getAdapter();
         if(!NetUtils.isNetworkAvailable(mContext)){
             emptyView.setText("无网络");
-            adapter.setEmptyView(emptyView);
+            attachEmptyView(rowAdapter);
             return;
         }
         new RequestFactory(mContext).loadCustomNewHouses(getCustomNewHouseRecommend, new BaseObserver() {
@@ -210,20 +213,20 @@ public class NewHouseCustomizeHead4Provider extends CustomizeBaseItemProviber {
             protected void handleResult(NewHouseRecommentEntity entity) {
                 List<DataBeanX> houseList = entity.getData();
                 if (houseList != null && houseList.size() > 0) {
-                    adapter.setNewData(houseList);
+                    rowAdapter.setNewData(houseList);
                     // The footer is added only once per adapter. A View may have only one parent,
                     // and adding one that already has a parent throws IllegalStateException, so it
                     // is detached first.
-                    if (adapter.getFooterLayoutCount() == 0) {
+                    if (rowAdapter.getFooterLayoutCount() == 0) {
                         ViewGroup parent = (ViewGroup) footerView.getParent();
                         if (parent != null) {
                             parent.removeView(footerView);
                         }
-                        adapter.setFooterView(footerView, 0, 0);
+                        rowAdapter.setFooterView(footerView, 0, 0);
                     }
                     // The row returns to the first card, so a reloaded batch is seen from its
                     // start.
-                    recyclerView.smoothScrollToPosition(0);
+                    rowView.smoothScrollToPosition(0);
                 } else {
                     onNoData(holder);
                 }
@@ -240,6 +243,14 @@ public class NewHouseCustomizeHead4Provider extends CustomizeBaseItemProviber {
                 onNoData(holder);
             }
         });
+    }
+
+    private void attachEmptyView(BaseQuickAdapter<DataBeanX, BaseViewHolder> target) {
+        ViewGroup parent = (ViewGroup) emptyView.getParent();
+        if (parent != null) {
+            parent.removeView(emptyView);
+        }
+        target.setEmptyView(emptyView);
     }
 
     /**
