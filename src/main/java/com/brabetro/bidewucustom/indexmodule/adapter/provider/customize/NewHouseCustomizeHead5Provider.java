@@ -68,9 +68,12 @@ public class NewHouseCustomizeHead5Provider extends CustomizeBaseItemProviber {
         recyclerView = holder.getView(R.id.recycleview);
         recyclerView.setFocusable(false);
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 1, GridLayoutManager.HORIZONTAL, false));
-        recyclerView.addItemDecoration(new CommonLinearItemDecoration().setDividerSize(30).setOrientation(LinearLayout.HORIZONTAL));
-        GravitySnapHelper gravitySnapHelper = new GravitySnapHelper(Gravity.START);
-        gravitySnapHelper.attachToRecyclerView(recyclerView);
+        if (recyclerView.getTag(R.id.recycleview) == null) {
+            recyclerView.addItemDecoration(new CommonLinearItemDecoration().setDividerSize(30).setOrientation(LinearLayout.HORIZONTAL));
+            recyclerView.setTag(R.id.recycleview, Boolean.TRUE);
+            GravitySnapHelper gravitySnapHelper = new GravitySnapHelper(Gravity.START);
+            gravitySnapHelper.attachToRecyclerView(recyclerView);
+        }
         final PrivateCustomizeRequest.GetPlotByRecommendCondition condition = data.getGetPlotByRecommendCondition();
         adapter = new BaseQuickAdapter<PlotListEntity, BaseViewHolder>(R.layout.index_item_customize_house) {
             @Override
@@ -136,18 +139,17 @@ public class NewHouseCustomizeHead5Provider extends CustomizeBaseItemProviber {
             return;
         }
 
-        // The footer is inflated once per provider and captures the first condition it is created
-        // with.
+        // The footer is inflated once per provider; its click listener is reassigned on every bind.
         if (footerView == null) {
             footerView = View.inflate(mContext, R.layout.index_item_customize_change_house, null);
             footerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            footerView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    loadPlots(holder, condition);
-                }
-            });
         }
+        footerView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadPlots(holder, condition);
+            }
+        });
         // This is reassigned on every bind so that a tap retries with the current holder and
         // condition.
         emptyView.setOnClickListener(new View.OnClickListener() {
@@ -165,6 +167,10 @@ public class NewHouseCustomizeHead5Provider extends CustomizeBaseItemProviber {
     private void loadPlots(final BaseViewHolder holder, PrivateCustomizeRequest.GetPlotByRecommendCondition getPlotByRecommendCondition){
         if(!NetUtils.isNetworkAvailable(mContext)){
             emptyView.setText("无网络");
+            ViewGroup emptyParent = (ViewGroup) emptyView.getParent();
+            if (emptyParent != null) {
+                emptyParent.removeView(emptyView);
+            }
             adapter.setEmptyView(emptyView);
             return;
         }
