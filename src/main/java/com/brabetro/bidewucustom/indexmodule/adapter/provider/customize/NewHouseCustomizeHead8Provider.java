@@ -4,6 +4,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.baronzhang.android.router.Router;
@@ -81,10 +82,12 @@ public class NewHouseCustomizeHead8Provider extends CustomizeBaseItemProviber {
         }
         RecyclerView recyclerView = holder.getView(R.id.recycleview);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-        recyclerView.addItemDecoration(new CommonLinearItemDecoration().setDividerSize(30).setOrientation(0));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new CommonLinearItemDecoration().setDividerSize(30).setOrientation(0));
+            GravitySnapHelper snapHelper = new GravitySnapHelper(Gravity.START);
+            snapHelper.attachToRecyclerView(recyclerView);
+        }
         recyclerView.setFocusable(false);
-        GravitySnapHelper snapHelper = new GravitySnapHelper(Gravity.START);
-        snapHelper.attachToRecyclerView(recyclerView);
         adapter = new BaseQuickAdapter<BuyHouseLoreBean, BaseViewHolder>(R.layout.index_item_customize_lore) {
             @Override
             protected void convert(BaseViewHolder helper, BuyHouseLoreBean item) {
@@ -155,6 +158,9 @@ public class NewHouseCustomizeHead8Provider extends CustomizeBaseItemProviber {
         // it retries.
         if (!NetUtils.isNetworkAvailable(mContext)) {
             emptyView.setText("无网络");
+            if (emptyView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) emptyView.getParent()).removeView(emptyView);
+            }
             adapter.setEmptyView(emptyView);
             return;
         }
