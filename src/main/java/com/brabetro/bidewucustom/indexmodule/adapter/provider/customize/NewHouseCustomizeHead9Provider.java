@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -83,9 +84,11 @@ public class NewHouseCustomizeHead9Provider extends CustomizeBaseItemProviber {
         requestFactory = new RequestFactory(mContext);
         RecyclerView recyclerView = holder.getView(R.id.recycleview);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-        recyclerView.addItemDecoration(new CommonLinearItemDecoration().setDividerSize(30).setOrientation(0));
-        GravitySnapHelper snapHelper = new GravitySnapHelper(Gravity.START);
-        snapHelper.attachToRecyclerView(recyclerView);
+        if (recyclerView.getOnFlingListener() == null) {
+            recyclerView.addItemDecoration(new CommonLinearItemDecoration().setDividerSize(30).setOrientation(0));
+            GravitySnapHelper snapHelper = new GravitySnapHelper(Gravity.START);
+            snapHelper.attachToRecyclerView(recyclerView);
+        }
         // May be null. The check comes after the adapter is attached, so the list still has an
         // adapter.
         final PrivateCustomizeRequest.GetRecommendTopic topic = entity.getGetRecommendTopic();
@@ -108,8 +111,8 @@ public class NewHouseCustomizeHead9Provider extends CustomizeBaseItemProviber {
                     public void onClick(View v) {
                         // 未订阅时为 0，已订阅时保存订阅 id
                         if (item.getIsSubscribe() == 0) {
-                            // The position is taken at tap time. The success callback writes the
-                            // returned id back to that index.
+                            // The success callback writes the returned id back to the tapped
+                            // item.
                             subscribe(item, helper.getLayoutPosition(), tv_attention);
                         } else {
                             // The stored subscription id is sent as a string. For example,
@@ -208,7 +211,7 @@ public class NewHouseCustomizeHead9Provider extends CustomizeBaseItemProviber {
                 tv_attention.setBackgroundResource(R.drawable.index_shape_gray_corner_4dp);
                 tv_attention.setText("已关注");
                 // Storing the returned id makes the next tap unsubscribe with that id.
-                adapter.getData().get(layoutPosition).setIsSubscribe(data.getId());
+                item.setIsSubscribe(data.getId());
             }
 
             @Override
@@ -235,6 +238,7 @@ public class NewHouseCustomizeHead9Provider extends CustomizeBaseItemProviber {
             routerService.openUserLogin();
             return;
         }
+        final BaseQuickAdapter<DataBean, BaseViewHolder> boundAdapter = adapter;
         requestFactory.deleteSubscribe(subscribeId, new BaseObserver() {
             @Override
             protected void onSuccess(Object o) throws Exception {
@@ -246,7 +250,7 @@ public class NewHouseCustomizeHead9Provider extends CustomizeBaseItemProviber {
                 tv_attention.setBackgroundResource(R.drawable.index_shape_yellow_corner_4dp);
                 tv_attention.setText("+ 关注");
                 // Resetting to 0 makes the next tap subscribe again.
-                adapter.getData().get(layoutPosition).setIsSubscribe(0);
+                boundAdapter.getData().get(layoutPosition).setIsSubscribe(0);
             }
 
             @Override
@@ -269,6 +273,9 @@ public class NewHouseCustomizeHead9Provider extends CustomizeBaseItemProviber {
         // retries.
         if (!NetUtils.isNetworkAvailable(mContext)) {
             emptyView.setText("无网络");
+            if (emptyView.getParent() != null) {
+                ((ViewGroup) emptyView.getParent()).removeView(emptyView);
+            }
             adapter.setEmptyView(emptyView);
             return;
         }
