@@ -67,11 +67,11 @@ public class IndexMayAlsoLikeNewProvider extends BaseItemProvider {
                 .into((ImageView) helper.getView(R.id.find_iv_newhouse_pic));
 
         List<HomePageNewHouseResponseList.DataBean.HouseLabelListBean> houseLabelList = newhouse.getHouseLabelList();
+        // Clears icons from a recycled row before this item's labels are added.
+        ((LinearLayout) helper.getView(R.id.find_ll_lable_container)).removeAllViews();
         if (houseLabelList != null && !houseLabelList.isEmpty()) {
             ArrayList<String> imgUrlList = new ArrayList<>();
             LinearLayout lableContaniner = helper.getView(R.id.find_ll_lable_container);
-            // Clears icons from a recycled row before this item's labels are added.
-            lableContaniner.removeAllViews();
             for (int i = 0; i < houseLabelList.size(); i++) {
                 String icon = houseLabelList.get(i).getIcon();
                 // Labels without an icon get no view.
@@ -96,12 +96,14 @@ public class IndexMayAlsoLikeNewProvider extends BaseItemProvider {
         helper.setText(R.id.find_tv_newhouse_name, newhouse.getBuildingName());
         TextView tvArea = helper.getView(R.id.find_tv_newhouse_square);
 
-        // Shows 暂无数据 only when both bounds are empty. Min "80" and max "120" give "80-120㎡", while
-        // "0-0㎡" also shows 暂无数据.
+        // Shows 暂无数据 only when both bounds are empty. Min "80" and max "120" give "80-120㎡", a single
+        // bound shows alone ("80㎡"), while "0-0㎡" also shows 暂无数据.
         if (TextUtils.isEmpty(newhouse.getHouseMinArea()) && TextUtils.isEmpty(newhouse.getHouseMaxArea())) {
             tvArea.setText("暂无数据");
         } else {
-            String houseArea = newhouse.getHouseMinArea() + "-" + newhouse.getHouseMaxArea() + "㎡";
+            String houseArea = TextUtils.isEmpty(newhouse.getHouseMinArea()) ? newhouse.getHouseMaxArea() + "㎡"
+                    : TextUtils.isEmpty(newhouse.getHouseMaxArea()) ? newhouse.getHouseMinArea() + "㎡"
+                    : newhouse.getHouseMinArea() + "-" + newhouse.getHouseMaxArea() + "㎡";
             RichTextUtils
                     .getBuilder("面积  ")
                     .setForegroundColor(Color.GRAY)
@@ -142,6 +144,13 @@ public class IndexMayAlsoLikeNewProvider extends BaseItemProvider {
                     .setForegroundColor(Color.BLACK)
                     .into(tvDynamic);
 
+        } else {
+            RichTextUtils
+                    .getBuilder("  | 动态  ")
+                    .setForegroundColor(Color.GRAY)
+                    .append("暂无数据")
+                    .setForegroundColor(Color.BLACK)
+                    .into(tvDynamic);
         }
         //设置降价专属标签
         List<HomePageNewHouseResponseList.DataBean.ActivityInfoBean> activityInfoList = newhouse.getActivityInfo();
@@ -190,18 +199,16 @@ public class IndexMayAlsoLikeNewProvider extends BaseItemProvider {
         price.setTypeface(typeface);
 
         String priceText = null;
-        // An average of 0 falls back to the total price. averagePrice must always parse as a
-        // number, and totalPrice is parsed only in that fallback case. parseDouble throws on null
-        // or non-numeric text.
-        if (Double.parseDouble(averagePrice) == 0) {
+        // A missing, empty or zero average falls back to the total price.
+        if (isZeroPrice(averagePrice)) {
             priceText = totalPrice;
         } else {
             priceText = averagePrice;
         }
 
         price.setTypeface(typeface);
-        // A zero price shows 售价待定 at 3/7 size (0.42857143) and hides the unit.
-        if (Double.parseDouble(priceText) == 0) {
+        // A missing, empty or zero price shows 售价待定 at 3/7 size (0.42857143) and hides the unit.
+        if (isZeroPrice(priceText)) {
             price.setText("售价待定");
             RichTextUtils
                     .getBuilder("售价待定")
@@ -220,5 +227,9 @@ public class IndexMayAlsoLikeNewProvider extends BaseItemProvider {
                 priceUnit.setText("万/套");
             }
         }
+    }
+
+    private static boolean isZeroPrice(String value) {
+        return TextUtils.isEmpty(value) || Double.parseDouble(value) == 0;
     }
 }
