@@ -47,17 +47,11 @@ public class IndexMayAlsoLikeTopProvider extends BaseItemProvider {
 
     public void bindTop(BaseViewHolder helper, IndexLikeTopHouseBean item, final int position) {
         long startTime = System.currentTimeMillis();
-        // The buttons are cached from the first bound holder. Later binds keep styling and wiring
-        // those same buttons, whichever holder is passed.
-        if (sellRadio == null) {
-            sellRadio = helper.getView(R.id.sell_radiobtn);
-        }
-        if (rentRadio == null) {
-            rentRadio = helper.getView(R.id.rent_radiobtn);
-        }
-        if (newRadio == null) {
-            newRadio = helper.getView(R.id.new_radiobtn);
-        }
+        // The buttons are taken from the holder that is passed on every bind, so styling and
+        // wiring always apply to that holder's buttons.
+        sellRadio = helper.getView(R.id.sell_radiobtn);
+        rentRadio = helper.getView(R.id.rent_radiobtn);
+        newRadio = helper.getView(R.id.new_radiobtn);
         // Only the sell branch resets typefaces. The new and rent branches change sizes only, so
         // the bold state stays as the last click left it.
         if (sellRadio.isChecked()) {
