@@ -226,7 +226,7 @@ public class IndexTopInfoProviderView extends RelativeLayout implements View.OnC
             int size = specialList.size();
 
             if (size > 3) {
-                specialList = specialList.subList(0, 2);
+                specialList = specialList.subList(0, 3);
             }
             if (specialList.size() > 0) {
                 specialRecyclerView.setLayoutManager(new GridLayoutManager(context, specialList.size()));
@@ -242,9 +242,9 @@ public class IndexTopInfoProviderView extends RelativeLayout implements View.OnC
     public void setMarqueeFlipping(boolean isFlipping) {
         if (marqueeView != null) {
             if (isFlipping)
-                marqueeView.stopFlipping();
-            else
                 marqueeView.startFlipping();
+            else
+                marqueeView.stopFlipping();
         }
     }
 
@@ -364,13 +364,13 @@ public class IndexTopInfoProviderView extends RelativeLayout implements View.OnC
                 && cityNewHousePageAndIndexPageEntity.indexpage.size() > 0) {
             if (!TextUtils.isEmpty(cityNewHousePageAndIndexPageEntity.indexpage.get(0).icon))
                 IndexBidwuUtil.loadImage(context, CityManager.getInstance().getCityNewHousePageAndIndexPageEntity().indexpage.get(0).icon, (ImageView) findViewById(R.id.image1));
-            if (!TextUtils.isEmpty(cityNewHousePageAndIndexPageEntity.indexpage.get(1).icon))
+            if (cityNewHousePageAndIndexPageEntity.indexpage.size() > 1 && !TextUtils.isEmpty(cityNewHousePageAndIndexPageEntity.indexpage.get(1).icon))
                 IndexBidwuUtil.loadImage(context, CityManager.getInstance().getCityNewHousePageAndIndexPageEntity().indexpage.get(1).icon, (ImageView) findViewById(R.id.image2));
-            if (!TextUtils.isEmpty(cityNewHousePageAndIndexPageEntity.indexpage.get(2).icon))
+            if (cityNewHousePageAndIndexPageEntity.indexpage.size() > 2 && !TextUtils.isEmpty(cityNewHousePageAndIndexPageEntity.indexpage.get(2).icon))
                 IndexBidwuUtil.loadImage(context, CityManager.getInstance().getCityNewHousePageAndIndexPageEntity().indexpage.get(2).icon, (ImageView) findViewById(R.id.image3));
-            if (!TextUtils.isEmpty(cityNewHousePageAndIndexPageEntity.indexpage.get(3).icon))
+            if (cityNewHousePageAndIndexPageEntity.indexpage.size() > 3 && !TextUtils.isEmpty(cityNewHousePageAndIndexPageEntity.indexpage.get(3).icon))
                 IndexBidwuUtil.loadImage(context, CityManager.getInstance().getCityNewHousePageAndIndexPageEntity().indexpage.get(3).icon, (ImageView) findViewById(R.id.image4));
-            if (!TextUtils.isEmpty(cityNewHousePageAndIndexPageEntity.indexpage.get(4).icon))
+            if (cityNewHousePageAndIndexPageEntity.indexpage.size() > 4 && !TextUtils.isEmpty(cityNewHousePageAndIndexPageEntity.indexpage.get(4).icon))
                 IndexBidwuUtil.loadImage(context, CityManager.getInstance().getCityNewHousePageAndIndexPageEntity().indexpage.get(4).icon, (ImageView) findViewById(R.id.image5));
         }
     }
