@@ -206,7 +206,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
         if (!hidden) {
             cityText.setText(CityManager.getInstance().getCityName());
         }
-        topInfoView.setMarqueeFlipping(hidden);
+        topInfoView.setMarqueeFlipping(!hidden);
     }
 
     /**
@@ -1108,10 +1108,10 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                             for (Integer index : bean.getHouseIndex()) {
                                 maxIndex = Math.max(index, maxIndex);
                             }
-                            // The indexes are regenerated when the cached maximum exceeds the
-                            // current list size. For example, cached {1, 9} with 5 entries is
+                            // The indexes are regenerated when the cached maximum is not below
+                            // the current list size. For example, cached {1, 9} with 5 entries is
                             // resampled.
-                            if (maxIndex > recommendBean.getList().size()) { // 缓存无效,更新缓存为有效缓存
+                            if (maxIndex >= recommendBean.getList().size()) { // 缓存无效,更新缓存为有效缓存
                                 bean.setHouseIndex(IndexBidwuUtil.randomSample(0, recommendBean.getList().size(), sampNum));
                             } // else 缓存有效，不做操作
                         }
