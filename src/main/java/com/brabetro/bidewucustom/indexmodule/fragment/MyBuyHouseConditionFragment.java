@@ -168,8 +168,10 @@ public class MyBuyHouseConditionFragment extends SupportFragment {
                 if (layoutid.contains(item.value) && helper.getLayoutPosition() != 0) {
                     button.setSelected(layoutid.contains(item.value));
 
-                    selectedLayoutValues.add(item.value);
-                    selectedLayoutNames.add(item.text);
+                    if (!selectedLayoutValues.contains(item.value)) {
+                        selectedLayoutValues.add(item.value);
+                        selectedLayoutNames.add(item.text);
+                    }
                 }
             }
         };
@@ -185,7 +187,8 @@ public class MyBuyHouseConditionFragment extends SupportFragment {
                 // before comparing.
                 button.setSelected(districtid.contains(String.valueOf(item.districtId)));
 
-                if (districtid.contains(String.valueOf(item.districtId))) {
+                if (districtid.contains(String.valueOf(item.districtId))
+                        && !selectedDistrictIds.contains(String.valueOf(item.districtId))) {
                     selectedDistrictIds.add(String.valueOf(item.districtId));
                     selectedDistrictNames.add(item.name);
                 }
@@ -212,7 +215,7 @@ public class MyBuyHouseConditionFragment extends SupportFragment {
 
     private void loadConditionData() {
 
-        // Any exception thrown below is swallowed, leaving the page partly filled with no message.
+        // Any exception thrown below is caught and reported with the same message as missing data.
         try {
             CityManager cityManager = CityManager.getInstance();
             if (request == null) {
@@ -241,7 +244,7 @@ public class MyBuyHouseConditionFragment extends SupportFragment {
                 }
             }
 
-            if (circles != null && layouts.size() > 0) {
+            if (circles != null && circles.size() > 0) {
                 if (locationAdapter != null) {
                     locationAdapter.setNewData(circles);
                 }
@@ -262,7 +265,7 @@ public class MyBuyHouseConditionFragment extends SupportFragment {
                 // The default upper price drops to 0, meaning no upper limit, when it exceeds the
                 // slider maximum shakePrice[1]. For example, with shakePrice [0, 500] the end
                 // becomes 0.
-                if (shakePrices.size() > 1 && endPrice > shakePrices.get(1)) {
+                if (shakePrices != null && shakePrices.size() > 1 && endPrice > shakePrices.get(1)) {
                     endPrice = 0;
                 }
             }
@@ -277,7 +280,7 @@ public class MyBuyHouseConditionFragment extends SupportFragment {
             request.setBeginPrice(beginPrice);
             request.setEndPrice(endPrice);
 
-            if (shakePrices != null && shakePrices.size() > 0) {
+            if (shakePrices != null && shakePrices.size() > 1) {
                 priceSelectionView.setVisibility(View.VISIBLE);
                 // Seeds the slider state, so submitCustomize uses these values even if the slider
                 // is never touched.
@@ -306,7 +309,7 @@ public class MyBuyHouseConditionFragment extends SupportFragment {
             }
 
         } catch (Exception e) {
-
+            ToastUtil.showMessage(getActivity(), "数据获取失败");
         }
     }
 
@@ -496,7 +499,9 @@ public class MyBuyHouseConditionFragment extends SupportFragment {
         if (position == 0) { // 0则为不限
             for (int i = 0; i < count; i++) {
                 TextView child = (TextView) adapter.getViewByPosition(i, R.id.tv_search_condition_item);
-                child.setSelected(false);
+                if (child != null) {
+                    child.setSelected(false);
+                }
             }
             tvUnLimit.setSelected(true);
             selectedLayoutValues.clear();
@@ -508,15 +513,14 @@ public class MyBuyHouseConditionFragment extends SupportFragment {
             }
 
             if (!view.isSelected() && selectedLayoutValues.size() < 2) {
-                // Entries are stored as the adapter position in string form, not the layout value.
-                // submitCustomize parses each entry back as an index into layouts to build the
-                // house type text.
-                selectedLayoutValues.add(String.valueOf(position));
+                // Entries are stored as the layout value. submitCustomize builds the house type
+                // text from the names kept beside them.
+                selectedLayoutValues.add(layouts.get(position).value);
                 selectedLayoutNames.add(layouts.get(position).text);
                 view.setSelected(true);
                 isLimitNum = true;
-            } else if (view.isSelected() && selectedLayoutValues.contains(String.valueOf(position))) {
-                selectedLayoutValues.remove(String.valueOf(position));
+            } else if (view.isSelected() && selectedLayoutValues.contains(layouts.get(position).value)) {
+                selectedLayoutValues.remove(layouts.get(position).value);
                 selectedLayoutNames.remove((layouts.get(position).text));
                 view.setSelected(false);
                 isLimitNum = true;
@@ -561,11 +565,9 @@ public class MyBuyHouseConditionFragment extends SupportFragment {
         if (selectedLayoutValues != null && selectedLayoutValues.size() > 0) {
             StringBuffer sbLayout = new StringBuffer();
             for (int i = 0; i < selectedLayoutValues.size(); i++) {
-                String s = selectedLayoutValues.get(i);
-                int index = Integer.parseInt(s);
-                // Each entry is parsed as an index into layouts, and the names are joined with a
+                // The name kept beside each entry is used, and the names are joined with a
                 // trailing space. For example, two layouts A and B give "A B ".
-                sbLayout.append(layouts.get(index).text + " ");
+                sbLayout.append(selectedLayoutNames.get(i) + " ");
             }
             request.setHouseType(sbLayout.toString());
         } else {
