@@ -4,7 +4,7 @@ import com.brabetro.bidewucustom.commonbusiness.network.http.BaseRetrofitFactory
 import com.brabetro.bidewucustom.indexmodule.nio.api.APIRequest;
 
 public class RetrofitFactory extends BaseRetrofitFactory {
-    private static RetrofitFactory instance;
+    private static volatile RetrofitFactory instance;
     private static APIRequest apiRequest;
     private RetrofitFactory(){
         // The static service is built once, during the only constructor call; the inherited
