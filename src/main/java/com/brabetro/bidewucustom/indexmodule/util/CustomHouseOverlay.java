@@ -120,6 +120,9 @@ public class CustomHouseOverlay {
                 builder.include(center);
             }
         }
+        if (points.size() < 2) {
+            return;
+        }
         // 5 dp line in opaque ARGB colour; zIndex -1 keeps it under the house markers.
         PolylineOptions option = new PolylineOptions()
                 .width(SizeUtils.dp2px(5.0F))
