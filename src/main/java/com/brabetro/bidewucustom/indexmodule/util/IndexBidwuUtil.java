@@ -72,6 +72,7 @@ public class IndexBidwuUtil {
             d = sdf.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
+            return 0;
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(d);
@@ -99,6 +100,7 @@ public class IndexBidwuUtil {
             d = sdf.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(d);
@@ -221,6 +223,9 @@ public class IndexBidwuUtil {
             // once drawn.
             for (int i = 0; i < size; i++) {
                 Bitmap bitmap = bitmapCache.get(String.valueOf(i));
+                if (bitmap == null) {
+                    continue;
+                }
                 bigCanvas.drawBitmap(bitmap, 0f, iHeight, paint);
                 iHeight += bitmap.getHeight();
                 bitmap.recycle();
