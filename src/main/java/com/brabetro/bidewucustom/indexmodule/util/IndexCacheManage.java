@@ -45,7 +45,7 @@ public class IndexCacheManage {
     /**
      * All callers share this instance, whose monitor serializes every read and write below.
      */
-    public static IndexCacheManage getInstance(){
+    public static synchronized IndexCacheManage getInstance(){
         if (instance == null)
             instance = new IndexCacheManage();
         return instance;
