@@ -47,8 +47,8 @@ public class SingleLineZoomTextView extends AppCompatTextView {
     }
 
     /**
-     * The available width is the view width minus both paddings, the drawable padding and the
-     * widths of all non-null drawables. Example: 300 wide with 10 padding per side, a gap of 8 and
+     * The available width is the view width minus both paddings, the +4dp drawable padding and the
+     * widths of all non-null drawables. Example: 300 wide with 10 padding per side, a +4dp gap of 8 and
      * one 24px drawable leaves 248. Text measuring 260 then sets the gap to -3dp, otherwise it is
      * set to +4dp.
      */
@@ -69,7 +69,7 @@ public class SingleLineZoomTextView extends AppCompatTextView {
             // 文体显示宽度
             int totalWidth = width - this.getPaddingLeft()
                     - this.getPaddingRight()
-                    - this.getCompoundDrawablePadding() - i;
+                    - SizeUtils.dp2px(4) - i;
             // 计算出文体长度
             float textWidth = measureTextWidth(originalTextSize, str);
             // 文本长度大于显示宽度时 缩小图标间距
