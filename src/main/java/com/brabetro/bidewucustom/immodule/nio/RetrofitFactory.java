@@ -4,7 +4,7 @@ import com.brabetro.bidewucustom.commonbusiness.network.http.BaseRetrofitFactory
 import com.brabetro.bidewucustom.immodule.nio.api.APIRequest;
 
 public class RetrofitFactory extends BaseRetrofitFactory {
-    private static RetrofitFactory instance;
+    private static volatile RetrofitFactory instance;
     /**
      * This is static, so every caller of getApiRequest gets the same APIRequest proxy.
      */
