@@ -8,7 +8,7 @@ public class RetrofitFactory extends BaseRetrofitFactory {
      * Created once on the first initRetrofit call; apiRequest is built in that constructor, so
      * both live as long as the process.
      */
-    private static RetrofitFactory instance;
+    private static volatile RetrofitFactory instance;
     private static APIRequest apiRequest;
 
     private RetrofitFactory() {
