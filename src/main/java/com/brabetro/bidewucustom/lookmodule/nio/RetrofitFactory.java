@@ -5,7 +5,7 @@ import com.brabetro.bidewucustom.lookmodule.nio.api.APIRequest;
 
 public class RetrofitFactory extends BaseRetrofitFactory {
 
-    private static RetrofitFactory instance;
+    private static volatile RetrofitFactory instance;
     private static APIRequest apiRequest;
 
     private RetrofitFactory() {
