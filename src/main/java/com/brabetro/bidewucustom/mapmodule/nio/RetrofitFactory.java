@@ -7,7 +7,7 @@ import com.brabetro.bidewucustom.mapmodule.nio.api.APIRequest;
  * Builds Retrofit once and exposes the APIRequest created from it.
  */
 public class RetrofitFactory extends BaseRetrofitFactory {
-    private static RetrofitFactory instance = null;
+    private static volatile RetrofitFactory instance = null;
     /**
      * Static, but only assigned in the private constructor, so it stays null until initRetrofit()
      * has run.
