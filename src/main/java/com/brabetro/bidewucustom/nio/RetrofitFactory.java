@@ -8,7 +8,7 @@ import com.brabetro.bidewucustom.nio.api.APIRequest;
  * stays null until initRetrofit runs once.
  */
 public class RetrofitFactory extends BaseRetrofitFactory {
-    private static RetrofitFactory instance;
+    private static volatile RetrofitFactory instance;
     private static APIRequest apiRequest;
 
     public static RetrofitFactory initRetrofit() {
