@@ -223,7 +223,9 @@ public class LookHorizontalScreenVideoActivityAdapter extends RecyclerView.Adapt
             try {
                 JSONObject jsonObject = new JSONObject(response.getPlayPath());
                 String time = jsonObject.getString("duration");
-                time = time.substring(0, time.indexOf("."));
+                if (time.indexOf(".") >= 0) {
+                    time = time.substring(0, time.indexOf("."));
+                }
                 holder.durationText.setText(TimeFormater.formatMs(Long.valueOf(time) * 1000));
             } catch (Exception e) {
                 holder.durationText.setText("00:00");
