@@ -286,11 +286,13 @@ public class LookNewsGraphicActivityAdapter extends RecyclerView.Adapter<Recycle
         if(!TextUtils.isEmpty(bean.getPlayPath())){
             // playPath is JSON whose "duration" holds seconds with a fraction, and only the part
             // before "." is kept. For example, "125.48" becomes 125 and then 125000 ms. A parse
-            // failure, a missing key or a value without "." shows "00:00" instead.
+            // failure or a missing key shows "00:00" instead.
             try {
                 JSONObject jsonObject = new JSONObject(bean.getPlayPath());
                 String duration = jsonObject.getString("duration");
-                duration = duration.substring(0,duration.indexOf("."));
+                if (duration.indexOf(".") >= 0) {
+                    duration = duration.substring(0,duration.indexOf("."));
+                }
                 holder.durationText.setText(TimeFormater.formatMs(Long.valueOf(duration)*1000));
             } catch (Exception e) {
                 holder.durationText.setText("00:00");
