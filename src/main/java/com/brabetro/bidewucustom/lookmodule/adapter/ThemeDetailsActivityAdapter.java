@@ -183,7 +183,7 @@ public class ThemeDetailsActivityAdapter  extends BaseMultiItemQuickAdapter {
             try {
                 JSONObject obj = new JSONObject(bean.getPlayPath());
                 String duration = obj.getString("duration");
-                String s = duration.substring(0,duration.indexOf("."));
+                String s = duration.indexOf(".") >= 0 ? duration.substring(0,duration.indexOf(".")) : duration;
                 holder.setText(R.id.look_video_duration, LookTimeFormater.formatDuration(Long.valueOf(s)*1000));
 
             } catch (Exception e) {
