@@ -323,15 +323,16 @@ public class FavoriteArticleFragmentAdapter extends RecyclerView.Adapter<Recycle
             GlideUtil.loadRoundUrl(context, data.getListImg().get(0), viewHolder.coverImage,
                     SizeUtils.dp2px(4), R.drawable.my_shap_news_img_bg);
         }
-        // playPath is a JSON string whose "duration" is in seconds with a decimal point. The
-        // fraction is cut off before converting to milliseconds, so "12.5" becomes 12 and then
-        // 12000 ms. A duration without '.', a missing key or invalid JSON throws, and the row
-        // falls back to "00:00".
+        // playPath is a JSON string whose "duration" is in seconds, possibly with a decimal point.
+        // The fraction is cut off before converting to milliseconds, so "12.5" becomes 12 and then
+        // 12000 ms. A missing key or invalid JSON throws, and the row falls back to "00:00".
         if (!TextUtils.isEmpty(data.getPlayPath())) {
             try {
                 JSONObject jsonObject = new JSONObject(data.getPlayPath());
                 String duration = jsonObject.getString("duration");
-                duration = duration.substring(0, duration.indexOf("."));
+                if (duration.indexOf(".") >= 0) {
+                    duration = duration.substring(0, duration.indexOf("."));
+                }
                 viewHolder.durationText.setText(LookTimeFormater.formatTime(Long.valueOf(duration) * 1000L));
             } catch (Exception e) {
                 viewHolder.durationText.setText("00:00");
