@@ -79,10 +79,10 @@ public class NewHouseHomelistAdapter extends BaseQuickAdapter<NewHouseListRespon
             }
         }
         List<HomePageNewHouseResponseList.DataBean.HouseLabelListBean> labelList = item.getHouseLabelList();
+        LinearLayout ll_lable_container = helper.getView(R.id.find_ll_lable_container);
+        ll_lable_container.removeAllViews();
         if (labelList != null && !labelList.isEmpty()) {
             ArrayList<String> lableLinks = new ArrayList<>();
-            LinearLayout ll_lable_container = helper.getView(R.id.find_ll_lable_container);
-            ll_lable_container.removeAllViews();
             // At most two labels are shown. A label with a null icon adds no image, but its URL is
             // still collected.
             int size = labelList.size() > 2 ? 2 : labelList.size();
@@ -107,10 +107,10 @@ public class NewHouseHomelistAdapter extends BaseQuickAdapter<NewHouseListRespon
         tv_house_price.setTypeface(fontFace);
         String averagePrice = item.getAveragePrice();
         String price = item.getTotalPrice();
-        // averagePrice must parse as a number or Double.valueOf throws, and totalPrice is parsed
-        // only when the average is zero. Display order is the price per square metre, then the
+        // A non-empty price must parse as a number or Double.valueOf throws; a missing or empty
+        // price counts as zero, and totalPrice is read only when the average is zero. Display order is the price per square metre, then the
         // total in 万/套, then "售价待定".
-        if (Double.valueOf(averagePrice) != 0) {
+        if (!TextUtils.isEmpty(averagePrice) && Double.valueOf(averagePrice) != 0) {
             RichTextUtils
                     .getBuilder(averagePrice)
                     .setBold()
@@ -120,7 +120,7 @@ public class NewHouseHomelistAdapter extends BaseQuickAdapter<NewHouseListRespon
                     .into(tv_house_price);
 
         } else {
-            if (Double.valueOf(price) != 0) {
+            if (!TextUtils.isEmpty(price) && Double.valueOf(price) != 0) {
                 RichTextUtils
                         .getBuilder(price)
                         .setBold()
