@@ -102,11 +102,12 @@ public class LookHouseHomelistAdapter extends BaseQuickAdapter<HomePageNewHouseR
         String averagePrice = dataBean.getAveragePrice();
         String totalPrice = dataBean.getTotalPrice();
 
-        // Both prices must be numeric text. The total price is parsed only when the average price
-        // is 0, and when both are 0 the placeholder text is shown instead.
-        if (Double.valueOf(averagePrice) != 0) {
+        // A non-empty price must be numeric text; a missing or empty price counts as 0. The total
+        // price is parsed only when the average price is 0, and when both are 0 the placeholder
+        // text is shown instead.
+        if (!TextUtils.isEmpty(averagePrice) && Double.valueOf(averagePrice) != 0) {
             RichTextUtils.getBuilder(averagePrice).setBold().append((CharSequence) (" "+"元/㎡")).setForegroundColor(Color.parseColor("#282828")).setProportion(2f/3).into(priceView);
-        } else if (Double.valueOf(totalPrice) != 0) {
+        } else if (!TextUtils.isEmpty(totalPrice) && Double.valueOf(totalPrice) != 0) {
             RichTextUtils.getBuilder(totalPrice).setBold().append((CharSequence) (" "+"万/套")).setForegroundColor(Color.parseColor("#282828")).setProportion(2f/3).into(priceView);
         } else {
             RichTextUtils.getBuilder("售价待定").setProportion(5f/6).into(priceView);
@@ -116,12 +117,12 @@ public class LookHouseHomelistAdapter extends BaseQuickAdapter<HomePageNewHouseR
 
         //标签
         List<HomePageNewHouseResponseList.DataBean.HouseLabelListBean> houseLabelList = dataBean.getHouseLabelList();
+        LinearLayout llLable = messageViewHolder.getView(R.id.look_ll_lable_container);
+        // The container is cleared first so that a reused row does not add labels on top of
+        // the previous ones, or keep them when this house has none.
+        llLable.removeAllViews();
         if (houseLabelList != null && !houseLabelList.isEmpty()) {
             ArrayList<String> lables = new ArrayList<>();
-            LinearLayout llLable = messageViewHolder.getView(R.id.look_ll_lable_container);
-            // The container is cleared first so that a reused row does not add labels on top of
-            // the previous ones.
-            llLable.removeAllViews();
             //最多显示2个
             int maxImage = 2;
             // At most two labels are shown. For example, a list of 5 gives 2, and a list of 1
