@@ -90,16 +90,16 @@ public class NewHouseProvider extends BaseItemProvider {
             String total = newHouseList.getTotalPrice();
             TextView priceTextView = helper.getView(R.id.tv_house_price);
             String price;
-            // An average of zero falls back to the total price. A null, empty or non-numeric
+            // A missing, empty or zero average falls back to the total price. A non-numeric
             // average throws here, and the catch block hides the row.
-            if (Double.parseDouble(average) == 0) {
+            if (TextUtils.isEmpty(average) || Double.parseDouble(average) == 0) {
                 price = total;
             } else {
                 price = average;
             }
             priceTextView.setTypeface(Typeface.createFromAsset(helper.itemView.getContext().getAssets(), "fonts/DIN-Medium.ttf"));
             // When both average and total are zero, "暂无数据" is shown. 18f / 28f is about 0.64.
-            if (Double.parseDouble(price) == 0) {
+            if (TextUtils.isEmpty(price) || Double.parseDouble(price) == 0) {
                 RichTextUtils.getBuilder("暂无数据").setBold().setProportion(18f / 28f).setForegroundColor(Color.parseColor("#a8a8a8")).into(priceTextView);
             } else if (price == average) {//均价
                 RichTextUtils.getBuilder(String.valueOf(price)).setBold().append((CharSequence) "  元/㎡").setProportion(18f / 28f).setForegroundColor(Color.BLACK).into(priceTextView);
