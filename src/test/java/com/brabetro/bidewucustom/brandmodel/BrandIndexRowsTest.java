@@ -1,6 +1,7 @@
 package com.brabetro.bidewucustom.brandmodel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.brabetro.bidewucustom.brandmodel.activity.BrandTheoryActivity;
 import com.brabetro.bidewucustom.brandmodel.adapter.BrandIndexAdapter;
@@ -8,11 +9,13 @@ import com.brabetro.bidewucustom.brandmodel.bean.DynamicBean;
 import com.brabetro.bidewucustom.brandmodel.bean.index.BrandIndexBaseBean;
 import com.brabetro.bidewucustom.brandmodel.fragment.BrandIndexFragment;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HomePageNewHouseResponseList;
+import com.brabetro.bidewucustom.testsupport.Views;
 
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -49,5 +52,18 @@ public class BrandIndexRowsTest {
             rows.add(row.itemType);
         }
         assertEquals(Arrays.asList(1, 2, 7, 8, 9, 10, 11, 11, 2, 6, 6, 6), rows);
+    }
+
+    @Test
+    public void videoOfWholeSecondsShowsItsLength() {
+        BrandTheoryActivity hall = Robolectric.buildActivity(BrandTheoryActivity.class).setup().get();
+        BrandIndexFragment index = (BrandIndexFragment) hall.getSupportFragmentManager().getFragments().get(0);
+        DynamicBean.NewsListForApp video = new DynamicBean.NewsListForApp();
+        video.setType(2);
+        video.setListType(1);
+        video.setListImg(new ArrayList<>());
+        video.setPlayPath("{\"duration\":\"128\"}");
+        index.loadData(new ArrayList<>(), Collections.singletonList(video));
+        assertTrue(Views.texts(index.getView()).contains("02:08"));
     }
 }
