@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 37: an H5 page of the server in HtmlActivity with its jsObj bridge, and the route links. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +80,21 @@ public class HtmlActivityTest {
 
         js.clientFinish();
         assertTrue(activity.isFinishing());
+    }
+
+    /** A mail link in a page opens the mail app, not a call dialog. */
+    @Test
+    public void mailLinkOpensMail() {
+        TestServer.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HtmlActivity.class)
+                .putExtra(HtmlUtils.URL_KEY, StandInServer.baseUrl() + "h5/activity.html");
+        HtmlActivity activity = Robolectric.buildActivity(HtmlActivity.class, intent).setup().get();
+        WebView web = activity.findViewById(R.id.webview);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mailto:service@example.com"));
+        Intent mail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:service@example.com", mail.getDataString());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     private static String startedScreen(HtmlActivity activity) {
