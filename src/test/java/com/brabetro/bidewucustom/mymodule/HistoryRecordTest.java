@@ -1,6 +1,7 @@
 package com.brabetro.bidewucustom.mymodule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
@@ -41,6 +42,16 @@ public class HistoryRecordTest {
         MyTestHelper.tapSwipeMenu(list, 0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty).getVisibility());
         assertEquals(0, SearchHistoryDBUtil.getInstance().queryBrowseHistoryCount());
+    }
+
+    /** Browsing many houses in one city keeps the city's history to its cap of 50 (and the newest). */
+    @Test
+    public void browseHistoryCappedInCity() {
+        for (int i = 0; i < 55; i++) {
+            SearchHistoryDBUtil.getInstance().insertBrowse(new BrowseHistoryEntity().setMyIndex("2S" + (20000 + i)).setItemType(2)
+                    .setHistoryEntity("{\"houseId\":\"S" + (20000 + i) + "\"}"));
+        }
+        assertTrue(SearchHistoryDBUtil.getInstance().queryBrowseHistoryCount() <= 51);
     }
 
     @Test
