@@ -59,7 +59,7 @@ public class MapFilterDrowDownMenu extends LinearLayout {
     private OnDropDownMenuListener dropDownListener;
 
     public MapFilterDrowDownMenu(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public MapFilterDrowDownMenu(Context context, AttributeSet attrs) {
@@ -110,8 +110,7 @@ public class MapFilterDrowDownMenu extends LinearLayout {
      * @param contentView 为popupMenu以外的alertdialog提供contentView容器
      */
     public void setContentView(@NonNull View contentView) {
-        // Skipped when the container was never created, as with the one-argument constructor,
-        // which does not run the setup.
+        // Skipped when the container was never created.
         if (contentContainer != null) {
             // The view is detached first, because addView throws if the view still has a parent.
             ViewGroup parent = (ViewGroup) contentView.getParent();
