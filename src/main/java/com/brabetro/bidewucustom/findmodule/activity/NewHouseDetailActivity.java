@@ -1434,7 +1434,7 @@ public class NewHouseDetailActivity extends BaseActivity implements CouponDialog
 
                 @Override
                 protected void onFailure(ApiException ApiException) throws Exception {
-
+                    ToastUtil.showToast(NewHouseDetailActivity.this, "领取失败", 100);
                 }
             });
         } else {
@@ -1656,9 +1656,11 @@ public class NewHouseDetailActivity extends BaseActivity implements CouponDialog
             submitRequest.setCityId(myEntity.getCityId());
             submitRequest.setPageNum(0);
             submitRequest.setPageSize(0);
+
+        }
+        if (submitRequest != null) {
             submitRequest.setUserCallName(name);
             submitRequest.setUserPhone(phone);
-
         }
         if (!TextUtils.isEmpty(com.brabetro.bidewucustom.commonbusiness.base.util.UserInfoManager.getInstance().getUserId())) {
             if (submitRequest != null)
