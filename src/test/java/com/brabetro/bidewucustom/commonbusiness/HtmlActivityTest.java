@@ -97,6 +97,14 @@ public class HtmlActivityTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
+    @Test
+    public void routeWithAnEmptyValueStillOpensItsScreen() {
+        RouterManager.getInstance().openRoute(RuntimeEnvironment.getApplication(), "dfrouter://com.bidewu/find/SecHouseDetailActivity?houseId=S10001&source=", "网页");
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("S10001", next.getStringExtra("houseId"));
+        assertEquals("", next.getStringExtra("source"));
+    }
+
     private static String startedScreen(HtmlActivity activity) {
         Intent started = shadowOf(activity).getNextStartedActivity();
         if (started.getComponent() != null) {
