@@ -84,6 +84,13 @@ public class MipushTest {
         assertEquals(SplashActivity.class.getName(), Host.nextIntent(click("新消息")).getComponent().getClassName());
     }
 
+    @Test
+    public void aCountedPushWithoutExtraContentStillOpensItsScreen() {
+        String custom = "{\"bdw\":{\"messageType\":\"6\",\"PushStatisticsType\":\"1\"}}";
+        MainActivity main = (MainActivity) Host.next(click("{\"body\":{\"custom\":" + org.json.JSONObject.quote(custom) + "}}"));
+        assertEquals("com.brabetro.bidewucustom.immodule.activity.NewsListActivity", Host.nextIntent(main).getComponent().getClassName());
+    }
+
     /** The notification's payload as Umeng delivers it: the app's data under body.custom.bdw. */
     private static String push(String messageType, int newsId, String contentUrl) {
         String custom = "{\"bdw\":{\"messageType\":\"" + messageType + "\",\"newsId\":" + newsId
