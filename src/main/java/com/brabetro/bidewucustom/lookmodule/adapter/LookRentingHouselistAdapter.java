@@ -78,9 +78,9 @@ public class LookRentingHouselistAdapter extends BaseQuickAdapter {
         label.setText(houseEntry.getRentTypeName());
 
         helper.setText(R.id.tv_community, houseEntry.getZufangName() + houseEntry.getRoom() + "居");
-        // For example, room 2, rentType "1", area 80 and forward "南" give "2室 |80㎡ | 南". Any other
+        // For example, room 2, rentType "1", area 80 and forward "南" give "2室 | 80㎡ | 南". Any other
         // rent type gives "2户 | 80㎡ | 南".
-        helper.setText(R.id.tv_house_type, houseEntry.getRoom() + (houseEntry.getRentType().equals("1") ? "室 |" : "户 | ") + houseEntry.getHouseArea() + "㎡ | " + houseEntry.getForward());
+        helper.setText(R.id.tv_house_type, houseEntry.getRoom() + (houseEntry.getRentType().equals("1") ? "室 | " : "户 | ") + houseEntry.getHouseArea() + "㎡ | " + houseEntry.getForward());
 
         TextView price = helper.getView(R.id.tv_house_price);
         Typeface typeface = Typeface.createFromAsset(helper.itemView.getContext().getAssets(), "fonts/DIN-Medium.ttf");  //使用DIN字体设置数字
