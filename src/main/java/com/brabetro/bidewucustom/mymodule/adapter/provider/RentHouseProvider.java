@@ -96,9 +96,9 @@ public class RentHouseProvider extends BaseItemProvider {
                     .setForegroundColor(Color.parseColor("#282828"))
                     .setProportion(0.6666667f)
                     .into(tvLotPrice);
-            // Only rent type "1" gets "室 |". Any other value gets "户 | ". A null rent type throws
+            // Only rent type "1" gets "室 | ". Any other value gets "户 | ". A null rent type throws
             // here, and the row is hidden.
-            helper.setText(R.id.tv_house_type, h.getRentTypeName() + " | " + h.getRoom() + (h.getRentType().equals("1") ? "室 |" : "户 | ") + h.getHouseArea() + "㎡ | " + h.getForward());
+            helper.setText(R.id.tv_house_type, h.getRentTypeName() + " | " + h.getRoom() + (h.getRentType().equals("1") ? "室 | " : "户 | ") + h.getHouseArea() + "㎡ | " + h.getForward());
             FlowLayout mFlowLayout = helper.getView(R.id.fl_house_detail);
             mFlowLayout.setSingleLine(true);
             // A recycled FlowLayout still holds the tags of its previous row, so they are cleared
