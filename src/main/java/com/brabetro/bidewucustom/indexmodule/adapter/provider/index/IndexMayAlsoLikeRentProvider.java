@@ -62,9 +62,9 @@ public class IndexMayAlsoLikeRentProvider extends BaseItemProvider {
         tv_label.setSelected(danpinFangklist.getRentType().equals("1"));
         tv_label.setText(danpinFangklist.getRentTypeName());
         helper.setText(R.id.tv_community, danpinFangklist.getZufangName() + danpinFangklist.getRoom() + "居");
-        // Example: room 2, area 89, forward "南" and type "1" give "2室 |89㎡ | 南". Type "2" gives
+        // Example: room 2, area 89, forward "南" and type "1" give "2室 | 89㎡ | 南". Type "2" gives
         // "2户 | 89㎡ | 南".
-        helper.setText(R.id.tv_house_type, danpinFangklist.getRoom() + (danpinFangklist.getRentType().equals("1") ? "室 |" : "户 | ") + danpinFangklist.getHouseArea() + "㎡ | " + danpinFangklist.getForward());
+        helper.setText(R.id.tv_house_type, danpinFangklist.getRoom() + (danpinFangklist.getRentType().equals("1") ? "室 | " : "户 | ") + danpinFangklist.getHouseArea() + "㎡ | " + danpinFangklist.getForward());
         TextView priceView = helper.getView(R.id.tv_house_price);
         Typeface Typeface2 = Typeface.createFromAsset(helper.itemView.getContext().getAssets(), "fonts/DIN-Medium.ttf");
         priceView.setTypeface(Typeface2);
