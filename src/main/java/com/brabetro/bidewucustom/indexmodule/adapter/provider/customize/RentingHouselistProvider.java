@@ -68,13 +68,13 @@ public class RentingHouselistProvider  extends CustomizeBaseItemProviber {
 
         TextView tvLabel = itemViewHolder.getView(R.id.tv_renting_label);
         // Rent type "1" selects the label and picks the room unit below. With room 2, area 80 and
-        // forward 南, type "1" reads "2室 |80㎡ | 南" and any other type reads "2户 | 80㎡ | 南".
+        // forward 南, type "1" reads "2室 | 80㎡ | 南" and any other type reads "2户 | 80㎡ | 南".
         tvLabel.setSelected(rentData.getRentType().equals("1"));
         tvLabel.setText(rentData.getRentTypeName());
         // Room count plus 居 follows the name, e.g. name X with room 2 reads "X2居".
         itemViewHolder.setText(R.id.tv_community, rentData.getZufangName() + rentData.getRoom() + "居");
         itemViewHolder.setText(R.id.tv_house_type, rentData.getRoom() +
-                (rentData.getRentType().equals("1") ? "室 |" : "户 | ")
+                (rentData.getRentType().equals("1") ? "室 | " : "户 | ")
                 + rentData.getHouseArea() + "㎡ | "
                 + rentData.getForward());
 
