@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.brabetro.bidewucustom.findmodule.R;
 import com.brabetro.bidewucustom.findmodule.activity.PlotDetailHouseListActivity;
@@ -68,6 +70,21 @@ public class PlotDetailTest {
         View pages = houses.findViewById(R.id.plot_detail_house_view_page);
         Await.until(() -> DetailTests.texts(houses.getWindow().getDecorView()).contains("全部(4)")
                 && DetailTests.texts(pages).contains("2室1厅|87.6㎡"));
+    }
+
+    /** Each surroundings section's fold offers what a tap on it does: 收起 while open, 展开 while folded. */
+    @Test
+    public void theSurroundingsFoldsOfferWhatATapDoes() {
+        Intent intent = DetailTests.route(r -> r.openCommunityDetail("5001", "小区列表", "bj"));
+        PlotDetailInfoActivity activity = Robolectric.buildActivity(PlotDetailInfoActivity.class, intent).setup().get();
+        RecyclerView sections = activity.findViewById(R.id.find_activity_plot_detail_rv);
+        Await.until(() -> DetailTests.texts(sections).contains("医疗"));
+        ViewGroup facilities = sections.findViewById(R.id.plot_detail_facility_ll);
+        // 交通 opens unfolded and is folded by a tap; 教育 opens folded
+        View traffic = facilities.getChildAt(0);
+        traffic.findViewById(R.id.plot_detail_facility_fold_ll).performClick();
+        assertEquals("展开", ((TextView) traffic.findViewById(R.id.plot_detail_facility_fold_tv)).getText().toString());
+        assertEquals("展开", ((TextView) facilities.getChildAt(2).findViewById(R.id.plot_detail_facility_fold_tv)).getText().toString());
     }
 
     /** Each list of a community's houses, dragged to its end, says there are no more and asks for no empty pages. */
