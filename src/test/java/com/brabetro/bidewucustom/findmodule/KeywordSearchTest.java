@@ -20,6 +20,7 @@ import com.brabetro.bidewucustom.commonbusiness.base.util.SearchHistoryDBUtil;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HouseListRequest;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HouseTypeEnum;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.lite.SearchKeywordHistory;
+import com.brabetro.bidewucustom.findmodule.activity.CommunityListActivity;
 import com.brabetro.bidewucustom.findmodule.activity.SearchAndRecommendActivity;
 import com.brabetro.bidewucustom.findmodule.activity.SearchResultActivity;
 import com.brabetro.bidewucustom.findmodule.fragment.CommunityListFragment;
@@ -88,6 +89,30 @@ public class KeywordSearchTest {
         Await.until(() -> rows(result, SecondHandListFragment.class) == 4);
         tabs.getTabAt(2).select();
         Await.until(() -> rows(result, RentingHouseListFragment.class) == 4);
+    }
+
+    @Test
+    public void aKeywordEditedOnTheSearchScreenStaysAfterLeavingItAWhile() {
+        // 海淀 searched from the community list's bar comes back to the bar
+        CommunityListActivity list = Robolectric.buildActivity(CommunityListActivity.class,
+                FindTests.route(r -> r.openCommunityList("首页"))).setup().get();
+        list.findViewById(R.id.find_et_title_search).performClick();
+        Intent toSearch = shadowOf(list).getNextStartedActivityForResult().intent;
+        SearchAndRecommendActivity first = Robolectric.buildActivity(SearchAndRecommendActivity.class, toSearch).setup().get();
+        ((EditText) first.findViewById(R.id.find_et_title_search)).setText("海淀");
+        first.onBackPressed();
+        shadowOf(list).receiveResult(toSearch, shadowOf(first).getResultCode(), shadowOf(first).getResultIntent());
+
+        // the bar opens the search screen with 海淀, the user makes it 望京, leaves the app a while and comes back
+        list.findViewById(R.id.find_et_title_search).performClick();
+        ActivityController<SearchAndRecommendActivity> screen = Robolectric.buildActivity(SearchAndRecommendActivity.class,
+                shadowOf(list).getNextStartedActivityForResult().intent).setup();
+        EditText input = screen.get().findViewById(R.id.find_et_title_search);
+        assertEquals("海淀", input.getText().toString());
+        input.setText("望京");
+        screen.pause().stop();
+        screen.restart().start().resume();
+        assertEquals("望京", input.getText().toString());
     }
 
     @Test
