@@ -3,6 +3,7 @@ package com.brabetro.bidewucustom.indexmodule.util.custom;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.text.DecimalFormat;
 
 /**
@@ -41,7 +42,7 @@ public class DoubleAxisValueFormatter extends ValueFormatter {
         BigDecimal b1 = new BigDecimal(Double.toString(v1));
         BigDecimal b2 = new BigDecimal(Double.toString(v2));
 
-        return  b1.divide(b2).floatValue();
+        return  b1.divide(b2, MathContext.DECIMAL64).floatValue();
 
     }
 }
