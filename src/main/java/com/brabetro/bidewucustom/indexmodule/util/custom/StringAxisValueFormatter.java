@@ -3,6 +3,7 @@ package com.brabetro.bidewucustom.indexmodule.util.custom;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.text.DecimalFormat;
 
 public class StringAxisValueFormatter extends ValueFormatter {
@@ -36,14 +37,14 @@ public class StringAxisValueFormatter extends ValueFormatter {
     }
 
     /**
-     * Throws ArithmeticException when v2 is zero or when the exact quotient never terminates, as
-     * with 1 divided by 3.
+     * Throws ArithmeticException when v2 is zero. A quotient that never terminates, as with 1
+     * divided by 3, is rounded.
      */
     public static float divide6(float v1, float v2) {
         BigDecimal b1 = new BigDecimal(Double.toString(v1));
         BigDecimal b2 = new BigDecimal(Double.toString(v2));
 
-        return b1.divide(b2).floatValue();
+        return b1.divide(b2, MathContext.DECIMAL64).floatValue();
 
     }
 }
