@@ -220,6 +220,30 @@ public class SwipeFeedTest {
     }
 
     @Test
+    public void aTypeChosenBeforeTheNearbyFixArrivesListsItsRecommendedHouses() throws InterruptedException {
+        System.setProperty("bidewu.location", "39.915,116.455,北京市,131");
+        try {
+            AppConstants.initLocation();
+            FindHomeActivity home = Robolectric.buildActivity(FindHomeActivity.class).setup().get();
+            Await.until(() -> adapter(cards(home, DouSecondHouseDetailFragment.class)).getData().size() > 0);
+
+            // 二手房's 附近, then 租房 picked before the location fix lands: 租房, on 推荐, lists its first page
+            home.findViewById(R.id.find_home_title_near).performClick();
+            RecyclerView rentCards = rentFeed(home);
+            Thread.sleep(500); // time for any later load to land
+            shadowOf(Looper.getMainLooper()).idle();
+            List<String> ids = new ArrayList<>();
+            for (Object house : adapter(rentCards).getData()) {
+                ids.add(((RentDetailsListEntity) house).getHouseId());
+            }
+            assertEquals(Arrays.asList("R20001", "R20002", "R20003", "R20004", "R20005",
+                    "R20006", "R20007", "R20008", "R20009", "R20010"), ids);
+        } finally {
+            System.clearProperty("bidewu.location");
+        }
+    }
+
+    @Test
     public void aTypeFirstShownAfterACitySwitchListsThatCityOnce() throws InterruptedException {
         // 上海 chosen, the device in 北京: the app's daily offer 切换到北京 is taken
         CityManager.getInstance().setCurrentCity(2);
