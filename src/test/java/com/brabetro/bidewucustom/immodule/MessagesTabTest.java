@@ -150,6 +150,25 @@ public class MessagesTabTest {
         TestLogin.logout();
     }
 
+    /** A community followed, then no longer: the messages tab opened again counts no house news as unread. */
+    @Test
+    public void unfollowedCommunityLeavesNoHouseNewsBadge() {
+        UserInfoBean user = TestLogin.login("13912340226");
+        RongIMUtlis.getInstance().connect(user.rongCloudToken);
+        ImTestHelper.subscribeAndFollow(user.token);
+        ListView before = openMessagesTab().findViewById(R.id.conversationlist);
+        Await.until(() -> ImTestHelper.rowTexts(before).containsAll(Arrays.asList("您关注的国贸世纪嘉园有新上架房源", "您订阅的抢手房主题新增1套房源")));
+
+        ImTestHelper.post("searchapiv2/rest/favorite/cancelFavoriteHouse?id=5002&type=3", "{}", user.token);
+        ListView list = openMessagesTab().findViewById(R.id.conversationlist);
+        Await.until(() -> ImTestHelper.rowTexts(list).contains("您订阅的抢手房主题新增1套房源"));
+        List<String> texts = ImTestHelper.rowTexts(list);
+        // only the subscription's message is unread
+        assertTrue(texts.toString(), texts.contains("关注小区后，该小区有新上架房源会及时通知您"));
+        assertEquals(texts.toString(), 1, texts.stream().filter("1"::equals).count());
+        TestLogin.logout();
+    }
+
     /** A followed listing that a report took down is listed under 下架变价 marked 已下架. */
     @Test
     public void delistedFollowedHouseReadsDelisted() {
