@@ -99,6 +99,17 @@ public class PrivateCustomizeTest {
         assertTrue(login.getDataString().contains("userloginactivity"));
     }
 
+    /** Back while the confirmed condition's animation plays: nothing is submitted again and the screen stays. */
+    @Test
+    public void backDuringTheConfirmAnimationKeepsTheScreen() {
+        MyCustomConditionActivity conditions = openConditions();
+        tap(conditions.findViewById(R.id.nsvp_hosue_condition), "朝阳");
+        conditions.findViewById(R.id.bt_confirm).performClick();
+        conditions.onBackPressed();
+        assertTrue(!conditions.isFinishing());
+        assertEquals(null, shadowOf(conditions).getNextStartedActivity());
+    }
+
     @Test
     public void loggedInUserSubscribesAndUnsubscribesATopic() {
         TestLogin.login("13912340021");
