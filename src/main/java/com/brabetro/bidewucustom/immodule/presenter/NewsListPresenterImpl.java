@@ -72,10 +72,12 @@ public class NewsListPresenterImpl extends BaseMvpPresenter<NewsListPresenter.IN
                         }
                     }
 
-                    // On failure nothing reaches the view, so it keeps its current rows.
+                    // On failure the view gets the error and keeps its current rows.
                     @Override
                     protected void onFailure(ApiException e) throws Exception {
-
+                        if (isViewAttached()) {
+                            getView().onError(e.getDisplayMessage());
+                        }
                     }
                 });
 
