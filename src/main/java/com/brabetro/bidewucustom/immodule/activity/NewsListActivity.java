@@ -144,7 +144,8 @@ public class NewsListActivity extends BaseMvpActivity<NewsListPresenter.INewsLis
 
     @Override
     public void onError(String msg) {
-
+        mRefreshLayout.finishRefresh(false);
+        lv.loadMoreFinish(false,true);
     }
 
     @Override
