@@ -173,8 +173,10 @@ public class MyRentHouseConditionFragment extends SupportFragment {
                     List<String> list = Arrays.asList(houseNumId.split(","));
                     if (list.contains(elo.value)) {
                         textView.setSelected(true);
-                        selectedHouseNumValues.add(elo.value);
-                        selectedHouseTypeTexts.add(elo.text);
+                        if (!selectedHouseNumValues.contains(elo.value)) {
+                            selectedHouseNumValues.add(elo.value);
+                            selectedHouseTypeTexts.add(elo.text);
+                        }
                     }
                 }else {
                     textView.setSelected(false);
@@ -197,8 +199,10 @@ public class MyRentHouseConditionFragment extends SupportFragment {
                     List<String> list = Arrays.asList(jloId.split(","));
                     if (list.contains(jlo.value)) {
                         textView.setSelected(true);
-                        selectedJointRentValues.add(jlo.value);
-                        selectedJointRentTexts.add(jlo.text);
+                        if (!selectedJointRentValues.contains(jlo.value)) {
+                            selectedJointRentValues.add(jlo.value);
+                            selectedJointRentTexts.add(jlo.text);
+                        }
                     }
                 }else {
                     textView.setSelected(false);
@@ -221,8 +225,10 @@ public class MyRentHouseConditionFragment extends SupportFragment {
                     view.setSelected(false);
                     if(customizeRequest.getSubwayLineId().contains(String.valueOf(subwayData.subwayid))){
                         view.setSelected(true);
-                        selectedAreaValues.add(String.valueOf(subwayData.subwayid));
-                        selectedAreaNames.add(subwayData.name);
+                        if (!selectedAreaValues.contains(String.valueOf(subwayData.subwayid))) {
+                            selectedAreaValues.add(String.valueOf(subwayData.subwayid));
+                            selectedAreaNames.add(subwayData.name);
+                        }
                     }
                 }
             };
@@ -241,8 +247,10 @@ public class MyRentHouseConditionFragment extends SupportFragment {
                     view.setSelected(false);
                     if(customizeRequest.getDistrictId().contains(String.valueOf(circleData.districtId))){
                         view.setSelected(true);
-                        selectedAreaValues.add(String.valueOf(circleData.districtId));
-                        selectedAreaNames.add(circleData.name);
+                        if (!selectedAreaValues.contains(String.valueOf(circleData.districtId))) {
+                            selectedAreaValues.add(String.valueOf(circleData.districtId));
+                            selectedAreaNames.add(circleData.name);
+                        }
                     }
                 }
             };
@@ -323,7 +331,7 @@ public class MyRentHouseConditionFragment extends SupportFragment {
             }
             customizeRequest.setBeginPrice(priceMin);
             customizeRequest.setEndPrice(priceMax);
-            if (shakePrices != null && shakePrices.size() > 0) {
+            if (shakePrices != null && shakePrices.size() > 1) {
                 priceSelectionView.setVisibility(View.VISIBLE);
                 // The fields are seeded with the starting range so that saving without touching
                 // the slider still writes the same budget.
@@ -398,7 +406,9 @@ public class MyRentHouseConditionFragment extends SupportFragment {
                     customizeRequest.setJlo("");
                     for (int i = 0; i < jointRentAdapter.getData().size(); i++) {
                         TextView textView = (TextView) jointRentAdapter.getViewByPosition(i, R.id.tv_search_condition_item);
-                        textView.setSelected(false);
+                        if (textView != null) {
+                            textView.setSelected(false);
+                        }
                     }
 
                 }
@@ -437,7 +447,9 @@ public class MyRentHouseConditionFragment extends SupportFragment {
                     customizeRequest.setElo("");
                     for (int i = 0; i < houseNumAdapter.getData().size(); i++) {
                         TextView textView = (TextView) houseNumAdapter.getViewByPosition(i, R.id.tv_search_condition_item);
-                        textView.setSelected(false);
+                        if (textView != null) {
+                            textView.setSelected(false);
+                        }
                     }
                 }
                 boolean isAdd = false;
