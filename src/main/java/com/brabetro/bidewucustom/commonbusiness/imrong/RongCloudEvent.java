@@ -10,7 +10,7 @@ import io.rong.imlib.model.Message;
 
 public class RongCloudEvent implements RongIM.OnSendMessageListener, RongIMClient.ConnectionStatusListener, RongIMClient.OnReceiveMessageListener {
 
-    private static RongCloudEvent instance;
+    private static volatile RongCloudEvent instance;
 
     private final Context context;
 
