@@ -72,7 +72,7 @@ public class PlotDetaillRentHouseListProvider extends BaseItemProvider {
         //小区
         holder.setText(R.id.tv_community, rentHouseResponse.getZufangName() + rentHouseResponse.getRoom() + "居");
         //几室几厅
-        holder.setText(R.id.tv_house_type, rentHouseResponse.getRoom() + (rentHouseResponse.getRentType().equals("1") ? "室 |" : "户 | ") + rentHouseResponse.getHouseArea() + "㎡ | " + rentHouseResponse.getForward());
+        holder.setText(R.id.tv_house_type, rentHouseResponse.getRoom() + (rentHouseResponse.getRentType().equals("1") ? "室 | " : "户 | ") + rentHouseResponse.getHouseArea() + "㎡ | " + rentHouseResponse.getForward());
         //价格
         TextView tv_price = holder.getView(R.id.tv_house_price);
         tv_price.setTypeface(Typeface.createFromAsset(holder.itemView.getContext().getAssets(), "fonts/DIN-Medium.ttf"));
