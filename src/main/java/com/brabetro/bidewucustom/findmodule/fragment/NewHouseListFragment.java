@@ -292,6 +292,9 @@ public class NewHouseListFragment extends SupportFragment implements View.OnClic
             @Override
             protected void onCodeError(CodeErrorBean codeErrorBean) throws Exception {
                 super.onCodeError(codeErrorBean);
+                if (TYPE_LOAD_MORE.equals(type)) {
+                    pageNum--;
+                }
                 refreshLayout.finishRefresh();
                 if (adapter.isLoading()) {
                     adapter.loadMoreComplete();
@@ -300,6 +303,9 @@ public class NewHouseListFragment extends SupportFragment implements View.OnClic
 
             @Override
             protected void onFailure(ApiException e) throws Exception {
+                if (TYPE_LOAD_MORE.equals(type)) {
+                    pageNum--;
+                }
                 refreshLayout.finishRefresh();
                 if (adapter.isLoading()) {
                     adapter.loadMoreComplete();
