@@ -84,8 +84,8 @@ public class ThemeDetailsActivity extends BaseActivity implements ThemeDetailsAc
     final int Item_View_Type_Big_Title = 4;
     final int Item_View_Type_Three_Image = 5;
     /**
-     * Pages are numbered from 1 and fetched 10 items at a time. pageNum only grows, by one per
-     * load-more.
+     * Pages are numbered from 1 and fetched 10 items at a time. pageNum grows by one per
+     * load-more and steps back when that page fails.
      */
     final int pageSize = 10;
     int pageNum = 1;
@@ -307,7 +307,8 @@ public class ThemeDetailsActivity extends BaseActivity implements ThemeDetailsAc
 
                     @Override
                     protected void onFailure(ApiException e) throws Exception {
-
+                        ThemeDetailsActivity.this.pageNum--;
+                        rv.loadMoreFinish(false, true);
                     }
                 });
     }
