@@ -330,9 +330,14 @@ public class LookFragment extends BaseFragment implements View.OnClickListener, 
 
                     @Override
                     protected void onFailure(ApiException e) throws Exception {
-                        // On failure the list is left unchanged; only the empty view is updated to
+                        // On failure the list is left unchanged and the empty view is updated to
                         // match it.
                         Print.logDebug(TAG, "onError:=========== " + e.getMessage());
+                        // A failed later page is asked for again on the next load-more.
+                        if (page > 1) {
+                            LookFragment.this.page--;
+                            recyclerView.loadMoreFinish(false, true);
+                        }
                         updateEmptyState();
                     }
                 });
