@@ -214,6 +214,10 @@ public class UserReportListActivity extends BaseActivity implements OnRefreshLis
             @Override
             protected void onFailure(ApiException e) throws Exception {
                 Log.d("sdf", "onFailure: =============" + e.getMessage());
+                if (current_pageNum > 1) {
+                    current_pageNum--;
+                    mRecyclerView.loadMoreFinish(false, true);
+                }
             }
         });
     }
