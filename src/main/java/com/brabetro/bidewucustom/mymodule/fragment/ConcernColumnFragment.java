@@ -251,9 +251,13 @@ public class ConcernColumnFragment extends BaseFragment implements SwipeRefreshL
                     @Override
                     protected void onFailure(ApiException e) throws Exception {
                         // A failure stops the spinner and shows the empty view, but leaves the
-                        // list visible.
+                        // list visible; a failed later page is asked for again.
                         refreshLayout.setRefreshing(false);
                         emptyView.setVisibility(View.VISIBLE);
+                        if (pageIndex > 1) {
+                            page--;
+                            recyclerView.loadMoreFinish(false,true);
+                        }
                     }
                     protected void handleResponse(ConcernColumnResponse response) throws Exception
                     {
