@@ -217,6 +217,9 @@ public class ConcernThemeFragment extends BaseFragment implements View.OnClickLi
             @Override
             protected void onCodeError(CodeErrorBean bean) throws Exception {
                 super.onCodeError(bean);
+                if (!"refresh".equals(RefreshType)) {
+                    page--;
+                }
             }
             @Override
             public void onError(Throwable e) {
