@@ -316,6 +316,10 @@ public class FavoriteArticleFragment extends BaseFragment implements SwipeRefres
                     @Override
                     protected void onFailure(ApiException e) throws Exception {
                         Print.logDebug(TAG, "onError:=========== "+e.getMessage());
+                        if (page > 1) {
+                            FavoriteArticleFragment.this.page--;
+                            recyclerView.loadMoreFinish(false, true);
+                        }
                     }
                 });
     }
