@@ -95,12 +95,15 @@ public class CustomizeHead8View extends BaseCustomizeView {
                 if (item.getItemType() == 1) {
                     CmsNewsListEntity entity = item.getEntity();
                     helper.setText(R.id.tv_title, entity.getTitle());
-                    // News items without images keep whatever the image view already shows.
+                    // News items without images show the placeholder in place of any recycled picture.
                     if (entity.getListImg() != null && entity.getListImg().size() > 0) {
                         Glide.with(mContext)
                                 .asBitmap()
                                 .load(entity.getListImg().get(0))
                                 .apply(requestOptions).into(imv2);
+                    } else {
+                        Glide.with(mContext).clear(imv2);
+                        imv2.setImageResource(R.mipmap.house_default);
                     }
                 } else {
                     CityTopicsEntity.CityTopBean cityTopBean = item.getCityTopBean();
@@ -201,12 +204,14 @@ public class CustomizeHead8View extends BaseCustomizeView {
 
             @Override
             protected void onFailure(ApiException e) throws Exception {
+                adapter.setNewData(null);
                 getTopsIc();
             }
 
             @Override
             protected void onCodeError(CodeErrorBean e) throws Exception {
                 super.onCodeError(e);
+                adapter.setNewData(null);
                 getTopsIc();
             }
         });
