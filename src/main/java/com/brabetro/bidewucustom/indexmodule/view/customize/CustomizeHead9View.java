@@ -107,7 +107,7 @@ public class CustomizeHead9View extends BaseCustomizeView {
                         } else {
                             // A non-zero isSubscribe is the subscription id, passed as text to the
                             // delete request.
-                            unsubscribe(bean.getIsSubscribe() + "", holder.getLayoutPosition(), tvAttention);
+                            unsubscribe(bean, bean.getIsSubscribe() + "", holder.getLayoutPosition(), tvAttention);
 
                         }
                     }
@@ -231,12 +231,14 @@ public class CustomizeHead9View extends BaseCustomizeView {
 
                 protected void handleSubscribeSuccess(AddSubscribeRes addSubscribeRes) throws Exception {
                     ToastUtil.showShort(getContext(), "关注成功");
-                    attention.setBackgroundResource(R.drawable.index_shape_gray_corner_4dp);
-                    attention.setText("已关注");
                     // The id returned by the server becomes the item's isSubscribe value. A later
                     // tap on the same card then takes the unsubscribe branch and sends this id.
-                    // The position is the one captured when the button was tapped.
-                    adapter.getData().get(position).setIsSubscribe(addSubscribeRes.getId());
+                    // The card is rebound only if the tapped item is still in the current list.
+                    bean.setIsSubscribe(addSubscribeRes.getId());
+                    int index = adapter.getData().indexOf(bean);
+                    if (index >= 0) {
+                        adapter.notifyItemChanged(index + adapter.getHeaderLayoutCount());
+                    }
                 }
 
                 @Override
@@ -253,7 +255,7 @@ public class CustomizeHead9View extends BaseCustomizeView {
         }
     }
 
-    private void unsubscribe(String id, final int position, final TextView attention) {
+    private void unsubscribe(final DataBean bean, String id, final int position, final TextView attention) {
         // Same login guard as subscribe, but tracked with the source "其他".
         if (!UserInfoManager.getInstance().isLogin()) {
             ZhuGeTrackConstant.loginSource = "其他";
@@ -267,11 +269,13 @@ public class CustomizeHead9View extends BaseCustomizeView {
 
                 protected void handleUnsubscribeSuccess(BaseEntity baseEntity) throws Exception {
                     ToastUtil.showShort(getContext(), "取消关注成功");
-                    attention.setBackgroundResource(R.drawable.index_shape_yellow_corner_4dp);
-                    attention.setText("+ 关注");
                     // Resetting to 0 marks the item as not subscribed, so the next tap on this
-                    // card subscribes again.
-                    adapter.getData().get(position).setIsSubscribe(0);
+                    // card subscribes again. The card is rebound only if the item is still listed.
+                    bean.setIsSubscribe(0);
+                    int index = adapter.getData().indexOf(bean);
+                    if (index >= 0) {
+                        adapter.notifyItemChanged(index + adapter.getHeaderLayoutCount());
+                    }
                 }
 
                 @Override
