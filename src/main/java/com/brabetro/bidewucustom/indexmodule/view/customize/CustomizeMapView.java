@@ -270,6 +270,7 @@ public class CustomizeMapView extends BaseCustomizeView {
      */
     private void setListHeight(int count) {
         openView.setTag(false);
+        openView.setRotation(0);
         houseList.getLayoutParams().height = itemHeight * count - SizeUtils.dp2px(3f);
     }
 
@@ -373,6 +374,7 @@ public class CustomizeMapView extends BaseCustomizeView {
                         // Tab positions index secHouseOuts and rentData in the same order the tabs
                         // were added.
                         data = secHouseOuts.get(position).data;
+                        if (data == null) data = new ArrayList();
                         overlay.showHouseMarkers(data);
 
 
@@ -386,8 +388,11 @@ public class CustomizeMapView extends BaseCustomizeView {
 
                     } else {
                         data = rentData.get(position).rentCustomConditionDos;
+                        if (data == null) data = new ArrayList();
                         overlay.showHouseMarkers(data);
-                        overlay.drawStationLine(rentData.get(position).subwayStations);
+                        if (rentData.get(position).subwayStations != null) {
+                            overlay.drawStationLine(rentData.get(position).subwayStations);
+                        }
 
                         // A null station list counts as empty and hides both rent stubs.
                         int tabSize = data == null ? 0 : data.size();
@@ -411,8 +416,8 @@ public class CustomizeMapView extends BaseCustomizeView {
                         setListHeight(itemCount);
                         openView.setVisibility(View.GONE);
                     }
-                } catch (Exception ignored) {
-
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
             }
