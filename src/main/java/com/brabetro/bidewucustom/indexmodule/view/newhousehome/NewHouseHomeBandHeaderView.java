@@ -92,7 +92,7 @@ public class NewHouseHomeBandHeaderView extends FrameLayout implements View.OnCl
     }
 
     /**
-     * Items are appended, not replaced, so binding the same bean twice shows each brand twice. A
+     * Items replace those from any earlier call, so binding again shows only the new brands. A
      * null brand list throws, the exception is swallowed, and the header stays hidden.
      */
     public void bindData(NewHouseHomeBean newHouseHomeBean, BaseActivity mBaseActivity) {
@@ -101,6 +101,7 @@ public class NewHouseHomeBandHeaderView extends FrameLayout implements View.OnCl
 
             if (newHouseHomeBean.getBrandHallInfoList().size() > 0) {
                 setVisibility(VISIBLE);
+                brandHallInfos.clear();
                 brandHallInfos.addAll(newHouseHomeBean.getBrandHallInfoList());
                 adapter.notifyDataSetChanged();
                 if (newHouseHomeBean.getBrandHallNewsList() != null) {
