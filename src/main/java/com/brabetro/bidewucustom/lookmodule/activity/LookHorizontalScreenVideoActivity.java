@@ -300,7 +300,7 @@ public class LookHorizontalScreenVideoActivity extends BaseActivity implements
             newsId = responseInfo.getId();
             // Only the first topic is kept. This single id drives the topic detail link, the
             // follow request and the tracking map.
-            if (responseInfo.getTopic().size() > 0)
+            if (responseInfo.getTopic() != null && responseInfo.getTopic().size() > 0)
                 favouitId.add(responseInfo.getTopic().get(0));
 
             httpUrl_share = LookBidewuUtils.buildHVideoUrl(responseInfo.getId());
