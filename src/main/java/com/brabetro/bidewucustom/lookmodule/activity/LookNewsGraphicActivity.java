@@ -272,13 +272,14 @@ public class LookNewsGraphicActivity extends BaseActivity
                     .subscribe(new BaseObserver<NewsDetailForAppResponse>() {
                         @Override
                         protected void onSuccess(NewsDetailForAppResponse newsDetailForAppResponse) throws Exception {
-                            // Failures are ignored. The loading view is hidden only in
-                            // lookWebPageFinished, so it stays up if this request fails.
+                            // On failure the loading view is hidden and a message is shown.
                             refreshUI(newsDetailForAppResponse);
                         }
 
                         @Override
                         protected void onFailure(ApiException e) throws Exception {
+                            loadingView.setVisibility(View.GONE);
+                            ToastUtil.showToast(LookNewsGraphicActivity.this, "加载失败", 2000);
                         }
                     });
             // Sent alongside the detail request without waiting for it.
@@ -294,8 +295,7 @@ public class LookNewsGraphicActivity extends BaseActivity
      * @param newsDetailForAppResponse
      */
     public void refreshUI(NewsDetailForAppResponse newsDetailForAppResponse) {
-        // Any exception stops the rest of the refresh and is only logged. For example, a null
-        // getTopic() throws at the size check, before the web content is loaded.
+        // Any exception stops the rest of the refresh and is only logged.
         try {
             //重新添加上headView
             mRecyclerView.addHeaderView(headView);
@@ -325,7 +325,7 @@ public class LookNewsGraphicActivity extends BaseActivity
             favouitId.clear();
             newsId = newsDetailForAppResponse.getId();
             //添加话题id
-            if (newsDetailForAppResponse.getTopic().size() > 0) {
+            if (newsDetailForAppResponse.getTopic() != null && newsDetailForAppResponse.getTopic().size() > 0) {
                 favouitId.add(newsDetailForAppResponse.getTopic().get(0));
             }
             share_id = newsDetailForAppResponse.getId();
@@ -350,9 +350,8 @@ public class LookNewsGraphicActivity extends BaseActivity
             }
             //图文介绍
             StringBuilder sb = new StringBuilder();
-            // StringBuilder appends a null String as "null". So a null source gives "null "
-            // followed by the date, and an empty source gives the date alone.
-            sb.append(newsDetailForAppResponse.getSource());
+            // A null or empty source gives the date alone.
+            sb.append(newsDetailForAppResponse.getSource() == null ? "" : newsDetailForAppResponse.getSource());
             if (sb.length() > 0) {
                 sb.append(" ");
                 sb.append(LookDateUtils.formatDateOnly(newsDetailForAppResponse.getPublishAt()));
@@ -449,9 +448,11 @@ public class LookNewsGraphicActivity extends BaseActivity
         topic_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Throws IndexOutOfBoundsException when no topic id has been loaded yet, before
-                // the response or when its topic list is empty.
-                UIManager.startTopicInfoList(LookNewsGraphicActivity.this, favouitId.get(0));
+                // Does nothing when no topic id has been loaded yet, before the response or
+                // when its topic list is empty.
+                if (!favouitId.isEmpty()) {
+                    UIManager.startTopicInfoList(LookNewsGraphicActivity.this, favouitId.get(0));
+                }
 
             }
         });
@@ -702,7 +703,7 @@ public class LookNewsGraphicActivity extends BaseActivity
 
     @Override
     public void lookWebPageFinished() {
-        // This is the only place the loading view is hidden.
+        // Hidden here once the page finishes, or when the detail request fails.
         loadingView.setVisibility(View.GONE);
         //网页加载完成加载数据
         if (topicList != null && topicList.size() > 0) {
