@@ -536,7 +536,9 @@ public class LookVerticalScreenVideoActivity extends BaseActivity {
         if (TextUtils.isEmpty(playerUrl)) {
             playerUrl = LookBidewuUtils.parsePlayUrl(bean.getContent());
             resetReouse();
-            mAliyunVodPlayerView.setAutoPlay(true);
+            if (mAliyunVodPlayerView != null) {
+                mAliyunVodPlayerView.setAutoPlay(true);
+            }
         }
     }
 
