@@ -242,6 +242,8 @@ public class TopicInfoListActivity  extends BaseActivity implements LookFragment
 
             @Override
             protected void onFailure(ApiException e) throws Exception {
+                lv.loadMoreFinish(false,true);
+                ToastUtil.show(TopicInfoListActivity.this ,"加载失败" , 1000);
             }
         });
     }
@@ -567,11 +569,11 @@ public class TopicInfoListActivity  extends BaseActivity implements LookFragment
         super.onDestroy();
         EventBus.getDefault().unregister(this);
 
-        // On leaving, posts one of two codes depending on whether the topic is followed at that
-        // moment.
+        // On leaving, posts the followed code, or the unfollowed code once the follow state has
+        // been loaded.
         if(channel_flag){
             EventBus.getDefault().post(new OtcMessageEvent("1001"));
-        }else{
+        }else if(isLoadHeander){
             EventBus.getDefault().post(new OtcMessageEvent("1002"));
         }
 
