@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baronzhang.android.router.Router;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.brabetro.bidewucustom.commonbusiness.base.util.SizeUtils;
 import com.brabetro.bidewucustom.commonbusiness.router.RouterService;
@@ -239,6 +240,9 @@ public class LookFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // An image is loaded only when at least one URL exists. getListImg must not return null.
         if (singleImage.getListImg().size() > 0) {
             GlideUtil.loadCroppedRounded(context, singleImage.getListImg().get(0), holder.imageView, SizeUtils.dp2px(4.0f), R.drawable.look_shap_news_img_bg);
+        } else {
+            Glide.with(context).clear(holder.imageView);
+            holder.imageView.setImageResource(R.drawable.look_shap_news_img_bg);
         }
     }
 
@@ -276,6 +280,13 @@ public class LookFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             GlideUtil.loadCroppedRounded(context, singleImage.getListImg().get(0), holder.firstImage, SizeUtils.dp2px(4.0f), R.drawable.look_shap_news_img_bg);
             GlideUtil.loadCroppedRounded(context, singleImage.getListImg().get(1), holder.secondImage, SizeUtils.dp2px(4.0f), R.drawable.look_shap_news_img_bg);
             GlideUtil.loadCroppedRounded(context, singleImage.getListImg().get(2), holder.thirdImage, SizeUtils.dp2px(4.0f), R.drawable.look_shap_news_img_bg);
+        } else {
+            Glide.with(context).clear(holder.firstImage);
+            holder.firstImage.setImageResource(R.drawable.look_shap_news_img_bg);
+            Glide.with(context).clear(holder.secondImage);
+            holder.secondImage.setImageResource(R.drawable.look_shap_news_img_bg);
+            Glide.with(context).clear(holder.thirdImage);
+            holder.thirdImage.setImageResource(R.drawable.look_shap_news_img_bg);
         }
     }
 
@@ -300,6 +311,9 @@ public class LookFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.topicNameView.setText(LookBidewuUtils.joinNonEmpty(response.getTopicName(), response.getSource(), response.getPublishDay()));
         if (response.getListImg().size() > 0) {
             GlideUtil.loadCroppedRounded(context, response.getListImg().get(0), holder.imageView, SizeUtils.dp2px(4.0f), R.drawable.look_shap_news_img_bg);
+        } else {
+            Glide.with(context).clear(holder.imageView);
+            holder.imageView.setImageResource(R.drawable.look_shap_news_img_bg);
         }
 
 
@@ -317,10 +331,12 @@ public class LookFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 JSONObject jsonObject = new JSONObject(response.getPlayPath());
                 String durationStr = jsonObject.getString("duration");
                 // Example: a duration of "125.48" becomes "125", then 125000 ms. A value with no
-                // "." gives index -1, so substring throws and the catch shows 00:00. Missing keys
-                // and bad JSON also end there.
+                // "." is used whole. Missing keys and bad JSON end in the catch, which shows
+                // 00:00.
                 int index = durationStr.indexOf(".");
-                durationStr = durationStr.substring(0,index);
+                if (index >= 0) {
+                    durationStr = durationStr.substring(0,index);
+                }
                 // Seconds are converted to milliseconds for LookTimeFormater.
                 long duration = Long.valueOf(durationStr)*1000;
                 holder.durationView.setText(LookTimeFormater.formatDuration(duration));
@@ -363,6 +379,9 @@ public class LookFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.countCornerView.setText(response.getImgCount() + "图");
         if (response.getListImg().size() > 0) {
             GlideUtil.loadCroppedRounded(context, response.getListImg().get(0), holder.imageView, SizeUtils.dp2px(4.0f), R.drawable.look_shap_news_img_bg);
+        } else {
+            Glide.with(context).clear(holder.imageView);
+            holder.imageView.setImageResource(R.drawable.look_shap_news_img_bg);
         }
 
 
