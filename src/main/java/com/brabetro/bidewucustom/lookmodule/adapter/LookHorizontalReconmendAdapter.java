@@ -3,6 +3,7 @@ package com.brabetro.bidewucustom.lookmodule.adapter;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.brabetro.bidewucustom.commonbusiness.base.util.SizeUtils;
@@ -38,6 +39,9 @@ public class LookHorizontalReconmendAdapter extends BaseQuickAdapter{
         baseViewHolder.setText(R.id.topic_name,formatInfo(item.getPublishAt(),item.getSource(),item.getTopicName()));
         if(item.getListImg().size()>0){
             GlideUtil.loadCroppedRounded(mContext, item.getListImg().get(0), (ImageView) baseViewHolder.getView(R.id.imageView), SizeUtils.dp2px(2.0f), R.drawable.look_shap_news_img_bg);
+        } else {
+            Glide.with(mContext).clear((ImageView) baseViewHolder.getView(R.id.imageView));
+            baseViewHolder.setImageResource(R.id.imageView, R.drawable.look_shap_news_img_bg);
         }
     }
 
