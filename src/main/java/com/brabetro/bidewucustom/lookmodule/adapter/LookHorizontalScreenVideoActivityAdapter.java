@@ -142,7 +142,7 @@ public class LookHorizontalScreenVideoActivityAdapter extends RecyclerView.Adapt
         holder.topicNameText.setText(topummary);
 
         // An empty image list starts no image load.
-        if (response.getListImg().size() > 0) {
+        if (response.getListImg() != null && response.getListImg().size() > 0) {
             GlideUtil.loadCroppedRounded(context, response.getListImg().get(0), holder.imageView, SizeUtils.dp2px(2), R.drawable.look_shap_news_img_bg);
         }
 
@@ -192,7 +192,7 @@ public class LookHorizontalScreenVideoActivityAdapter extends RecyclerView.Adapt
         String plat = buildSubtitle(response.getPublishAt(), response.getSource(), response.getTopicName());
         holder.topicNameText.setText(plat);
         // Fewer than three images means none of the three image views is loaded.
-        if (response.getListImg().size() >=3) {
+        if (response.getListImg() != null && response.getListImg().size() >=3) {
             GlideUtil.loadCroppedRounded(context, response.getListImg().get(0), holder.firstImage, SizeUtils.dp2px(2), R.drawable.look_shap_news_img_bg);
             GlideUtil.loadCroppedRounded(context, response.getListImg().get(1), holder.secondImage, SizeUtils.dp2px(2), R.drawable.look_shap_news_img_bg);
             GlideUtil.loadCroppedRounded(context, response.getListImg().get(2), holder.thirdImage, SizeUtils.dp2px(2), R.drawable.look_shap_news_img_bg);
@@ -212,7 +212,7 @@ public class LookHorizontalScreenVideoActivityAdapter extends RecyclerView.Adapt
         holder.titleWidget.setTopText("", View.GONE);
         String topummary = buildSubtitle(response.getPublishAt(), response.getSource(), response.getTopicName());
         holder.topicNameText.setText(topummary);
-        if (response.getListImg().size() > 0) {
+        if (response.getListImg() != null && response.getListImg().size() > 0) {
             GlideUtil.loadCroppedRounded(context, response.getListImg().get(0), holder.imageView, SizeUtils.dp2px(2), R.drawable.look_shap_news_img_bg);
         }
 
@@ -250,7 +250,7 @@ public class LookHorizontalScreenVideoActivityAdapter extends RecyclerView.Adapt
         holder.countText.setText(response.getImgCount() + "图");
         String topummary = buildSubtitle(response.getPublishAt(), response.getSource(), response.getTopicName());
         holder.topicNameText.setText(topummary);
-        if (response.getListImg().size() > 0) {
+        if (response.getListImg() != null && response.getListImg().size() > 0) {
             GlideUtil.loadCroppedRounded(context, response.getListImg().get(0), holder.imageView, SizeUtils.dp2px(2), R.drawable.look_shap_news_img_bg);
         }
         holder.titleWidget.setTopText("", View.GONE);
