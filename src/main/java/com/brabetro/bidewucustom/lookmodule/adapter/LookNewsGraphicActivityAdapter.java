@@ -199,16 +199,14 @@ public class LookNewsGraphicActivityAdapter extends RecyclerView.Adapter<Recycle
     }
 
     /**
-     * A view is added only while the flow layout has no children. Once it holds one, later tags
-     * and later binds of this holder add nothing.
+     * The flow layout is cleared on every bind, and then one view is added for each tag.
      */
     void bindTags(TagViewHolder holder, NewsGraphicTagEntity entity){
+        holder.flowLayout.removeAllViews();
         for (String str: entity.getTags()){
-            if(holder.flowLayout.getChildCount() == 0){
-                TextView tv = (TextView) LayoutInflater.from(this.context).inflate(R.layout.look_layout_news_tag_tv,null);
-                tv.setText(str);
-                holder.flowLayout.addView(tv);
-            }
+            TextView tv = (TextView) LayoutInflater.from(this.context).inflate(R.layout.look_layout_news_tag_tv,null);
+            tv.setText(str);
+            holder.flowLayout.addView(tv);
         }
     }
 
