@@ -51,13 +51,24 @@ public class LookSecondHandHouselistAdapter extends BaseQuickAdapter {
      * @param houseEntry 房屋数据信息
      */
     protected void bindSecondHandHouse(BaseViewHolder helper, SellHouseEntity houseEntry) {
-        // Rows without an entity or house id are left as they are, so a recycled view keeps its
-        // earlier content.
+        // Rows without an entity are left as they are; rows without a house id are cleared, so a
+        // recycled view does not keep its earlier content.
         if (houseEntry == null) {
             return;
         }
 
         if (TextUtils.isEmpty(houseEntry.getHouseId())){
+            ImageView emptyImage = helper.getView(R.id.iv_house_image);
+            Glide.with(mContext).clear(emptyImage);
+            ImageView emptyIntermediary = helper.getView(R.id.iv_house_intermediary);
+            Glide.with(mContext).clear(emptyIntermediary);
+            helper.setText(R.id.tv_address, "");
+            helper.setText(R.id.tv_community, "");
+            helper.setText(R.id.tv_house_type, "");
+            helper.setText(R.id.tv_house_price, "");
+            helper.setText(R.id.tv_house_Tag, "");
+            LinearLayout emptyLabel = helper.getView(R.id.ll_label);
+            emptyLabel.removeAllViews();
             return;
         }
 
