@@ -82,9 +82,8 @@ public class NewImageListDialogFragment extends
     }
 
     /**
-     * Static, so one callback is shared by every instance. The one-argument getInstance leaves it
-     * untouched, so a callback set earlier by the three-argument overload still fires on this
-     * instance's onDestroy.
+     * Static, so one callback is shared by every instance. Only an instance created by the
+     * three-argument overload fires it in onDestroy, and then clears it.
      */
     static InterfaceFinshFragment mInterfaceFinshFragment = null;
 
@@ -96,6 +95,7 @@ public class NewImageListDialogFragment extends
         Bundle bundle = new Bundle();
         bundle.putInt("newsId", newsId);
         bundle.putString("appCode", appCode);
+        bundle.putBoolean("hasFinshCallback", true);
         imageListDialogFragment.setArguments(bundle);
         return imageListDialogFragment;
     }
@@ -432,8 +432,12 @@ public class NewImageListDialogFragment extends
         }
         dismissDialog();
         // Tells the host the viewer is gone, after this fragment has stopped receiving events.
-        if (mInterfaceFinshFragment!=null){
+        if (mInterfaceFinshFragment!=null && getArguments() != null
+                && getArguments().getBoolean("hasFinshCallback")){
             mInterfaceFinshFragment.finshFragment();
+            if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+                mInterfaceFinshFragment = null;
+            }
         }
 
     }
@@ -508,7 +512,9 @@ public class NewImageListDialogFragment extends
         }
 
         StringBuilder builder = new StringBuilder();
-        builder.append(mBean.getSource());
+        if (!TextUtils.isEmpty(mBean.getSource())) {
+            builder.append(mBean.getSource());
+        }
 
         // Two spaces separate source and date only when a source was appended. Otherwise the date
         // stands alone.
