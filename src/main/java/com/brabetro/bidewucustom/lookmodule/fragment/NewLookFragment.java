@@ -45,6 +45,10 @@ public class NewLookFragment extends BaseFragment implements View.OnClickListene
     TabLayout tabLayout;
     ViewPager viewPager;
     TextView emptyView;
+    long nextPageId;
+    long pageIdBase;
+    String pageKeys;
+    TabLayout.OnTabSelectedListener tabListener;
 
 
     /**
@@ -108,9 +112,18 @@ public class NewLookFragment extends BaseFragment implements View.OnClickListene
                         if(channels != null && channels.size() > 0){
                             titles.clear();
                             fragments.clear();
+                            String keys = "";
                             for(NewsChannelBean channelBean : channels){
                                 titles.add(channelBean.getTitle());
                                 fragments.add(LookFragment.newInstance(channelBean.getRangeType(),channelBean.getChannelType()));
+                                keys += channelBean.getRangeType() + "," + channelBean.getChannelType() + ";";
+                            }
+                            // A changed channel list gets new item ids, so the pager makes its
+                            // pages anew instead of reattaching the old list's pages by their tags.
+                            if(!keys.equals(pageKeys)){
+                                pageIdBase = nextPageId;
+                                nextPageId += fragments.size();
+                                pageKeys = keys;
                             }
                             // A new adapter is built on every successful load over the same list
                             // objects, so the clears above also reset what the pager shows.
@@ -212,9 +225,16 @@ public class NewLookFragment extends BaseFragment implements View.OnClickListene
      */
     class MyFragmentPagerAdapter extends FragmentPagerAdapter {
         List<LookFragment>  pages;
+        long idBase;
         public MyFragmentPagerAdapter(FragmentManager fm,List<LookFragment> pages) {
             super(fm);
             this.pages = pages;
+            idBase = pageIdBase;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return idBase + position;
         }
         @Override
         public Fragment getItem(int pos) {
@@ -231,7 +251,10 @@ public class NewLookFragment extends BaseFragment implements View.OnClickListene
     void setupTabListener(){
         // Only styling happens here, and it mirrors createTabView's selected and unselected
         // styles, so colors and weights must be changed in both places.
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if(tabListener != null){
+            tabLayout.removeOnTabSelectedListener(tabListener);
+        }
+        tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 View view = tab.getCustomView();
@@ -261,7 +284,8 @@ public class NewLookFragment extends BaseFragment implements View.OnClickListene
             }
             @Override
             public void onTabReselected(TabLayout.Tab tab) {}
-        });
+        };
+        tabLayout.addOnTabSelectedListener(tabListener);
     }
 
 
