@@ -113,7 +113,7 @@ public class NewsRecommendFragment extends BaseFragment implements BaseQuickAdap
         if (!hidden) {
             // visitCount limits this load to the first time the fragment is shown; later shows
             // keep the existing data.
-            if (visitCount == 0) {
+            if (visitCount == 0 && current != 0) {
                 loadRecommendList();
             }
             visitCount++;
@@ -170,6 +170,8 @@ public class NewsRecommendFragment extends BaseFragment implements BaseQuickAdap
 
                     @Override
                     protected void onFailure(ApiException ex) throws Exception {
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         emptyView.setVisibility(items.size() > 0 ? View.GONE : View.VISIBLE);
                     }
                 });
