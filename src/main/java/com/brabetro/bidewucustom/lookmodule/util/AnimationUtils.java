@@ -40,10 +40,6 @@ public class AnimationUtils {
     public static void collapse(final View v) {
         if (v != null) {
             int height = v.getHeight();
-            if (height == 0) {
-                v.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-                height = v.getMeasuredHeight();
-            }
             ValueAnimator localAnimValues = ValueAnimator.ofInt( height, 0);
             localAnimValues.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
