@@ -18,10 +18,9 @@ import java.security.MessageDigest;
 public class GlideRoundTransform extends BitmapTransformation {
 
     /**
-     * This is static, so each construction overwrites the radius used by every instance, and the
-     * last one built wins.
+     * Corner radius in pixels, held by each instance.
      */
-    private static float radius = 0f;
+    private float radius = 0f;
 
     public GlideRoundTransform(Context context) {
         this(context, 4);
@@ -43,7 +42,7 @@ public class GlideRoundTransform extends BitmapTransformation {
      * The output keeps the source size, and outWidth and outHeight are not applied. A null source
      * returns null.
      */
-    private static Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
         if (source == null) {
             return null;
         }
