@@ -111,7 +111,7 @@ public class GlideUtil {
 
     public static void loadUrlSized(Context context, String urlPath, ImageView target, int size ){
         RequestOptions options = new RequestOptions()
-                .placeholder(size);
+                .override(size);
         Glide.with(context).load(urlPath)
                 .apply(options)
                 .into(target);
@@ -143,7 +143,8 @@ public class GlideUtil {
         // Order matters. The image is center-cropped first, and the rounding is applied to the
         // cropped result, so the corners land on the visible bounds.
         RequestOptions options = new RequestOptions()
-                .transforms(new Transformation[]{new CenterCrop(), new RoundedCorners(dp)});
+                .transforms(new Transformation[]{new CenterCrop(), new RoundedCorners(dp)})
+                .placeholder(placeHolder);
         Glide.with(context).load(urlPath).apply(options).into(target);
     }
 
