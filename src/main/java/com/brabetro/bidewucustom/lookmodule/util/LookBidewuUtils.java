@@ -57,9 +57,9 @@ public class LookBidewuUtils {
     }
 
     public static String getScriptHeader() {
-        // getRem sets the html font size to clientWidth/750*100 px. This string only binds it to
-        // window resize and does not call it on load.
-        return new StringBuilder().append("<script>").append("function getRem(){var e=document.getElementsByTagName(\"html\")[0],t=document.body.clientWidth||document.documentElement.clientWidth;e.style.fontSize=t/750*100+\"px\"}window.onresize=getRem;").append("</script>").toString();
+        // getRem sets the html font size to clientWidth/750*100 px. This string binds it to
+        // window resize and also runs it once the document has loaded.
+        return new StringBuilder().append("<script>").append("function getRem(){var e=document.getElementsByTagName(\"html\")[0],t=document.body.clientWidth||document.documentElement.clientWidth;e.style.fontSize=t/750*100+\"px\"}window.onresize=getRem;document.addEventListener(\"DOMContentLoaded\",getRem);").append("</script>").toString();
     }
 
 
@@ -81,11 +81,11 @@ public class LookBidewuUtils {
      * The base URL must end with "/", because "look/" is appended to it directly.
      */
     public static String buildNewsUrl(int newId) {
-        return String.format("%slook/news?id=%d ", HttpHelper.getBaseUrl(), newId);
+        return String.format("%slook/news?id=%d", HttpHelper.getBaseUrl(), newId);
     }
 
     public static String buildImagesUrl(int newId) {
-        return String.format("%slook/images?id=%d ", HttpHelper.getBaseUrl(), newId);
+        return String.format("%slook/images?id=%d", HttpHelper.getBaseUrl(), newId);
     }
 
     public static String parseCoverUrl(String playDetail) {
@@ -99,10 +99,10 @@ public class LookBidewuUtils {
     }
 
     public static String buildHVideoUrl(int newId) {
-        return String.format("%slook/hvideo?id=%d ", HttpHelper.getBaseUrl(), newId);
+        return String.format("%slook/hvideo?id=%d", HttpHelper.getBaseUrl(), newId);
     }
     public static String buildVVideoUrl(int newId) {
-        return String.format("%slook/vvideo?id=%d ", HttpHelper.getBaseUrl(), newId);
+        return String.format("%slook/vvideo?id=%d", HttpHelper.getBaseUrl(), newId);
     }
 
 
