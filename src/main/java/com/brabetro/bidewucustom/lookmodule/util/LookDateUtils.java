@@ -100,6 +100,7 @@ public class LookDateUtils {
             date = formatter.parse(datetime);
         } catch(ParseException e) {
             e.printStackTrace();
+            return "";
         }
 
         Calendar calendar1 = Calendar.getInstance();
