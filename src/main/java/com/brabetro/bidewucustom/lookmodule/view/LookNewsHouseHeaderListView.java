@@ -74,10 +74,14 @@ public class LookNewsHouseHeaderListView extends LookNewsHouseHeaderBaseListView
             adapter.setNewData(list.getData());
             houseSize=list.getData().size();
         }else{
+            if (pageNum>1){
+                // A later page came back empty: keep the current rows and start over from page 1.
+                pageNum=1;
+                return;
+            }
             pageNum=1;
         }
-        // An empty response has already reset pageNum to 1, so it hides the whole view even on a
-        // later page.
+        // An empty response on page 1 hides the whole view.
         if (pageNum==1&&houseSize==0) {
             this.setVisibility(View.GONE);
         }else{
