@@ -223,6 +223,7 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
         try {
             loadAdvert();
         } catch (Exception e) {
+            showDefaultGif();
         }
 
     }
@@ -452,11 +453,14 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
                 @Override
                 public void run() {
                     // Polls every 200 ms on this new thread until the permission result is
-                    // handled, then jumps from here.
+                    // handled, then jumps from here, or until the activity is finishing.
                     while (true) {
                         Print.logMethod(TAG, "goneAvertis", "是否处理了权限：" + locationGranted + ":url" + url);
                         if (locationGranted) {
                             SplashActivity.this.jumpToHome(url);
+                            return;
+                        }
+                        if (SplashActivity.this.isFinishing()) {
                             return;
                         }
 
