@@ -1813,6 +1813,7 @@ MapHouseFinderActivity extends BaseActivity
         mLocationUtil.release();
         mHouseOverlay.destroy();
         mDrawSelectOverlay.destroy();
+        mSubwayLineOverlay.destroy();
         super.onDestroy();
     }
 
