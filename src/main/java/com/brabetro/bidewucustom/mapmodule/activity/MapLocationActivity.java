@@ -383,6 +383,7 @@ public class MapLocationActivity extends BaseActivity implements View.OnClickLis
         // teardown.
         mMapView = null;
         mInstance.release();
+        mGeoCoder.destroy();
     }
 
     @Override
