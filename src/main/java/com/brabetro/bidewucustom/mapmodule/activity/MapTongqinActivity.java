@@ -2,6 +2,7 @@ package com.brabetro.bidewucustom.mapmodule.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.v4.view.ViewCompat;
@@ -593,11 +594,11 @@ public class MapTongqinActivity extends BaseActivity implements View.OnClickList
         // a point alone gives "lat,lng", and no point gives the name only. The destination below
         // follows the same rule.
         if (paramInfo.getStartPoint() != null && paramInfo.getStartName() != null && !paramInfo.getStartName().equals("")) {
-            sb.append("latlng:").append(startPoint.latitude).append(",").append(startPoint.longitude).append("|").append("name:").append(paramInfo.getStartName());
+            sb.append("latlng:").append(startPoint.latitude).append(",").append(startPoint.longitude).append("|").append("name:").append(Uri.encode(paramInfo.getStartName()));
         } else if (paramInfo.getStartPoint() != null) {
             sb.append(startPoint.latitude).append(",").append(startPoint.longitude);
         } else {
-            sb.append(paramInfo.getStartName());
+            sb.append(Uri.encode(paramInfo.getStartName()));
         }
         LatLng endPoint = paramInfo.getEndPoint();
         if (SDKInitializer.getCoordType() == CoordType.GCJ02 && endPoint != null) {
@@ -605,11 +606,11 @@ public class MapTongqinActivity extends BaseActivity implements View.OnClickList
         }
         sb.append("&destination=");
         if (paramInfo.getEndPoint() != null && paramInfo.getEndName() != null && !paramInfo.getEndName().equals("")) {
-            sb.append("latlng:").append(endPoint.latitude).append(",").append(endPoint.longitude).append("|").append("name:").append(paramInfo.getEndName());
+            sb.append("latlng:").append(endPoint.latitude).append(",").append(endPoint.longitude).append("|").append("name:").append(Uri.encode(paramInfo.getEndName()));
         } else if (paramInfo.getEndPoint() != null) {
             sb.append(endPoint.latitude).append(",").append(endPoint.longitude);
         } else {
-            sb.append(paramInfo.getEndName());
+            sb.append(Uri.encode(paramInfo.getEndName()));
         }
 
         String mode = "";
