@@ -60,6 +60,13 @@ public class DialogCityCheck {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
+                        EventBus.getDefault().unregister(DialogCityCheck.this);
+                    }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        EventBus.getDefault().unregister(DialogCityCheck.this);
                     }
                 })
                 .setPositiveButton("切换到" + cityName, new DialogInterface.OnClickListener() {
