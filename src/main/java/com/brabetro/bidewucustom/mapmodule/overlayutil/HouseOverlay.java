@@ -147,7 +147,7 @@ public class HouseOverlay extends OverlayManager {
     /**
      * 添加一个添加过标记的Id
      */
-    public void addId(String id) {
+    public synchronized void addId(String id) {
         if (!addedIds.contains(id)) {
             addedIds.add(id);
         }
@@ -165,7 +165,7 @@ public class HouseOverlay extends OverlayManager {
      *
      * @param rest 是否先清空之前选中的
      */
-    public void selectId(String id, boolean rest) {
+    public synchronized void selectId(String id, boolean rest) {
         if (rest) {
             selectedIds.clear();
         }
@@ -352,12 +352,13 @@ public class HouseOverlay extends OverlayManager {
                 String markerDesc1 = extraInfo.getString("desc");
                 if (id.equals(markerId)) { //数据跟marker是一样的
 
-                    // A marker that already exists is redrawn only if it is selected or its desc
-                    // changed. Its position and name are left as they are.
-                    if (isSelected(id) || !markerDesc.equals(markerDesc1)) {//如果内容发生了变化
+                    // A marker that already exists is redrawn only if it is selected, was selected
+                    // when last drawn, or its desc changed. Its position and name are left as they are.
+                    if (isSelected(id) || extraInfo.getBoolean("selected") || !markerDesc.equals(markerDesc1)) {//如果内容发生了变化
                         //重新设置icon
                         marker.setIcon(BitmapDescriptorFactory.fromView(createMarkerIcon(obj, markerId)));
                         extraInfo.putString("desc", markerDesc);
+                        extraInfo.putBoolean("selected", isSelected(id));
                         marker.setExtraInfo(extraInfo);
                     }
                     canContinue = true;
@@ -382,6 +383,7 @@ public class HouseOverlay extends OverlayManager {
 
             info.putString("desc", markerDesc);
             info.putString("count", markerCount);
+            info.putBoolean("selected", isSelected(markerId));
 
             if (buildDo != null) {
                 // Only building items carry the full bean in extra info.
@@ -417,7 +419,7 @@ public class HouseOverlay extends OverlayManager {
 
     }
 
-    public void setSelectedMarker(Marker selectedMarker) {
+    public synchronized void setSelectedMarker(Marker selectedMarker) {
         this.selectedMarker = selectedMarker;
     }
 
@@ -528,7 +530,7 @@ public class HouseOverlay extends OverlayManager {
     /**
      * 恢复上一个的效果
      */
-    public void restorePreviousMarker() {
+    public synchronized void restorePreviousMarker() {
         // Does nothing when no marker is selected. The field is cleared at the end, so a second
         // call is a no-op.
         if (selectedMarker == null) {
@@ -608,7 +610,7 @@ public class HouseOverlay extends OverlayManager {
     }
 
     @Override
-    public void reset() {
+    public synchronized void reset() {
         selectedMarker = null;
         addedIds.clear();
         //先移除待处理的更新消息
@@ -682,7 +684,7 @@ public class HouseOverlay extends OverlayManager {
 
     }
 
-    public void setSelectedIds(List<String> selectedIds) {
+    public synchronized void setSelectedIds(List<String> selectedIds) {
         this.selectedIds.clear();
         this.selectedIds.addAll(selectedIds);
 
@@ -691,7 +693,7 @@ public class HouseOverlay extends OverlayManager {
     /**
      * Ids are compared as strings, so integer ids are converted.
      */
-    public void setSelectedIntIds(List<Integer> selectedIds) {
+    public synchronized void setSelectedIntIds(List<Integer> selectedIds) {
         this.selectedIds.clear();
         for (int selectedId : selectedIds) {
             this.selectedIds.add(String.valueOf(selectedId));
