@@ -47,7 +47,7 @@ public abstract class OverlayManager implements BaiduMap.OnMarkerClickListener, 
         OverlayManager.zoomLevelCity = districtLevel == 0 ? 12: districtLevel;
         OverlayManager.zoomLevelDistrict = circleLevelLess == 0 ? 15: circleLevelLess;
         OverlayManager.zoomLevelBuilding = streetLevelUpper == 0 ? 18: streetLevelUpper;
-        currentLevel = circleLevelLess;
+        currentLevel = OverlayManager.zoomLevelDistrict;
     }
 
     /**
