@@ -604,6 +604,7 @@ public class SubwayLineOverlay<T extends BaseMarkerBean> extends HouseOverlay {
                 .zIndex(-2)
                 .points(points);
 
+        if (polyline != null) polyline.remove();
         polyline = map.addOverlay(overlayOptions);
 
     }
@@ -845,7 +846,7 @@ public class SubwayLineOverlay<T extends BaseMarkerBean> extends HouseOverlay {
      * The previously clicked station marker is redrawn plain before the new one is tracked.
      */
     private void updateSelectedMarker(Marker marker) {
-        if (selectedMarker2 != null) {
+        if (selectedMarker2 != null && selectedMarker2 != marker) {
 
             ViewGroup v = (ViewGroup)
                     getInflater().inflate(R.layout.map_station_marker, null);
