@@ -50,9 +50,9 @@ public class MapBidewuUtil {
                     eventTrackSellHouseBean.setAgentName(houseListBean.agentBaseDo.agentName);
                 }
                 eventTrackSellHouseBean.setPhone(trueMobile);
-                // The unit cost is scaled by 10000 and truncated to int, so 2.35 gives 23500. If
+                // The unit cost is scaled by 10000 and rounded to the nearest whole number, so 2.35 gives 23500. If
                 // the value cannot be parsed, the catch below returns null for the whole item.
-                eventTrackSellHouseBean.set_bio_singleprice((int) (Double.valueOf(houseListBean.houseUnitCost) * 10000) + "");
+                eventTrackSellHouseBean.set_bio_singleprice(Math.round(Double.valueOf(houseListBean.houseUnitCost) * 10000) + "");
                 eventTrackSellHouseBean.set_bio_totalprice(houseListBean.houseTotalPrices + "");
                 return eventTrackSellHouseBean;
             } else if (item instanceof NewHouseBuildBean.BuildDo) {
