@@ -124,13 +124,9 @@ public class MapFilterView extends FrameLayout {
             popupViews.remove(commonPriceFilterView);
             // The contains check lets setData be called again without adding the same panel twice.
             if (!popupViews.contains(newHousePriceFilterView)) {
-                if (data.modelType == 3) {
-                    // With modelType 3 the new-house price panel is placed before the area panel.
-                    // Otherwise it sits at index 1, right after area.
-                    popupViews.add(0, newHousePriceFilterView);
-                } else {
-                    popupViews.add(1, newHousePriceFilterView);
-                }
+                // It sits at index 1, right after area, under the 价格 tab; modelType 3 only hides
+                // the area tab and keeps its panel at index 0.
+                popupViews.add(1, newHousePriceFilterView);
             }
         } else {
             areaFilterView.setThirdListHidden(false);
