@@ -95,10 +95,11 @@ public class TimeProgressView extends View {
     }
 
     /**
-     * Only the stored index changes here; thumbX is derived from it in onMeasure.
+     * Stores the index and moves thumbX to its stop; onMeasure derives thumbX from it again.
      */
     public void setCurrentPosition(int currentPosition) {
         this.currentPosition = currentPosition;
+        thumbX = stepWidth * currentPosition + margin;
         invalidate();
     }
 
