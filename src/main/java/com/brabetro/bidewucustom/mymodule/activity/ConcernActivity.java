@@ -26,6 +26,8 @@ import io.reactivex.annotations.Nullable;
 public class ConcernActivity extends BaseActivity implements View.OnClickListener {
 
     private static final String TAG = "ConcernActivity";
+    private static final String TAG_THEME_FRAGMENT = "concern_theme";
+    private static final String TAG_COLUMN_FRAGMENT = "concern_column";
     private TabLayout tabLayout;
     private ImageView ivBack;
 
@@ -185,11 +187,17 @@ public class ConcernActivity extends BaseActivity implements View.OnClickListene
 
     private void setDefaultFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        concernThemeFragment = ConcernThemeFragment.newInstance("主题");
-        concernColumnFragment = ConcernColumnFragment.newInstance("栏目");
+        concernThemeFragment = (ConcernThemeFragment) getSupportFragmentManager().findFragmentByTag(TAG_THEME_FRAGMENT);
+        concernColumnFragment = (ConcernColumnFragment) getSupportFragmentManager().findFragmentByTag(TAG_COLUMN_FRAGMENT);
         // Both share one container. The hidden one stays attached rather than being replaced.
-        transaction.add(R.id.my_fragment_container, concernThemeFragment);
-        transaction.add(R.id.my_fragment_container, concernColumnFragment);
+        if (concernThemeFragment == null) {
+            concernThemeFragment = ConcernThemeFragment.newInstance("主题");
+            transaction.add(R.id.my_fragment_container, concernThemeFragment, TAG_THEME_FRAGMENT);
+        }
+        if (concernColumnFragment == null) {
+            concernColumnFragment = ConcernColumnFragment.newInstance("栏目");
+            transaction.add(R.id.my_fragment_container, concernColumnFragment, TAG_COLUMN_FRAGMENT);
+        }
         transaction.show(concernThemeFragment);
         transaction.hide(concernColumnFragment);
         transaction.commit();
