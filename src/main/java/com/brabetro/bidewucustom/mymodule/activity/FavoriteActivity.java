@@ -177,10 +177,16 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
     private void setDefaultFragment() {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        favoriteHouseFragment = FavoriteHouseFragment.newInstance("房源");
-        favoriteArticleFragment = FavoriteArticleFragment.newInstance("文章");
-        transaction.add(R.id.my_fragment_container, favoriteHouseFragment);
-        transaction.add(R.id.my_fragment_container, favoriteArticleFragment);
+        favoriteHouseFragment = (FavoriteHouseFragment) fm.findFragmentByTag("favorite_house");
+        favoriteArticleFragment = (FavoriteArticleFragment) fm.findFragmentByTag("favorite_article");
+        if (favoriteHouseFragment == null) {
+            favoriteHouseFragment = FavoriteHouseFragment.newInstance("房源");
+            transaction.add(R.id.my_fragment_container, favoriteHouseFragment, "favorite_house");
+        }
+        if (favoriteArticleFragment == null) {
+            favoriteArticleFragment = FavoriteArticleFragment.newInstance("文章");
+            transaction.add(R.id.my_fragment_container, favoriteArticleFragment, "favorite_article");
+        }
         transaction.show(favoriteHouseFragment);
         transaction.hide(favoriteArticleFragment);
         transaction.commit();
