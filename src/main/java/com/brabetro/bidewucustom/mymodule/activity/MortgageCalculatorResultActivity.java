@@ -101,6 +101,8 @@ public class MortgageCalculatorResultActivity extends BaseActivity implements My
         View view = LayoutInflater.from(this).inflate(R.layout.my_activity_mortgage_calculator_result_tab_item, null);
         TextView tvTabName = view.findViewById(R.id.tv_tab_name);
         tvTabName.setText(title);
+        View v_line = view.findViewById(R.id.v_line);
+        v_line.setVisibility(pos == mViewPage.getCurrentItem() ? View.VISIBLE : View.INVISIBLE);
         return view;
     }
 
