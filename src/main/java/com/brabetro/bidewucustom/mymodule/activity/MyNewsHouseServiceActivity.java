@@ -100,26 +100,26 @@ public class MyNewsHouseServiceActivity extends BaseActivity implements View.OnC
                             // second row therefore reads right to left.
                             switch (i) {
                                 case 4: {
-                                    if (size > 7) {
-                                        ((List) list).add(process.get(7));
+                                    if (size > 4) {
+                                        ((List) list).add(process.get(Math.min(size, 8) - 1));
                                     }
                                 }
                                 break;
                                 case 5: {
-                                    if (size > 6) {
-                                        ((List) list).add(process.get(6));
+                                    if (size > 5) {
+                                        ((List) list).add(process.get(Math.min(size, 8) - 2));
                                     }
                                 }
                                 break;
                                 case 6: {
                                     if (size > 5) {
-                                        ((List) list).add(process.get(5));
+                                        ((List) list).add(process.get(Math.min(size, 8) - 3));
                                     }
                                 }
                                 break;
                                 case 7: {
                                     if (size > 4) {
-                                        ((List) list).add(process.get(4));
+                                        ((List) list).add(process.get(Math.min(size, 8) - 4));
                                     }
                                 }
                                 break;
