@@ -160,12 +160,14 @@ public class MyNewsHouseServiceDetailActivity extends BaseActivity implements My
         if (bean.getCrmCustomerDo() != null) {
             if (bean.getCrmCustomerDo().getOrderCloseTime() != null && !TextUtils.isEmpty(bean.getCrmCustomerDo().getOrderCloseTime())) {
                 closeTime.setText("关闭时间:  " + bean.getCrmCustomerDo().getOrderCloseTime());
+                closeTime.setVisibility(View.VISIBLE);
             } else {
                 closeTime.setVisibility(View.GONE);
             }
 
             if (bean.getCrmCustomerDo().getCreateTime() != null && !TextUtils.isEmpty(bean.getCrmCustomerDo().getCreateTime())) {
                 createTime.setText("创建时间:  " + bean.getCrmCustomerDo().getCreateTime());
+                createTime.setVisibility(View.VISIBLE);
             } else {
                 createTime.setVisibility(View.GONE);
             }
@@ -179,6 +181,7 @@ public class MyNewsHouseServiceDetailActivity extends BaseActivity implements My
             if (bean.getCrmCustomerDo().getConsultantsName() != null && !TextUtils.isEmpty(bean.getCrmCustomerDo().getConsultantsName())) {
                 if (bean.getCrmCustomerDo().getConsultantsPhone() != null && !TextUtils.isEmpty(bean.getCrmCustomerDo().getConsultantsPhone())) {
                     zxs.setText("咨询师:  " + bean.getCrmCustomerDo().getConsultantsName() + "  " +bean.getCrmCustomerDo().getConsultantsPhone());
+                    zxs.setVisibility(View.VISIBLE);
                 } else {
                     zxs.setVisibility(View.GONE);
                 }
@@ -228,8 +231,8 @@ public class MyNewsHouseServiceDetailActivity extends BaseActivity implements My
             if (crmCustomerDo.getAssess() != null) {
                 list.add(crmCustomerDo.getAssess());
             }
-            activityAdapter.notifyDataSetChanged();
         }
+        activityAdapter.notifyDataSetChanged();
     }
 
     @Override
