@@ -60,6 +60,8 @@ public class MySearchRecordActivity extends BaseActivity implements BaseQuickAda
             noDataViewDisplay();
             return;
         }
+        mLlNotDataView.setVisibility(View.GONE);
+        mSmrvSearchRecord.setVisibility(View.VISIBLE);
         mSerachRecordAdapter.setNewData(mSearchKeywordHistories);
     }
 
