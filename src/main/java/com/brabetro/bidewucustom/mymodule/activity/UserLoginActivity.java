@@ -654,6 +654,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
             immersionBar.destroy();
         }
         if (progressDialog != null) {
+            progressDialog.dismiss();
             progressDialog = null;
         }
     }
