@@ -207,14 +207,14 @@ public class UserReportAddActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     protected void onCodeError(CodeErrorBean error) throws Exception {
-                        // Only code errors reach the user. onFailure shows nothing.
+                        // Code errors show the server's message. onFailure shows a general hint.
                         ToastUtil.showToast(UserReportAddActivity.this, error.msg, 500);
 
                     }
 
                     @Override
                     protected void onFailure(ApiException e) throws Exception {
-
+                        ToastUtil.showToast(UserReportAddActivity.this, "举报提交失败，请检查网络后重试", 500);
                     }
                 });
     }
