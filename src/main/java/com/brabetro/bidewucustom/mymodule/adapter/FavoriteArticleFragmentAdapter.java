@@ -16,6 +16,7 @@ import com.brabetro.bidewucustom.mymodule.bean.NewsListForAppResponse;
 import com.brabetro.bidewucustom.mymodule.util.GlideUtil;
 import com.brabetro.bidewucustom.mymodule.util.LookTimeFormater;
 import com.brabetro.bidewucustom.mymodule.view.MyTitleWightView;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -220,6 +221,9 @@ public class FavoriteArticleFragmentAdapter extends RecyclerView.Adapter<Recycle
         if (data.getListImg().size() > 0) {
             GlideUtil.loadRoundUrl(context, data.getListImg().get(0), viewHolder.coverImage,
                     SizeUtils.dp2px(4), R.drawable.my_shap_news_img_bg);
+        } else {
+            Glide.with(context).clear(viewHolder.coverImage);
+            viewHolder.coverImage.setImageResource(R.drawable.my_shap_news_img_bg);
         }
 
     }
@@ -278,6 +282,13 @@ public class FavoriteArticleFragmentAdapter extends RecyclerView.Adapter<Recycle
                     SizeUtils.dp2px(4), R.drawable.my_shap_news_img_bg);
             GlideUtil.loadRoundUrl(context, data.getListImg().get(2), viewHolder.thirdImage,
                     SizeUtils.dp2px(4), R.drawable.my_shap_news_img_bg);
+        } else {
+            Glide.with(context).clear(viewHolder.firstImage);
+            viewHolder.firstImage.setImageResource(R.drawable.my_shap_news_img_bg);
+            Glide.with(context).clear(viewHolder.secondImage);
+            viewHolder.secondImage.setImageResource(R.drawable.my_shap_news_img_bg);
+            Glide.with(context).clear(viewHolder.thirdImage);
+            viewHolder.thirdImage.setImageResource(R.drawable.my_shap_news_img_bg);
         }
     }
 
