@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.brabetro.bidewucustom.commonbusiness.base.html.HtmlUtils;
@@ -172,6 +173,9 @@ public class MyNewsHouseServiceDetailActivityAdapter extends BaseQuickAdapter<Ne
         if (item.getStatusImage() != null && !TextUtils.isEmpty(item.getStatusImage())) {
             // No image load starts for a row without a status image.
             GlideUtil.loadCircle(mContext,(Object) item.getStatusImage(),imageView);
+        } else {
+            Glide.with(mContext).clear(imageView);
+            imageView.setImageDrawable(null);
         }
         if (helper.getAdapterPosition() == getData().size())
             lineView.setVisibility(View.INVISIBLE);
