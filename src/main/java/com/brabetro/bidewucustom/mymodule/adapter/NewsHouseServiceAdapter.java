@@ -29,7 +29,7 @@ public class NewsHouseServiceAdapter extends BaseQuickAdapter<NewsHouseServiceIn
 
     /**
      * These flip on each bind of an index 0 or index 3 row, so consecutive such rows take opposite
-     * settings. The result follows bind order, not position alone.
+     * settings. Each is first set from the position, so the result follows position alone.
      */
     boolean rightToggle = true;
     boolean leftToggle = false;
@@ -44,6 +44,7 @@ public class NewsHouseServiceAdapter extends BaseQuickAdapter<NewsHouseServiceIn
         //L竖线控制
         switch (index) {
             case 0:
+                leftToggle = (helper.getAdapterPosition() / 4) % 2 == 1;
                 // Position 0 has nothing above it, so l_1 is gone and l_3 is invisible there.
                 helper.setGone(R.id.l_1, helper.getAdapterPosition() > 0 && !leftToggle)
                         .setGone(R.id.l_2, leftToggle)
@@ -64,6 +65,7 @@ public class NewsHouseServiceAdapter extends BaseQuickAdapter<NewsHouseServiceIn
                         .setGone(R.id.l_6, false);
                 break;
             case 3:
+                rightToggle = (helper.getAdapterPosition() / 4) % 2 == 0;
                 helper.setGone(R.id.l_1, false)
                         .setGone(R.id.l_2, false)
                         .setGone(R.id.l_3, true)
