@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.brabetro.bidewucustom.mymodule.R;
@@ -44,6 +45,9 @@ public PurchaseProcessActivityAdapter(@Nullable List data) {
 
         if(!TextUtils.isEmpty(item.getStatusImage())){
             GlideUtil.loadCircle(mContext,(Object) item.getStatusImage(),imageView);
+        } else {
+            Glide.with(mContext).clear(imageView);
+            imageView.setImageDrawable(null);
         }
         titleView.setText(item.getStatusName());
         contentView.setText(item.getDescribe());
