@@ -55,6 +55,8 @@ public class UserReportListActivityAdapter extends BaseQuickAdapter<ReportInfoLi
                             .error(R.mipmap.common_ic_hourse_error)
                             .transform(new RoundedCorners(8)))
                     .into((ImageView) helper.getView(R.id.report_image));
+        } else {
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.report_image));
         }
         helper.setText(R.id.house_name,reportInfo.getProjName());
         helper.setText(R.id.house_area,reportInfo.getRoom()+"室"+reportInfo.getHall()+"厅");
