@@ -30,10 +30,12 @@ public class MyUserItemTelProvider extends BaseItemProvider {
     public void bindTel(BaseViewHolder helper, final MyInfoItemTitleBean myInfoItemTitleBean, int postion){
         TextView telView=helper.getView(R.id.my_item_tel_tv);
        helper.setText(R.id.my_item_info_tv,myInfoItemTitleBean.getTitleName());
-       // The phone is set only when the title is exactly "专属服务热线". Rows with other titles never
-       // touch the phone view.
+       // The phone is set only when the title is exactly "专属服务热线". Rows with other titles clear
+       // the phone view.
        if (myInfoItemTitleBean!=null&&telView!=null&&myInfoItemTitleBean.getTitleName().equals("专属服务热线")){
            telView.setText(myInfoItemTitleBean.getPhone());
+       } else if (telView!=null){
+           telView.setText("");
        }
     }
 }
