@@ -41,10 +41,14 @@ public class UserReportTopEtProvider extends BaseItemProvider {
 
     public void setupEditText(BaseViewHolder helper, AddReportEditBean bean, int position) {
         editBean = bean;
-        // Views are looked up, and the watcher and filters attached, only on the first bind. Later
-        // binds only swap editBean, so text goes to the most recently bound bean.
-        if (editText == null) {
-            editText = helper.getView(R.id.user_report_et);
+        // The watcher and filters are attached only when the bound view changes. Later
+        // binds to the same view only swap editBean, so text goes to the most recently bound bean.
+        EditText view = helper.getView(R.id.user_report_et);
+        if (editText != view) {
+            if (editText != null) {
+                editText.removeTextChangedListener(textWatcher);
+            }
+            editText = view;
             countView = helper.getView(R.id.user_report_num_tv);
             editText.addTextChangedListener(textWatcher);
             // Filters run in array order, so emoji are rejected before the 200-char cap is
