@@ -17,6 +17,7 @@ public class UserReportTopProvider extends BaseItemProvider{
     CheckBox houseCheckBox;
     CheckBox priceCheckBox;
     CheckBox appearanceCheckBox;
+    AddReportCheckBean currentCheckBean;
 
     @Override
     public void convert(BaseViewHolder helper, Object data, int position) {
@@ -31,17 +32,18 @@ public class UserReportTopProvider extends BaseItemProvider{
 
 
     public void bindCheckBoxes(BaseViewHolder helper, AddReportCheckBean checkBean, int position) {
+        currentCheckBean = checkBean;
             //house
         if (houseCheckBox == null) {
-            // The lookup and checked listener happen once, and that listener keeps the bean from
-            // the first bind. The row click listeners below are reset on every bind with the
+            // The lookup and checked listener happen once, and that listener writes to the bean
+            // of the latest bind. The row click listeners below are reset on every bind with the
             // current bean.
             houseCheckBox = helper.getView(R.id.user_report_add_no_house_cb);
 
             houseCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    checkBean.setHouse(isChecked);
+                    currentCheckBean.setHouse(isChecked);
                 }
             });
         }
@@ -63,7 +65,7 @@ public class UserReportTopProvider extends BaseItemProvider{
             priceCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    checkBean.setPrice(isChecked);
+                    currentCheckBean.setPrice(isChecked);
                 }
             });
         }
@@ -84,7 +86,7 @@ public class UserReportTopProvider extends BaseItemProvider{
             appearanceCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    checkBean.setAppearance(isChecked);
+                    currentCheckBean.setAppearance(isChecked);
                 }
             });
         }
@@ -98,7 +100,7 @@ public class UserReportTopProvider extends BaseItemProvider{
         });
 
         // These setChecked calls fire the checked listeners, which write the same values into the
-        // bean captured on the first bind. They must run after the boxes are assigned above.
+        // current bean. They must run after the boxes are assigned above.
         houseCheckBox.setChecked(checkBean.isHouse());
         priceCheckBox.setChecked(checkBean.isPrice());
         appearanceCheckBox.setChecked(checkBean.isAppearance());
