@@ -95,9 +95,9 @@ public class AddReviewDialog extends Dialog {
         submitLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Empty text shows a toast and does not call back. Emptiness is checked before
+                // Empty text shows a toast and does not call back. Emptiness is checked after
                 // trimming, and the callback receives the trimmed text.
-                if (!TextUtils.isEmpty(editText.getText().toString())) {
+                if (!TextUtils.isEmpty(editText.getText().toString().trim())) {
                     KeyBoardUtils.toggleSoftInput(editText, getContext());
                     // setSubmitCallBack must be called before the user can submit. The dialog
                     // stays open after submit, and closing it is left to the callback owner.
