@@ -348,7 +348,7 @@ public class ConcernThemeFragment extends BaseFragment implements View.OnClickLi
             String url = selectedSubscribe.getUserSubscribeDetail().getUrl();
             if (!TextUtils.isEmpty(url)) {
                 if (url.contains(previousCity)) {
-                    url.replace(CityManager.getInstance().getCityName(), previousCity);
+                    url = url.replace(previousCity, CityManager.getInstance().getCityName());
                 }
                 BaseUIManager.getInstance().openHtmlActivity(context, url, HtmlUtils.HtmlActivityType.TITLE_LOADING_TYPE, "我的关注主题");
             }
