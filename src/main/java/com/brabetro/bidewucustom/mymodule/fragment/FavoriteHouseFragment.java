@@ -3,6 +3,7 @@ package com.brabetro.bidewucustom.mymodule.fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.text.TextUtils;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,8 +72,7 @@ public class FavoriteHouseFragment extends BaseFragment implements View.OnClickL
      */
     private int currentPage = 1;
     /**
-     * Written on every swipe-menu click and read again when the cancel reply arrives. A second
-     * swipe before that reply changes which row gets removed.
+     * Written on every swipe-menu click. The cancel reply finds its row again by house id.
      */
     private int selectedPosition;//侧滑选项 下标
     private HashMap<String, String> params;
@@ -81,6 +81,13 @@ public class FavoriteHouseFragment extends BaseFragment implements View.OnClickL
      * Set by onClick and cleared 1000 ms later by the runnable posted in disableClickTemporarily.
      */
     private boolean clickLocked;
+
+    private final Runnable loadMoreTask = new Runnable() {
+        @Override
+        public void run() {
+            loadData("loadMore");
+        }
+    };
 
     private RelativeLayout favoriteLayout;
     private View placeholderView;
@@ -263,8 +270,8 @@ public class FavoriteHouseFragment extends BaseFragment implements View.OnClickL
                 // 5) / 10 + 1 = 3 pages. totalNum 30 gives 3 and totalNum 0 gives 0.
                 totalPages = totalNum % 10 == 0 ? totalNum / 10 : (totalNum - totalNum % 10) / 10 + 1;
 
-                // A null or empty page shows the no-data view whatever the reload mode, and leaves
-                // adapter data untouched.
+                // A null or empty page shows the no-data view on refresh or when nothing is shown,
+                // and leaves adapter data untouched.
                 if (favoritelist2 != null && favoritelist2.size() > 0) {
                     showStateView(R.id.my_recyclerview_data);
                     if (reload.equals("refresh")) {
@@ -274,7 +281,7 @@ public class FavoriteHouseFragment extends BaseFragment implements View.OnClickL
                     } else {
                         adapter.addData(favoritelist2);
                     }
-                } else {
+                } else if (reload.equals("refresh") || adapter.getData().size() == 0) {
                     showStateView(R.id.include_not_data);
                 }
                 adapter.notifyDataSetChanged();
@@ -341,7 +348,7 @@ public class FavoriteHouseFragment extends BaseFragment implements View.OnClickL
     public void onItemClick(SwipeMenuBridge menuBridge) {
         // 取消收藏房源
         menuBridge.closeMenu();
-        // The swiped row's position is kept in a field for the success handler to use later.
+        // The swiped row's position is kept in a field.
         selectedPosition = menuBridge.getAdapterPosition();
         if (adapter.getData() != null && adapter.getData().size() > 0) {
             // Id and type are read from the row at the swiped position before the request is sent.
@@ -351,7 +358,7 @@ public class FavoriteHouseFragment extends BaseFragment implements View.OnClickL
 
     }
 
-    private void cancelFavorite(String houseId, int type) { // 取消收藏
+    private void cancelFavorite(final String houseId, int type) { // 取消收藏
         // The same bean instance is reused, with its fields overwritten for every cancel request.
         cancelBean.setId(houseId);
         cancelBean.setType(type);
@@ -366,8 +373,11 @@ public class FavoriteHouseFragment extends BaseFragment implements View.OnClickL
                 // message leaves the row in place.
                 if ("取消收藏成功".equals(response.getMsg())) {
                     if (adapter.getData() != null && adapter.getData().size() > 0) {
-                        // Removes the row at selectedPosition as it stands when the reply arrives.
-                        adapter.remove(selectedPosition);
+                        // Removes the row that holds this house id, if it is still shown.
+                        int position = indexOfHouse(houseId);
+                        if (position >= 0) {
+                            adapter.remove(position);
+                        }
                         CollectionHouseIdsUtil.getInstance().refreshCollections();
                     }
                     // 列表为空时显示暂无数据页面
@@ -410,10 +420,21 @@ public class FavoriteHouseFragment extends BaseFragment implements View.OnClickL
         });
     }
 
+    private int indexOfHouse(String houseId) {
+        List<?> data = adapter.getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (TextUtils.equals(houseId, ((MyFavoriteListBean.ListBean) data.get(i)).getId())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Reset before loading so the first page is fetched and the "refresh" branch replaces the
         // list.
+        recyclerView.removeCallbacks(loadMoreTask);
         currentPage = 1;
         loadData("refresh");
         recyclerView.loadMoreFinish(false, true);
@@ -432,12 +453,7 @@ public class FavoriteHouseFragment extends BaseFragment implements View.OnClickL
         // currentPage is advanced before the check. Past the last page it keeps growing with no
         // request sent, until onRefresh resets it to 1.
         if (currentPage <= totalPages) {
-            recyclerView.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    loadData("loadMore");
-                }
-            }, 1000L);
+            recyclerView.postDelayed(loadMoreTask, 1000L);
         }
     }
 
