@@ -262,7 +262,7 @@ public class MyFragment extends BaseFragment
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 MultiTypeDelegate delegate = adapter.getMultiTypeDelegate();
                 MyInfoBean serviceBean = (MyInfoBean) adapter.getItem(position);
-                int type = delegate.getLayoutId(2);
+                int type = delegate.getLayoutId(delegate.getDefItemViewType(adapter.getData(), position));
                 if (type == R.layout.my_fragment_my_item_title_provider) {
                     // When the permission has to be requested, neither the dial nor its tracking
                     // event happens here. onRequestPermissionsResult dials after a grant with the
