@@ -349,18 +349,20 @@ public class NewImageListDialogFragment extends MvpDialogFragment implements Vie
     }
 
     /**
-     * Runs on the main thread because it touches views. Only the button's text and background
-     * change here; isfouse is left as it was.
+     * Runs on the main thread because it touches views. The button's text and background
+     * change here, and isfouse is updated to match them.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(OtcMessageEvent event) {
         if (event.getMessage().equals("1001")) {
             //事件已关注
+            isfouse = true;
             setFollowedStyle();
 
             tv_fouse.setText("已关注");
         } else if (event.getMessage().equals("1002")) {
            //事件取消关注
+            isfouse = false;
             initSwipeLayout();
             tv_fouse.setText("+  关注");
         }
@@ -455,7 +457,9 @@ public class NewImageListDialogFragment extends MvpDialogFragment implements Vie
         }
         StringBuilder stringBuilder = new StringBuilder();
 
-        stringBuilder.append(newsDetailForApp.getSource());
+        if (newsDetailForApp.getSource() != null) {
+            stringBuilder.append(newsDetailForApp.getSource());
+        }
         // The separating space is added only when a source was appended.
         if (stringBuilder.length() > 0) {
             stringBuilder.append(" ").append(MyBiduwuUtlis.formatDate(newsDetailForApp.getPublishAt()));
@@ -549,9 +553,11 @@ public class NewImageListDialogFragment extends MvpDialogFragment implements Vie
             getDialog().dismiss();
         } else if (id == R.id.btn_right) {
             if (null == shareBottomDialog) {
-                // Built once on the first tap with the first image as its picture. It needs
-                // newsDetail set and at least one path, otherwise this throws.
-                shareBottomDialog = new ShareBottomDialog(getActivity(), 0, MyBiduwuUtlis.buildLookUrl(newsId), newsDetail.getTitle(), paths.get(0), "");
+                if (newsDetail == null) {
+                    return;
+                }
+                // Built once on the first tap with the first image, if any, as its picture.
+                shareBottomDialog = new ShareBottomDialog(getActivity(), 0, MyBiduwuUtlis.buildLookUrl(newsId), newsDetail.getTitle(), paths.isEmpty() ? "" : paths.get(0), "");
 
             }
             if (!shareBottomDialog.isShowing()) {
