@@ -39,7 +39,7 @@ public abstract class MvpBaseFragment<P extends MvpFragementPresenter> extends I
         super.onDestroyView();
         // The presenter object outlives its view here and is replaced at the next onViewCreated.
         if (presenter != null) {
-            presenter.setDestroyed(false);
+            presenter.setDestroyed(true);
             presenter.onDestroyView();
         }
     }
