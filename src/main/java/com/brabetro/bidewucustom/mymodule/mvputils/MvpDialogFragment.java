@@ -43,7 +43,7 @@ public abstract class MvpDialogFragment<P extends MvpFragementPresenter> extends
         if (presenter != null) {
             // The presenter stays referenced after the view is destroyed until the next
             // onViewCreated replaces it.
-            presenter.setDestroyed(false);
+            presenter.setDestroyed(true);
             presenter.onDestroyView();
         }
     }
