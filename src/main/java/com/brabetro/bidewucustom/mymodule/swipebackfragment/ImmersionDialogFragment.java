@@ -164,9 +164,8 @@ public abstract class ImmersionDialogFragment extends SwipeBackDialogFragment {
     protected abstract int getLayoutId();
 
     protected <T extends View> T findView(@IdRes int resId) {
-        // Ids are looked up in the host activity's view hierarchy, not in rootView or in this
-        // dialog's own window.
-        return activity2.findViewById(resId);
+        // Ids are looked up in rootView, the layout inflated for this dialog.
+        return rootView.findViewById(resId);
     }
 
     protected void initViews() {
