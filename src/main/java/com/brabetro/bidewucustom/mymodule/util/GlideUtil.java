@@ -30,7 +30,7 @@ public class GlideUtil {
     }
 
     public static void loadFileResized(Context context, File url, ImageView imageView, int size) {
-        RequestOptions options = new RequestOptions().placeholder(size);
+        RequestOptions options = new RequestOptions().override(size);
         Glide.with(context)
                 .load(url).apply(options).into(imageView);
     }
@@ -123,7 +123,7 @@ public class GlideUtil {
     public static void loadUrlResized(Context context, String url, ImageView imageView, int size) {
         Glide.with(context)
                 .load(url)
-                .apply(new RequestOptions().placeholder(size))
+                .apply(new RequestOptions().override(size))
                 .into(imageView);
     }
 
