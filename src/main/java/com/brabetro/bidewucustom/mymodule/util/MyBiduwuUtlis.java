@@ -58,7 +58,7 @@ public class MyBiduwuUtlis {
 
 
     public static String buildLookUrl(int id) {
-        return String.format("%slook/images?id=%d ", HttpHelper.getBaseUrl(), id);
+        return String.format("%slook/images?id=%d", HttpHelper.getBaseUrl(), id);
     }
 
     /**
@@ -105,10 +105,10 @@ public class MyBiduwuUtlis {
     public static String formatMoney(double param) {
         try {
             String result = "0.00";
-            // Zero returns "0.00" directly, because the pattern has no required integer digit.
+            // Zero returns "0.00" directly.
             // Example: 1234.5 → "1234.50".
             if (param != 0) {
-                DecimalFormat df = new DecimalFormat("#######################.00");
+                DecimalFormat df = new DecimalFormat("######################0.00");
                 result = df.format(param);
             }
             return result;
