@@ -45,6 +45,9 @@ public class HtmlTagHandler implements Html.TagHandler {
         if (tag.equalsIgnoreCase(tagName)) {
 
             // grab all the attributes and store them in the map
+            if (opening) {
+                attributes.clear();
+            }
             readAttributes(xmlReader);
 
             if (opening) {
@@ -73,16 +76,22 @@ public class HtmlTagHandler implements Html.TagHandler {
 
         // apply our spans
         if (!TextUtils.isEmpty(color)) {
-            // Color.parseColor throws IllegalArgumentException on an unknown colour, and nothing
-            // here catches it.
-            output.setSpan(new ForegroundColorSpan(Color.parseColor(color)),
-                    startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // Color.parseColor throws IllegalArgumentException on an unknown colour; no colour
+            // span is applied then.
+            try {
+                output.setSpan(new ForegroundColorSpan(Color.parseColor(color)),
+                        startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            } catch (IllegalArgumentException e) {
+            }
         }
         if (!TextUtils.isEmpty(size)) {
             // AbsoluteSizeSpan(int) is in pixels; Integer.parseInt throws on values like "14.5".
-            AbsoluteSizeSpan sizeSpan =new AbsoluteSizeSpan(Integer.parseInt(size));
-            output.setSpan(sizeSpan,
-                    startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            try {
+                AbsoluteSizeSpan sizeSpan =new AbsoluteSizeSpan(Integer.parseInt(size));
+                output.setSpan(sizeSpan,
+                        startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            } catch (NumberFormatException e) {
+            }
         }
 
     }
