@@ -64,6 +64,14 @@ public class SplashAdRulesTest {
     }
 
     @Test
+    public void unreadableCachedAdLeavesTheLogoThenHome() {
+        SPUtils.getInstance("save_app_splan").putString("save_app_advert_info", "{\"time\":");
+        SplashActivity splash = launch();
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.logo_bg).getVisibility());
+        assertTrue(Host.next(splash) instanceof MainActivity);
+    }
+
+    @Test
     public void tappedAdWithoutLengthCountsFromFiveAndOpensItsPageOverHome() {
         cacheAd(new Date(), "");
         SplashActivity splash = launch();
