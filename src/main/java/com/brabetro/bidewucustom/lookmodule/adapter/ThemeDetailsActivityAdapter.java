@@ -78,6 +78,7 @@ public class ThemeDetailsActivityAdapter  extends BaseMultiItemQuickAdapter {
                     // The adapter position is shifted by one to index the data. This pairs rows
                     // with data only when exactly one row sits above the data.
                     int posit =holder.getAdapterPosition()-1;
+                    if(posit<0) return;
                     if(getData()!=null&&getData().size()>posit&&getData().get(posit)!=null){
 
                         if(((ThemeDetilsInfoBean.CmsNews) getData().get(posit)).getListImg()!=null&& ((ThemeDetilsInfoBean.CmsNews) getData().get(posit)).getListImg().size()>0)
