@@ -499,7 +499,7 @@ public class LookVerticalScreenVideoActivity extends BaseActivity {
         // topic click does nothing.
         favouitId.clear();
         newsId = bean.getId();
-        if (bean.getTopic().size() > 0) {
+        if (bean.getTopic() != null && bean.getTopic().size() > 0) {
             favouitId.add(bean.getTopic().get(0));
         }
         title.setText(bean.getTitle());
