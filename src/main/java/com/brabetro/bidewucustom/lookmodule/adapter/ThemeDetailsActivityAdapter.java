@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.brabetro.bidewucustom.commonbusiness.base.util.SizeUtils;
@@ -110,6 +111,9 @@ public class ThemeDetailsActivityAdapter  extends BaseMultiItemQuickAdapter {
         // Requires getListImg to be non-null. An empty list skips the image load.
         if(bean.getListImg().size()>0) {
             GlideUtil.loadCroppedRounded(mContext,bean.getListImg().get(0), ((ImageView) holder.getView(R.id.look_singo_image_imageView)),SizeUtils.dp2px(4),R.drawable.look_shap_news_img_bg);
+        } else {
+            Glide.with(mContext).clear((ImageView) holder.getView(R.id.look_singo_image_imageView));
+            holder.setImageResource(R.id.look_singo_image_imageView, R.drawable.look_shap_news_img_bg);
         }
         LookBidewuUtils.applyDividerStyle(holder.getView(R.id.lineView));
     }
@@ -142,6 +146,13 @@ public class ThemeDetailsActivityAdapter  extends BaseMultiItemQuickAdapter {
             GlideUtil.loadCroppedRounded(mContext,bean.getListImg().get(0), ((ImageView) holder.getView(R.id.look_three_image_firstImage)),SizeUtils.dp2px(4),R.drawable.look_shap_news_img_bg);
             GlideUtil.loadCroppedRounded(mContext,bean.getListImg().get(1), ((ImageView) holder.getView(R.id.look_three_image_secondImage)),SizeUtils.dp2px(4),R.drawable.look_shap_news_img_bg);
             GlideUtil.loadCroppedRounded(mContext,bean.getListImg().get(2), ((ImageView) holder.getView(R.id.look_three_image_threeImage)),SizeUtils.dp2px(4),R.drawable.look_shap_news_img_bg);
+        } else {
+            Glide.with(mContext).clear((ImageView) holder.getView(R.id.look_three_image_firstImage));
+            holder.setImageResource(R.id.look_three_image_firstImage, R.drawable.look_shap_news_img_bg);
+            Glide.with(mContext).clear((ImageView) holder.getView(R.id.look_three_image_secondImage));
+            holder.setImageResource(R.id.look_three_image_secondImage, R.drawable.look_shap_news_img_bg);
+            Glide.with(mContext).clear((ImageView) holder.getView(R.id.look_three_image_threeImage));
+            holder.setImageResource(R.id.look_three_image_threeImage, R.drawable.look_shap_news_img_bg);
         }
 
         LookBidewuUtils.applyDividerStyle(holder.getView(R.id.lineView));
@@ -169,6 +180,9 @@ public class ThemeDetailsActivityAdapter  extends BaseMultiItemQuickAdapter {
         titleView.setImageIcon(bean.getTopicIconPath());//图标
         if(bean.getListImg().size()>0) {
             GlideUtil.loadCroppedRounded(mContext,bean.getListImg().get(0), ((ImageView) holder.getView(R.id.look_video_imageView)),SizeUtils.dp2px(4),R.drawable.look_shap_news_img_bg);
+        } else {
+            Glide.with(mContext).clear((ImageView) holder.getView(R.id.look_video_imageView));
+            holder.setImageResource(R.id.look_video_imageView, R.drawable.look_shap_news_img_bg);
         }
         titleView.setToplicListener(new View.OnClickListener() {
             @Override
@@ -235,6 +249,9 @@ public class ThemeDetailsActivityAdapter  extends BaseMultiItemQuickAdapter {
         if(bean.getListImg().size()>0) {
 
             GlideUtil.loadCroppedRounded(mContext,bean.getListImg().get(0), ((ImageView) holder.getView(R.id.look_atlas_imageView)),SizeUtils.dp2px(4),R.drawable.look_shap_news_img_bg);
+        } else {
+            Glide.with(mContext).clear((ImageView) holder.getView(R.id.look_atlas_imageView));
+            holder.setImageResource(R.id.look_atlas_imageView, R.drawable.look_shap_news_img_bg);
         }
 
         titleView.setToplicListener(new View.OnClickListener() {
