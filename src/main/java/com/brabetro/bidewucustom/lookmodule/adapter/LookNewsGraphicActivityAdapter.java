@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.brabetro.bidewucustom.commonbusiness.aliyun.utils.TimeFormater;
 import com.brabetro.bidewucustom.commonbusiness.base.util.SizeUtils;
 import com.brabetro.bidewucustom.lookmodule.R;
@@ -212,11 +213,14 @@ public class LookNewsGraphicActivityAdapter extends RecyclerView.Adapter<Recycle
 
     //绑定动态中图文类型 一张图片
     public void bindSingleImage(SinginImageViewHolder holder, NewsListForAppResponse bean){
-        // Only the first list image is loaded. With no images, the image view is not updated.
+        // Only the first list image is loaded. With no images, the image view shows the placeholder.
         holder.contentText.setText(bean.getTitle());
         holder.topicNameText.setText(buildSubtitle(bean.getPublishAt(),bean.getSource(),bean.getTopicName()));
         if(bean.getListImg().size() > 0){
             GlideUtil.loadCroppedRounded(context,bean.getListImg().get(0),holder.image, SizeUtils.dp2px(2f),R.drawable.look_shap_news_img_bg );
+        } else {
+            Glide.with(context).clear(holder.image);
+            holder.image.setImageResource(R.drawable.look_shap_news_img_bg);
         }
     }
 
@@ -250,12 +254,19 @@ public class LookNewsGraphicActivityAdapter extends RecyclerView.Adapter<Recycle
     public void  bindThreeImages(ThressImagesViewHolder holder, NewsListForAppResponse bean){
         holder.contentText.setText(bean.getTitle());
         holder.topicNameText.setText(buildSubtitle(bean.getPublishAt(),bean.getSource(),bean.getTopicName()));
-        // Images load only when at least three are present. With fewer, none of the three views is
-        // updated.
+        // Images load only when at least three are present. With fewer, all three views show the
+        // placeholder.
         if(bean.getListImg().size() >= 3){
             GlideUtil.loadCroppedRounded(context,bean.getListImg().get(0),holder.firstImage, SizeUtils.dp2px(2f), R.drawable.look_shap_news_img_bg);
             GlideUtil.loadCroppedRounded(context,bean.getListImg().get(1),holder.secondImage, SizeUtils.dp2px(2f), R.drawable.look_shap_news_img_bg);
             GlideUtil.loadCroppedRounded(context,bean.getListImg().get(2),holder.threeImage, SizeUtils.dp2px(2f), R.drawable.look_shap_news_img_bg);
+        } else {
+            Glide.with(context).clear(holder.firstImage);
+            holder.firstImage.setImageResource(R.drawable.look_shap_news_img_bg);
+            Glide.with(context).clear(holder.secondImage);
+            holder.secondImage.setImageResource(R.drawable.look_shap_news_img_bg);
+            Glide.with(context).clear(holder.threeImage);
+            holder.threeImage.setImageResource(R.drawable.look_shap_news_img_bg);
         }
     }
 
@@ -280,6 +291,9 @@ public class LookNewsGraphicActivityAdapter extends RecyclerView.Adapter<Recycle
 
         if(bean.getListImg().size() > 0){
             GlideUtil.loadCroppedRounded(context,bean.getListImg().get(0),holder.coverImage, SizeUtils.dp2px(2f),R.drawable.look_shap_news_img_bg );
+        } else {
+            Glide.with(context).clear(holder.coverImage);
+            holder.coverImage.setImageResource(R.drawable.look_shap_news_img_bg);
         }
         if(!TextUtils.isEmpty(bean.getPlayPath())){
             // playPath is JSON whose "duration" holds seconds with a fraction, and only the part
@@ -323,6 +337,9 @@ public class LookNewsGraphicActivityAdapter extends RecyclerView.Adapter<Recycle
 
         if(bean.getListImg().size() > 0){
             GlideUtil.loadCroppedRounded(context,bean.getListImg().get(0),holder.image, SizeUtils.dp2px(2f), R.drawable.look_shap_news_img_bg);
+        } else {
+            Glide.with(context).clear(holder.image);
+            holder.image.setImageResource(R.drawable.look_shap_news_img_bg);
         }
     }
 
