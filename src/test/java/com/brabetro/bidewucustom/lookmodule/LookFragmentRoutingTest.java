@@ -4,21 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.brabetro.bidewucustom.commonbusiness.base.util.CityManager;
 import com.brabetro.bidewucustom.lookmodule.activity.LookHorizontalScreenVideoActivity;
 import com.brabetro.bidewucustom.lookmodule.activity.LookNewsGraphicActivity;
 import com.brabetro.bidewucustom.lookmodule.activity.LookVerticalScreenVideoActivity;
+import com.brabetro.bidewucustom.lookmodule.adapter.LookFragmentAdapter;
+import com.brabetro.bidewucustom.lookmodule.bean.NewsListForAppResponse;
 import com.brabetro.bidewucustom.testsupport.Await;
 import com.brabetro.bidewucustom.testsupport.TestServer;
 import com.brabetro.bidewucustom.testsupport.Views;
 import com.brabetro.standin.StandInServer;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +60,23 @@ public class LookFragmentRoutingTest {
 
         row(list, "一分钟看房：陆家嘴滨江壹号").performClick();
         assertEquals(LookVerticalScreenVideoActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A video whose duration has no fraction ("125" seconds) shows 02:05, not 00:00. */
+    @Test
+    public void videoOfWholeSecondsShowsItsDuration() {
+        NewsListForAppResponse video = new NewsListForAppResponse();
+        video.setType(2);
+        video.setListType(1);
+        video.setIsTop(0);
+        video.setTitle("整秒视频");
+        video.setListImg(new ArrayList<>());
+        video.setPlayPath("{\"duration\":\"125\"}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LookFragmentAdapter adapter = new LookFragmentAdapter(host, Collections.singletonList(video), 1080, false, true);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(host), adapter.getItemViewType(0));
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals("02:05", ((TextView) holder.itemView.findViewById(R.id.look_video_duration)).getText().toString());
     }
 
     /** The list's row that shows the text. */
