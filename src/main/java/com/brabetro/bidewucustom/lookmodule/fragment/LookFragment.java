@@ -287,7 +287,7 @@ public class LookFragment extends BaseFragment implements View.OnClickListener, 
                     protected void onListResponse(NewsListRefreshResponse response) throws Exception {
                         // The refresh indicator stops on every success, including empty pages.
                         refreshLayout.finishRefresh();
-                        int size = response.getList().size();
+                        int size = response != null && response.getList() != null ? response.getList().size() : 0;
                         // An empty first page reports the list as empty. Otherwise more pages are
                         // expected only when exactly PAGE_SIZE items arrived.
                         if (size == 0 && page == 1) {
@@ -333,8 +333,10 @@ public class LookFragment extends BaseFragment implements View.OnClickListener, 
                         // On failure the list is left unchanged and the empty view is updated to
                         // match it.
                         Print.logDebug(TAG, "onError:=========== " + e.getMessage());
-                        // A failed later page is asked for again on the next load-more.
-                        if (page > 1) {
+                        refreshLayout.finishRefresh();
+                        // A failed later page is asked for again on the next load-more, unless a
+                        // refresh has started over since.
+                        if (page > 1 && LookFragment.this.page == page) {
                             LookFragment.this.page--;
                             recyclerView.loadMoreFinish(false, true);
                         }
@@ -536,7 +538,7 @@ public class LookFragment extends BaseFragment implements View.OnClickListener, 
     //region 获取广告轮播
     private void loadSplashAdverts() {
         RetrofitFactory.initRetrofit().getApiRequest().getAppAdvert(13088)
-                .compose(ioToMainTransformer())
+                .compose(ioToMainTransformer()).doOnSubscribe(viewRequests::add)
                 .subscribe(new BaseObserver() {
                     @Override
                     protected void onSuccess(Object baseResponse) throws Exception {
