@@ -74,10 +74,14 @@ public class LookRentHouseHeaderListView extends LookNewsHouseHeaderBaseListView
             adapter.setNewData(response.getRentDetailsList());
             houseSize=response.getRentDetailsList().size();
         }else{
+            if (pageNum>1){
+                // A later page came back empty: keep the current rows and start over from page 1.
+                pageNum=1;
+                return;
+            }
             pageNum=1;
         }
-        // Empty responses set pageNum to 1 above, so any empty response hides this view, not only
-        // the first one.
+        // An empty response on page 1 hides the whole view.
         if (pageNum==1&&houseSize==0) {
             this.setVisibility(View.GONE);
         }else{
