@@ -76,9 +76,14 @@ public class LookSellHouseHeaderListView extends LookNewsHouseHeaderBaseListView
             adapter.setNewData(response.getData());
             houseSize=response.getData().size();
         }else{
+            if (pageNum>1){
+                // A later page came back empty: keep the current rows and start over from page 1.
+                pageNum=1;
+                return;
+            }
             pageNum=1;
         }
-        // The reset to 1 above means an empty response on any page hides the view.
+        // An empty response on page 1 hides the whole view.
         if (pageNum==1&&houseSize==0) {
             this.setVisibility(View.GONE);
         }else{
