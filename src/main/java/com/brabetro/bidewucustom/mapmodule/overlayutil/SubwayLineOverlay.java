@@ -436,15 +436,16 @@ public class SubwayLineOverlay<T extends BaseMarkerBean> extends HouseOverlay {
                 descFromMarker = tmp_marker_bundle.getString("desc");
 
                 if (idFromMarker.equals(id)) {
-                    // The icon is rebuilt only for a selected id or a changed desc. Storing the
-                    // new desc makes the next pass treat the marker as unchanged.
-                    if (isSelected(idFromMarker) || !houseCount.equals(descFromMarker)) {
+                    // The icon is rebuilt only for a selected id, one selected when last drawn, or a
+                    // changed desc. Storing the new desc makes the next pass treat the marker as unchanged.
+                    if (isSelected(idFromMarker) || tmp_marker_bundle.getBoolean("selected") || !houseCount.equals(descFromMarker)) {
 
                         //更新已有marker的图标
                         tmp_marker.setIcon(BitmapDescriptorFactory.fromView(createMarkerIcon(bean, id)));
 
                         previousDesc1 = houseCount;
                         tmp_marker_bundle.putString("desc", previousDesc1);
+                        tmp_marker_bundle.putBoolean("selected", isSelected(idFromMarker));
                         tmp_marker.setExtraInfo(tmp_marker_bundle);
                     }
                     hasMarkerInSet = true;
@@ -469,6 +470,7 @@ public class SubwayLineOverlay<T extends BaseMarkerBean> extends HouseOverlay {
             bundle.putString("name", districtName);
             bundle.putString("id", id);
             bundle.putString("desc", houseCount);
+            bundle.putBoolean("selected", isSelected(id));
             // markerType 0 marks a count marker, and station markers use 1. onMarkerClick branches
             // on this value.
             bundle.putInt("markerType", 0);
