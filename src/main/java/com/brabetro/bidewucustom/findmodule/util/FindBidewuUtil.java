@@ -550,10 +550,10 @@ public class FindBidewuUtil {
                     eventTrackBean.setAgentName(eventObj.agentBaseDo.agentName);
                 }
                 eventTrackBean.setPhone(phone);
-                // houseUnitCost is scaled by 10000 and truncated to int, so "3.25" is reported as
+                // houseUnitCost is scaled by 10000 and rounded, so "3.25" is reported as
                 // "32500". A null or non-numeric cost throws here, and the whole method then
                 // returns null.
-                eventTrackBean.set_bio_singleprice(((int) (Double.valueOf(eventObj.houseUnitCost) * 10000)) + "");
+                eventTrackBean.set_bio_singleprice(Math.round(Double.valueOf(eventObj.houseUnitCost) * 10000) + "");
                 eventTrackBean.set_bio_totalprice(eventObj.houseTotalPrices + "");
                 return eventTrackBean;
             } else if (obj instanceof SellHouseEntity) {
@@ -578,7 +578,7 @@ public class FindBidewuUtil {
                 eventTrackBean.setPhone(phone);
                 // Same scaling as the detail branch: a unit cost of "3.25" becomes "32500", and a
                 // null or non-numeric cost makes the method return null.
-                eventTrackBean.set_bio_singleprice(((int) (Double.valueOf(eventObj.getHouseUnitCost()) * 10000)) + "");
+                eventTrackBean.set_bio_singleprice(Math.round(Double.valueOf(eventObj.getHouseUnitCost()) * 10000) + "");
                 eventTrackBean.set_bio_totalprice(eventObj.getHouseTotalPrices());
                 return eventTrackBean;
             }
