@@ -378,9 +378,9 @@ public class IndexBidwuUtil {
                     newsHouseEntity.setAgentName(dataBean.getAgentBaseDo().getAgentName());
                 }
                 newsHouseEntity.setPhone(phone);
-                // The unit cost is scaled by 10000 and truncated, so "3.25" becomes 32500. A
+                // The unit cost is scaled by 10000 and rounded, so "3.25" becomes 32500. A
                 // non-numeric cost makes the method return null.
-                newsHouseEntity.set_bio_singleprice((int) (Double.valueOf((dataBean.getHouseUnitCost())) * 10000) + "");
+                newsHouseEntity.set_bio_singleprice(Math.round(Double.valueOf((dataBean.getHouseUnitCost())) * 10000) + "");
                 newsHouseEntity.set_bio_totalprice(dataBean.getHouseTotalPrices());
                 return newsHouseEntity;
             }
