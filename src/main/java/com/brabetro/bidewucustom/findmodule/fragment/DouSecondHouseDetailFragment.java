@@ -1238,9 +1238,9 @@ public class DouSecondHouseDetailFragment extends SupportFragment implements Vie
         jushi.append(houseEntity.getRoom() + "室");
         if (houseEntity.getHall() > 0)
             jushi.append(houseEntity.getHall() + "厅");
-        // The unit cost string is multiplied by 10000 and truncated to int. For example, "4.5" is
+        // The unit cost string is multiplied by 10000 and rounded. For example, "4.5" is
         // tracked as "45000".
-        bean.set_bio_singleprice((int) (Double.valueOf(houseEntity.getHouseUnitCost()) * 10000) + "");
+        bean.set_bio_singleprice(Math.round(Double.valueOf(houseEntity.getHouseUnitCost()) * 10000) + "");
         bean.set_bio_jushi(jushi.toString());
         if (houseEntity.getAgentBaseDo() != null)
             bean.set_bio_company(houseEntity.getAgentBaseDo().getAgentCompany());
