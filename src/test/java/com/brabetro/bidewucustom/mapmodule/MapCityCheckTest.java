@@ -51,4 +51,17 @@ public class MapCityCheckTest {
         // in the located city again, the locate button (hidden while the cities differed) is back
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_locate).getVisibility());
     }
+
+    @Test
+    public void switchDismissedWithBackIsNotMadeByALaterCityChange() {
+        MapTests.city(2);
+        MapHouseFinderActivity activity = Robolectric.buildActivity(MapHouseFinderActivity.class,
+                MapTests.route(r -> r.openMapHouseFinderByType(HouseTypeEnum.SECOND_HOUSE.name(), "首页"))).setup().visible().get();
+        Await.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+        // 天津 chosen later: the dismissed offer to switch to 北京 does not act as if it were taken
+        CityManager.getInstance().setCurrentCity(3);
+        MapTests.until(activity, () -> CityManager.getInstance().getCityId() == 3);
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_locate).getVisibility());
+    }
 }
