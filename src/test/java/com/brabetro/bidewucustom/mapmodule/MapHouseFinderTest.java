@@ -28,6 +28,7 @@ import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HouseTypeEnum;
 import com.brabetro.bidewucustom.findmodule.activity.SearchResultActivity;
 import com.brabetro.bidewucustom.findmodule.fragment.SecondHandListFragment;
 import com.brabetro.bidewucustom.mapmodule.activity.MapHouseFinderActivity;
+import com.brabetro.bidewucustom.mapmodule.overlayutil.HouseOverlay;
 import com.brabetro.bidewucustom.testsupport.Await;
 import com.brabetro.bidewucustom.testsupport.Views;
 import com.brabetro.bidewucustom.testsupport.TestLogin;
@@ -269,6 +270,25 @@ public class MapHouseFinderTest {
             assertEquals("望京金茂府", ((TextView) card.findViewById(R.id.tv_name)).getText().toString());
         } finally {
             System.clearProperty("bidewu.location");
+        }
+    }
+
+    @Test
+    public void closedMapEndsItsMarkerThreads() throws Exception {
+        ActivityController<MapHouseFinderActivity> map = Robolectric.buildActivity(MapHouseFinderActivity.class,
+                MapTests.route(r -> r.openMapHouseFinderByType(HouseTypeEnum.SECOND_HOUSE.name(), "首页"))).setup().visible();
+        java.util.List<Thread> threads = new java.util.ArrayList<>();
+        for (java.lang.reflect.Field f : MapHouseFinderActivity.class.getDeclaredFields()) {
+            if (HouseOverlay.class.isAssignableFrom(f.getType())) {
+                f.setAccessible(true);
+                threads.add(((HouseOverlay) f.get(map.get())).getHandler().getLooper().getThread());
+            }
+        }
+        map.get().finish();
+        map.pause().stop().destroy();
+        for (Thread t : threads) {
+            t.join(5000);
+            assertFalse(t.getName(), t.isAlive());
         }
     }
 
