@@ -214,10 +214,12 @@ public class UserReportListActivity extends BaseActivity implements OnRefreshLis
             @Override
             protected void onFailure(ApiException e) throws Exception {
                 Log.d("sdf", "onFailure: =============" + e.getMessage());
+                mRefreshLayout.finishRefresh(false);
                 if (current_pageNum > 1) {
                     current_pageNum--;
                     mRecyclerView.loadMoreFinish(false, true);
                 }
+                ToastUtil.showToast(UserReportListActivity.this, "加载失败", 200);
             }
         });
     }
