@@ -142,10 +142,16 @@ public class NewSellHouseActivity extends BaseActivity {
         FragmentTransaction transaction = fm.beginTransaction();
         // Tab 0 shows downFragment (newInstance(1)) and tab 1 shows upFragment (newInstance(2)).
         // Both are added once and toggled with show/hide, so neither is recreated on tab changes.
-        downFragment = HouseFragment.newInstance(1);
-        upFragment = HouseFragment.newInstance(2);
-        transaction.add(R.id.my_fragment_container, downFragment);
-        transaction.add(R.id.my_fragment_container, upFragment);
+        downFragment = (HouseFragment) fm.findFragmentByTag("house_down");
+        upFragment = (HouseFragment) fm.findFragmentByTag("house_up");
+        if (downFragment == null) {
+            downFragment = HouseFragment.newInstance(1);
+            transaction.add(R.id.my_fragment_container, downFragment, "house_down");
+        }
+        if (upFragment == null) {
+            upFragment = HouseFragment.newInstance(2);
+            transaction.add(R.id.my_fragment_container, upFragment, "house_up");
+        }
         transaction.show(downFragment);
         transaction.hide(upFragment);
         transaction.commit();
