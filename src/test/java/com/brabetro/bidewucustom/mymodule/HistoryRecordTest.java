@@ -20,7 +20,9 @@ import com.brabetro.bidewucustom.testsupport.Await;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 33: browsed houses and searched keywords kept locally, listed and deleted. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,5 +91,22 @@ public class HistoryRecordTest {
         HouseListRequest opened = (HouseListRequest) shadowOf(activity).getNextStartedActivity().getSerializableExtra("HouseListRequest");
         assertEquals("望京", opened.getKeyword());
         assertEquals("[2]", opened.getLayoutId().toString());
+    }
+
+    /** With no records left, a search saved while the user is on another screen is listed on coming back. */
+    @Test
+    public void searchSavedWhileAwayListedOnReturn() {
+        ActivityController<MySearchRecordActivity> records = MyTestHelper.track(Robolectric.buildActivity(MySearchRecordActivity.class).setup());
+        records.pause().stop();
+        SearchKeywordHistory history = new SearchKeywordHistory();
+        history.setKeyWord("望京");
+        history.setHouseType(2);
+        SearchHistoryDBUtil.getInstance().saveKeyWordDB(history);
+        records.restart().start().resume();
+
+        RecyclerView list = records.get().findViewById(R.id.my_smrv_search_record);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, records.get().findViewById(R.id.include_not_data).getVisibility());
+        assertEquals("望京", MyTestHelper.rowTexts(list).get(0));
     }
 }
