@@ -9,6 +9,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import android.content.Intent;
 
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -177,5 +179,23 @@ public class FavoriteActivityTest {
         set.dismiss();
 
         Await.until(() -> Views.field(list, FavoriteArticleFragmentAdapter.class).getData().isEmpty());
+    }
+
+    /** After the screen is turned (recreated), the articles tab shows the article list alone. */
+    @Test
+    public void turnedScreenShowsOneListPerTab() throws Exception {
+        TestLogin.login("13912340032");
+        ActivityController<FavoriteActivity> screen = MyTestHelper.track(Robolectric.buildActivity(FavoriteActivity.class).setup());
+        screen.recreate();
+        FavoriteActivity activity = screen.get();
+        ((TabLayout) activity.findViewById(R.id.my_tabLayout)).getTabAt(1).select();
+        activity.getSupportFragmentManager().executePendingTransactions();
+
+        ViewGroup container = activity.findViewById(R.id.my_fragment_container);
+        int shown = 0;
+        for (int i = 0; i < container.getChildCount(); i++) {
+            shown += container.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        assertEquals(1, shown);
     }
 }
