@@ -333,6 +333,9 @@ public class FavoriteArticleFragmentAdapter extends RecyclerView.Adapter<Recycle
         if (data.getListImg().size() > 0) {
             GlideUtil.loadRoundUrl(context, data.getListImg().get(0), viewHolder.coverImage,
                     SizeUtils.dp2px(4), R.drawable.my_shap_news_img_bg);
+        } else {
+            Glide.with(context).clear(viewHolder.coverImage);
+            viewHolder.coverImage.setImageResource(R.drawable.my_shap_news_img_bg);
         }
         // playPath is a JSON string whose "duration" is in seconds, possibly with a decimal point.
         // The fraction is cut off before converting to milliseconds, so "12.5" becomes 12 and then
@@ -397,6 +400,9 @@ public class FavoriteArticleFragmentAdapter extends RecyclerView.Adapter<Recycle
         if (data.getListImg().size() > 0) {
             GlideUtil.loadRoundUrl(context, data.getListImg().get(0), viewHolder.coverImage,
                     SizeUtils.dp2px(4), R.drawable.my_shap_news_img_bg);
+        } else {
+            Glide.with(context).clear(viewHolder.coverImage);
+            viewHolder.coverImage.setImageResource(R.drawable.my_shap_news_img_bg);
         }
 
 
