@@ -34,10 +34,10 @@ public class UserReportTopProvider extends BaseItemProvider{
     public void bindCheckBoxes(BaseViewHolder helper, AddReportCheckBean checkBean, int position) {
         currentCheckBean = checkBean;
             //house
-        if (houseCheckBox == null) {
-            // The lookup and checked listener happen once, and that listener writes to the bean
-            // of the latest bind. The row click listeners below are reset on every bind with the
-            // current bean.
+        if (houseCheckBox != helper.getView(R.id.user_report_add_no_house_cb)) {
+            // The lookup and checked listener happen when the bound view changes, and that listener
+            // writes to the bean of the latest bind. The row click listeners below are reset on
+            // every bind with the current bean.
             houseCheckBox = helper.getView(R.id.user_report_add_no_house_cb);
 
             houseCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -59,7 +59,7 @@ public class UserReportTopProvider extends BaseItemProvider{
         });
 
         //price
-        if (priceCheckBox == null) {
+        if (priceCheckBox != helper.getView(R.id.user_report_add_no_price_cb)) {
             priceCheckBox = helper.getView(R.id.user_report_add_no_price_cb);
 
             priceCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -80,7 +80,7 @@ public class UserReportTopProvider extends BaseItemProvider{
         });
 
         //appearance
-        if (appearanceCheckBox == null) {
+        if (appearanceCheckBox != helper.getView(R.id.user_report_add_no_appearance_cb)) {
             appearanceCheckBox = helper.getView(R.id.user_report_add_no_appearance_cb);
 
             appearanceCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
