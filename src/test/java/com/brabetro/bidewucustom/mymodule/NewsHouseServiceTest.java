@@ -13,6 +13,7 @@ import android.text.style.ClickableSpan;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.brabetro.bidewucustom.commonbusiness.data.bean.event.OtcMessageEvent;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.remote.UserInfoBean;
 import com.brabetro.bidewucustom.commonbusiness.router.RouterManager;
 import com.brabetro.bidewucustom.mymodule.activity.EvaluationActivity;
@@ -25,6 +26,7 @@ import com.brabetro.bidewucustom.testsupport.Await;
 import com.brabetro.bidewucustom.testsupport.TestLogin;
 import com.brabetro.bidewucustom.testsupport.TestServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -133,5 +135,39 @@ public class NewsHouseServiceTest {
         RecyclerView steps = process.findViewById(R.id.recyclerView);
         Await.until(() -> MyTestHelper.rowTexts(steps).contains("预约看房"));
         assertTrue(MyTestHelper.rowTexts(steps).contains("免费专车带看"));
+    }
+
+    /** The connector lines of every step, in order. */
+    private static String stepLines(RecyclerView steps) {
+        MyTestHelper.rowTexts(steps);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < steps.getAdapter().getItemCount(); i++) {
+            View row = steps.findViewHolderForAdapterPosition(i).itemView;
+            for (int id : new int[]{R.id.l_1, R.id.l_2, R.id.l_3, R.id.l_5, R.id.l_6}) {
+                out.append(row.findViewById(id).getVisibility()).append(' ');
+            }
+            out.append('|');
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void reloadedOrderKeepsItsStepLines() throws Exception {
+        TestLogin.login("13800138000");
+        MyNewsHouseServiceActivity orders = MyTestHelper.open(MyNewsHouseServiceActivity.class);
+        RecyclerView steps = orders.findViewById(R.id.rv);
+        Await.until(() -> MyTestHelper.rowTexts(steps).contains("服务评价"));
+        String first = stepLines(steps);
+        boolean[] reloaded = {false};
+        steps.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                reloaded[0] = true;
+            }
+        });
+        // rating the service posts this, and the order list reloads its steps
+        EventBus.getDefault().post(new OtcMessageEvent("5001"));
+        Await.until(() -> reloaded[0]);
+        assertEquals(first, stepLines(steps));
     }
 }
