@@ -316,6 +316,7 @@ public class FavoriteArticleFragment extends BaseFragment implements SwipeRefres
                     @Override
                     protected void onFailure(ApiException e) throws Exception {
                         Print.logDebug(TAG, "onError:=========== "+e.getMessage());
+                        refreshLayout.setRefreshing(false);
                         if (page > 1) {
                             FavoriteArticleFragment.this.page--;
                             recyclerView.loadMoreFinish(false, true);
@@ -337,6 +338,8 @@ public class FavoriteArticleFragment extends BaseFragment implements SwipeRefres
         }
         if (null != response && response.getList().size() > 0) {
             if (page == 1) {
+                emptyView.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.VISIBLE);
                 // Pinned items (isTop == 1) are pulled out of the response list through the
                 // iterator, so after the loop the response holds only unpinned items.
                 Iterator<NewsListForAppResponse> iterator = response.getList().iterator();
@@ -363,7 +366,7 @@ public class FavoriteArticleFragment extends BaseFragment implements SwipeRefres
                 dataList.addAll(response.getList());
             }
         }
-        if (adapter.getData().size() < response.getTotalNum()) {
+        if (response != null && adapter.getData().size() < response.getTotalNum()) {
             recyclerView.loadMoreFinish(false, true);
         } else {
             recyclerView.loadMoreFinish(false, false);
