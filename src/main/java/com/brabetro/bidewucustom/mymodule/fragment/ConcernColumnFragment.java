@@ -273,6 +273,8 @@ public class ConcernColumnFragment extends BaseFragment implements SwipeRefreshL
                             recyclerView.setVisibility(View.GONE);
                         }
                         if(response!=null&&response.getList()!=null&&response.getList().size()>0){
+                            emptyView.setVisibility(View.GONE);
+                            recyclerView.setVisibility(View.VISIBLE);
                             if(pageIndex==1){
                                 // Page 1 replaces the accumulated columns; later pages append to
                                 // them.
