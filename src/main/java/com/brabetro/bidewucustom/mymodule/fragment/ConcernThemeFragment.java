@@ -237,7 +237,7 @@ public class ConcernThemeFragment extends BaseFragment implements View.OnClickLi
                 int rem = totalNum % 10;
                 totalPages = (rem == 0) ? (totalNum / 10) : ((totalNum - rem) / 10 + 1);
                 List<MyConcernThemeListBean.UserSubscribeListDoDataBean> beans = response.getUserSubscribeListDoData();
-                // A null or empty page shows the empty layout for both refresh and load-more.
+                // A null or empty page shows the empty layout on refresh or when nothing is shown.
                 if (beans != null && beans.size() > 0) {
                     showState(R.id.my_smrv_cocern_subject);
                     if ("refresh".equals(RefreshType)) {
@@ -245,7 +245,7 @@ public class ConcernThemeFragment extends BaseFragment implements View.OnClickLi
                     }
                     adapter.addData(beans);
 
-                } else {
+                } else if ("refresh".equals(RefreshType) || adapter.getData().size() == 0) {
                     showState(R.id.include_not_data);
                 }
                 adapter.notifyDataSetChanged();
