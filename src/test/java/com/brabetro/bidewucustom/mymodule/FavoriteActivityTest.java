@@ -3,11 +3,14 @@ package com.brabetro.bidewucustom.mymodule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -24,6 +27,8 @@ import com.brabetro.bidewucustom.testsupport.TestLogin;
 import com.brabetro.bidewucustom.testsupport.TestServer;
 import com.brabetro.bidewucustom.testsupport.Views;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -118,6 +124,61 @@ public class FavoriteActivityTest {
         Await.until(theTenOthers);
         MyTestHelper.dragToEnd(articles);
         Await.until(theTenOthers);
+    }
+
+    /** Pulling to refresh just after dragging to the end lists each favourite once. */
+    @Test
+    public void refreshingRightAfterDraggingToTheEndListsEachOnce() throws Exception {
+        UserInfoBean user = TestLogin.login("13912346101");
+        for (int i = 1; i <= 11; i++) {
+            MyTestHelper.call("searchapiv2/rest/favorite/esf/addEsfFavorite", "{\"houseId\":\"S100" + (i < 10 ? "0" : "") + i + "\"}", user.token);
+        }
+        FavoriteActivity activity = MyTestHelper.open(FavoriteActivity.class);
+        RecyclerView houses = activity.findViewById(R.id.my_recyclerview_data);
+        Fragment list = activity.getSupportFragmentManager().getFragments().get(0);
+        FavoriteHouseAdapter rows = Views.field(list, FavoriteHouseAdapter.class);
+        Await.until(() -> rows.getData().size() == 10);
+
+        // dragged to the end (the next page is asked for a second later), then pulled down at once
+        MyTestHelper.rowTexts(houses);
+        houses.onScrollStateChanged(RecyclerView.SCROLL_STATE_DRAGGING);
+        houses.onScrolled(0, 1);
+        SmartRefreshLayout refresh = list.getView().findViewById(R.id.my_refresh_layout);
+        assertTrue(refresh.autoRefresh());
+        Await.until(() -> refresh.getState() == RefreshState.None);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(10, rows.getData().size());
+    }
+
+    /** A favourite article collected after the list was emptied shows on pulling to refresh. */
+    @Test
+    public void refreshAfterTheListWasEmptiedShowsTheNewFavourite() throws Exception {
+        UserInfoBean user = TestLogin.login("13912346102");
+        MyTestHelper.call("cmsv2/rest/favorite/news/addNewsFavorite", "{\"newsId\":3001}", user.token);
+        FavoriteActivity activity = MyTestHelper.open(FavoriteActivity.class);
+        ((TabLayout) activity.findViewById(R.id.my_tabLayout)).getTabAt(1).select();
+        RecyclerView articles = activity.findViewById(R.id.my_recyclerview);
+        Fragment list = activity.getSupportFragmentManager().getFragments().get(1);
+        FavoriteArticleFragmentAdapter rows = Views.field(list, FavoriteArticleFragmentAdapter.class);
+        Await.until(() -> rows.getData().size() == 1);
+        MyTestHelper.tapSwipeMenu(articles, 0);
+        Await.until(() -> rows.getData().isEmpty() && articles.getVisibility() != View.VISIBLE);
+        for (int i = 0; i < 20; i++) { // the reload that follows the removal lands first
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+
+        // another article collected elsewhere, then the list pulled down
+        MyTestHelper.call("cmsv2/rest/favorite/news/addNewsFavorite", "{\"newsId\":3002}", user.token);
+        ((SwipeRefreshLayout.OnRefreshListener) list).onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Await.until(() -> rows.getData().size() == 1);
+        assertEquals(View.VISIBLE, articles.getVisibility());
+        assertEquals(View.GONE, list.getView().findViewById(R.id.emptyView).getVisibility());
     }
 
     /** An on-sale new house reads as listed with all its layouts' rooms; a favourite video shows its length. */
