@@ -422,6 +422,8 @@ public class DynamicFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         holder.titleWidget.setImageIcon(listForApp.getTopicIconPath());
         if (listForApp.getListImg().size() > 0) {
             loadImage(context, listForApp.getListImg().get(0), holder.videoImage, SizeUtils.dp2px(4.0F), R.drawable.brand_shap_news_img_bg);
+        } else {
+            Glide.with(context).clear(holder.videoImage);
         }
         // Tapping the topic area of the title widget opens this item's topic by id through the
         // router.
@@ -496,6 +498,8 @@ public class DynamicFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         holder.countText.setText(listForApp.getImgCount() + "图");
         if (listForApp.getListImg().size() > 0) {
             loadImage(context, listForApp.getListImg().get(0), holder.image, SizeUtils.dp2px(4.0F), R.drawable.brand_shap_news_img_bg);
+        } else {
+            Glide.with(context).clear(holder.image);
         }
         holder.titleWidget.setToplicListener(new View.OnClickListener() {
             @Override
