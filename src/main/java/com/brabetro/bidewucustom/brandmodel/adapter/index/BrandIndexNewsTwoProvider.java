@@ -56,12 +56,14 @@ public class BrandIndexNewsTwoProvider extends BaseItemProvider {
                     .setGone(R.id.brand_singo_image_topic_name,false)
                     .setGone(R.id.line_1,false)
             .setGone(R.id.line_2,true);
-            // Only the first URL is used. An empty list leaves the ImageView untouched.
+            // Only the first URL is used. An empty list clears the ImageView.
             if (newsBean.getListImg().size() > 0){
                 Glide.with(mContext)
                         .load((String) newsBean.getListImg().get(0))
                         .apply(requestOptions)
                         .into((ImageView) helper.getView(R.id.brand_singo_image_imageView));
+            } else {
+                Glide.with(mContext).clear((ImageView) helper.getView(R.id.brand_singo_image_imageView));
             }
         }
     }
