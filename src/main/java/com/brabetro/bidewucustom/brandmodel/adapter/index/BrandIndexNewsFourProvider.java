@@ -61,10 +61,11 @@ public class BrandIndexNewsFourProvider extends BaseItemProvider {
                     .setGone(R.id.column_brand_singo_image_topic_name, false).setGone(R.id.brand_atlas_title_wight_view, true)
                     .setGone(R.id.column_layout, true).setText(R.id.brand_atlas_count_corner, news.getImgCount() + "图")
                     .setGone(R.id.line_1, false).setGone(R.id.line_2, true);
-            // Only the first list image is loaded. With an empty list, the image view keeps what
-            // it last showed.
+            // Only the first list image is loaded. With an empty list, the image view is cleared.
             if (news.getListImg().size() > 0) {
                 Glide.with(mContext).load(news.getListImg().get(0)).apply(glideOptions).into((ImageView) holder.getView(R.id.brand_atlas_imageView));
+            } else {
+                Glide.with(mContext).clear((ImageView) holder.getView(R.id.brand_atlas_imageView));
             }
             mTitle = (BrandTitleWightView) holder.getView(R.id.brand_atlas_title_wight_view);
             mTitle.setTitleStr(news.getTopicName());
