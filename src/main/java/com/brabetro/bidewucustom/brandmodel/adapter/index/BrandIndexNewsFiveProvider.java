@@ -64,10 +64,11 @@ public class BrandIndexNewsFiveProvider extends BaseItemProvider {
                     .setGone(R.id.column_brand_video_souce, false).setGone(R.id.column_brand_video_topic_name, false)
                     .setGone(R.id.brand_video_title_wight_view, true).setGone(R.id.video_column_layout, true)
                     .setGone(R.id.line_1, false).setGone(R.id.line_2, true);
-            // Only the first list image is loaded. With an empty list, the image view keeps what
-            // it last showed.
+            // Only the first list image is loaded. With an empty list, the image view is cleared.
             if (news.getListImg().size() > 0) {
                 Glide.with(mContext).load(news.getListImg().get(0)).apply(glideOptions).into((ImageView) holder.getView(R.id.brand_video_imageView));
+            } else {
+                Glide.with(mContext).clear((ImageView) holder.getView(R.id.brand_video_imageView));
             }
             mTitle = (BrandTitleWightView) holder.getView(R.id.brand_video_title_wight_view);
             mTitle.setTitleStr(news.getTopicName());
