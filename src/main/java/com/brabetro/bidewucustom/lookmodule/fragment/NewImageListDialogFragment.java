@@ -488,7 +488,7 @@ public class NewImageListDialogFragment extends
         // The id from the response replaces the one passed in the arguments. The share links and
         // stay-time tracking then use it.
         newsId = mBean.getId();
-        if (mBean.getTopic().size() > 0) {
+        if (mBean.getTopic() != null && mBean.getTopic().size() > 0) {
             favouitId.add(mBean.getTopic().get(0));
         }
 
