@@ -433,7 +433,9 @@ public class NewImageListDialogFragment extends MvpDialogFragment implements Vie
         topicIdlsit.clear();
         // The response id replaces the one passed in the arguments.
         newsId = newsDetailForApp.getId();
-        topicIdlsit.addAll(newsDetailForApp.getTopic());
+        if (newsDetailForApp.getTopic() != null) {
+            topicIdlsit.addAll(newsDetailForApp.getTopic());
+        }
         newsDetail = newsDetailForApp;
         textView_title.setText(newsDetailForApp.getTitle());
 
