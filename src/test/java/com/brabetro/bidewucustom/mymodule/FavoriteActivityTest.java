@@ -147,11 +147,16 @@ public class FavoriteActivityTest {
         assertTrue(refresh.autoRefresh());
         Await.until(() -> refresh.getState() == RefreshState.None);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+        assertEquals(10, rows.getData().size());
+    }
+
+    /** Lets answers still on their way land (a second of idling the main looper). */
+    private static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        assertEquals(10, rows.getData().size());
     }
 
     /** A favourite article collected after the list was emptied shows on pulling to refresh. */
@@ -167,10 +172,7 @@ public class FavoriteActivityTest {
         Await.until(() -> rows.getData().size() == 1);
         MyTestHelper.tapSwipeMenu(articles, 0);
         Await.until(() -> rows.getData().isEmpty() && articles.getVisibility() != View.VISIBLE);
-        for (int i = 0; i < 20; i++) { // the reload that follows the removal lands first
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        settle(); // the reload that follows the removal lands first
 
         // another article collected elsewhere, then the list pulled down
         MyTestHelper.call("cmsv2/rest/favorite/news/addNewsFavorite", "{\"newsId\":3002}", user.token);
