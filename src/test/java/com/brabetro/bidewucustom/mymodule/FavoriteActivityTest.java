@@ -88,9 +88,7 @@ public class FavoriteActivityTest {
     @Test
     public void cancellingOnTheFirstPageSkipsNoneOfTheNext() throws Exception {
         UserInfoBean user = TestLogin.login("13912340043");
-        for (int i = 1; i <= 11; i++) {
-            MyTestHelper.call("searchapiv2/rest/favorite/esf/addEsfFavorite", "{\"houseId\":\"S100" + (i < 10 ? "0" : "") + i + "\"}", user.token);
-        }
+        collectElevenHouses(user);
         FavoriteActivity activity = MyTestHelper.open(FavoriteActivity.class);
         RecyclerView houses = activity.findViewById(R.id.my_recyclerview_data);
         FavoriteHouseAdapter rows = Views.field(activity.getSupportFragmentManager().getFragments().get(0), FavoriteHouseAdapter.class);
@@ -130,9 +128,7 @@ public class FavoriteActivityTest {
     @Test
     public void refreshingRightAfterDraggingToTheEndListsEachOnce() throws Exception {
         UserInfoBean user = TestLogin.login("13912346101");
-        for (int i = 1; i <= 11; i++) {
-            MyTestHelper.call("searchapiv2/rest/favorite/esf/addEsfFavorite", "{\"houseId\":\"S100" + (i < 10 ? "0" : "") + i + "\"}", user.token);
-        }
+        collectElevenHouses(user);
         FavoriteActivity activity = MyTestHelper.open(FavoriteActivity.class);
         RecyclerView houses = activity.findViewById(R.id.my_recyclerview_data);
         Fragment list = activity.getSupportFragmentManager().getFragments().get(0);
@@ -149,6 +145,13 @@ public class FavoriteActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         settle();
         assertEquals(10, rows.getData().size());
+    }
+
+    /** Collects the second-hand houses S10001-S10011, one more than a page holds. */
+    private static void collectElevenHouses(UserInfoBean user) throws Exception {
+        for (int i = 1; i <= 11; i++) {
+            MyTestHelper.call("searchapiv2/rest/favorite/esf/addEsfFavorite", "{\"houseId\":\"S100" + (i < 10 ? "0" : "") + i + "\"}", user.token);
+        }
     }
 
     /** Lets answers still on their way land (a second of idling the main looper). */
