@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2 from MainActivity: once a day it offers the located city when it differs from the chosen one. */
+/** From MainActivity: once a day it offers the located city when it differs from the chosen one. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyCityCheckTest {
 

@@ -48,7 +48,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/** Job 1: the launch, first and later, and the version check. */
+/** The launch, first and later, and the version check. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

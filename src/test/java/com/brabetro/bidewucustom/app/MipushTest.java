@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 38: a tapped notification opens the screen of its message type, through MainActivity. */
+/** A tapped notification opens the screen of its message type, through MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MipushTest {
 

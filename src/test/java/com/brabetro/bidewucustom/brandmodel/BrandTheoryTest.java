@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 22: the brand halls list opens a hall with its four tabs; following needs login, then follows and unfollows. */
+/** The brand halls list opens a hall with its four tabs; following needs login, then follows and unfollows. */
 @RunWith(RobolectricTestRunner.class)
 public class BrandTheoryTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 37: an H5 page of the server in HtmlActivity with its jsObj bridge, and the route links. */
+/** An H5 page of the server in HtmlActivity with its jsObj bridge, and the route links. */
 @RunWith(RobolectricTestRunner.class)
 public class HtmlActivityTest {
 

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 2: choosing the city from the list the server gives, through the pinyin search. */
+/** Choosing the city from the list the server gives, through the pinyin search. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectCityActivityTest {
 

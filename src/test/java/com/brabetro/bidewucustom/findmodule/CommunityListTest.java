@@ -43,7 +43,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 9: the community list with its listings counts, area, sort and price panels. */
+/** The community list with its listings counts, area, sort and price panels. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityListTest {
 

@@ -45,7 +45,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 4: suggestions while typing, the result tabs of a submitted keyword, its history, no match. */
+/** Suggestions while typing, the result tabs of a submitted keyword, its history, no match. */
 @RunWith(RobolectricTestRunner.class)
 public class KeywordSearchTest {
 

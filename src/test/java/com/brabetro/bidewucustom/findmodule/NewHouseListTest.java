@@ -47,7 +47,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 7: the new-house list with its area, total-price, sort and layout panels and its presets. */
+/** The new-house list with its area, total-price, sort and layout panels and its presets. */
 @RunWith(RobolectricTestRunner.class)
 public class NewHouseListTest {
 

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 6: the rent list, its pages, price, rent-type rooms and sort, and the joint-rent preset. */
+/** The rent list, its pages, price, rent-type rooms and sort, and the joint-rent preset. */
 @RunWith(RobolectricTestRunner.class)
 public class RentListTest {
 

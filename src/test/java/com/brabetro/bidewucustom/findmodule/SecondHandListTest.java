@@ -45,7 +45,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 5: the second-hand list, its pages, the area/price/layout/sort panels and the way to a house. */
+/** The second-hand list, its pages, the area/price/layout/sort panels and the way to a house. */
 @RunWith(RobolectricTestRunner.class)
 public class SecondHandListTest {
 

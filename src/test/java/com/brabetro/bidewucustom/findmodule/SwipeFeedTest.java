@@ -59,7 +59,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Job 19: the swipe feed's cards, the type picker, the search conditions and collecting a house. */
+/** The swipe feed's cards, the type picker, the search conditions and collecting a house. */
 @RunWith(RobolectricTestRunner.class)
 public class SwipeFeedTest {
 

@@ -49,7 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 23: the 微聊 button of a second-hand house's detail screen, logged out and logged in; the swipe feed's and an H5 page's chat. */
+/** The 微聊 button of a second-hand house's detail screen, logged out and logged in; the swipe feed's and an H5 page's chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatWithAgentTest {
 

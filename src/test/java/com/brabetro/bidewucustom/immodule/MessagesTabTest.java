@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 24: the messages tab of the main screen, logged out and logged in, and the screens its three headers open. */
+/** The messages tab of the main screen, logged out and logged in, and the screens its three headers open. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTabTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 20: the city market report with its figures and charts, and the lists it opens. */
+/** The city market report with its figures and charts, and the lists it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class CityHouseMarketActivityTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: the home feed of the chosen city; a guessed house opens its detail and steers the guesses on refresh. */
+/** The home feed of the chosen city; a guessed house opens its detail and steers the guesses on refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexFragmentTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 8: the new-house home with its banner, topics, brand halls and category tabs; a tab lists its category. */
+/** The new-house home with its banner, topics, brand halls and category tabs; a tab lists its category. */
 @RunWith(RobolectricTestRunner.class)
 public class NewHouseHomeActivityTest {
 

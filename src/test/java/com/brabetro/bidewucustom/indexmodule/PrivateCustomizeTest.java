@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Job 21: saving buy and rent conditions, the houses that match them, and subscribing to a topic (login). */
+/** Saving buy and rent conditions, the houses that match them, and subscribing to a topic (login). */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateCustomizeTest {
 

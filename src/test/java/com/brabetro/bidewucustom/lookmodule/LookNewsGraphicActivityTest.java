@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 26: an article with its related news and read count, favouriting it, and a picture set. */
+/** An article with its related news and read count, favouriting it, and a picture set. */
 @RunWith(RobolectricTestRunner.class)
 public class LookNewsGraphicActivityTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 27: a landscape and a portrait video open their detail and play in the player stand-in. */
+/** A landscape and a portrait video open their detail and play in the player stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LookVideoActivityTest {
 

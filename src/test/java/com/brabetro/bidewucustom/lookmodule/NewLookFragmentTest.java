@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 25: the news tab's channels, a channel's articles and specials paging on, the page of all themes, and 北京's 楼市 with its specials. */
+/** The news tab's channels, a channel's articles and specials paging on, the page of all themes, and 北京's 楼市 with its specials. */
 @RunWith(RobolectricTestRunner.class)
 public class NewLookFragmentTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 28: a topic's page lists its news; following and unfollowing change the user's follows. */
+/** A topic's page lists its news; following and unfollowing change the user's follows. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicInfoListActivityTest {
 

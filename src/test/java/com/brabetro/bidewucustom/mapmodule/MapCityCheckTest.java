@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 16: located in another city than the chosen one, the map offers to switch (DialogCityCheck) and then shows that city. */
+/** Located in another city than the chosen one, the map offers to switch (DialogCityCheck) and then shows that city. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w2000dp-h3000dp-mdpi")
 public class MapCityCheckTest {

@@ -50,7 +50,7 @@ import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Job 16: the map house finder's district markers, zooming in, a community's sheet, filters, subway. */
+/** The map house finder's district markers, zooming in, a community's sheet, filters, subway. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w2000dp-h3000dp-mdpi")
 public class MapHouseFinderTest {

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 17: commute search from a place picked on the map, by trip way and time; opening and routing a rental. */
+/** Commute search from a place picked on the map, by trip way and time; opening and routing a rental. */
 @RunWith(RobolectricTestRunner.class)
 public class MapTongqinTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Job 32: the user's topic subscriptions and followed columns, each deleted from the list. */
+/** The user's topic subscriptions and followed columns, each deleted from the list. */
 @RunWith(RobolectricTestRunner.class)
 public class ConcernActivityTest {
 

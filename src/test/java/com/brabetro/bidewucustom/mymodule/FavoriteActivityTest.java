@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Job 31: the favourite houses and articles of the user, and cancelling one. */
+/** The favourite houses and articles of the user, and cancelling one. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 33: browsed houses and searched keywords kept locally, listed and deleted. */
+/** Browsed houses and searched keywords kept locally, listed and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryRecordTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 36: mortgage (commercial, provident fund, combined) and tax calculators, offline. */
+/** Mortgage (commercial, provident fund, combined) and tax calculators, offline. */
 @RunWith(RobolectricTestRunner.class)
 public class MortgageCalculatorTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14 (my part): the activities the user signed up for, and the coupon explanation. */
+/** The activities the user signed up for, and the coupon explanation. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCouponsActivityTest {
 

@@ -37,7 +37,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** Job 30: the profile tab shows the user and counters; settings log out and open "about". */
+/** The profile tab shows the user and counters; settings log out and open "about". */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 35: the new-house service order, its detail, the counsellor, and rating the service. */
+/** The new-house service order, its detail, the counsellor, and rating the service. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsHouseServiceTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
-/** Job 29: login by verification code after the H5 safe-verify step. */
+/** Login by verification code after the H5 safe-verify step. */
 @RunWith(RobolectricTestRunner.class)
 public class UserLoginActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 34: reporting a listing, then the report list and a report's detail. */
+/** Reporting a listing, then the report list and a report's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class UserReportTest {
 

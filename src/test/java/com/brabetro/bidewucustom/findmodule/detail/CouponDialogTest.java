@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: signing up for a project's activity in the coupon dialog; a blank name is refused. */
+/** Signing up for a project's activity in the coupon dialog; a blank name is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponDialogTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 18: the surroundings map lists the places of a category; a community's street view opens the panorama; a new house's traffic tabs. */
+/** The surroundings map lists the places of a category; a community's street view opens the panorama; a new house's traffic tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseDetailMapTest {
 

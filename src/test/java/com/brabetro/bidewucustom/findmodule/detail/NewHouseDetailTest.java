@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
-/** Job 12: a new-house project, its layouts (list and one layout), its news, its favourite and its 在线咨询 chat. */
+/** A new-house project, its layouts (list and one layout), its news, its favourite and its 在线咨询 chat. */
 @RunWith(RobolectricTestRunner.class)
 public class NewHouseDetailTest {
 

@@ -45,7 +45,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
-/** Job 13: the three review tabs of a project; a review with a picture, refused while empty, shown and deleted in "my reviews". */
+/** The three review tabs of a project; a review with a picture, refused while empty, shown and deleted in "my reviews". */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewHouseReviewTest {

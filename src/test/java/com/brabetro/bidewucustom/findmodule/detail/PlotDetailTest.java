@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 15: a community with its sections, its review and its second-hand and rent lists. */
+/** A community with its sections, its review and its second-hand and rent lists. */
 @RunWith(RobolectricTestRunner.class)
 public class PlotDetailTest {
 

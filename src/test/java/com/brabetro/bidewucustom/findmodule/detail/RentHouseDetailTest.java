@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 11: a rental with its facilities (all of them on their own screen) and its favourite. */
+/** A rental with its facilities (all of them on their own screen) and its favourite. */
 @RunWith(RobolectricTestRunner.class)
 public class RentHouseDetailTest {
 

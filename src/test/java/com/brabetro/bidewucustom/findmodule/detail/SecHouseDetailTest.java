@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: a second-hand house with its community, review, similar homes, price trend and favourite. */
+/** A second-hand house with its community, review, similar homes, price trend and favourite. */
 @RunWith(RobolectricTestRunner.class)
 public class SecHouseDetailTest {
 
