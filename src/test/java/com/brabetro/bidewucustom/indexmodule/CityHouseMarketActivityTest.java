@@ -82,7 +82,7 @@ public class CityHouseMarketActivityTest {
         CityHouseMarketActivity market = Robolectric.buildActivity(CityHouseMarketActivity.class).setup().get();
         RecyclerView rows = market.findViewById(R.id.index_city_house_market_lv);
         Await.until(() -> IndexTestHelper.shows(rows, "降价房均价\n41套"));
-        // the price-cut chart's second day, as a tap selects it (Mend JiangjiaChartViewProvider.java)
+        // the price-cut chart's second day, as a tap selects it
         CircleLineChart cuts = (CircleLineChart) IndexTestHelper.withId(rows, R.id.index_market_info_header_jiangjia_house_chart_tv).get(0);
         cuts.highlightValue(2f, 0);
         assertTrue(IndexTestHelper.shows(rows, "降价房均价\n45套"));

@@ -118,7 +118,7 @@ public class PrivateCustomizeTest {
         Await.until(() -> IndexTestHelper.shows(list, "降价房") && IndexTestHelper.shows(list, "+关注"));
         IndexTestHelper.withText(list, "+关注").performClick();
         Await.until(() -> IndexTestHelper.shows(list, "已关注"));
-        // 我的关注 (job 32) words the subscription's prices as the card does
+        // 我的关注 words the subscription's prices as the card does
         String price = ((TextView) ((View) IndexTestHelper.withText(list, "已关注").getParent()).findViewById(R.id.tv_house_price)).getText().toString();
         View themes = Robolectric.buildActivity(ConcernActivity.class).setup().get().findViewById(com.brabetro.bidewucustom.mymodule.R.id.my_smrv_cocern_subject);
         Await.until(() -> IndexTestHelper.shows(themes, "降价榜"));
