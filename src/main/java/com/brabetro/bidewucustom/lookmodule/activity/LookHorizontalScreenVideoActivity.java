@@ -225,7 +225,7 @@ public class LookHorizontalScreenVideoActivity extends BaseActivity implements
     public void setData() {
         // Without a network only a toast is shown. Neither the detail nor the read-count update is
         // requested.
-        if (NetUtils.isNetworkConnected((Context) this)) {
+        if (NetUtils.isNetworkConnected(this)) {
             RetrofitFactory.initRetrofit().getApiRequest().getNewsDetailForApp(ids).compose(setThread()).subscribe(new BaseObserver<NewsDetailForAppResponse>() {
                 @Override
                 protected void onSuccess(NewsDetailForAppResponse responseInfo) throws Exception {
@@ -410,7 +410,7 @@ public class LookHorizontalScreenVideoActivity extends BaseActivity implements
         collect_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (NetUtils.isNetworkConnected((Context) LookHorizontalScreenVideoActivity.this)) {
+                if (NetUtils.isNetworkConnected(LookHorizontalScreenVideoActivity.this)) {
                     // The request is built once, on the first click, and carries the newsId
                     // current at that moment.
                     if (newsIdRequest == null) {
@@ -442,7 +442,7 @@ public class LookHorizontalScreenVideoActivity extends BaseActivity implements
         fouse_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (NetUtils.isNetworkConnected((Context) LookHorizontalScreenVideoActivity.this)) {
+                if (NetUtils.isNetworkConnected(LookHorizontalScreenVideoActivity.this)) {
                     // Built once on the first click with the favouitId list. channel_flag picks
                     // unfollow or follow and changes only on a successful server flag.
                     if (channelRequest == null) {
@@ -775,7 +775,7 @@ public class LookHorizontalScreenVideoActivity extends BaseActivity implements
                 // 1080 px wide screen gives 1080 * 9 / 16 = 607.5, which the int cast truncates to
                 // 607 px.
                 layoutParams.height = (int) (ScreenUtils.getScreenWidth(this) * 9.0f / 16.0f);
-                layoutParams.width = (int) ViewGroup.LayoutParams.MATCH_PARENT;
+                layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 // On the devices listed in isStrangePhone, the window full-screen flag and
                 // immersive UI flags are skipped. The title bar is still hidden and the player
@@ -791,8 +791,8 @@ public class LookHorizontalScreenVideoActivity extends BaseActivity implements
                 iconbar.setVisibility(View.GONE);
                 LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams)
                         mAliyunVodPlayerView.getLayoutParams();
-                layoutParams2.height = (int) ViewGroup.LayoutParams.MATCH_PARENT;
-                layoutParams2.width = (int) ViewGroup.LayoutParams.MATCH_PARENT;
+                layoutParams2.height = ViewGroup.LayoutParams.MATCH_PARENT;
+                layoutParams2.width = ViewGroup.LayoutParams.MATCH_PARENT;
             }
 
         }

@@ -1,6 +1,5 @@
 package com.brabetro.bidewucustom.lookmodule.activity;
 
-import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
@@ -404,7 +403,7 @@ public class LookVerticalScreenVideoActivity extends BaseActivity {
 
     @Override
     public void setData() {
-        if (NetUtils.isConnected((Context) this)) {
+        if (NetUtils.isConnected(this)) {
             RetrofitFactory.initRetrofit().getApiRequest().getNewsDetail(ids)
                     .compose(this.setThread())
                     .subscribe(new BaseObserver<NewsDetailForAppResponse>() {
@@ -570,7 +569,7 @@ public class LookVerticalScreenVideoActivity extends BaseActivity {
         fouse_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (NetUtils.isConnected((Context) LookVerticalScreenVideoActivity.this)) {
+                if (NetUtils.isConnected(LookVerticalScreenVideoActivity.this)) {
                     // The request is built once, on the first click, with the favouitId list.
                     // After that, only its contents change, through refreshUI.
                     if (null == channelRequest) {
@@ -591,7 +590,7 @@ public class LookVerticalScreenVideoActivity extends BaseActivity {
         look_collect_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (NetUtils.isConnected((Context) LookVerticalScreenVideoActivity.this)) {
+                if (NetUtils.isConnected(LookVerticalScreenVideoActivity.this)) {
                     // The request is built once and takes the value newsId holds at the first
                     // click. Integer is immutable, so reassigning newsId later does not change the
                     // request.

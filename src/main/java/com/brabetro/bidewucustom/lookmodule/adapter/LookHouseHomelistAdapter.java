@@ -106,9 +106,9 @@ public class LookHouseHomelistAdapter extends BaseQuickAdapter<HomePageNewHouseR
         // price is parsed only when the average price is 0, and when both are 0 the placeholder
         // text is shown instead.
         if (!TextUtils.isEmpty(averagePrice) && Double.valueOf(averagePrice) != 0) {
-            RichTextUtils.getBuilder(averagePrice).setBold().append((CharSequence) (" "+"元/㎡")).setForegroundColor(Color.parseColor("#282828")).setProportion(2f/3).into(priceView);
+            RichTextUtils.getBuilder(averagePrice).setBold().append(" "+"元/㎡").setForegroundColor(Color.parseColor("#282828")).setProportion(2f/3).into(priceView);
         } else if (!TextUtils.isEmpty(totalPrice) && Double.valueOf(totalPrice) != 0) {
-            RichTextUtils.getBuilder(totalPrice).setBold().append((CharSequence) (" "+"万/套")).setForegroundColor(Color.parseColor("#282828")).setProportion(2f/3).into(priceView);
+            RichTextUtils.getBuilder(totalPrice).setBold().append(" "+"万/套").setForegroundColor(Color.parseColor("#282828")).setProportion(2f/3).into(priceView);
         } else {
             RichTextUtils.getBuilder("售价待定").setProportion(5f/6).into(priceView);
         }

@@ -1,7 +1,6 @@
 package com.brabetro.bidewucustom.lookmodule.fragment;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -256,7 +255,7 @@ public class LookFragment extends BaseFragment implements View.OnClickListener, 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         setupLoadMore();
         // The adapter gets the full screen width and whether channelType is 0.
-        adapter = new LookFragmentAdapter(getActivity(), newsList, ScreenUtils.getScreenWidth((Context) getActivity()), channelType == 0, true);
+        adapter = new LookFragmentAdapter(getActivity(), newsList, ScreenUtils.getScreenWidth(getActivity()), channelType == 0, true);
         adapter.setOnItemAdapterClickListener(this);
         recyclerView.setAdapter(adapter);
     }

@@ -88,8 +88,8 @@ public class NewsRecommendFragment extends BaseFragment implements BaseQuickAdap
         recyclerView.setAdapter(adapter);
 
         refreshLayout.setEnableLoadMore(true);
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
-        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setOnRefreshListener(this);
 
         // Only the fragment created with current 0 loads here; the others wait for their first
         // onHiddenChanged(false).

@@ -80,7 +80,7 @@ public class LookTitleWightView extends LinearLayout {
      * The url is handed to GlideUtil as an Object for the left icon.
      */
     public void setImageIcon(String url) {
-        GlideUtil.loadObject(context, (Object) url, ivImage);
+        GlideUtil.loadObject(context, url, ivImage);
     }
 
     /**
