@@ -1,6 +1,5 @@
 package com.brabetro.bidewucustom.brandmodel.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -155,7 +154,7 @@ public class CommunityFragment extends BaseFragment implements BaseQuickAdapter.
      */
     public void loadCommunities() {
         // Without a network connection no request is made.
-        if (NetUtils.isNetworkConnected((Context) getActivity())) {
+        if (NetUtils.isNetworkConnected(getActivity())) {
             requestFactory.loadBrandPlots(brandId, pageNum, new BaseObserver() {
                 @Override
                 protected void onSuccess(Object o) throws Exception {

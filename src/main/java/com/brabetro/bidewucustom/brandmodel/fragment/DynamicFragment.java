@@ -1,7 +1,6 @@
 package com.brabetro.bidewucustom.brandmodel.fragment;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -163,7 +162,7 @@ public class DynamicFragment extends BaseFragment implements DynamicFragmentAdap
      */
     public void loadDynamics() {
         // Without a network connection no request is made.
-        if (NetUtils.isNetworkConnected((Context) getActivity())) {
+        if (NetUtils.isNetworkConnected(getActivity())) {
             requestFactory.loadBrandNews(brandId, pageNum, new BaseObserver() {
                 @Override
                 protected void onSuccess(Object o) throws Exception {

@@ -61,7 +61,7 @@ public class BrandIndexNewsThreeProvider extends BaseItemProvider {
             // cleared.
             if (newsBean.getListImg().size() > 0){
                 Glide.with(mContext)
-                        .load((String) newsBean.getListImg().get(0))
+                        .load(newsBean.getListImg().get(0))
                         .apply(requestOptions)
                         .into((ImageView) helper.getView(R.id.brand_three_image_firstImage));
             } else {
@@ -69,7 +69,7 @@ public class BrandIndexNewsThreeProvider extends BaseItemProvider {
             }
             if (newsBean.getListImg().size() > 1){
                 Glide.with(mContext)
-                        .load((String) newsBean.getListImg().get(1))
+                        .load(newsBean.getListImg().get(1))
                         .apply(requestOptions)
                         .into((ImageView) helper.getView(R.id.brand_three_image_secondImage));
             } else {
@@ -77,7 +77,7 @@ public class BrandIndexNewsThreeProvider extends BaseItemProvider {
             }
             if (newsBean.getListImg().size() > 2){
                 Glide.with(mContext)
-                        .load((String) newsBean.getListImg().get(2))
+                        .load(newsBean.getListImg().get(2))
                         .apply(requestOptions)
                         .into((ImageView) helper.getView(R.id.brand_three_image_threeImage));
             } else {

@@ -59,7 +59,7 @@ public class BrandIndexNewsTwoProvider extends BaseItemProvider {
             // Only the first URL is used. An empty list clears the ImageView.
             if (newsBean.getListImg().size() > 0){
                 Glide.with(mContext)
-                        .load((String) newsBean.getListImg().get(0))
+                        .load(newsBean.getListImg().get(0))
                         .apply(requestOptions)
                         .into((ImageView) helper.getView(R.id.brand_singo_image_imageView));
             } else {

@@ -101,7 +101,7 @@ public class BrandNewsHouseProvider extends BaseItemProvider {
                     : TextUtils.isEmpty(mData.getHouseMaxArea()) ? mData.getHouseMinArea() + "㎡"
                     : mData.getHouseMinArea() + "-" + mData.getHouseMaxArea() + "㎡";
             RichTextUtils.getBuilder("面积  ").setForegroundColor(Color.GRAY)
-                    .append(yxArea.equals("0-0㎡") ? "暂无数据" : (CharSequence) yxArea).setForegroundColor(Color.BLACK)
+                    .append(yxArea.equals("0-0㎡") ? "暂无数据" : yxArea).setForegroundColor(Color.BLACK)
                     .into(square);
         }
         //设置户型
@@ -109,11 +109,11 @@ public class BrandNewsHouseProvider extends BaseItemProvider {
         String huxing = mData.getRoomType();
         if (!TextUtils.isEmpty(huxing)) {
             RichTextUtils.getBuilder("  | 户型  ").setForegroundColor(Color.GRAY)
-                    .append((CharSequence) (huxing.replaceAll(",", "居 ") + "居")).setForegroundColor(Color.BLACK)
+                    .append(huxing.replaceAll(",", "居 ") + "居").setForegroundColor(Color.BLACK)
                     .into(roomType);
         } else {
             RichTextUtils.getBuilder("  | 户型  ").setForegroundColor(Color.GRAY)
-                    .append((CharSequence) "暂无数据").setForegroundColor(Color.BLACK)
+                    .append("暂无数据").setForegroundColor(Color.BLACK)
                     .into(roomType);
         }
         //设置动态数量
@@ -122,11 +122,11 @@ public class BrandNewsHouseProvider extends BaseItemProvider {
         // An empty count shows 暂无数据.
         if (!TextUtils.isEmpty(dynamicTotal2)) {
             RichTextUtils.getBuilder("  | 动态  ").setForegroundColor(Color.GRAY)
-                    .append((CharSequence) dynamicTotal2).setForegroundColor(Color.BLACK)
+                    .append(dynamicTotal2).setForegroundColor(Color.BLACK)
                     .into(dynamicTotal);
         } else {
             RichTextUtils.getBuilder("  | 动态  ").setForegroundColor(Color.GRAY)
-                    .append((CharSequence) "暂无数据").setForegroundColor(Color.BLACK)
+                    .append("暂无数据").setForegroundColor(Color.BLACK)
                     .into(dynamicTotal);
         }
         //优惠信息
