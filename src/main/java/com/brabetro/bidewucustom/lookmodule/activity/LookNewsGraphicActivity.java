@@ -139,7 +139,7 @@ public class LookNewsGraphicActivity extends BaseActivity
     @Override
     public int getLayout() {
         // Portrait is requested only below API 26. From 26 on, no orientation is set here.
-        if (Build.VERSION.SDK_INT < 26) {//强制竖屏
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {//强制竖屏
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         return R.layout.look_activity_news_graphic;

@@ -167,7 +167,7 @@ public class ThemeDetailsActivityAdapter  extends BaseMultiItemQuickAdapter {
 
         LookTitleWightView titleView = holder.getView(R.id.look_video_title_wight_view);
         holder.setText(R.id.look_video_content_text, bean.getTitle());
-        titleView.setTopText("置顶",8);//是否置顶
+        titleView.setTopText("置顶",View.GONE);//是否置顶
         holder.setGone(R.id.column_look_video_time,  false);
         holder.setGone(R.id.column_look_video_souce,  false);
         holder.setGone(R.id.column_look_video_topic_name,  false);
@@ -239,7 +239,7 @@ public class ThemeDetailsActivityAdapter  extends BaseMultiItemQuickAdapter {
                 UIManager.startTopicInfoList(mContext, bean.getTopicId());
             }
         });
-        titleView.setTopText("置顶",8);//是否置顶
+        titleView.setTopText("置顶",View.GONE);//是否置顶
 
 
         holder.setText(R.id.look_atlas_content_text, bean.getTitle());

@@ -45,8 +45,7 @@ public class NewsRecommendFragment extends BaseFragment implements BaseQuickAdap
     int pageIndex = 1;
     int current = 0;
     /**
-     * The short-page check in bindSpecial compares against the literal 10, so that check has to
-     * change along with this value.
+     * Items requested per page. bindSpecial treats a later page with fewer items as the last one.
      */
     int pageSize = 10;
 
@@ -149,7 +148,7 @@ public class NewsRecommendFragment extends BaseFragment implements BaseQuickAdap
                             if (pageIndex == 1) {//第一页
                                 refreshLayout.finishRefresh();
                                 refreshLayout.finishLoadMore();
-                            } else if (pageIndex > 1 && dataSize < 10) {//加载更多且分页的数据不足一页
+                            } else if (pageIndex > 1 && dataSize < pageSize) {//加载更多且分页的数据不足一页
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                             } else {
                                 refreshLayout.finishLoadMore();

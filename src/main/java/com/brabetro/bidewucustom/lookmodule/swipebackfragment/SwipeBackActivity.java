@@ -1,5 +1,6 @@
 package com.brabetro.bidewucustom.lookmodule.swipebackfragment;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.DrawableRes;
@@ -54,7 +55,7 @@ public abstract class SwipeBackActivity extends BaseActivity {
     void setupSwipeLayout() {
         // A fully transparent window and no decor background, so nothing opaque is painted behind
         // the content while it is pulled out.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().getDecorView().setBackgroundDrawable(null);
 
         swipeBackLayout = new SwipeBackDialogLayout(this);
