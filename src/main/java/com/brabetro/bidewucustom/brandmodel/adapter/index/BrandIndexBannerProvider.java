@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.brabetro.bidewucustom.brandmodel.R;
 import com.brabetro.bidewucustom.brandmodel.adapter.BrandIndexBannerIndicatorAdapter;
+import com.brabetro.bidewucustom.brandmodel.bean.index.BrandIndexBaseBean;
 import com.brabetro.bidewucustom.brandmodel.bean.index.BrandIndexBannerBean;
 import com.youth.banner.Banner;
 import com.youth.banner.loader.ImageLoader;
@@ -43,7 +44,7 @@ public class BrandIndexBannerProvider extends BaseItemProvider {
     public int viewType() {
         // Must differ from the viewType of every other provider on the same adapter, because the
         // adapter picks the provider by this value.
-        return 3;
+        return BrandIndexBaseBean.BRAND_INDEX_3;
     }
 
     @Override

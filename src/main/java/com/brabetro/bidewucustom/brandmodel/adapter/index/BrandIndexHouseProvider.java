@@ -13,6 +13,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.brabetro.bidewucustom.brandmodel.R;
+import com.brabetro.bidewucustom.brandmodel.bean.index.BrandIndexBaseBean;
 import com.brabetro.bidewucustom.brandmodel.bean.index.BrandIndexHouseBean;
 import com.brabetro.bidewucustom.commonbusiness.base.util.RichTextUtils;
 import com.brabetro.bidewucustom.commonbusiness.base.util.SizeUtils;
@@ -42,7 +43,7 @@ public class BrandIndexHouseProvider extends BaseItemProvider {
     @Override
     public int viewType() {
         // Must differ from the viewType of every other provider on the same adapter.
-        return 5;
+        return BrandIndexBaseBean.BRAND_INDEX_5;
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.brabetro.bidewucustom.brandmodel.R;
 import com.brabetro.bidewucustom.brandmodel.bean.DynamicBean;
+import com.brabetro.bidewucustom.brandmodel.bean.index.BrandIndexBaseBean;
 import com.brabetro.bidewucustom.brandmodel.bean.index.BrandIndexNewsFiveBean;
 import com.brabetro.bidewucustom.brandmodel.util.BrandBidewuUtil;
 import com.brabetro.bidewucustom.brandmodel.util.BrandTimeFormater;
@@ -40,7 +41,7 @@ public class BrandIndexNewsFiveProvider extends BaseItemProvider {
     @Override
     public int viewType() {
         // Must differ from the viewType of every other provider on the same adapter.
-        return 11;
+        return BrandIndexBaseBean.BRAND_INDEX_11;
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.brabetro.bidewucustom.brandmodel.R;
 import com.brabetro.bidewucustom.brandmodel.bean.DynamicBean;
+import com.brabetro.bidewucustom.brandmodel.bean.index.BrandIndexBaseBean;
 import com.brabetro.bidewucustom.brandmodel.bean.index.BrandIndexNewsFourBean;
 import com.brabetro.bidewucustom.brandmodel.util.BrandBidewuUtil;
 import com.brabetro.bidewucustom.brandmodel.view.BrandTitleWightView;
@@ -36,7 +37,7 @@ public class BrandIndexNewsFourProvider extends BaseItemProvider {
     @Override
     public int viewType() {
         // Must differ from the viewType of every other provider on the same adapter.
-        return 10;
+        return BrandIndexBaseBean.BRAND_INDEX_10;
     }
 
     @Override

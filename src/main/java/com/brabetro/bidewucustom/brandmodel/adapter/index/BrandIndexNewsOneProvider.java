@@ -4,6 +4,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.brabetro.bidewucustom.brandmodel.R;
 import com.brabetro.bidewucustom.brandmodel.bean.DynamicBean;
+import com.brabetro.bidewucustom.brandmodel.bean.index.BrandIndexBaseBean;
 import com.brabetro.bidewucustom.brandmodel.bean.index.BrandIndexNewsOneBean;
 import com.brabetro.bidewucustom.brandmodel.util.BrandBidewuUtil;
 
@@ -23,7 +24,7 @@ public class BrandIndexNewsOneProvider extends BaseItemProvider {
     @Override
     public int viewType() {
         // Must differ from the viewType of every other provider on the same adapter.
-        return 7;
+        return BrandIndexBaseBean.BRAND_INDEX_7;
     }
 
     @Override

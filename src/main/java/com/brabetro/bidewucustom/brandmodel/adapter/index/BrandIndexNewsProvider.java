@@ -3,6 +3,7 @@ package com.brabetro.bidewucustom.brandmodel.adapter.index;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.brabetro.bidewucustom.brandmodel.R;
+import com.brabetro.bidewucustom.brandmodel.bean.index.BrandIndexBaseBean;
 import com.brabetro.bidewucustom.brandmodel.bean.index.BrandIndexNewsBean;
 
 /*****************************************************************************************************************
@@ -22,7 +23,7 @@ public class BrandIndexNewsProvider extends BaseItemProvider {
     @Override
     public int viewType() {
         // Must differ from the viewType of every other provider on the same adapter.
-        return 4;
+        return BrandIndexBaseBean.BRAND_INDEX_4;
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.brabetro.bidewucustom.brandmodel.R;
 import com.brabetro.bidewucustom.brandmodel.bean.DynamicBean;
+import com.brabetro.bidewucustom.brandmodel.bean.index.BrandIndexBaseBean;
 import com.brabetro.bidewucustom.brandmodel.bean.index.BrandIndexNewsThreeBean;
 import com.brabetro.bidewucustom.brandmodel.util.BrandBidewuUtil;
 import com.brabetro.bidewucustom.commonbusiness.base.util.SizeUtils;
@@ -25,7 +26,7 @@ public class BrandIndexNewsThreeProvider extends BaseItemProvider {
 
     @Override
     public int viewType() {
-        return 9;
+        return BrandIndexBaseBean.BRAND_INDEX_9;
     }
 
     @Override

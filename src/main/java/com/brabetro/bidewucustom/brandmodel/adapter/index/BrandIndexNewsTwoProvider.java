@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.brabetro.bidewucustom.brandmodel.R;
 import com.brabetro.bidewucustom.brandmodel.bean.DynamicBean;
+import com.brabetro.bidewucustom.brandmodel.bean.index.BrandIndexBaseBean;
 import com.brabetro.bidewucustom.brandmodel.bean.index.BrandIndexNewsTwoBean;
 import com.brabetro.bidewucustom.brandmodel.util.BrandBidewuUtil;
 import com.brabetro.bidewucustom.commonbusiness.base.util.SizeUtils;
@@ -23,7 +24,7 @@ public class BrandIndexNewsTwoProvider extends BaseItemProvider {
 
     @Override
     public int viewType() {
-        return 8;
+        return BrandIndexBaseBean.BRAND_INDEX_8;
     }
 
     @Override

@@ -3,13 +3,14 @@ package com.brabetro.bidewucustom.brandmodel.adapter.index;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.brabetro.bidewucustom.brandmodel.R;
+import com.brabetro.bidewucustom.brandmodel.bean.index.BrandIndexBaseBean;
 import com.brabetro.bidewucustom.brandmodel.bean.index.BrandIndexTitleBean;
 
 public class BrandIndexTitleProvider extends BaseItemProvider {
 
     @Override
     public int viewType() {
-        return 2;
+        return BrandIndexBaseBean.BRAND_INDEX_2;
     }
 
     @Override

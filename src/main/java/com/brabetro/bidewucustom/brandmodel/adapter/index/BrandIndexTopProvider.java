@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.brabetro.bidewucustom.brandmodel.R;
 import com.brabetro.bidewucustom.brandmodel.adapter.BrandIndexTopAdapter;
+import com.brabetro.bidewucustom.brandmodel.bean.index.BrandIndexBaseBean;
 import com.brabetro.bidewucustom.brandmodel.bean.index.BrandIndexTopBean;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HomePageNewHouseResponseList;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HouseTypeEnum;
@@ -26,7 +27,7 @@ public class BrandIndexTopProvider extends BaseItemProvider {
 
     @Override
     public int viewType() {
-        return 1;
+        return BrandIndexBaseBean.BRAND_INDEX_1;
     }
 
     @Override

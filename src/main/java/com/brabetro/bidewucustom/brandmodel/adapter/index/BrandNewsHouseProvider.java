@@ -13,6 +13,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.brabetro.bidewucustom.brandmodel.R;
+import com.brabetro.bidewucustom.brandmodel.bean.index.BrandIndexBaseBean;
 import com.brabetro.bidewucustom.brandmodel.bean.index.BrandNewsHouseBean;
 import com.brabetro.bidewucustom.commonbusiness.base.util.RichTextUtils;
 import com.brabetro.bidewucustom.commonbusiness.base.util.SizeUtils;
@@ -31,7 +32,7 @@ public class BrandNewsHouseProvider extends BaseItemProvider {
 
     @Override
     public int viewType() {
-        return 6;
+        return BrandIndexBaseBean.BRAND_INDEX_6;
     }
 
     @Override
