@@ -97,8 +97,7 @@ public class NewsRecommendActivity extends BaseActivity implements BaseQuickAdap
                             for (int i = 0 ; i < data.size() ; ++i){
                                 // Each fragment gets its channel id and its index i, which matches
                                 // the row position in tabList.
-                                NewsRecommendFragment fragment = NewsRecommendFragment.newInstance(data.get(i).getId(),i);
-                                fragments.add(fragment);
+                                fragments.add(NewsRecommendFragment.newInstance(data.get(i).getId(),i));
                             }
                             mAdapter.notifyDataSetChanged();
                             FragmentUtils.addFragments(NewsRecommendActivity.this.getSupportFragmentManager(),fragments, R.id.fl,0);

@@ -138,8 +138,7 @@ public class LookHorizontalScreenVideoActivityAdapter extends RecyclerView.Adapt
     //大图带标题的文章
     public void bindSingleImage(SinginImageViewHolder holder, NewsListForAppResponse response) {
         holder.titleText.setText(response.getTitle());
-        String topummary = buildSubtitle(response.getPublishAt(), response.getSource(), response.getTopicName());
-        holder.topicNameText.setText(topummary);
+        holder.topicNameText.setText(buildSubtitle(response.getPublishAt(), response.getSource(), response.getTopicName()));
 
         // An empty image list starts no image load.
         if (response.getListImg() != null && response.getListImg().size() > 0) {
@@ -180,8 +179,7 @@ public class LookHorizontalScreenVideoActivityAdapter extends RecyclerView.Adapt
     public void bindTitle(TitleViewHolder holder, NewsListForAppResponse response) {
         holder.titleText.setText(response.getTitle());
 
-        String topummary = buildSubtitle(response.getPublishAt(), response.getSource(), response.getTopicName());
-        holder.sourceText.setText(topummary);
+        holder.sourceText.setText(buildSubtitle(response.getPublishAt(), response.getSource(), response.getTopicName()));
 
     }
 
@@ -189,8 +187,7 @@ public class LookHorizontalScreenVideoActivityAdapter extends RecyclerView.Adapt
     public void bindThreeImages(ThressImagesViewHolder holder, NewsListForAppResponse response) {
 
         holder.contentText.setText(response.getTitle());
-        String plat = buildSubtitle(response.getPublishAt(), response.getSource(), response.getTopicName());
-        holder.topicNameText.setText(plat);
+        holder.topicNameText.setText(buildSubtitle(response.getPublishAt(), response.getSource(), response.getTopicName()));
         // Fewer than three images means none of the three image views is loaded.
         if (response.getListImg() != null && response.getListImg().size() >=3) {
             GlideUtil.loadCroppedRounded(context, response.getListImg().get(0), holder.firstImage, SizeUtils.dp2px(2), R.drawable.look_shap_news_img_bg);
@@ -210,8 +207,7 @@ public class LookHorizontalScreenVideoActivityAdapter extends RecyclerView.Adapt
         holder.titleWidget.setTimeStr(response.getPublishDay());
         holder.titleWidget.setImageIcon(response.getTopicIconPath());
         holder.titleWidget.setTopText("", View.GONE);
-        String topummary = buildSubtitle(response.getPublishAt(), response.getSource(), response.getTopicName());
-        holder.topicNameText.setText(topummary);
+        holder.topicNameText.setText(buildSubtitle(response.getPublishAt(), response.getSource(), response.getTopicName()));
         if (response.getListImg() != null && response.getListImg().size() > 0) {
             GlideUtil.loadCroppedRounded(context, response.getListImg().get(0), holder.imageView, SizeUtils.dp2px(2), R.drawable.look_shap_news_img_bg);
         }
@@ -248,8 +244,7 @@ public class LookHorizontalScreenVideoActivityAdapter extends RecyclerView.Adapt
         holder.titleWidget.setImageIcon(response.getTopicIconPath());
         // The corner shows the image count followed by "图", for example 6 gives "6图".
         holder.countText.setText(response.getImgCount() + "图");
-        String topummary = buildSubtitle(response.getPublishAt(), response.getSource(), response.getTopicName());
-        holder.topicNameText.setText(topummary);
+        holder.topicNameText.setText(buildSubtitle(response.getPublishAt(), response.getSource(), response.getTopicName()));
         if (response.getListImg() != null && response.getListImg().size() > 0) {
             GlideUtil.loadCroppedRounded(context, response.getListImg().get(0), holder.imageView, SizeUtils.dp2px(2), R.drawable.look_shap_news_img_bg);
         }

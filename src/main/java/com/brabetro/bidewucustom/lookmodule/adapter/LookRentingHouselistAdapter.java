@@ -83,8 +83,7 @@ public class LookRentingHouselistAdapter extends BaseQuickAdapter {
         helper.setText(R.id.tv_house_type, houseEntry.getRoom() + (houseEntry.getRentType().equals("1") ? "室 | " : "户 | ") + houseEntry.getHouseArea() + "㎡ | " + houseEntry.getForward());
 
         TextView price = helper.getView(R.id.tv_house_price);
-        Typeface typeface = Typeface.createFromAsset(helper.itemView.getContext().getAssets(), "fonts/DIN-Medium.ttf");  //使用DIN字体设置数字
-        price.setTypeface(typeface);
+        price.setTypeface(Typeface.createFromAsset(helper.itemView.getContext().getAssets(), "fonts/DIN-Medium.ttf"));  //使用DIN字体设置数字
         // The price is followed by "元/月" at two-thirds size, so 3500 shows as "3500元/月".
         RichTextUtils.getBuilder("" + houseEntry.getRentHousePrice()).setBold().append("元/月").setForegroundColor(Color.parseColor("#282828")).setProportion(0.6666667f).into(price);
 

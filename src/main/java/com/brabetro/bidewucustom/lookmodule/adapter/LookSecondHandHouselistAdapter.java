@@ -118,8 +118,7 @@ public class LookSecondHandHouselistAdapter extends BaseQuickAdapter {
         helper.setText(R.id.tv_house_type, houseDetail);
         //房屋价格
         TextView price = helper.getView(R.id.tv_house_price);
-        Typeface typeface = Typeface.createFromAsset(helper.itemView.getContext().getAssets(), "fonts/DIN-Medium.ttf");  //使用DIN字体设置数字
-        price.setTypeface(typeface);
+        price.setTypeface(Typeface.createFromAsset(helper.itemView.getContext().getAssets(), "fonts/DIN-Medium.ttf"));  //使用DIN字体设置数字
         // The total price is followed by " 万" at 0.67 size, so 450 shows as "450 万".
         RichTextUtils.getBuilder(houseEntry.getHouseTotalPrices() + "") .setBold().append(" 万").setProportion(0.67f).into(price);
         //房屋标签

@@ -51,8 +51,7 @@ public class LookTopHorationRecylerViewAdapter extends BaseRecyclerViewAdapter {
         // applied.
         View view = LayoutInflater.from(context).inflate(R.layout.look_horation_headview_item_card, null);
         //创建一个ViewHolder
-        TopViewHolder holder = new TopViewHolder(view);
-        return holder;
+        return new TopViewHolder(view);
     }
 
     public void bindTopViewHolder(@NonNull LookTopHorationRecylerViewAdapter.TopViewHolder holder, final int position) {

@@ -64,8 +64,7 @@ public class DemoDialog extends BaseDialog implements View.OnClickListener {
         }
         clicked = true;
         scheduleClickReset(v);
-        int vId = v.getId();
-        switch (vId) {
+        switch (v.getId()) {
             default:
                 break;
         }

@@ -53,8 +53,7 @@ public class DemoFragment extends BaseFragment implements View.OnClickListener {
         }
         clicked = true;
         scheduleClickReset(v);
-        int vId = v.getId();
-        switch (vId) {
+        switch (v.getId()) {
             default:
                 break;
         }

@@ -127,8 +127,7 @@ public class NewLookFragment extends BaseFragment implements View.OnClickListene
                             }
                             // A new adapter is built on every successful load over the same list
                             // objects, so the clears above also reset what the pager shows.
-                            MyFragmentPagerAdapter viewAdapter = new MyFragmentPagerAdapter(getChildFragmentManager(),fragments);
-                            viewPager.setAdapter(viewAdapter);
+                            viewPager.setAdapter(new MyFragmentPagerAdapter(getChildFragmentManager(),fragments));
                             // Keeps every channel page alive: with 5 channels the limit is 5, so
                             // swiping never destroys a LookFragment.
                             viewPager.setOffscreenPageLimit(fragments.size());
@@ -173,8 +172,7 @@ public class NewLookFragment extends BaseFragment implements View.OnClickListene
         titleTv.setText(title);
         // Index 0 starts in the selected style (bold, dark, line shown) because the first tab is
         // selected after setup; later changes are styled by the listener.
-        Typeface typeFace = Typeface.defaultFromStyle(index == 0 ? Typeface.BOLD :Typeface.NORMAL);
-        titleTv.setTypeface(typeFace);
+        titleTv.setTypeface(Typeface.defaultFromStyle(index == 0 ? Typeface.BOLD :Typeface.NORMAL));
         titleTv.setTextColor(Color.parseColor(index == 0 ? "#333333" : "#A8A8A8"));
         // INVISIBLE rather than GONE keeps the line's space, so tab height does not change on
         // selection.
@@ -262,8 +260,7 @@ public class NewLookFragment extends BaseFragment implements View.OnClickListene
                 if(view != null){
                     TextView textView = view.findViewById(R.id.tab_name);
                     View lineView = view.findViewById(R.id.tab_line);
-                    Typeface typeFace = Typeface.defaultFromStyle(Typeface.BOLD);
-                    textView.setTypeface(typeFace);
+                    textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                     textView.setTextColor(Color.parseColor( "#333333"));
                     lineView.setVisibility(View.VISIBLE);
                 }
@@ -275,8 +272,7 @@ public class NewLookFragment extends BaseFragment implements View.OnClickListene
                 if(view != null){
                     TextView textView = view.findViewById(R.id.tab_name);
                     View lineView = view.findViewById(R.id.tab_line);
-                    Typeface typeFace = Typeface.defaultFromStyle(Typeface.NORMAL);
-                    textView.setTypeface(typeFace);
+                    textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                     textView.setTextColor(Color.parseColor( "#A8A8A8"));
                     lineView.setVisibility(View.INVISIBLE);
                 }

@@ -78,8 +78,7 @@ public class NewsRecommendFragment extends BaseFragment implements BaseQuickAdap
         emptyView = (TextView) rootView.findViewById(R.id.empty_tv);
 
         //通过GridLayoutManager来实现网格布局
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
-        recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         // Pixel gaps: 9dp to the right of left-column cells, 10dp below every cell.
         recyclerView.addItemDecoration(new SpaceItemDecoration(SizeUtils.dp2px(9.0F), SizeUtils.dp2px(10.0F)));
         items = new ArrayList<>();

@@ -32,8 +32,7 @@ public class ImageListPresenterImpl extends BaseMvpFragmentPresenter<ImageListPr
                         protected void onSuccess(Object value) throws Exception {
                             // Assumes getNewsDetail emits a NewsDetailForAppResponse. Any other
                             // type throws ClassCastException here.
-                            NewsDetailForAppResponse   newsDetailForAppResponse = (NewsDetailForAppResponse) value;
-                            showNewsDetail(newsDetailForAppResponse);
+                            showNewsDetail((NewsDetailForAppResponse) value);
                         }
 
                         // A failure is dropped, so the view gets no callback and keeps whatever it
@@ -61,8 +60,7 @@ public class ImageListPresenterImpl extends BaseMvpFragmentPresenter<ImageListPr
                         @Override
                         protected void onSuccess(Object value) throws Exception {
                             // Assumes addRead emits an Integer.
-                            Integer integer = (Integer) value;
-                            handleResult(integer);
+                            handleResult((Integer) value);
                         }
                         @Override
                         protected void onFailure(ApiException e) throws Exception {
@@ -89,8 +87,7 @@ public class ImageListPresenterImpl extends BaseMvpFragmentPresenter<ImageListPr
                 .subscribe(new BaseObserver() {
                     @Override
                     protected void onSuccess(Object value) throws Exception {
-                        ChangeFavoriteResponse    changeFavoriteResponse = (ChangeFavoriteResponse) value;
-                        handleFavoriteResponse(changeFavoriteResponse);
+                        handleFavoriteResponse((ChangeFavoriteResponse) value);
                     }
 
                     @Override
@@ -118,8 +115,7 @@ public class ImageListPresenterImpl extends BaseMvpFragmentPresenter<ImageListPr
                 .subscribe(new BaseObserver() {
                     @Override
                     protected void onSuccess(Object value) throws Exception {
-                        ChangeFavoriteResponse     changeFavoriteResponse = (ChangeFavoriteResponse) value;
-                        handleFavoriteResponse(changeFavoriteResponse);
+                        handleFavoriteResponse((ChangeFavoriteResponse) value);
                     }
 
                     @Override
@@ -148,8 +144,7 @@ public class ImageListPresenterImpl extends BaseMvpFragmentPresenter<ImageListPr
                 .subscribe(new BaseObserver() {
                     @Override
                     protected void onSuccess(Object value) throws Exception {
-                        ChangeFavoriteResponse   changeFavoriteResponse = (ChangeFavoriteResponse) value;
-                        handleFavoriteResponse(changeFavoriteResponse);
+                        handleFavoriteResponse((ChangeFavoriteResponse) value);
                     }
 
                     @Override
@@ -177,8 +172,7 @@ public class ImageListPresenterImpl extends BaseMvpFragmentPresenter<ImageListPr
                 .subscribe(new BaseObserver() {
                     @Override
                     protected void onSuccess(Object value) throws Exception {
-                        ChangeFavoriteResponse   changeFavoriteResponse = (ChangeFavoriteResponse) value;
-                        handleFavoriteResponse(changeFavoriteResponse);
+                        handleFavoriteResponse((ChangeFavoriteResponse) value);
                     }
 
                     @Override

@@ -62,8 +62,7 @@ public abstract class LookNewsHouseHeaderBaseListView extends LinearLayout imple
         recyclerView=(SwipeMenuRecyclerView)findViewById(R.id.look_news_house_rv);
         // The layout manager refuses vertical scrolling and nested scrolling is off, so the list
         // never scrolls itself. The enclosing container scrolls it as a whole.
-        LookNewsHouseHeaderBaseListView.MyLinearLayoutManager linearLayoutManager = new LookNewsHouseHeaderBaseListView.MyLinearLayoutManager(getContext());
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(new LookNewsHouseHeaderBaseListView.MyLinearLayoutManager(getContext()));
         recyclerView.setNestedScrollingEnabled(false);
         // The header is built once. It holds the change button that loads the next batch.
         if (headerView==null) {
