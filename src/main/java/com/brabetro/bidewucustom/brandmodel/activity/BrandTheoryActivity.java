@@ -115,8 +115,7 @@ public class BrandTheoryActivity extends BaseActivity implements View.OnClickLis
         fragments.add(BrandNewsHouseFragment.newInstance(brandHallId));
         fragments.add(CommunityFragment.newInstance(brandHallId));
         fragments.add(DynamicFragment.newInstance(brandHallId));
-        MyFragmentPagerAdapter adapter = new MyFragmentPagerAdapter(getSupportFragmentManager(), fragments);
-        mViewPage.setAdapter(adapter);
+        mViewPage.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(), fragments));
         // Creates one tab per adapter page. initTab has to run after this because it replaces
         // those tabs' views.
         mTabLayout.setupWithViewPager(mViewPage);

@@ -77,8 +77,7 @@ public class CommunityListAdater extends BaseQuickAdapter<CommunityListResultBea
 
 
         // Only null gets the placeholder text. An empty name is shown as an empty field.
-        String communityName = item.getBuildingName() == null ? "暂无数据" : item.getBuildingName();
-        vh.setText(R.id.brand_tv_community_name, communityName);
+        vh.setText(R.id.brand_tv_community_name, item.getBuildingName() == null ? "暂无数据" : item.getBuildingName());
 
 
         // A price of 0 or below counts as missing. The marker string is then checked on the next

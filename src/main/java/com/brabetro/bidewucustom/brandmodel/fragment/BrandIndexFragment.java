@@ -167,8 +167,7 @@ public class BrandIndexFragment extends BaseFragment {
         int id = bean.getId();
         String path = "";
         String path1 = bean.getPlayPath();
-        boolean b = bean.getListImg() != null && bean.getListImg().size() > 0;
-        if (b) {
+        if (bean.getListImg() != null && bean.getListImg().size() > 0) {
             path = bean.getListImg().get(0);
         }
         // These are saved before the switch, so a permission request started below can be

@@ -95,8 +95,7 @@ public class BrandNewsHouseFragment extends BaseFragment implements SwipeMenuRec
         ((BrandTheoryActivity) getActivity()).getRequestFactory().loadNewHouses(brandHallId, pageIndex, new BaseObserver() {
             @Override
             protected void onSuccess(Object o) throws Exception {
-                HomePageNewHouseResponseList responseList = (HomePageNewHouseResponseList) o;
-                handleResult(responseList);
+                handleResult((HomePageNewHouseResponseList) o);
             }
 
             protected void handleResult(HomePageNewHouseResponseList responseList) throws Exception {

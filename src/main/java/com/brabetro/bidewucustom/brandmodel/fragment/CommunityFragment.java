@@ -158,8 +158,7 @@ public class CommunityFragment extends BaseFragment implements BaseQuickAdapter.
             requestFactory.loadBrandPlots(brandId, pageNum, new BaseObserver() {
                 @Override
                 protected void onSuccess(Object o) throws Exception {
-                    CommunityListResultBean listResultBean = (CommunityListResultBean) o;
-                    handleResult(listResultBean);
+                    handleResult((CommunityListResultBean) o);
                 }
 
                 @Override

@@ -166,8 +166,7 @@ public class DynamicFragment extends BaseFragment implements DynamicFragmentAdap
             requestFactory.loadBrandNews(brandId, pageNum, new BaseObserver() {
                 @Override
                 protected void onSuccess(Object o) throws Exception {
-                    DynamicBean dynamicBean = (DynamicBean) o;
-                    handleResult(dynamicBean);
+                    handleResult((DynamicBean) o);
                 }
 
                 protected void handleResult(DynamicBean dynamicBean) throws Exception {
@@ -293,8 +292,7 @@ public class DynamicFragment extends BaseFragment implements DynamicFragmentAdap
                         Method m1 = clz.getMethod("getInstance", new Class[]{Integer.class});
                         // newInstance needs an accessible no-argument constructor. newsId is boxed
                         // to match the Integer parameter.
-                        Object obj = clz.newInstance();
-                        DialogFragment dialogFragment = (DialogFragment) m1.invoke(obj, newsId);
+                        DialogFragment dialogFragment = (DialogFragment) m1.invoke(clz.newInstance(), newsId);
                         dialogFragment.show(getChildFragmentManager(), "NewImageListDialogFragment");
                     } catch (java.lang.InstantiationException e) {
                         e.printStackTrace();

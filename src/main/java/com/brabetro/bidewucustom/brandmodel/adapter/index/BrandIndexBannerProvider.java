@@ -36,8 +36,7 @@ public class BrandIndexBannerProvider extends BaseItemProvider {
     @Override
     public void convert(BaseViewHolder helper, Object data, int position) {
         // data must be a BrandIndexBannerBean; any other type throws ClassCastException here.
-        BrandIndexBannerBean bean = (BrandIndexBannerBean) data;
-        bindBanner(helper, bean, position);
+        bindBanner(helper, (BrandIndexBannerBean) data, position);
     }
 
     @Override

@@ -147,8 +147,7 @@ public class BrandIndexHouseProvider extends BaseItemProvider {
                 // Each title is followed by one space, so titles "A" and "B" give "A B ".
                 sb.append(activityInfo.get(i).getActivityTitle() + " ");
             }
-            String str = sb.toString();
-            if (str.trim().equals("None")) {
+            if (sb.toString().trim().equals("None")) {
                 // In setGone, false removes the view from layout and true shows it.
                 holder.setGone(R.id.find_tv_paycut_message, false);
             } else {

@@ -160,9 +160,8 @@ public class BrandNewsHouseProvider extends BaseItemProvider {
             // District "X" with no address gives "[X]".
             stringBuffer2.append("[" + mData.getDistrictName() + "]");
         }
-        String districtName =
-                TextUtils.isEmpty(mData.getBuildingAddress()) ? "" : mData.getBuildingAddress();
-        stringBuffer2.append(districtName);
+        stringBuffer2.append(
+                TextUtils.isEmpty(mData.getBuildingAddress()) ? "" : mData.getBuildingAddress());
         helper.setText(R.id.find_tv_newhouse_location, stringBuffer2.toString());
         //新房价格
         String averagePrice = mData.getAveragePrice();
