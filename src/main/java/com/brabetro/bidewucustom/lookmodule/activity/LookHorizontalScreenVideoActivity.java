@@ -789,10 +789,10 @@ public class LookHorizontalScreenVideoActivity extends BaseActivity implements
                             | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
                 }
                 iconbar.setVisibility(View.GONE);
-                LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams)
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)
                         mAliyunVodPlayerView.getLayoutParams();
-                layoutParams2.height = ViewGroup.LayoutParams.MATCH_PARENT;
-                layoutParams2.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+                layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             }
 
         }

@@ -472,13 +472,13 @@ public class TopicInfoListActivity  extends BaseActivity implements LookFragment
      * Filled only once, from the first successful page; later pages don't change the title, counts
      * or icon.
      */
-    void initHeader( NewsTopicListInfoBean newsTopicListInfoBean2){
+    void initHeader( NewsTopicListInfoBean newsTopicListInfoBean){
 
         if(isLoadHeander){
             return;
         }
 
-        channelInfo  = newsTopicListInfoBean2.getChannelInfo();
+        channelInfo  = newsTopicListInfoBean.getChannelInfo();
 
         isLoadHeander = true;
         // channelInfo also gates sharing in onClickRight(), so sharing works only after this has
@@ -490,12 +490,12 @@ public class TopicInfoListActivity  extends BaseActivity implements LookFragment
 
         tvIntroduction.setText(channelInfo.getDesc());
         // String concatenation turns the numeric counts into text.
-        tvArticleNum. setText(""+newsTopicListInfoBean2.getTotalNum());
-        tvFansNum.setText(""+newsTopicListInfoBean2.getFansNum());
+        tvArticleNum. setText(""+newsTopicListInfoBean.getTotalNum());
+        tvFansNum.setText(""+newsTopicListInfoBean.getFansNum());
 
         // The label follows the first page's follow state; later taps change it in the favourite
         // callbacks.
-        tvFocus.setText(newsTopicListInfoBean2.isChannelStatus() ? "已关注":"+  关注");
+        tvFocus.setText(newsTopicListInfoBean.isChannelStatus() ? "已关注":"+  关注");
 
     }
 

@@ -125,9 +125,9 @@ public class LookNewsGraphicActivityAdapter extends RecyclerView.Adapter<Recycle
                 break;
             case dividerType:
                 View emptyLine = new View(parent.getContext());
-                LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,5);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,5);
                 emptyLine.setBackgroundResource(R.color.look_color_white);
-                emptyLine.setLayoutParams(lp1);
+                emptyLine.setLayoutParams(layoutParams);
                 // Uses the view-less holder because a divider binds no data.
                 viewHolder = new ListTitleViewHolder(emptyLine);
                 break;

@@ -196,8 +196,8 @@ public class ThemeDetailsActivityAdapter  extends BaseMultiItemQuickAdapter {
         // 125000 ms.
         if(!TextUtils.isEmpty(bean.getPlayPath())) {
             try {
-                JSONObject obj = new JSONObject(bean.getPlayPath());
-                String duration = obj.getString("duration");
+                JSONObject jsonObject = new JSONObject(bean.getPlayPath());
+                String duration = jsonObject.getString("duration");
                 String s = duration.indexOf(".") >= 0 ? duration.substring(0,duration.indexOf(".")) : duration;
                 holder.setText(R.id.look_video_duration, LookTimeFormater.formatDuration(Long.valueOf(s)*1000));
 
