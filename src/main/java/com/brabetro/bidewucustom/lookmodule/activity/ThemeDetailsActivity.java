@@ -366,7 +366,7 @@ public class ThemeDetailsActivity extends BaseActivity implements ThemeDetailsAc
     }
 
     @Override
-    public void clickPosition(String type, int position, int newsId, String imgUrl, String playerUrl) {
+    public void clickPosition(String topicName, int type, int newsId, String imgUrl, String playerUrl) {
         Bundle bundle = new Bundle();
         bundle.putInt("newsId", newsId);
         bundle.putString("imgUrl", imgUrl);
@@ -374,7 +374,7 @@ public class ThemeDetailsActivity extends BaseActivity implements ThemeDetailsAc
         newsIdCode = newsId;
         this.imageUrl = imgUrl;
         playUrlStr = playerUrl;
-        switch (position) {
+        switch (type) {
             case 0:
                 UIManager.startNewsGraphic(mContext, imgUrl, newsId);
                 break;

@@ -43,7 +43,7 @@ public class LookFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     final int TYPE_BIG_TITLE = 4;
     final int TYPE_THREE_IMAGES = 5;
     final int TYPE_RECOMMEND = 6;
-    int channel;
+    int containerWidth;
     boolean showTitleWidget = false;
     boolean enableTop = false;
     OnItemAdapterClickInterface itemAdapterClickListener;
@@ -52,10 +52,10 @@ public class LookFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * showTitleWidget is read when video and atlas holders are created. enableTop gates the 置顶
      * badge on every row type.
      */
-    public LookFragmentAdapter(Context context, List<NewsListForAppResponse> newsList, int channel,boolean enableTop, boolean showTitleWidget) {
+    public LookFragmentAdapter(Context context, List<NewsListForAppResponse> newsList, int containerWidth,boolean enableTop, boolean showTitleWidget) {
         this.context = context;
         this.newsList = newsList;
-        this.channel = channel;
+        this.containerWidth = containerWidth;
         this.enableTop = enableTop;
         this.showTitleWidget = showTitleWidget;
     }
@@ -400,7 +400,7 @@ public class LookFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * current list.
      */
     void bindRecommend(RecommendViewHolder holder, final List<SpecialByChannel.ListBean> recommendList) {
-        NewsLookRecommendAdapter adapter = new NewsLookRecommendAdapter(recommendList, channel);
+        NewsLookRecommendAdapter adapter = new NewsLookRecommendAdapter(recommendList, containerWidth);
         // Turns off focusability of the nested list so it does not hold focus within the outer
         // feed.
         holder.recyclerView.setFocusableInTouchMode(false);

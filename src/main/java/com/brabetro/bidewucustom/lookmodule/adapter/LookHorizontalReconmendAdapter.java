@@ -46,14 +46,14 @@ public class LookHorizontalReconmendAdapter extends BaseQuickAdapter{
     }
 
     /**
-     * imageName receives the topic name from bindItem. Parts come in order topic, source, time,
+     * topicName receives the topic name from bindItem. Parts come in order topic, source, time,
      * and empty ones are skipped. For example, topic "T" and source "S" give "T  S  " plus the
      * formatted time. With all parts empty, the result is an empty string.
      */
-    String formatInfo(String time,String source,String imageName){
+    String formatInfo(String time,String source,String topicName){
         StringBuilder stringBuilder = new StringBuilder();
-        if(!TextUtils.isEmpty(imageName)){
-            stringBuilder.append(imageName).append("  ");
+        if(!TextUtils.isEmpty(topicName)){
+            stringBuilder.append(topicName).append("  ");
         }
 
         if(!TextUtils.isEmpty(source)){

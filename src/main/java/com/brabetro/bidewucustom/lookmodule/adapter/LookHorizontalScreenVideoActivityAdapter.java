@@ -152,11 +152,11 @@ public class LookHorizontalScreenVideoActivityAdapter extends RecyclerView.Adapt
      * spaces after topic and source. For example, topic "A", source "B" and an empty publishAt
      * give "A  B  ".
      */
-    String buildSubtitle(String publishAt, String source, String plat) {
+    String buildSubtitle(String publishAt, String source, String topicName) {
         StringBuilder sb = new StringBuilder();
 
-        if( !TextUtils.isEmpty(plat)){
-            sb.append(plat);
+        if( !TextUtils.isEmpty(topicName)){
+            sb.append(topicName);
             sb.append("  ");
         }
 
