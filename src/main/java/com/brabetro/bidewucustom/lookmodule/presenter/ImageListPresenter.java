@@ -24,24 +24,24 @@ public class ImageListPresenter {
         void  loadNewsDetail(String url,Integer newsId);
         /**
          * 加载新闻收藏
-         * @param addChannelFavoriteRequest
+         * @param addNewsFavoriteRequest
          */
-        void  addNewsFavorite2(LookNewsCollectRequest addChannelFavoriteRequest);
+        void  addNewsFavorite2(LookNewsCollectRequest addNewsFavoriteRequest);
         /**
          * 加载  取消新闻收藏
-         * @param deleteChannelFavoriteRequest
+         * @param deleteNewsFavoriteRequest
          */
-        void  deleteNewsFavorite(LookNewsCollectRequest deleteChannelFavoriteRequest);
+        void  deleteNewsFavorite(LookNewsCollectRequest deleteNewsFavoriteRequest);
         /**
          * 加载  首页收藏
-         * @param addChannelFavoriteRequest2
+         * @param addChannelFavoriteRequest
          */
-        void  addChannelFavorite2(LookChannelRequest addChannelFavoriteRequest2);
+        void  addChannelFavorite2(LookChannelRequest addChannelFavoriteRequest);
         /**
          * 加载  首页取消收藏
-         * @param deleteChannelFavoriteRequest2
+         * @param deleteChannelFavoriteRequest
          */
-        void deleteChannelFavorite2(LookChannelRequest deleteChannelFavoriteRequest2);
+        void deleteChannelFavorite2(LookChannelRequest deleteChannelFavoriteRequest);
 
     }
 
@@ -59,27 +59,27 @@ public class ImageListPresenter {
 
         /**
          * 新闻收藏结果
-         * @param addChannelFavoriteResponse
+         * @param addNewsFavoriteResponse
          */
-        void  addNewsFavorite(ChangeFavoriteResponse addChannelFavoriteResponse);
+        void  addNewsFavorite(ChangeFavoriteResponse addNewsFavoriteResponse);
 
         /**
          * 加载  取消新闻收藏
-         * @param deleteChannelFavoriteResponse
+         * @param deleteNewsFavoriteResponse
          */
-        void  deletseNewsFavorite(ChangeFavoriteResponse deleteChannelFavoriteResponse);
+        void  deletseNewsFavorite(ChangeFavoriteResponse deleteNewsFavoriteResponse);
 
         /**
          * 首页收藏结果
-         * @param addChannelFavoriteResponse2
+         * @param addChannelFavoriteResponse
          */
-        void  addChannelFavorite(ChangeFavoriteResponse addChannelFavoriteResponse2);
+        void  addChannelFavorite(ChangeFavoriteResponse addChannelFavoriteResponse);
 
         /**
          * 加载  首页取消收藏
-         * @param deleteChannelFavoriteResponse2
+         * @param deleteChannelFavoriteResponse
          */
-        void  deleteChannelFavorite(ChangeFavoriteResponse deleteChannelFavoriteResponse2);
+        void  deleteChannelFavorite(ChangeFavoriteResponse deleteChannelFavoriteResponse);
 
     }
 

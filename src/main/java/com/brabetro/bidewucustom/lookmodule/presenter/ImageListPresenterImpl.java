@@ -76,13 +76,13 @@ public class ImageListPresenterImpl extends BaseMvpFragmentPresenter<ImageListPr
     }
 
     @Override
-    public void addNewsFavorite2(LookNewsCollectRequest addChannelFavoriteRequest) {
+    public void addNewsFavorite2(LookNewsCollectRequest addNewsFavoriteRequest) {
 
         // Sent without checking the view. The attach check happens only when the result is
         // delivered.
         RetrofitFactory.initRetrofit()
                 .getApiRequest()
-                .addNewsFavorite(addChannelFavoriteRequest)
+                .addNewsFavorite(addNewsFavoriteRequest)
                 .compose(applyTransformer())
                 .subscribe(new BaseObserver() {
                     @Override
@@ -107,10 +107,10 @@ public class ImageListPresenterImpl extends BaseMvpFragmentPresenter<ImageListPr
     }
 
     @Override
-    public void deleteNewsFavorite(LookNewsCollectRequest deleteChannelFavoriteRequest) {
+    public void deleteNewsFavorite(LookNewsCollectRequest deleteNewsFavoriteRequest) {
         RetrofitFactory.initRetrofit()
                 .getApiRequest()
-                .deleteNewsFavorite(deleteChannelFavoriteRequest)
+                .deleteNewsFavorite(deleteNewsFavoriteRequest)
                 .compose(applyTransformer())
                 .subscribe(new BaseObserver() {
                     @Override
@@ -135,11 +135,11 @@ public class ImageListPresenterImpl extends BaseMvpFragmentPresenter<ImageListPr
     }
 
     @Override
-    public void addChannelFavorite2(LookChannelRequest addChannelFavoriteRequest2) {
+    public void addChannelFavorite2(LookChannelRequest addChannelFavoriteRequest) {
 
         RetrofitFactory.initRetrofit()
                 .getApiRequest()
-                .addChannelFavorite(addChannelFavoriteRequest2)
+                .addChannelFavorite(addChannelFavoriteRequest)
                 .compose(applyTransformer())
                 .subscribe(new BaseObserver() {
                     @Override
@@ -163,11 +163,11 @@ public class ImageListPresenterImpl extends BaseMvpFragmentPresenter<ImageListPr
     }
 
     @Override
-    public void deleteChannelFavorite2(LookChannelRequest deleteChannelFavoriteRequest2) {
+    public void deleteChannelFavorite2(LookChannelRequest deleteChannelFavoriteRequest) {
 
         RetrofitFactory.initRetrofit()
                 .getApiRequest()
-                .deleteChannelFavorite(deleteChannelFavoriteRequest2)
+                .deleteChannelFavorite(deleteChannelFavoriteRequest)
                 .compose(applyTransformer())
                 .subscribe(new BaseObserver() {
                     @Override
