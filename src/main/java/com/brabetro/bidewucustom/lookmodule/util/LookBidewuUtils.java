@@ -68,13 +68,13 @@ public class LookBidewuUtils {
      * these cases apart.
      */
     public static String parsePlayUrl(String playDetail) {
-        String coverUrl = "";
+        String playUrl = "";
         try {
             JSONObject playDetailObject = new JSONObject(playDetail);
-            coverUrl = playDetailObject.getString("playURL");
+            playUrl = playDetailObject.getString("playURL");
         } catch (Exception e) {
         }
-        return coverUrl;
+        return playUrl;
     }
 
     /**

@@ -35,7 +35,7 @@ public class LookDateUtils {
      * Parsing is strict, so a day past the month's end fails instead of rolling over. Any
      * exception, null input included, yields the current time.
      */
-    public static Date parseDateLenient(String str, String format){
+    public static Date parseDateStrict(String str, String format){
         Date date;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format);
         try {
@@ -128,7 +128,7 @@ public class LookDateUtils {
         }
         // The text is parsed again, this time strictly. A value the first, lenient parse rolled
         // over is therefore shown as the current time.
-        long millis = parseDateLenient(datetime, FORMAT_DATETIME).getTime();
+        long millis = parseDateStrict(datetime, FORMAT_DATETIME).getTime();
         DateFormat dateFormat = new SimpleDateFormat(format);
         return dateFormat.format(new Date(millis));
     }

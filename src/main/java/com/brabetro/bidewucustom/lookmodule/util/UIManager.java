@@ -30,9 +30,9 @@ public class UIManager extends BaseUIManager {
      * Intent extras are looked up by exact key, so keep "videp_path", "covertUrl" and "ids"
      * spelled as they are. In this method the share image goes under "imgurl_share".
      */
-    public static void startHorizontalScreenVideo(Context context,String url,int topicId,String imgurl,String imgshare){
+    public static void startHorizontalScreenVideo(Context context,String url,int newsId,String imgurl,String imgshare){
         Intent intent = new Intent(context, LookHorizontalScreenVideoActivity.class);
-        intent.putExtra("ids",topicId);
+        intent.putExtra("ids",newsId);
         intent.putExtra("imgurl_share",imgshare);
         intent.putExtra("covertUrl",imgurl);
         intent.putExtra("videp_path",url);
@@ -43,9 +43,9 @@ public class UIManager extends BaseUIManager {
      * These are the same extras as the horizontal player, except that the share image key here is
      * "share_image", not "imgurl_share".
      */
-    public static void startVerticalScreenVideo(Context context,String url,int topicId,String imgurl,String imgurlshare){
+    public static void startVerticalScreenVideo(Context context,String url,int newsId,String imgurl,String imgurlshare){
         Intent intent = new Intent(context, LookVerticalScreenVideoActivity.class);
-        intent.putExtra("ids",topicId);
+        intent.putExtra("ids",newsId);
         intent.putExtra("share_image",imgurlshare);
         intent.putExtra("covertUrl",imgurl);
         intent.putExtra("videp_path",url);
@@ -53,11 +53,11 @@ public class UIManager extends BaseUIManager {
     }
 
     /**
-     * topicId is sent under "newsId" and url under "imgUrl".
+     * newsId is sent under "newsId" and url under "imgUrl".
      */
-    public static void startNewsGraphic(Context context,String url,int topicId){
+    public static void startNewsGraphic(Context context,String url,int newsId){
         Intent intent = new Intent(context, LookNewsGraphicActivity.class);
-        intent.putExtra("newsId",topicId);
+        intent.putExtra("newsId",newsId);
         intent.putExtra("imgUrl",url);
         context.startActivity(intent);
     }
