@@ -97,8 +97,8 @@ public class BrandTheoryListActivity extends BaseActivity {
         // Spacing for the 4-column grid. Example: a 1080px screen at density 3 gives dp2px(40)=120
         // and dp2px(240)=720, so (1080-120-720)/6 = 40px. Integer division drops any remainder.
         // The value is positive only when the screen is wider than 280dp.
-        int m = (ScreenUtils.getScreenWidth(this) - SizeUtils.dp2px(10 + 10 + 20) - SizeUtils.dp2px(40 + 20 + 180)) / 6;
-        recyclerView.addItemDecoration(new SpaceItemDecoration(m));
+        int itemSpacing = (ScreenUtils.getScreenWidth(this) - SizeUtils.dp2px(10 + 10 + 20) - SizeUtils.dp2px(40 + 20 + 180)) / 6;
+        recyclerView.addItemDecoration(new SpaceItemDecoration(itemSpacing));
         recyclerView.setLayoutManager(gridLayoutManager);
         adapter.addHeaderView(headView);
         recyclerView.setAdapter(adapter);
@@ -178,18 +178,18 @@ public class BrandTheoryListActivity extends BaseActivity {
      * The argument is a View visibility constant. It is applied to both background images, the
      * banner and the rounded layout together, and each one is null-checked.
      */
-    void bannerVisibility(int i) {
+    void bannerVisibility(int visibility) {
         if (bannerBgImg1 != null) {
-            bannerBgImg1.setVisibility(i);
+            bannerBgImg1.setVisibility(visibility);
         }
         if (bannerBgImg2 != null) {
-            bannerBgImg2.setVisibility(i);
+            bannerBgImg2.setVisibility(visibility);
         }
         if (top_banner != null) {
-            top_banner.setVisibility(i);
+            top_banner.setVisibility(visibility);
         }
         if (rclayout != null) {
-            rclayout.setVisibility(i);
+            rclayout.setVisibility(visibility);
         }
     }
 

@@ -53,17 +53,17 @@ public class DynamicFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     @Override
     public int getItemViewType(int position) {
-        int ltpye = newsList.get(position).getListType();
-        int ontype = newsList.get(position).getType();
-        if (ontype == 0) {
-            if (ltpye == 1){
+        int listType = newsList.get(position).getListType();
+        int type = newsList.get(position).getType();
+        if (type == 0) {
+            if (listType == 1){
                 return viewTypeSingleImage;
-            } else if (ltpye == 2) {
+            } else if (listType == 2) {
                 return viewTypeThreeImages;
             }
-        } else if (ontype == 1) {
+        } else if (type == 1) {
             return viewTypeAtlas;
-        } else if (ontype == 2 || ontype == 3) {
+        } else if (type == 2 || type == 3) {
             return viewTypeVideo;
         }
 
@@ -519,11 +519,11 @@ public class DynamicFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     /**
-     * mediatype is the item's type and id its id. image is the first image URL or "". xuankan is
+     * mediatype is the item's type and id its id. image is the first image URL or "". playPath is
      * the raw playPath.
      */
     public interface OnItemAdapterClickInterface {
-        void onItemClick(int mediatype, int id, String image, String xuankan);
+        void onItemClick(int mediatype, int id, String image, String playPath);
     }
 
     /**

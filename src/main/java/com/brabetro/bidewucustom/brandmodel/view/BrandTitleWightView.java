@@ -67,12 +67,12 @@ public class BrandTitleWightView extends LinearLayout {
     }
 
     /**
-     * gone goes straight to setVisibility, so it must be VISIBLE, INVISIBLE or GONE; the text is
+     * visibility goes straight to setVisibility, so it must be VISIBLE, INVISIBLE or GONE; the text is
      * set either way.
      */
-    public void setTopText(String content, int gone) {
+    public void setTopText(String content, int visibility) {
         topView.setText(content);
-        topView.setVisibility(gone);
+        topView.setVisibility(visibility);
     }
 
     public void setImageIcon(String url) {

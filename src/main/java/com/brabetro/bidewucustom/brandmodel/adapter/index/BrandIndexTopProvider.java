@@ -61,8 +61,8 @@ public class BrandIndexTopProvider extends BaseItemProvider {
                     if (adapter.getItemCount() > position) {
                         Object item = adapter.getItem(position);
                         if (item instanceof HomePageNewHouseResponseList.DataBean) {
-                            HomePageNewHouseResponseList.DataBean data1 = (HomePageNewHouseResponseList.DataBean) item;
-                            RouterManager.getInstance().openHouse(mContext, HouseTypeEnum.NEW_HOUSE, data1.getBuildingNameId() + "", "品牌馆", "");
+                            HomePageNewHouseResponseList.DataBean dataBean = (HomePageNewHouseResponseList.DataBean) item;
+                            RouterManager.getInstance().openHouse(mContext, HouseTypeEnum.NEW_HOUSE, dataBean.getBuildingNameId() + "", "品牌馆", "");
                         }
                     }
                 }

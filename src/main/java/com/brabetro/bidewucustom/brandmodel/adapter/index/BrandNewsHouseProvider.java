@@ -119,11 +119,11 @@ public class BrandNewsHouseProvider extends BaseItemProvider {
         }
         //设置动态数量
         TextView dynamicTotal = helper.getView(R.id.find_tv_newhouse_dynamictotal);
-        String dynamicTotal2 = mData.getDynamicTotal();
+        String dynamicTotalStr = mData.getDynamicTotal();
         // An empty count shows 暂无数据.
-        if (!TextUtils.isEmpty(dynamicTotal2)) {
+        if (!TextUtils.isEmpty(dynamicTotalStr)) {
             RichTextUtils.getBuilder("  | 动态  ").setForegroundColor(Color.GRAY)
-                    .append(dynamicTotal2).setForegroundColor(Color.BLACK)
+                    .append(dynamicTotalStr).setForegroundColor(Color.BLACK)
                     .into(dynamicTotal);
         } else {
             RichTextUtils.getBuilder("  | 动态  ").setForegroundColor(Color.GRAY)
@@ -155,14 +155,14 @@ public class BrandNewsHouseProvider extends BaseItemProvider {
         }
         helper.setText(R.id.find_tv_newhouse_delivered, openingTime);
         //设置位置信息
-        StringBuffer stringBuffer2 = new StringBuffer();
+        StringBuffer locationBuffer = new StringBuffer();
         if (!TextUtils.isEmpty(mData.getDistrictName())) {
             // District "X" with no address gives "[X]".
-            stringBuffer2.append("[" + mData.getDistrictName() + "]");
+            locationBuffer.append("[" + mData.getDistrictName() + "]");
         }
-        stringBuffer2.append(
+        locationBuffer.append(
                 TextUtils.isEmpty(mData.getBuildingAddress()) ? "" : mData.getBuildingAddress());
-        helper.setText(R.id.find_tv_newhouse_location, stringBuffer2.toString());
+        helper.setText(R.id.find_tv_newhouse_location, locationBuffer.toString());
         //新房价格
         String averagePrice = mData.getAveragePrice();
         String totalPrice = mData.getTotalPrice();
