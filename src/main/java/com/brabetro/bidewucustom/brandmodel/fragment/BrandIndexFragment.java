@@ -166,14 +166,14 @@ public class BrandIndexFragment extends BaseFragment {
         int type = bean.getType();
         int id = bean.getId();
         String path = "";
-        String path1 = bean.getPlayPath();
+        String newsPlayPath = bean.getPlayPath();
         if (bean.getListImg() != null && bean.getListImg().size() > 0) {
             path = bean.getListImg().get(0);
         }
         // These are saved before the switch, so a permission request started below can be
         // completed later with the same news.
         newsId = id;
-        playPath = path1;
+        playPath = newsPlayPath;
         coverImage = path;
 
         // Types 0 to 3 each open a different screen. Any other type does nothing.
@@ -193,12 +193,12 @@ public class BrandIndexFragment extends BaseFragment {
                         // The lookup uses Integer.class, so the target method must declare an
                         // Integer parameter. With an int parameter the lookup throws
                         // NoSuchMethodException.
-                        Method instance = aClass.getMethod("getInstance", Integer.class);
+                        Method getInstanceMethod = aClass.getMethod("getInstance", Integer.class);
                         try {
                             // This needs a public no-argument constructor. getInstance is invoked
                             // on that new object, and id is autoboxed to Integer.
-                            DialogFragment o = (DialogFragment) instance.invoke(aClass.newInstance(), id);
-                            o.show(getChildFragmentManager(), "NewImageListDialogFragment");
+                            DialogFragment dialogFragment = (DialogFragment) getInstanceMethod.invoke(aClass.newInstance(), id);
+                            dialogFragment.show(getChildFragmentManager(), "NewImageListDialogFragment");
                         } catch (java.lang.InstantiationException e1) {
                             e1.printStackTrace();
                         } catch (IllegalAccessException e1) {
@@ -217,8 +217,8 @@ public class BrandIndexFragment extends BaseFragment {
                 //横版视频
                 if (checkStoragePermission(REQUEST_CODE_WRITE_STORAGE_DOCUMENT)) {
                     new Router(getActivity()).create(RouterService.class)
-                            .openHorizontalVideo(getPlayUrl(path1),
-                                    getCoverUrl(path1),
+                            .openHorizontalVideo(getPlayUrl(newsPlayPath),
+                                    getCoverUrl(newsPlayPath),
                                     id, path);
                 }
                 break;
@@ -226,8 +226,8 @@ public class BrandIndexFragment extends BaseFragment {
                 //竖版视频
                 if (checkStoragePermission(REQUEST_CODE_WRITE_STORAGE_VIDEO)) {
                     new Router(getActivity()).create(RouterService.class)
-                            .openVerticalVideo(getPlayUrl(path1),
-                                    getCoverUrl(path1),
+                            .openVerticalVideo(getPlayUrl(newsPlayPath),
+                                    getCoverUrl(newsPlayPath),
                                     id, path);
                 }
                 break;
@@ -240,10 +240,10 @@ public class BrandIndexFragment extends BaseFragment {
      * The value passed in is expected to be a JSON object string. Null input, malformed JSON, or a
      * missing "coverURL" key all produce "", because every exception is caught.
      */
-    public String getCoverUrl(String newsCoverUrl) {
+    public String getCoverUrl(String playPathJson) {
         String coverURL = "";
         try {
-            JSONObject jsonObject = new JSONObject(newsCoverUrl);
+            JSONObject jsonObject = new JSONObject(playPathJson);
             coverURL = jsonObject.getString("coverURL");
         } catch (Exception e) {
             //don't care
@@ -254,15 +254,15 @@ public class BrandIndexFragment extends BaseFragment {
     /**
      * Same rules as getCoverUrl, but this reads the "playURL" key.
      */
-    public String getPlayUrl(String newsCoverUrl) {
-        String coverURL = "";
+    public String getPlayUrl(String playPathJson) {
+        String playURL = "";
         try {
-            JSONObject jsonObject = new JSONObject(newsCoverUrl);
-            coverURL = jsonObject.getString("playURL");
+            JSONObject jsonObject = new JSONObject(playPathJson);
+            playURL = jsonObject.getString("playURL");
         } catch (Exception e) {
             //don't care
         }
-        return coverURL;
+        return playURL;
     }
 
     /**
@@ -275,8 +275,8 @@ public class BrandIndexFragment extends BaseFragment {
         // there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //检查当前自己是否拥有读写权限
-            int readCallsPermission = getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (readCallsPermission != PackageManager.PERMISSION_GRANTED) {
+            int writeStoragePermission = getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            if (writeStoragePermission != PackageManager.PERMISSION_GRANTED) {
                 //如果没有，则申请授权
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, code);
                 return false;
@@ -326,24 +326,24 @@ public class BrandIndexFragment extends BaseFragment {
     /**
      * 设置新房的数据和资讯的数据，刷新页面
      *
-     * @param list 新房
-     * @param arrayList 资讯
+     * @param houseList 新房
+     * @param newsList 资讯
      */
-    public void loadData(List<HomePageNewHouseResponseList.DataBean> list,
-                         List<DynamicBean.NewsListForApp> arrayList) {
+    public void loadData(List<HomePageNewHouseResponseList.DataBean> houseList,
+                         List<DynamicBean.NewsListForApp> newsList) {
         // Rows are appended in this order: the top row, then the "品牌说" title with the news, then
         // the "品牌荐" title with houses. Nothing is cleared first, so each call adds to rows already
         // present.
-        if (list != null && list.size() > 0) {
+        if (houseList != null && houseList.size() > 0) {
             BrandIndexTopBean bean = new BrandIndexTopBean();
-            bean.setList(list);
+            bean.setList(houseList);
             items.add(bean);
         }
 
-        if (arrayList != null && arrayList.size() > 0) {
+        if (newsList != null && newsList.size() > 0) {
             //加入资讯数据
             items.add(new BrandIndexTitleBean("品牌说"));
-            for (DynamicBean.NewsListForApp bean : arrayList) {
+            for (DynamicBean.NewsListForApp bean : newsList) {
                 // For type 0 news, any listType other than 0, 1 or 2 is skipped. News types
                 // outside 0 to 3 are skipped as well.
                 int listType = bean.getListType();
@@ -368,13 +368,13 @@ public class BrandIndexFragment extends BaseFragment {
 
         // The same house list feeds the top row, which its getter caps at five, and this section,
         // which takes only the first three. For example, 4 houses give 3 rows here.
-        if (list != null && list.size() > 0) {
+        if (houseList != null && houseList.size() > 0) {
             items.add(new BrandIndexTitleBean("品牌荐"));
-            int size = list.size();
+            int size = houseList.size();
             for (int i = 0; i < size; i++) {
                 if (i < 3) {
                     BrandNewsHouseBean bean = new BrandNewsHouseBean();
-                    bean.setData(list.get(i));
+                    bean.setData(houseList.get(i));
                     items.add(bean);
                 }
             }

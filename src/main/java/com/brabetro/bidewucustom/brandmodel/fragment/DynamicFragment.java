@@ -199,14 +199,14 @@ public class DynamicFragment extends BaseFragment implements DynamicFragmentAdap
     /**
      * 存储权限检查
      */
-    private boolean checkStoragePermission(int resultCode) {
+    private boolean checkStoragePermission(int requestCode) {
         // Below Android 6.0, storage permission is granted at install time, so no runtime check
         // applies.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // Returns false while the request is pending. If permission is granted,
                 // onRequestPermissionsResult repeats the action.
-                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, resultCode);
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
                 return false;
             } else {
                 return true;
@@ -238,13 +238,13 @@ public class DynamicFragment extends BaseFragment implements DynamicFragmentAdap
      * Same rule as parseCoverUrl, reading playURL instead.
      */
     public String parsePlayUrl(String mediaJson) {
-        String coverUrl = "";
+        String playUrl = "";
         try {
             JSONObject object = new JSONObject(mediaJson);
-            coverUrl = object.getString("playURL");
+            playUrl = object.getString("playURL");
         } catch (Exception ex) {
         }
-        return coverUrl;
+        return playUrl;
     }
 
     @Override
@@ -289,10 +289,10 @@ public class DynamicFragment extends BaseFragment implements DynamicFragmentAdap
                     // shown.
                     Class<?> clz = Class.forName("com.brabetro.bidewucustom.lookmodule.fragment.NewImageListDialogFragment");
                     try {
-                        Method m1 = clz.getMethod("getInstance", new Class[]{Integer.class});
+                        Method getInstanceMethod = clz.getMethod("getInstance", new Class[]{Integer.class});
                         // newInstance needs an accessible no-argument constructor. newsId is boxed
                         // to match the Integer parameter.
-                        DialogFragment dialogFragment = (DialogFragment) m1.invoke(clz.newInstance(), newsId);
+                        DialogFragment dialogFragment = (DialogFragment) getInstanceMethod.invoke(clz.newInstance(), newsId);
                         dialogFragment.show(getChildFragmentManager(), "NewImageListDialogFragment");
                     } catch (java.lang.InstantiationException e) {
                         e.printStackTrace();

@@ -23,22 +23,22 @@ public class RequestFactory extends ContextWrapper {
     }
 
     /**
-     * The url argument is sent as the brandHallId query value, not used as an address.
+     * The brandHallId argument is sent as the brandHallId query value, not used as an address.
      */
-    public void loadBrandInfo(String url,BaseObserver<BrandInfoBean> baseObserver){
-        RetrofitFactory.initRetrofit().getApiRequest().getBrandInfo(url)
+    public void loadBrandInfo(String brandHallId,BaseObserver<BrandInfoBean> baseObserver){
+        RetrofitFactory.initRetrofit().getApiRequest().getBrandInfo(brandHallId)
                 .compose(Transformer.handleResponse())
                 .subscribe(baseObserver);
     }
 
-    public void addFavoriteBrand(String url,BaseObserver<BrandFavoriteBean> baseObserver){
-        RetrofitFactory.initRetrofit().getApiRequest().createFavoriteBrand(url)
+    public void addFavoriteBrand(String brandHallId,BaseObserver<BrandFavoriteBean> baseObserver){
+        RetrofitFactory.initRetrofit().getApiRequest().createFavoriteBrand(brandHallId)
                 .compose(Transformer.handleResponse())
                 .subscribe(baseObserver);
     }
 
-    public void removeFavoriteBrand(String url,BaseObserver<BrandFavoriteBean> baseObserver){
-        RetrofitFactory.initRetrofit().getApiRequest().deleteFavoriteBrand(url)
+    public void removeFavoriteBrand(String brandHallId,BaseObserver<BrandFavoriteBean> baseObserver){
+        RetrofitFactory.initRetrofit().getApiRequest().deleteFavoriteBrand(brandHallId)
                 .compose(Transformer.handleResponse())
                 .subscribe(baseObserver);
     }
@@ -47,8 +47,8 @@ public class RequestFactory extends ContextWrapper {
      * Page size is fixed at 10; page goes out unchanged as pageNum, so whether counting starts at
      * 0 or 1 is up to the server.
      */
-    public void loadNewHouses(String url, int page, BaseObserver<HomePageNewHouseResponseList> baseObserver){
-        RetrofitFactory.initRetrofit().getApiRequest().getBrandNewHouses(url, page, 10)
+    public void loadNewHouses(String brandHallId, int page, BaseObserver<HomePageNewHouseResponseList> baseObserver){
+        RetrofitFactory.initRetrofit().getApiRequest().getBrandNewHouses(brandHallId, page, 10)
                 .compose(Transformer.handleResponse())
                 .subscribe(baseObserver);
     }
@@ -56,8 +56,8 @@ public class RequestFactory extends ContextWrapper {
     /**
      * The int page is boxed into the Integer parameter, so it is never null on this path.
      */
-    public void loadBrandNews(String url, int page, BaseObserver<DynamicBean> baseObserver){
-        RetrofitFactory.initRetrofit().getApiRequest().getBrandNews(url,page,10)
+    public void loadBrandNews(String brandHallId, int page, BaseObserver<DynamicBean> baseObserver){
+        RetrofitFactory.initRetrofit().getApiRequest().getBrandNews(brandHallId,page,10)
                 .compose(Transformer.handleResponse())
                 .subscribe(baseObserver);
     }
