@@ -152,7 +152,7 @@ public class UserReportListActivity extends BaseActivity implements OnRefreshLis
                     // The first house image is passed on, or an empty string when there are none.
                     // The layout text is built as room + "室" + hall + "厅", for example "3室2厅".
                     if (dataBean.getHouseImg() != null && dataBean.getHouseImg().size() > 0) {
-                        imgUrl = (String) dataBean.getHouseImg().get(0);
+                        imgUrl = dataBean.getHouseImg().get(0);
                     }
                     UIManager.getInstance().startUserReportInfoActivity(UserReportListActivity.this, dataBean.getHouseId(), dataBean.getProjName(),
                             imgUrl, dataBean.getRoom() + "室" + dataBean.getHall() + "厅", dataBean.getCity(), dataBean.getReportStatus(), dataBean.getHouseType(), dataBean.getIsReal());

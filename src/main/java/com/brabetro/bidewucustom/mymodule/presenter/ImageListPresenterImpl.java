@@ -32,7 +32,7 @@ public class ImageListPresenterImpl  extends BaseMvpFragmentPresenter<ImageListP
                         @Override
                         protected void onSuccess(NewsDetailForAppResponse response) throws Exception {
                             if (ImageListPresenterImpl.this.isViewAttached()) {
-                                ((ImageListPresenter.IImageListView) ImageListPresenterImpl.this.getView()).showNewsDetail(response);
+                                ImageListPresenterImpl.this.getView().showNewsDetail(response);
                             }
                         }
 
@@ -74,7 +74,7 @@ public class ImageListPresenterImpl  extends BaseMvpFragmentPresenter<ImageListP
                         // If the view detached while the request was in flight, the response is
                         // dropped.
                         if (ImageListPresenterImpl.this.isViewAttached()) {
-                            ((ImageListPresenter.IImageListView) ImageListPresenterImpl.this.getView()).showNewsFavoriteAdded(t);
+                            ImageListPresenterImpl.this.getView().showNewsFavoriteAdded(t);
                         }
                     }
 
@@ -96,7 +96,7 @@ public class ImageListPresenterImpl  extends BaseMvpFragmentPresenter<ImageListP
                     @Override
                     protected void onSuccess(ChangeFavoriteResponse t) throws Exception {
                         if (ImageListPresenterImpl.this.isViewAttached()) {
-                            ((ImageListPresenter.IImageListView) ImageListPresenterImpl.this.getView()).showNewsFavoriteRemoved(t);
+                            ImageListPresenterImpl.this.getView().showNewsFavoriteRemoved(t);
                         }
                     }
 
@@ -117,7 +117,7 @@ public class ImageListPresenterImpl  extends BaseMvpFragmentPresenter<ImageListP
                     @Override
                     protected void onSuccess(ChangeFavoriteResponse t) throws Exception {
                         if (ImageListPresenterImpl.this.isViewAttached()) {
-                            ((ImageListPresenter.IImageListView) ImageListPresenterImpl.this.getView()).showChannelFavoriteAdded(t);
+                            ImageListPresenterImpl.this.getView().showChannelFavoriteAdded(t);
                         }
                     }
 
@@ -138,7 +138,7 @@ public class ImageListPresenterImpl  extends BaseMvpFragmentPresenter<ImageListP
                     @Override
                     protected void onSuccess(ChangeFavoriteResponse t) throws Exception {
                         if (ImageListPresenterImpl.this.isViewAttached()) {
-                            ((ImageListPresenter.IImageListView) ImageListPresenterImpl.this.getView()).showChannelFavoriteRemoved(t);
+                            ImageListPresenterImpl.this.getView().showChannelFavoriteRemoved(t);
                         }
                     }
 
