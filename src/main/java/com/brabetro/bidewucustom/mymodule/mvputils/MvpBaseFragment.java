@@ -15,14 +15,14 @@ public abstract class MvpBaseFragment<P extends MvpFragementPresenter> extends I
 
     protected P presenter;
 
-    public abstract P initSwipeLayout();
+    public abstract P createPresenter();
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // A new presenter is built every time the view is created, so a view rebuilt from the back
         // stack gets a fresh one.
-        presenter = initSwipeLayout();
+        presenter = createPresenter();
         if (presenter == null) {
             throw new NullPointerException("Presenter is null! Do you return null in createPresenter()?");
         }
