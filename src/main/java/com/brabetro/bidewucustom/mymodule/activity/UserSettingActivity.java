@@ -12,6 +12,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.gyf.barlibrary.ImmersionBar;
@@ -181,7 +182,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
     //退出
     void userLogout() {
         if (!SPUtils.getDefaultInstance().getBoolean("is_login")) {
-            ToastUtil.showToast(this,"未登录",0);
+            ToastUtil.showToast(this,"未登录",Toast.LENGTH_SHORT);
             return;
         }
         // The sign is captured before userOutLogin clears the user info, because the IM logout
@@ -190,7 +191,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
         RetrofitFactory.initRetrofit().getApiRequest().logout().compose(this.<Response<LogoutBean>>setThread()).subscribe(new BaseObserver<LogoutBean>() {
             @Override
             protected void onSuccess(LogoutBean logoutBean) throws Exception {
-                ToastUtil.showToast(UserSettingActivity.this,"退出成功",0);
+                ToastUtil.showToast(UserSettingActivity.this,"退出成功",Toast.LENGTH_SHORT);
                 // Local logout also runs on failure and on a code error, so the user is always
                 // signed out on the device whatever the server replies.
                 userOutLogin();

@@ -12,6 +12,7 @@ import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.brabetro.bidewucustom.commonbusiness.base.activity.BaseActivity;
@@ -179,10 +180,10 @@ public class WeChartBindingPhoneActivity extends BaseActivity implements View.On
                     webview.setVisibility(View.VISIBLE);
                     webview.loadUrl(URLConfig.safeVerifyPageUrl);
                 }else{
-                    ToastUtil.showToast(this,R.string.my_intput_correct_phone_error,0);
+                    ToastUtil.showToast(this,R.string.my_intput_correct_phone_error,Toast.LENGTH_SHORT);
                 }
             }else {
-                ToastUtil.showToast(this,R.string.my_net_work_error,0);
+                ToastUtil.showToast(this,R.string.my_net_work_error,Toast.LENGTH_SHORT);
             }
         }else if(v.getId() == R.id.img_close_bingd){
             finish();
@@ -194,10 +195,10 @@ public class WeChartBindingPhoneActivity extends BaseActivity implements View.On
                 if(RegexUtils.isMobile(binding_phone.getText().toString())) {
                     userLogin();
                 }else{
-                    ToastUtil.showToast(this,R.string.my_intput_correct_phone,0);
+                    ToastUtil.showToast(this,R.string.my_intput_correct_phone,Toast.LENGTH_SHORT);
                 }
             }else {
-                ToastUtil.showToast(this,R.string.my_net_work_error,0);
+                ToastUtil.showToast(this,R.string.my_net_work_error,Toast.LENGTH_SHORT);
             }
         }
     }
@@ -207,14 +208,14 @@ public class WeChartBindingPhoneActivity extends BaseActivity implements View.On
      */
     boolean verifyIntPutError(boolean isVerityCode){
         if(TextUtils.isEmpty(binding_phone.getText().toString())){
-            ToastUtil.showToast(this,R.string.my_intput_correct_phone,0);
+            ToastUtil.showToast(this,R.string.my_intput_correct_phone,Toast.LENGTH_SHORT);
             return true;
         }
         if(!isVerityCode){
             return false;
         }
         if(TextUtils.isEmpty(binding_edit_code.getText().toString())){
-            ToastUtil.showToast(this,R.string.my_intput_correct_verify_code,0);
+            ToastUtil.showToast(this,R.string.my_intput_correct_verify_code,Toast.LENGTH_SHORT);
             return true;
         }
         return false;
@@ -232,12 +233,12 @@ public class WeChartBindingPhoneActivity extends BaseActivity implements View.On
                 .subscribe(new BaseObserver<VerifyCodeBeanResponseBean>() {
                     @Override
                     protected void onSuccess(VerifyCodeBeanResponseBean o) throws Exception {
-                        ToastUtil.showToast(WeChartBindingPhoneActivity.this,"获取验证码成功",0);
+                        ToastUtil.showToast(WeChartBindingPhoneActivity.this,"获取验证码成功",Toast.LENGTH_SHORT);
                         startTimer();
                     }
                     @Override
                     protected void onFailure(ApiException t) throws Exception {
-                        ToastUtil.showToast(WeChartBindingPhoneActivity.this,"获取验证码失败",0);
+                        ToastUtil.showToast(WeChartBindingPhoneActivity.this,"获取验证码失败",Toast.LENGTH_SHORT);
                     }
                 });
     }
@@ -260,7 +261,7 @@ public class WeChartBindingPhoneActivity extends BaseActivity implements View.On
                 .subscribe(new BaseObserver<UserInfoBean>() {
                     @Override
                     protected void onSuccess(UserInfoBean o) throws Exception {
-                            ToastUtil.showToast(WeChartBindingPhoneActivity.this,"用户登录成功",0);
+                            ToastUtil.showToast(WeChartBindingPhoneActivity.this,"用户登录成功",Toast.LENGTH_SHORT);
                         // The login flag and user info are stored before the events and observer
                         // notifications below, so those calls run after the stored state is
                         // updated.
@@ -280,7 +281,7 @@ public class WeChartBindingPhoneActivity extends BaseActivity implements View.On
                     }
                     @Override
                     protected void onFailure(ApiException t) throws Exception {
-                        ToastUtil.showToast(WeChartBindingPhoneActivity.this,"用户登录失败",0);
+                        ToastUtil.showToast(WeChartBindingPhoneActivity.this,"用户登录失败",Toast.LENGTH_SHORT);
                     }
 
                     @Override

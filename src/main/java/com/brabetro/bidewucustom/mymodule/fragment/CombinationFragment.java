@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brabetro.bidewucustom.commonbusiness.base.fragment.BaseFragment;
 import com.brabetro.bidewucustom.commonbusiness.base.util.ToastUtil;
@@ -201,7 +202,7 @@ public class CombinationFragment extends BaseFragment implements View.OnClickLis
 
         // Nothing is built until every field passes. On failure the toast is the only output.
         if (!TextUtils.isEmpty(msg)) {
-            ToastUtil.showToast(getContext(), msg, 0);
+            ToastUtil.showToast(getContext(), msg, Toast.LENGTH_SHORT);
             return;
         }
 

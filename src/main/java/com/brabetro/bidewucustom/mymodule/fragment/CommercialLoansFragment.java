@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brabetro.bidewucustom.commonbusiness.base.fragment.BaseFragment;
 import com.brabetro.bidewucustom.commonbusiness.base.util.ToastUtil;
@@ -265,7 +266,7 @@ public class CommercialLoansFragment extends BaseFragment implements View.OnClic
 
 
         if (!TextUtils.isEmpty(msg)) {
-            ToastUtil.showToast(getContext(), msg, 0);
+            ToastUtil.showToast(getContext(), msg, Toast.LENGTH_SHORT);
             return;
         }
 

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baronzhang.android.router.Router;
 import com.bumptech.glide.Glide;
@@ -490,7 +491,7 @@ public class MyFragment extends BaseFragment
         boolean isLogin = SPUtils.getDefaultInstance()
                 .getBoolean("is_login");
         if (isLogin) {
-            ToastUtil.showToast(getActivity(), "用户已经登录", 0);
+            ToastUtil.showToast(getActivity(), "用户已经登录", Toast.LENGTH_SHORT);
         } else {
             ZhuGeTrackConstant.defaultValueB = "我的";
             routerService.openUserLogin();
@@ -700,7 +701,7 @@ public class MyFragment extends BaseFragment
 
                     @Override
                     protected void onFailure(ApiException e) throws Exception {
-                        ToastUtil.showToast(getContext(), "修改头像失败", 0);
+                        ToastUtil.showToast(getContext(), "修改头像失败", Toast.LENGTH_SHORT);
                     }
 
                     protected void handleAvatarUpdated(UserInfoBean data) throws Exception {
@@ -710,7 +711,7 @@ public class MyFragment extends BaseFragment
                          */
                         RongIMUserInfo.getInstance().addUserInfo(data.userOnlySign, data.userName, data.avatar);
                         String msg = "修改头像成功";
-                        ToastUtil.showToast(getContext(), msg, 0);
+                        ToastUtil.showToast(getContext(), msg, Toast.LENGTH_SHORT);
                         loadAvatar(data.avatar);
                         /**
                          * 清理本地照片

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brabetro.bidewucustom.commonbusiness.base.fragment.BaseFragment;
 import com.brabetro.bidewucustom.commonbusiness.base.util.ToastUtil;
@@ -112,12 +113,12 @@ public class TaxCalculationFragment extends BaseFragment implements View.OnClick
         double area = parseValue(areaEdit.getText().toString().trim());
         double price = parseValue(priceEdit.getText().toString().trim());
         if (area == 0) {
-            ToastUtil.showToast(getContext(), "请输入房屋面积", 0);
+            ToastUtil.showToast(getContext(), "请输入房屋面积", Toast.LENGTH_SHORT);
             return;
         }
 
         if (price == 0) {
-            ToastUtil.showToast(getContext(), "请输入房屋单价", 0);
+            ToastUtil.showToast(getContext(), "请输入房屋单价", Toast.LENGTH_SHORT);
             return;
         }
         // If a group has nothing checked, false is passed for it.
