@@ -110,7 +110,7 @@ public class MyNewsHouseEmptyActivity extends BaseActivity implements View.OnCli
 
     private boolean requestCallPhonePermission(int requestCode){
         // Below API 23 permissions are granted at install, so this returns true without asking.
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, requestCode);
             return false;
         }

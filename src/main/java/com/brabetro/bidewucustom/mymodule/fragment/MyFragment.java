@@ -288,7 +288,7 @@ public class MyFragment extends BaseFragment
 
     private boolean checkCallPermission(int requestCode) {
         // Below API 23 there is no runtime check, so this returns true.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (getActivity().checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, requestCode);
                 return false;

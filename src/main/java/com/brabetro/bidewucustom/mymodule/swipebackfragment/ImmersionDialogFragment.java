@@ -65,7 +65,7 @@ public abstract class ImmersionDialogFragment extends SwipeBackDialogFragment {
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        if (Build.VERSION.SDK_INT >= 19) {  //取包含系统栏的真实屏幕尺寸
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {  //取包含系统栏的真实屏幕尺寸
             DisplayMetrics dm = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getRealMetrics(dm);
             screenWidth = dm.widthPixels;
