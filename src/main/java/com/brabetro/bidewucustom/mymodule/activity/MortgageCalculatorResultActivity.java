@@ -1,6 +1,5 @@
 package com.brabetro.bidewucustom.mymodule.activity;
 
-import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -50,8 +49,7 @@ public class MortgageCalculatorResultActivity extends BaseActivity implements My
         // Reads "MortgageBean" always, and "MortgageBean2" only when "isZuHe" is true. The first
         // bean must be present, because its payback method picks the starting page below.
         MortgageBean mortgageBean = getIntent().getParcelableExtra("MortgageBean");
-        Intent intent = getIntent();
-        boolean iszuHe = intent.getBooleanExtra("isZuHe", false);
+        boolean iszuHe = getIntent().getBooleanExtra("isZuHe", false);
         MortgageBean mortgageBean2 = null;
         if (iszuHe) {
             mortgageBean2 = getIntent().getParcelableExtra("MortgageBean2");

@@ -254,11 +254,9 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void run() {
 
-                        Message message = Message.obtain(handler, 0);
-                        handler.sendMessage(message);
+                        handler.sendMessage(Message.obtain(handler, 0));
                         Glide.get(context).clearDiskCache();
-                        Message message2 = Message.obtain(handler, 1);
-                        handler.sendMessage(message2);
+                        handler.sendMessage(Message.obtain(handler, 1));
                     }
                 }).start();
             } else {
