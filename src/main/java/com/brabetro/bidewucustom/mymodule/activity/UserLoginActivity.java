@@ -85,7 +85,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
     /**
      * This is the request code for the WeChat phone-binding screen, matched in onActivityResult.
      */
-    int requestCodeBindPhoto = 1000;
+    int requestCodeBindPhone = 1000;
 
     @Override
     protected void initImmersionBar() {
@@ -402,7 +402,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
         // runs before any request-code check.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == requestCodeBindPhoto) {//绑定微信手机成功
+            if (requestCode == requestCodeBindPhone) {//绑定微信手机成功
                 finish();
             }
         }
@@ -574,10 +574,10 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                                 .setLoginName("0")
                                 .build());
                         // Code 30010 opens the binding screen with the WeChat data and
-                        // requestCodeBindPhoto, and no error toast is shown. A RESULT_OK from that
+                        // requestCodeBindPhone, and no error toast is shown. A RESULT_OK from that
                         // screen closes this activity in onActivityResult.
                         if (codeErrorBean.code == 30010) {//跳转到绑定手机页面
-                            UIManager.getInstance().startWeChatBindingPhoneActivity(UserLoginActivity.this, unionId, HeadPhoto, UserName, requestCodeBindPhoto);
+                            UIManager.getInstance().startWeChatBindingPhoneActivity(UserLoginActivity.this, unionId, HeadPhoto, UserName, requestCodeBindPhone);
                             return;
                         }
                         ToastUtil.showToast(UserLoginActivity.this, codeErrorBean.message, 500);

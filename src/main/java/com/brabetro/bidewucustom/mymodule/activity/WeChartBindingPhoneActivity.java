@@ -48,7 +48,7 @@ public class WeChartBindingPhoneActivity extends BaseActivity implements View.On
     EditText binding_edit_code;
     TextView binding_code,binding_text;
     CharSequence code_char,phone_char;
-    int requestCodeBindPhoto = 10002;
+    int requestCodeBindPhone = 10002;
     CountDownTimer timer;
     private WebView webview;
     String unionid,avatar,userName;
@@ -275,9 +275,9 @@ public class WeChartBindingPhoneActivity extends BaseActivity implements View.On
                         UserLoginObserverManager.getInstance().notifyUserLoginChanged(true);
                         //手机号登录
                         HttpDataTrack.getInstance().sendDataTrack("C端-登录app");
-                        // Started with requestCodeBindPhoto. A RESULT_OK coming back to
+                        // Started with requestCodeBindPhone. A RESULT_OK coming back to
                         // onActivityResult closes this screen as well.
-                        UIManager.getInstance().startBindingPhoneSuccessActivity(WeChartBindingPhoneActivity.this,requestCodeBindPhoto);
+                        UIManager.getInstance().startBindingPhoneSuccessActivity(WeChartBindingPhoneActivity.this,requestCodeBindPhone);
                     }
                     @Override
                     protected void onFailure(ApiException t) throws Exception {
@@ -297,9 +297,9 @@ public class WeChartBindingPhoneActivity extends BaseActivity implements View.On
         super.onActivityResult(requestCode, resultCode, data);
         // Every result is forwarded to UMShareAPI, including ones this screen also handles.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK for requestCodeBindPhoto (10002) passes OK on to the caller and finishes.
+        // Only RESULT_OK for requestCodeBindPhone (10002) passes OK on to the caller and finishes.
         // Any other result leaves the screen open.
-        if(resultCode == RESULT_OK && requestCode == requestCodeBindPhoto){
+        if(resultCode == RESULT_OK && requestCode == requestCodeBindPhone){
             setResult(RESULT_OK);
             this.finish();
         }
