@@ -4,6 +4,7 @@ import android.graphics.Typeface;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
@@ -250,16 +251,16 @@ public class UserReportListActivity extends BaseActivity implements OnRefreshLis
                 int stop_index = marqueeView_title.indexOf("套,共奖励");
                 // The span runs from just after the 3-character "已下架" up to the "套,共奖励" marker,
                 // which takes in the spaces and the delisted count. For "...已下架 5 套,共奖励 100 元" it
-                // colours " 5 ". Flag 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE.
-                styledText.setSpan(span, start_index + 3, stop_index, 18);
-                styledText.setSpan(sizeSpan, start_index + 3, stop_index, 18);
+                // colours " 5 ".
+                styledText.setSpan(span, start_index + 3, stop_index, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                styledText.setSpan(sizeSpan, start_index + 3, stop_index, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
                 int start_index2 = marqueeView_title.indexOf("套,共奖励");
                 // Skipping the 5 characters of "套,共奖励" and stopping one short of the end leaves
                 // out the trailing "元". In the example above that covers " 100 ".
                 int stop_index2 = marqueeView_title.length() - 1;  //元
-                styledText.setSpan(span2, start_index2 + 5, stop_index2, 18);
-                styledText.setSpan(sizeSpan2, start_index2 + 5, stop_index2, 18);
+                styledText.setSpan(span2, start_index2 + 5, stop_index2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                styledText.setSpan(sizeSpan2, start_index2 + 5, stop_index2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
                 content.setText(styledText);
             }
@@ -289,13 +290,13 @@ public class UserReportListActivity extends BaseActivity implements OnRefreshLis
         int start_index = str.indexOf("已下架");
         int stop_index = str.indexOf("套,共奖励");
         int stop_index3 = str.indexOf("元");
-        styledText.setSpan(span, start_index + 3, stop_index, 18);
-        styledText.setSpan(sizeSpan, start_index + 3, stop_index, 18);
-        styledText.setSpan(new StyleSpan(Typeface.BOLD), start_index + 3, stop_index, 18);
+        styledText.setSpan(span, start_index + 3, stop_index, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        styledText.setSpan(sizeSpan, start_index + 3, stop_index, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        styledText.setSpan(new StyleSpan(Typeface.BOLD), start_index + 3, stop_index, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         int start_index2 = str.indexOf("套,共奖励");
-        styledText.setSpan(span2, start_index2 + 5, stop_index3, 18);
-        styledText.setSpan(sizeSpan2, start_index2 + 5, stop_index3, 18);
-        styledText.setSpan(new StyleSpan(Typeface.BOLD), start_index2 + 5, stop_index3, 18);
+        styledText.setSpan(span2, start_index2 + 5, stop_index3, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        styledText.setSpan(sizeSpan2, start_index2 + 5, stop_index3, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        styledText.setSpan(new StyleSpan(Typeface.BOLD), start_index2 + 5, stop_index3, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         emptyView_text.setText(styledText);
     }
 
