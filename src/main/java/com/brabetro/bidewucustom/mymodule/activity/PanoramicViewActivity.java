@@ -43,24 +43,24 @@ public class PanoramicViewActivity extends BaseActivity {
     public void setData() {
 
         //从intent获取经纬度，可以通过该经纬度进行panorama的设置
-        double intentLng = PanoramicViewActivity.this.getIntent().getDoubleExtra("latitude",0);
-        double intentLat = PanoramicViewActivity.this.getIntent().getDoubleExtra("longitude",0);
+        double intentLat = PanoramicViewActivity.this.getIntent().getDoubleExtra("latitude",0);
+        double intentLng = PanoramicViewActivity.this.getIntent().getDoubleExtra("longitude",0);
 
         String latitude = PanoramicViewActivity.this.getIntent().getStringExtra("latitude");
         String longitude = PanoramicViewActivity.this.getIntent().getStringExtra("longitude");
-        double lng;
         double lat;
+        double lng;
 
         if (!TextUtils.isEmpty(latitude)) {
             // Double.parseDouble throws NumberFormatException when the string is not a number.
-            lng = Double.parseDouble(latitude);
-        }else{
-            lng = intentLng;
-        }
-        if (!TextUtils.isEmpty(longitude)) {
-            lat = Double.parseDouble(longitude);
+            lat = Double.parseDouble(latitude);
         }else{
             lat = intentLat;
+        }
+        if (!TextUtils.isEmpty(longitude)) {
+            lng = Double.parseDouble(longitude);
+        }else{
+            lng = intentLng;
         }
 
 
@@ -118,7 +118,7 @@ public class PanoramicViewActivity extends BaseActivity {
         });
 
         //设置全景图所在的经纬度
-        panoramaView.setPanorama(lat, lng, 2);
+        panoramaView.setPanorama(lng, lat, 2);
         //设置默认全景图放大级别
         panoramaView.setPanoramaZoomLevel(2);
         //设置默认手势的俯视角
