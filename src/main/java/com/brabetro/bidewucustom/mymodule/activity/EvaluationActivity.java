@@ -28,7 +28,7 @@ public class EvaluationActivity extends BaseActivity{
     TextView submit;
     ImageView check;
     RatingBar ratingBar;
-    NewHouseServiceAssessRequest requestre;
+    NewHouseServiceAssessRequest assessRequest;
     /**
      * Becomes 0 when the intent carries no "sid".
      */
@@ -121,23 +121,23 @@ public class EvaluationActivity extends BaseActivity{
             if(!TextUtils.isEmpty(edit.getText().toString().trim())){
                 // One request object is reused. Every field is overwritten on each submit, so a
                 // retry after a failure sends current values.
-                if(requestre==null){
-                    requestre = new NewHouseServiceAssessRequest();
+                if(assessRequest==null){
+                    assessRequest = new NewHouseServiceAssessRequest();
                 }
                 // Checked maps to isAnonymity 0 and unchecked to 1.
                 if((Boolean) check.getTag()){
-                    requestre.setIsAnonymity(0);
+                    assessRequest.setIsAnonymity(0);
                 }else{
-                    requestre.setIsAnonymity(1);
+                    assessRequest.setIsAnonymity(1);
                 }
-                requestre.setAssessContent(edit.getText().toString().trim());
+                assessRequest.setAssessContent(edit.getText().toString().trim());
                 // The float rating is truncated toward zero, so 3.5 stars is sent as 3.
-                requestre.setAssessLevel(Double.valueOf(rating).intValue());
-                requestre.setSid(sid);
+                assessRequest.setAssessLevel(Double.valueOf(rating).intValue());
+                assessRequest.setSid(sid);
                 // The keyboard is hidden before the network call. onPause hides it too when
                 // leaving.
                 KeyBoardUtils.hideSoftInput(this);
-                submitPrice();
+                submitAssess();
             }else{
                 ToastUtil.show(this,"请输入评论内容",100);
             }
@@ -147,9 +147,9 @@ public class EvaluationActivity extends BaseActivity{
 
     }
 
-    public void submitPrice(){
+    public void submitAssess(){
         RetrofitFactory.initRetrofit().getApiRequest()
-                .submitServiceAssess(requestre)
+                .submitServiceAssess(assessRequest)
                 .compose(setThread())
                 .subscribe(new BaseObserver<NewHouseServiceAssessResponse>() {
                     @Override
