@@ -19,6 +19,7 @@ import com.brabetro.bidewucustom.commonbusiness.base.util.KeyBoardUtils;
 import com.brabetro.bidewucustom.commonbusiness.base.util.ToastUtil;
 import com.brabetro.bidewucustom.mymodule.R;
 import com.brabetro.bidewucustom.mymodule.adapter.MortgageInterestRateAdapter;
+import com.brabetro.bidewucustom.mymodule.constant.MortgageInterestRateConstans;
 import com.brabetro.bidewucustom.mymodule.util.MyBiduwuUtlis;
 import com.brabetro.bidewucustom.mymodule.view.MyActionBar;
 
@@ -105,7 +106,7 @@ public class MortgageInterestRateActivity extends BaseActivity implements View.O
         // rateList only fills the list for types 1 and 2.
         loansType = getIntent().getIntExtra("loansType", 1);
         selectorRate = getIntent().getStringExtra("rate");
-        currentRate = loansType == 1 ? 4.9f : 3.25f;
+        currentRate = loansType == 1 ? MortgageInterestRateConstans.commercialLoanRate : MortgageInterestRateConstans.providentFundRate;
 
 
         etRate = findViewById(R.id.et_rate);

@@ -19,6 +19,7 @@ import com.brabetro.bidewucustom.commonbusiness.base.util.ToastUtil;
 import com.brabetro.bidewucustom.mymodule.R;
 import com.brabetro.bidewucustom.mymodule.activity.MortgageInterestRateActivity;
 import com.brabetro.bidewucustom.mymodule.bean.MortgageBean;
+import com.brabetro.bidewucustom.mymodule.constant.MortgageInterestRateConstans;
 import com.brabetro.bidewucustom.mymodule.util.MyBiduwuUtlis;
 import com.brabetro.bidewucustom.mymodule.util.UIManager;
 import com.brabetro.bidewucustom.mymodule.view.MortgageCalculatorSeekBar;
@@ -113,7 +114,7 @@ public class CommercialLoansFragment extends BaseFragment implements View.OnClic
         rateText = (TextView) view.findViewById(R.id.tv_rate);
         // loansType 1, also the default when no argument is set, starts at 4.9%, and any other
         // value starts at 3.25%. The "%" is stripped before use and re-added in onActivityResult.
-        rateText.setText((loansType == 1 ? 4.9f : 3.25f) + "%");
+        rateText.setText((loansType == 1 ? MortgageInterestRateConstans.commercialLoanRate : MortgageInterestRateConstans.providentFundRate) + "%");
         calculateLayout = (LinearLayout) view.findViewById(R.id.ll_calculate);
         confirmText = (TextView) view.findViewById(R.id.tv_confirm);
 
