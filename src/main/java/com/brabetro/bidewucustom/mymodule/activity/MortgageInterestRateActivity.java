@@ -35,11 +35,11 @@ public class MortgageInterestRateActivity extends BaseActivity implements View.O
     /**
      * Preset rates for loansType 1. The first entry equals that type's default currentRate.
      */
-    float[] mMultipleArray = new float[]{4.9f, 6.86f, 5.88f, 5.64f, 5.39f, 5.15f, 4.66f, 4.41f, 4.17f, 3.92f, 3.43f};
+    float[] mCommercialRateArray = new float[]{4.9f, 6.86f, 5.88f, 5.64f, 5.39f, 5.15f, 4.66f, 4.41f, 4.17f, 3.92f, 3.43f};
     /**
      * Preset rates for loansType 2. The first entry equals that type's default currentRate.
      */
-    float[] mMultipleArray1 = new float[]{3.25f, 3.90f, 3.58f};
+    float[] mProvidentFundRateArray = new float[]{3.25f, 3.90f, 3.58f};
     MyActionBar bar;
     RecyclerView rv;
     MortgageInterestRateAdapter adapter;
@@ -234,12 +234,12 @@ public class MortgageInterestRateActivity extends BaseActivity implements View.O
         List<Float> list = new ArrayList<>();
         switch (loansType) {
             case 1:
-                for (float item : mMultipleArray) {
+                for (float item : mCommercialRateArray) {
                     list.add(item);
                 }
                 break;
             case 2:
-                for (float item : mMultipleArray1) {
+                for (float item : mProvidentFundRateArray) {
                     list.add(item);
                 }
                 break;
