@@ -112,10 +112,10 @@ public class MortgageCalculatorActivity extends BaseActivity implements View.OnC
      * gets white text on the dark background and the other gets dark text on the white one.
      */
     void setTextStyle(int which) {
-        boolean b = which == 0;
-        tvM.setTextColor(Color.parseColor(b ? "#ffffff" : "#333333"));
-        tvT.setTextColor(Color.parseColor(!b ? "#ffffff" : "#333333"));
-        tvM.setBackgroundResource(b ? R.mipmap.my_morgage_calcularot_bar_left_black_bg : R.mipmap.my_morgage_calcularot_bar_left_white_bg);
-        tvT.setBackgroundResource(!b ? R.mipmap.my_morgage_calcularot_bar_right_balck_bg : R.mipmap.my_morgage_calcularot_bar_right_white_bg);
+        boolean isMortgage = which == 0;
+        tvM.setTextColor(Color.parseColor(isMortgage ? "#ffffff" : "#333333"));
+        tvT.setTextColor(Color.parseColor(!isMortgage ? "#ffffff" : "#333333"));
+        tvM.setBackgroundResource(isMortgage ? R.mipmap.my_morgage_calcularot_bar_left_black_bg : R.mipmap.my_morgage_calcularot_bar_left_white_bg);
+        tvT.setBackgroundResource(!isMortgage ? R.mipmap.my_morgage_calcularot_bar_right_balck_bg : R.mipmap.my_morgage_calcularot_bar_right_white_bg);
     }
 }
