@@ -132,8 +132,7 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
         clicked = true;
         //恢复状态
         restoreClickableState(v);
-        int i = v.getId();
-        if (i == R.id.my_back) {
+        if (v.getId() == R.id.my_back) {
             finish();
         }
     }
