@@ -1,6 +1,5 @@
 package com.brabetro.bidewucustom.mymodule.activity;
 
-import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -91,7 +90,7 @@ public class MyNewsHouseServiceActivity extends BaseActivity implements View.OnC
                         // Cleared before refilling so that a reload from the "5001" event replaces
                         // the steps instead of appending a second copy.
                         list.clear();
-                        List process = newsHouseServiceBean.getData().getProcess();
+                        List<NewsHouseServiceInfoBean> process = newsHouseServiceBean.getData().getProcess();
                         int size = process.size();
                         // 第 5 到第 8 项倒序显示
                         for (int i = 0; i < size; i++) {
@@ -101,30 +100,30 @@ public class MyNewsHouseServiceActivity extends BaseActivity implements View.OnC
                             switch (i) {
                                 case 4: {
                                     if (size > 4) {
-                                        ((List) list).add(process.get(Math.min(size, 8) - 1));
+                                        list.add(process.get(Math.min(size, 8) - 1));
                                     }
                                 }
                                 break;
                                 case 5: {
                                     if (size > 5) {
-                                        ((List) list).add(process.get(Math.min(size, 8) - 2));
+                                        list.add(process.get(Math.min(size, 8) - 2));
                                     }
                                 }
                                 break;
                                 case 6: {
                                     if (size > 5) {
-                                        ((List) list).add(process.get(Math.min(size, 8) - 3));
+                                        list.add(process.get(Math.min(size, 8) - 3));
                                     }
                                 }
                                 break;
                                 case 7: {
                                     if (size > 4) {
-                                        ((List) list).add(process.get(Math.min(size, 8) - 4));
+                                        list.add(process.get(Math.min(size, 8) - 4));
                                     }
                                 }
                                 break;
                                 default: {
-                                    ((List) list).add(process.get(i));
+                                    list.add(process.get(i));
                                 }
                                 break;
                             }
@@ -194,7 +193,7 @@ public class MyNewsHouseServiceActivity extends BaseActivity implements View.OnC
     void toDefault() {
         // The empty, failure and code-error paths all end here, and finish removes this screen so
         // back does not return to an empty list.
-        UIManager.startPurchaseProcessActivity((Context) MyNewsHouseServiceActivity.this);
+        UIManager.startPurchaseProcessActivity(MyNewsHouseServiceActivity.this);
         finish();
     }
 
