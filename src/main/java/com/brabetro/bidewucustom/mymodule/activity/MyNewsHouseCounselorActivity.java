@@ -24,7 +24,7 @@ import com.brabetro.bidewucustom.mymodule.nio.RetrofitFactory;
 public class MyNewsHouseCounselorActivity extends BaseActivity implements View.OnClickListener {
     FlowLayout flowLayout;
     ImageView userImg;
-    TextView tvUserName, tvSchool, tv1, tv2, tv3, tvDesc;
+    TextView tvUserName, tvSchool, tvServiceAmount, tvClient, tvDealAmount, tvDesc;
     String userId;
     @Override
     protected void initImmersionBar() {
@@ -50,9 +50,9 @@ public class MyNewsHouseCounselorActivity extends BaseActivity implements View.O
         userImg = findViewById(R.id.user_photo_img);
         tvUserName = findViewById(R.id.user_name_tv);
         tvSchool = findViewById(R.id.user_school_tv);
-        tv1 = findViewById(R.id.user_tv_1);
-        tv2 = findViewById(R.id.user_tv_2);
-        tv3 = findViewById(R.id.user_tv_3);
+        tvServiceAmount = findViewById(R.id.user_tv_1);
+        tvClient = findViewById(R.id.user_tv_2);
+        tvDealAmount = findViewById(R.id.user_tv_3);
         tvDesc = findViewById(R.id.user_desc_tv);
         // May be null or empty; setData then sends no request and the layout's default content
         // stays.
@@ -104,9 +104,9 @@ public class MyNewsHouseCounselorActivity extends BaseActivity implements View.O
                         tvSchool.setText("毕业于"+bean.getGraduateUniversity());
                     }
                     tvUserName.setText(bean.getRealName());
-                    tv1.setText(bean.getServiceAmount()+"次");
-                    tv2.setText(bean.getClient()+"人");
-                    tv3.setText(bean.getDealAmount()+"人");
+                    tvServiceAmount.setText(bean.getServiceAmount()+"次");
+                    tvClient.setText(bean.getClient()+"人");
+                    tvDealAmount.setText(bean.getDealAmount()+"人");
                     tvDesc.setText(bean.getSelfIntroduction());
                 }
             }
