@@ -196,7 +196,7 @@ public class UserReportInfoActivity extends BaseActivity implements View.OnClick
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only results for request code 10007 are passed to the callback; others are ignored.
-        if (requestCode == 10007) {
+        if (requestCode == PermissionHelper.requestCall) {
             PermissionHelper.getInstance().onPermissionResult(requestCode, grantResults, callback);
         }
     }
