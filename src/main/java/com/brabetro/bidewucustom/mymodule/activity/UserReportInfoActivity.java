@@ -216,8 +216,7 @@ public class UserReportInfoActivity extends BaseActivity implements View.OnClick
     public void callPhone() {
         // ACTION_DIAL opens the dialer with the number filled in; the user still places the call.
         Intent intent = new Intent(Intent.ACTION_DIAL);
-        Uri data = Uri.parse("tel:" + "4000000000");
-        intent.setData(data);
+        intent.setData(Uri.parse("tel:" + "4000000000"));
         startActivity(intent);
     }
 
