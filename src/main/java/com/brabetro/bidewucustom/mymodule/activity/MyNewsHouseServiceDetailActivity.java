@@ -1,7 +1,6 @@
 package com.brabetro.bidewucustom.mymodule.activity;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -115,7 +114,7 @@ public class MyNewsHouseServiceDetailActivity extends BaseActivity implements My
         head_text_lc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UIManager.getInstance().startPurchaseProcessActivity((Context) MyNewsHouseServiceDetailActivity.this);
+                UIManager.getInstance().startPurchaseProcessActivity(MyNewsHouseServiceDetailActivity.this);
             }
         });
         close.setOnClickListener(new View.OnClickListener() {
