@@ -29,10 +29,10 @@ public class GlideUtil {
                 .load(file).into(imageView);
     }
 
-    public static void loadFileResized(Context context, File url, ImageView imageView, int size) {
+    public static void loadFileResized(Context context, File file, ImageView imageView, int size) {
         RequestOptions options = new RequestOptions().override(size);
         Glide.with(context)
-                .load(url).apply(options).into(imageView);
+                .load(file).apply(options).into(imageView);
     }
 
 
@@ -64,9 +64,9 @@ public class GlideUtil {
      * onResourceReady, the target is never called and imageView stays unchanged.
      */
     public static void loadResourceWithListener(Context context, int resourceId, final ImageView
-            imageView, RequestListener listener, int size) {
+            imageView, RequestListener listener, int placeholder) {
         RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)
-                .placeholder(size);
+                .placeholder(placeholder);
         Glide.with(context)
                 .load(resourceId)
                 .listener(listener)
@@ -88,10 +88,10 @@ public class GlideUtil {
      * the target below.
      */
     public static void loadFileWithListener(Context context, File file, final ImageView
-            imageView, RequestListener listener, int size) {
+            imageView, RequestListener listener, int placeholder) {
         Glide.with(context)
                 .load(file)
-                .apply(new RequestOptions().placeholder(size).diskCacheStrategy(DiskCacheStrategy.DATA))
+                .apply(new RequestOptions().placeholder(placeholder).diskCacheStrategy(DiskCacheStrategy.DATA))
                 .listener(listener)
                 .into(new SimpleTarget<Drawable>() {
                     @Override
