@@ -139,10 +139,10 @@ public class InvitationDialog extends BaseDialog {
     @Override
     public void initData() {
         String deviceId = AppConstants.deviceId;
-        String useInfo = UserInfoManager.getInstance().getUserId();
+        String userId = UserInfoManager.getInstance().getUserId();
         // Request failures are ignored and invitationCodeBean stays null. The code text then keeps
         // its layout value, and the inviter tab falls back to the entry form.
-        RetrofitFactory.initRetrofit().getApiRequest().getUserInvitationCode(deviceId, useInfo).compose(applySchedulers()).subscribe(new BaseObserver() {
+        RetrofitFactory.initRetrofit().getApiRequest().getUserInvitationCode(deviceId, userId).compose(applySchedulers()).subscribe(new BaseObserver() {
             @Override
             protected void onSuccess(Object o) throws Exception {
                 UserInvitationCodeBean bean = (UserInvitationCodeBean) o;
@@ -287,11 +287,11 @@ public class InvitationDialog extends BaseDialog {
             return;
         }
 
-        String useInfo = UserInfoManager.getInstance().getUserId();
+        String userId = UserInfoManager.getInstance().getUserId();
         String deviceId = AppConstants.deviceId;
         // The request carries the parsed number, so leading zeros typed by the user are dropped.
         // For example, "00123" is sent as 123.
-        RetrofitFactory.initRetrofit().getApiRequest().postUserInvitation(new PostUserInvitationBean(theCode, useInfo, deviceId)).compose(applySchedulers()).subscribe(new BaseObserver() {
+        RetrofitFactory.initRetrofit().getApiRequest().postUserInvitation(new PostUserInvitationBean(theCode, userId, deviceId)).compose(applySchedulers()).subscribe(new BaseObserver() {
             @Override
             protected void onSuccess(Object o) throws Exception {
                 UserInvitationResponseBean bean = (UserInvitationResponseBean) o;
