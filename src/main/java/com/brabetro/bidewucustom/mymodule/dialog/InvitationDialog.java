@@ -145,8 +145,7 @@ public class InvitationDialog extends BaseDialog {
         RetrofitFactory.initRetrofit().getApiRequest().getUserInvitationCode(deviceId, userId).compose(applySchedulers()).subscribe(new BaseObserver() {
             @Override
             protected void onSuccess(Object o) throws Exception {
-                UserInvitationCodeBean bean = (UserInvitationCodeBean) o;
-                setInvitationInfo(bean);
+                setInvitationInfo((UserInvitationCodeBean) o);
             }
 
             @Override
@@ -184,8 +183,7 @@ public class InvitationDialog extends BaseDialog {
             public void onClick(View v) {
                 // The button label acts as the mode switch. It reads "提交" only while the inviter
                 // entry form is shown; otherwise the click copies the user's own code.
-                String str = copyButton.getText().toString();
-                if ("提交".equals(str)) {
+                if ("提交".equals(copyButton.getText().toString())) {
                     submitInvitationCode();
                 } else {
                     MyBiduwuUtlis.copyToClipboard(getContext(), inviteCodeText.getText().toString());
@@ -294,8 +292,7 @@ public class InvitationDialog extends BaseDialog {
         RetrofitFactory.initRetrofit().getApiRequest().postUserInvitation(new PostUserInvitationBean(theCode, userId, deviceId)).compose(applySchedulers()).subscribe(new BaseObserver() {
             @Override
             protected void onSuccess(Object o) throws Exception {
-                UserInvitationResponseBean bean = (UserInvitationResponseBean) o;
-                handleSubmitResult(bean);
+                handleSubmitResult((UserInvitationResponseBean) o);
             }
 
 
