@@ -672,8 +672,8 @@ public class MyFragment extends BaseFragment
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1004 for request 10001 with a non-null intent is handled. Anything
         // else, including a cancelled picker, is ignored.
-        if (resultCode == 1004 && data != null && requestCode == 10001) {
-            selectedImages = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null && requestCode == 10001) {
+            selectedImages = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
             if (selectedImages != null && selectedImages.size() > 0) {
                 // Only the first selected image is uploaded.
                 uploadAvatar(selectedImages.get(0).path);
