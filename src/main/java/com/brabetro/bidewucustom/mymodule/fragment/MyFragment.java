@@ -319,8 +319,7 @@ public class MyFragment extends BaseFragment
 
         // ACTION_DIAL opens the dialer with the number filled in; the user still places the call.
         Intent intent = new Intent(Intent.ACTION_DIAL);
-        Uri data = Uri.parse("tel:" + csPhone);
-        intent.setData(data);
+        intent.setData(Uri.parse("tel:" + csPhone));
         startActivity(intent);
     }
 
@@ -710,8 +709,7 @@ public class MyFragment extends BaseFragment
                          * 修改融云的头像和昵称
                          */
                         RongIMUserInfo.getInstance().addUserInfo(data.userOnlySign, data.userName, data.avatar);
-                        String msg = "修改头像成功";
-                        ToastUtil.showToast(getContext(), msg, Toast.LENGTH_SHORT);
+                        ToastUtil.showToast(getContext(), "修改头像成功", Toast.LENGTH_SHORT);
                         loadAvatar(data.avatar);
                         /**
                          * 清理本地照片
