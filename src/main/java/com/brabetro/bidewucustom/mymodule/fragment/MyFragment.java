@@ -228,19 +228,19 @@ public class MyFragment extends BaseFragment
         // are also the keys matched in onItemActionWithText, the 我的点评 filter and handleUnread, so
         // renaming one means changing those strings too.
         int itemCount = menuTitles.length;
-        MyInfoItemInfoBean bean2;
+        MyInfoItemInfoBean itemBean;
         for (int j = 0; j < itemCount; j++) {
-            bean2 = new MyInfoItemInfoBean(3, "内容");
-            bean2.setInfoName(menuTitles[j]);
-            bean2.setInfoRes(menuIcons[j]);
-            bean2.setLogin(isLogin);
+            itemBean = new MyInfoItemInfoBean(3, "内容");
+            itemBean.setInfoName(menuTitles[j]);
+            itemBean.setInfoRes(menuIcons[j]);
+            itemBean.setLogin(isLogin);
             // 我的点评只有北京显示
-            if (TextUtils.equals("我的点评", bean2.getInfoName())) {
+            if (TextUtils.equals("我的点评", itemBean.getInfoName())) {
                 if (TextUtils.equals(city, "bj")) {
-                    infoList.add(bean2);
+                    infoList.add(itemBean);
                 }
             } else {
-                infoList.add(bean2);
+                infoList.add(itemBean);
             }
         }
         // titleItem is created once and reused across rebuilds, so the phone set by
@@ -717,9 +717,9 @@ public class MyFragment extends BaseFragment
                         try {
                             // Deletion errors are swallowed because the avatar is already updated
                             // by this point.
-                            File file1 = new File(url);
-                            if (file1.exists()) {
-                                file1.delete();
+                            File avatarFile = new File(url);
+                            if (avatarFile.exists()) {
+                                avatarFile.delete();
                             }
                         } catch (Exception e) {
 
