@@ -230,7 +230,7 @@ public class MyFragment extends BaseFragment
         int itemCount = menuTitles.length;
         MyInfoItemInfoBean itemBean;
         for (int j = 0; j < itemCount; j++) {
-            itemBean = new MyInfoItemInfoBean(3, "内容");
+            itemBean = new MyInfoItemInfoBean(MyInfoBean.USERITEMINFO, "内容");
             itemBean.setInfoName(menuTitles[j]);
             itemBean.setInfoRes(menuIcons[j]);
             itemBean.setLogin(isLogin);
@@ -246,7 +246,7 @@ public class MyFragment extends BaseFragment
         // titleItem is created once and reused across rebuilds, so the phone set by
         // loadCollectionInfo survives refreshes triggered by events.
         if (titleItem == null) {
-            titleItem = new MyInfoItemTitleBean(2, "");
+            titleItem = new MyInfoItemTitleBean(MyInfoBean.USERITEMTITLE, "");
             titleItem.setTitleName("专属服务热线");
         }
         // The hotline row is always last, so every info row comes before it.

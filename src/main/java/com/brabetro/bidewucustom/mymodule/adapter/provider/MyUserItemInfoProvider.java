@@ -6,6 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.brabetro.bidewucustom.mymodule.R;
 import com.brabetro.bidewucustom.mymodule.adapter.MyMultipleAdpter;
+import com.brabetro.bidewucustom.mymodule.bean.mybean.MyInfoBean;
 import com.brabetro.bidewucustom.mymodule.bean.mybean.MyInfoItemInfoBean;
 
 /**
@@ -35,7 +36,7 @@ public class MyUserItemInfoProvider extends BaseItemProvider {
 
     @Override
     public int viewType() {
-        return 3;
+        return MyInfoBean.USERITEMINFO;
     }
 
     public void bindItemInfo(final BaseViewHolder helper, final MyInfoItemInfoBean myInfoItemInfoBean, int postion){

@@ -5,6 +5,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.brabetro.bidewucustom.mymodule.R;
+import com.brabetro.bidewucustom.mymodule.bean.mybean.MyInfoBean;
 import com.brabetro.bidewucustom.mymodule.bean.mybean.MyInfoItemTitleBean;
 
 /**
@@ -25,7 +26,7 @@ public class MyUserItemTelProvider extends BaseItemProvider {
     public int viewType() {
 
         // Items reported with view type 2 are routed to this provider.
-        return  2;
+        return  MyInfoBean.USERITEMTITLE;
     }
     public void bindTel(BaseViewHolder helper, final MyInfoItemTitleBean myInfoItemTitleBean, int postion){
         TextView telView=helper.getView(R.id.my_item_tel_tv);
