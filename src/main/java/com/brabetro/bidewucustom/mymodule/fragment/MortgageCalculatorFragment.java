@@ -27,8 +27,7 @@ public class MortgageCalculatorFragment extends BaseFragment {
     List<BaseFragment> fragments;
 
     public static MortgageCalculatorFragment newInstance() {
-        MortgageCalculatorFragment fragment = new MortgageCalculatorFragment();
-        return fragment;
+        return new MortgageCalculatorFragment();
     }
 
     @Override
