@@ -50,9 +50,9 @@ public class MortgageCalculatorResultActivity extends BaseActivity implements My
         // bean must be present, because its payback method picks the starting page below.
         MortgageBean mortgageBean = getIntent().getParcelableExtra("MortgageBean");
         boolean iszuHe = getIntent().getBooleanExtra("isZuHe", false);
-        MortgageBean mortgageBean2 = null;
+        MortgageBean secondMortgageBean = null;
         if (iszuHe) {
-            mortgageBean2 = getIntent().getParcelableExtra("MortgageBean2");
+            secondMortgageBean = getIntent().getParcelableExtra("MortgageBean2");
         }
         bar = findViewById(R.id.result_bar);
         bar.setTitile("计算结果");
@@ -68,8 +68,8 @@ public class MortgageCalculatorResultActivity extends BaseActivity implements My
         // Fragment order must match titles: page 0 is 等额本息 and page 1 is 等额本金.
         fragments = new ArrayList<>();
         if (iszuHe) {
-            fragments.add(MortgageCalculatorResultFragment.newInstance(mortgageBean, mortgageBean2));
-            fragments.add(MortgageCalculatorPrincipalResultFragment.newInstance(mortgageBean, mortgageBean2));
+            fragments.add(MortgageCalculatorResultFragment.newInstance(mortgageBean, secondMortgageBean));
+            fragments.add(MortgageCalculatorPrincipalResultFragment.newInstance(mortgageBean, secondMortgageBean));
         } else {
             fragments.add(MortgageCalculatorResultFragment.newInstance(mortgageBean));
             fragments.add(MortgageCalculatorPrincipalResultFragment.newInstance(mortgageBean));

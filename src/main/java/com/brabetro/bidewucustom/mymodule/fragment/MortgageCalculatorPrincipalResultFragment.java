@@ -96,13 +96,13 @@ public class MortgageCalculatorPrincipalResultFragment extends BaseFragment {
      * isZuHe is true exactly when the second bean is non-null, so passing null here gives the
      * single-loan path with the first bean only.
      */
-    public static MortgageCalculatorPrincipalResultFragment newInstance(MortgageBean bean1, MortgageBean
-            bean) {
+    public static MortgageCalculatorPrincipalResultFragment newInstance(MortgageBean mortgageBean, MortgageBean
+            secondMortgageBean) {
         MortgageCalculatorPrincipalResultFragment fragment = new MortgageCalculatorPrincipalResultFragment();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("MortgageBean", bean1);
-        bundle.putParcelable("MortgageBean2", bean);
-        bundle.putBoolean("isZuHe", bean != null);
+        bundle.putParcelable("MortgageBean", mortgageBean);
+        bundle.putParcelable("MortgageBean2", secondMortgageBean);
+        bundle.putBoolean("isZuHe", secondMortgageBean != null);
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -86,15 +86,15 @@ public class MortgageCalculatorResultFragment extends BaseFragment {
         return fragment;
     }
 
-    public static MortgageCalculatorResultFragment newInstance(MortgageBean bean1, MortgageBean
-            bean) {
+    public static MortgageCalculatorResultFragment newInstance(MortgageBean mortgageBean, MortgageBean
+            secondMortgageBean) {
         MortgageCalculatorResultFragment fragment = new MortgageCalculatorResultFragment();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("MortgageBean", bean1);
-        bundle.putParcelable("MortgageBean2", bean);
+        bundle.putParcelable("MortgageBean", mortgageBean);
+        bundle.putParcelable("MortgageBean2", secondMortgageBean);
         // isZuHe follows whether the second bean is non-null, so a null second bean falls back to
         // the single-loan path.
-        bundle.putBoolean("isZuHe", bean != null);
+        bundle.putBoolean("isZuHe", secondMortgageBean != null);
         fragment.setArguments(bundle);
         return fragment;
     }
