@@ -182,9 +182,9 @@ public class MortgageCalculatorPrincipalResultFragment extends BaseFragment {
             view.findViewById(R.id.ll_pay_info).setVisibility(View.GONE);
             //商业贷款结果布局
             MortgageResultView mortgageResultView = new MortgageResultView(getContext());
-            double mortgage1 = Double.valueOf(commercialBean.getMortgage());
-            mortgage1 = MyBiduwuUtlis.div(mortgage1, 10000);
-            mortgageResultView.setData("商业贷款", 2, moneyFormat.format(mortgage1), commercialBean.getTime(),
+            double commercialMortgage = Double.valueOf(commercialBean.getMortgage());
+            commercialMortgage = MyBiduwuUtlis.div(commercialMortgage, 10000);
+            mortgageResultView.setData("商业贷款", 2, moneyFormat.format(commercialMortgage), commercialBean.getTime(),
                     commercialInterestTotal, commercialRepaymentTotal, commercialFirstPay, commercialMonthlyReduction);
             zuHeContentLayout.addView(mortgageResultView);
             //公积金计算结果布局
@@ -274,12 +274,12 @@ public class MortgageCalculatorPrincipalResultFragment extends BaseFragment {
         double firstMonthInterest = loanAmount * monthlyRate;// 首月利息
         // Interest falls by this amount each period because the balance drops by a fixed
         // capitalPerPeriod: 3333.33 * 0.0040833 ≈ 13.61.
-        double monthlyPrincipalIncrease = capitalPerPeriod * monthlyRate;// 每月利息递减额
+        double monthlyInterestDecrease = capitalPerPeriod * monthlyRate;// 每月利息递减额
 
         /**
          * 本息总额 = 期限 * (首月利息 - 每月利息递减额 * (期限 - 1) / 2 + 每期本金)
          */
-        commercialTotalRepay = mortgageTime * (firstMonthInterest - monthlyPrincipalIncrease * (mortgageTime - 1) / 2.0 + capitalPerPeriod);
+        commercialTotalRepay = mortgageTime * (firstMonthInterest - monthlyInterestDecrease * (mortgageTime - 1) / 2.0 + capitalPerPeriod);
         // Interest is derived from the full-term total, so prepayment never changes it.
         commercialTotalInterest = commercialTotalRepay - loanAmount;
         // Totals are in 万元, while the per-period strings and firstMonthPay stay in yuan.
