@@ -74,7 +74,7 @@ public class NewImageListDialogFragment extends MvpDialogFragment implements Vie
     MyNewsCollectRequest myNewsCollectRequest;
     List<Integer> topicIdlsit;
     TextView textView_title, textView_content, name, introduction;
-    ImageView imageView1;
+    ImageView topicIconView;
     List<NewsDetailContentBean> detaillist;
     ShareBottomDialog shareBottomDialog;
     MyChannelRequest myChannelRequest;
@@ -103,7 +103,7 @@ public class NewImageListDialogFragment extends MvpDialogFragment implements Vie
        tv_fouse.setBackgroundResource(R.drawable.my_has_fouse_btn_bg);
     }
 
-    public void initSwipeLayout() {
+    public void setUnfollowedStyle() {
         tv_fouse.setBackgroundResource(R.drawable.my_fouse_btn_bg);
 
     }
@@ -161,7 +161,7 @@ public class NewImageListDialogFragment extends MvpDialogFragment implements Vie
         viewPager = rootView.findViewById(R.id.view_pager);
         textView_title = rootView.findViewById(R.id.tv_title);
         textView_content = rootView.findViewById(R.id.tv_content);
-        imageView1 = rootView.findViewById(R.id.icon_image_left);
+        topicIconView = rootView.findViewById(R.id.icon_image_left);
         name = rootView.findViewById(R.id.name);
         introduction = rootView.findViewById(R.id.introduction);
 
@@ -331,7 +331,7 @@ public class NewImageListDialogFragment extends MvpDialogFragment implements Vie
 
         rootView.findViewById(R.id.btn_left).setOnClickListener(this);
         rootView.findViewById(R.id.btn_right).setOnClickListener(this);
-           imageView1.setOnClickListener(new View.OnClickListener() {
+           topicIconView.setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View v) {
                     NewImageListDialogFragment.this.topicIdlsit.size();
@@ -363,7 +363,7 @@ public class NewImageListDialogFragment extends MvpDialogFragment implements Vie
         } else if (event.getMessage().equals("1002")) {
            //事件取消关注
             isfouse = false;
-            initSwipeLayout();
+            setUnfollowedStyle();
             tv_fouse.setText("+  关注");
         }
     }
@@ -420,7 +420,7 @@ public class NewImageListDialogFragment extends MvpDialogFragment implements Vie
         }else{
             isfouse=false;
             tv_fouse.setText("+  关注");
-            initSwipeLayout();
+            setUnfollowedStyle();
         }
         if (newsDetailForApp.getNewsStatus()){
             textView_collet.setImageResource(R.mipmap.my_three_tyiwoshoucang);
@@ -452,10 +452,10 @@ public class NewImageListDialogFragment extends MvpDialogFragment implements Vie
             name.setText(newsDetailForApp.getTopicName().get(0));
         }
         if (!TextUtils.isEmpty(newsDetailForApp.getTopicIconPath())) {
-            Glide.with(getActivity()).load(newsDetailForApp.getTopicIconPath()).into(imageView1);
+            Glide.with(getActivity()).load(newsDetailForApp.getTopicIconPath()).into(topicIconView);
         } else {
 
-            imageView1.setImageResource(R.mipmap.my_icon_news_topic_default);
+            topicIconView.setImageResource(R.mipmap.my_icon_news_topic_default);
         }
         StringBuilder stringBuilder = new StringBuilder();
 
@@ -474,8 +474,8 @@ public class NewImageListDialogFragment extends MvpDialogFragment implements Vie
         // paths is the same list the adapter reads, so notifyDataSetChanged must follow the adds.
         // Entries are appended, not reset.
         if (detaillist != null && detaillist.size() > 0) {
-            for (NewsDetailContentBean spotProductLimit : detaillist) {
-                paths.add(spotProductLimit.getImg());
+            for (NewsDetailContentBean contentBean : detaillist) {
+                paths.add(contentBean.getImg());
             }
             // Initial title shows page 1, e.g. "1/5 Title" for five images.
             int p = 0 + 1;
@@ -524,7 +524,7 @@ public class NewImageListDialogFragment extends MvpDialogFragment implements Vie
             isfouse=false;
             ToastUtil.showToast(getActivity(), "取消关注", 500);
             tv_fouse.setText("+  关注");
-            initSwipeLayout();
+            setUnfollowedStyle();
 
         }
 
