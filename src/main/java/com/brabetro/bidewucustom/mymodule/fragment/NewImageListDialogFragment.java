@@ -632,8 +632,7 @@ public class NewImageListDialogFragment extends MvpDialogFragment implements Vie
             PhotoView photoView = new PhotoView(container.getContext());
             Glide.with(context).load(paths.get(position)).into(new GlideImageViewTarget(photoView, position));
 
-            // -1 is MATCH_PARENT for both width and height.
-            container.addView(photoView, -1, -1);
+            container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             return photoView;
         }
 
