@@ -1,6 +1,7 @@
 package com.brabetro.bidewucustom.mymodule.activity;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.gyf.barlibrary.ImmersionBar;
@@ -92,7 +93,7 @@ public class MyBrowseRecordActivity extends BaseActivity {
                         .setText(R.string.my_delete)
                         .setTextSize(14)
                         .setWidth(width)
-                        .setHeight(-1)
+                        .setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
                         .setTextColor(getResources().getColor(R.color.white));
                 rightMenu.addMenuItem(deleteItem);
             }
