@@ -148,11 +148,11 @@ public class FavoriteHouseFragment extends BaseFragment implements View.OnClickL
         SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
             @Override
             public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int pos) {
-                int textSize = getResources().getDimensionPixelSize(R.dimen.my_dp75);
+                int menuWidth = getResources().getDimensionPixelSize(R.dimen.my_dp75);
 
                 SwipeMenuItem deleteItem = new SwipeMenuItem(context).setBackground(R.color.my_color_swipe_delete)
                         .setText(R.string.my_cancle_favorite).setTextSize(14)
-                        .setTextColor(getResources().getColor(R.color.white)).setWidth(textSize)
+                        .setTextColor(getResources().getColor(R.color.white)).setWidth(menuWidth)
                         .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 
                 rightMenu.addMenuItem(deleteItem);
@@ -262,7 +262,7 @@ public class FavoriteHouseFragment extends BaseFragment implements View.OnClickL
             }
 
             protected void handleFavoriteList(MyFavoriteListBean response) throws Exception {
-                List<MyFavoriteListBean.ListBean> favoritelist2 = response.getList();
+                List<MyFavoriteListBean.ListBean> favoriteList = response.getList();
 
                 // 处理分页
                 int totalNum = response.getTotalNum();
@@ -272,14 +272,14 @@ public class FavoriteHouseFragment extends BaseFragment implements View.OnClickL
 
                 // A null or empty page shows the no-data view on refresh or when nothing is shown,
                 // and leaves adapter data untouched.
-                if (favoritelist2 != null && favoritelist2.size() > 0) {
+                if (favoriteList != null && favoriteList.size() > 0) {
                     showStateView(R.id.my_recyclerview_data);
                     if (reload.equals("refresh")) {
                         // Clear before adding so a refresh does not duplicate rows already shown.
                         adapter.getData().clear();
-                        adapter.addData(favoritelist2);
+                        adapter.addData(favoriteList);
                     } else {
-                        adapter.addData(favoritelist2);
+                        adapter.addData(favoriteList);
                     }
                 } else if (reload.equals("refresh") || adapter.getData().size() == 0) {
                     showStateView(R.id.include_not_data);
