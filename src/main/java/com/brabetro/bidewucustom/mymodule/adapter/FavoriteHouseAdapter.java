@@ -32,8 +32,7 @@ public class FavoriteHouseAdapter extends BaseQuickAdapter {
 
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
-        MyFavoriteListBean.ListBean bean = (MyFavoriteListBean.ListBean) item;
-        bindHouseItem(helper, bean);
+        bindHouseItem(helper, (MyFavoriteListBean.ListBean) item);
     }
 
     /**
