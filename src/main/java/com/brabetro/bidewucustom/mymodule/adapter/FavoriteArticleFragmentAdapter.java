@@ -174,7 +174,7 @@ public class FavoriteArticleFragmentAdapter extends RecyclerView.Adapter<Recycle
                     if (dataList.get(position) != null && dataList.get(position).getListImg() != null && dataList.get(position).getListImg().size() > 0) {
                         url = dataList.get(position).getListImg().get(0);
                     }
-                    itemClickListener.onItemClick2(position, dataList.get(position).getType(), dataList.get(position).getId(), url,  dataList.get(position).getPlayPath());
+                    itemClickListener.onItemClick(position, dataList.get(position).getType(), dataList.get(position).getId(), url,  dataList.get(position).getPlayPath());
                 }
             }
         });
@@ -420,7 +420,7 @@ public class FavoriteArticleFragmentAdapter extends RecyclerView.Adapter<Recycle
      * Receives the item's type, id, first image URL (or "") and playPath.
      */
     public interface OnItemAdapterClickInterface {
-        void onItemClick2(int position, int newsType, int newsID, String imagePath, String playPath);
+        void onItemClick(int position, int newsType, int newsID, String imagePath, String playPath);
     }
 
 

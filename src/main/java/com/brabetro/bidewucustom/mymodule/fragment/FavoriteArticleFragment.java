@@ -159,7 +159,7 @@ public class FavoriteArticleFragment extends BaseFragment implements SwipeRefres
     }
     /**
      * Removes the row at the stored position. That position is set by the swipe menu and also by
-     * onItemClick2, so the "1005" event removes the article opened last.
+     * onItemClick, so the "1005" event removes the article opened last.
      */
     public void refreshAfterRemove() {
         // The size check skips the removal when the position is past the end of the list.
@@ -375,7 +375,7 @@ public class FavoriteArticleFragment extends BaseFragment implements SwipeRefres
     }
 
     @Override
-    public void onItemClick2(int position, int type, int id, String img_url, String videoInfo) {
+    public void onItemClick(int position, int type, int id, String img_url, String videoInfo) {
         Bundle bundle = new Bundle();
         this.position = position;
         bundle.putInt("newsId", id);
