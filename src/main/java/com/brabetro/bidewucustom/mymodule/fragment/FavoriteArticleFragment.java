@@ -219,14 +219,14 @@ public class FavoriteArticleFragment extends BaseFragment implements SwipeRefres
      */
     @Override
     public void onRefresh() {
-        // Reset before the delayed load, because run() reads the field page when it fires 500 ms
+        // Reset before the delayed load, because loadCurrentPage() reads the field page when it fires 500 ms
         // later.
         page = 1;
         recyclerView.loadMoreFinish(false, true);
-        recyclerView.postDelayed(this::run, 500);
+        recyclerView.postDelayed(this::loadCurrentPage, 500);
     }
 
-    private void run() {
+    private void loadCurrentPage() {
         loadData(page);
     }
 
@@ -349,9 +349,9 @@ public class FavoriteArticleFragment extends BaseFragment implements SwipeRefres
                 dataList.clear();
                 topList.clear();
                 while (iterator.hasNext()) {
-                    NewsListForAppResponse md = iterator.next();
-                    if (md.getIsTop().intValue() == 1) {
-                        topList.add(md);
+                    NewsListForAppResponse news = iterator.next();
+                    if (news.getIsTop().intValue() == 1) {
+                        topList.add(news);
                         iterator.remove();
                     }
                 }
