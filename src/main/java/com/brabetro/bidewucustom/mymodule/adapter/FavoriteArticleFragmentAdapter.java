@@ -142,24 +142,19 @@ public class FavoriteArticleFragmentAdapter extends RecyclerView.Adapter<Recycle
         int type = getItemViewType(position);
         switch (type) {
             case typeSingleImage:
-                SinginImageViewHolder singinImageViewHolder = (SinginImageViewHolder) holder;
-                bindSingleImage(singinImageViewHolder, dataList.get(position));
+                bindSingleImage((SinginImageViewHolder) holder, dataList.get(position));
                 break;
             case typeAtlas:
-                ImagesGalleyViewHolder imagesGalleyViewHolder = (ImagesGalleyViewHolder) holder;
-                bindAtlas(imagesGalleyViewHolder, dataList.get(position));
+                bindAtlas((ImagesGalleyViewHolder) holder, dataList.get(position));
                 break;
             case typeVideo:
-                VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
-                bindVideo(videoViewHolder, dataList.get(position));
+                bindVideo((VideoViewHolder) holder, dataList.get(position));
                 break;
             case typeBigTitle:
-                TitleViewHolder titleViewHolder = (TitleViewHolder) holder;
-                bindTitle(titleViewHolder, dataList.get(position));
+                bindTitle((TitleViewHolder) holder, dataList.get(position));
                 break;
             case typeThreeImages:
-                ThressImagesViewHolder thressImagesViewHolder = (ThressImagesViewHolder) holder;
-                bindThreeImages(thressImagesViewHolder, dataList.get(position));
+                bindThreeImages((ThressImagesViewHolder) holder, dataList.get(position));
                 break;
         }
 

@@ -48,8 +48,7 @@ public class RentHouseProvider extends BaseItemProvider {
 
     @Override
     public void convert(BaseViewHolder helper, Object data, int position) {
-        BrowseHistoryEntity history = (BrowseHistoryEntity) data;
-        bindRentHistory(helper, history, position);
+        bindRentHistory(helper, (BrowseHistoryEntity) data, position);
     }
 
     public void bindRentHistory(BaseViewHolder helper, BrowseHistoryEntity history, int position) {

@@ -48,8 +48,7 @@ public class SecondHouseProvider extends BaseItemProvider {
 
     @Override
     public void convert(final BaseViewHolder helper, Object data, int positon) {
-        final BrowseHistoryEntity history = (BrowseHistoryEntity) data;
-        bindSecondHistory(helper, history, positon);
+        bindSecondHistory(helper, (BrowseHistoryEntity) data, positon);
     }
 
     public void bindSecondHistory(BaseViewHolder helper, final BrowseHistoryEntity history, int positon) {
