@@ -38,7 +38,7 @@ public class CommunityProvider extends BaseItemProvider {
     @Override
     public int viewType() {
         // Items reported with view type 3 are routed to this provider.
-        return 3;
+        return BrowseHistoryEntity.COMMUNITYHOUSE;
     }
 
     @Override

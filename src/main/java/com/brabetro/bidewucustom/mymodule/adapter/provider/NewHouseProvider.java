@@ -36,7 +36,7 @@ public class NewHouseProvider extends BaseItemProvider {
     @Override
     public int viewType() {
         // Items reported with view type 1 are routed to this provider.
-        return 1;
+        return BrowseHistoryEntity.NEWHOUSE;
     }
 
     @Override

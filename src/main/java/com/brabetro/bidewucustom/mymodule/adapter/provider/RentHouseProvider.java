@@ -38,7 +38,7 @@ public class RentHouseProvider extends BaseItemProvider {
     public int viewType() {
         // Type 4 sends rent rows to this provider. SecondHouseProvider uses 2 with the same
         // layout, so the two values must stay different.
-        return 4;
+        return BrowseHistoryEntity.RENTHOUSE;
     }
 
     @Override

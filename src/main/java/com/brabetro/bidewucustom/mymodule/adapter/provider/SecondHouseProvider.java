@@ -38,7 +38,7 @@ public class SecondHouseProvider extends BaseItemProvider {
     public int viewType() {
         // Type 2 sends second-hand rows here. It must stay different from RentHouseProvider's 4,
         // which shares the layout.
-        return 2;
+        return BrowseHistoryEntity.SECONDHOUSE;
     }
 
     @Override
