@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.brabetro.bidewucustom.mymodule.R;
+import com.brabetro.bidewucustom.mymodule.bean.report.AddReportBean;
 import com.brabetro.bidewucustom.mymodule.bean.report.AddReportEditBean;
 
 import java.util.regex.Matcher;
@@ -60,7 +61,7 @@ public class UserReportTopEtProvider extends BaseItemProvider {
 
     @Override
     public int viewType() {
-        return 2;
+        return AddReportBean.ADDREPORTEDIT;
     }
 
 

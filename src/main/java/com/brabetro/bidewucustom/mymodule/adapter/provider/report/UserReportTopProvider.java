@@ -7,6 +7,7 @@ import android.widget.CompoundButton;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.brabetro.bidewucustom.mymodule.R;
+import com.brabetro.bidewucustom.mymodule.bean.report.AddReportBean;
 import com.brabetro.bidewucustom.mymodule.bean.report.AddReportCheckBean;
 
 /**
@@ -110,6 +111,6 @@ public class UserReportTopProvider extends BaseItemProvider{
 
     @Override
     public int viewType() {
-        return 1;
+        return AddReportBean.ADDREPORTCHECK;
     }
 }
