@@ -57,12 +57,12 @@ public class NewHouseProvider extends BaseItemProvider {
         try {
             // Parsing happens before the row is made visible, so a parse failure leaves it hidden
             // by the catch block.
-            HomePageNewHouseResponseList.DataBean newHouseList = GsonUtils.fromJson(entity, HomePageNewHouseResponseList.DataBean.class);
+            HomePageNewHouseResponseList.DataBean newHouse = GsonUtils.fromJson(entity, HomePageNewHouseResponseList.DataBean.class);
             helper.itemView.setVisibility(View.VISIBLE);
             TextView preferentialTV = helper.getView(R.id.tv_preferential);
             // Cleared because append() accumulates text and the view may be recycled.
             preferentialTV.setText("");
-            List<HomePageNewHouseResponseList.DataBean.ActivityInfoBean> activityInfoBeans = newHouseList.getActivityInfo();
+            List<HomePageNewHouseResponseList.DataBean.ActivityInfoBean> activityInfoBeans = newHouse.getActivityInfo();
             if (activityInfoBeans == null || activityInfoBeans.isEmpty()) {
                 preferentialTV.setVisibility(View.GONE);
             } else {
@@ -77,7 +77,7 @@ public class NewHouseProvider extends BaseItemProvider {
                 requestOptions = new RequestOptions().placeholder(R.mipmap.house_default).override(284, 208).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
             }
             Glide.with(mContext).asDrawable()
-                    .load(MyBiduwuUtlis.getImageUrl(newHouseList.getBuildingTitleImg()))
+                    .load(MyBiduwuUtlis.getImageUrl(newHouse.getBuildingTitleImg()))
                     .apply(requestOptions)
                     .into((ImageView) helper.getView(R.id.iv_house_image));
             TextView label = helper.getView(R.id.tv_housetype_label);
@@ -85,9 +85,9 @@ public class NewHouseProvider extends BaseItemProvider {
             int color = Color.parseColor("#37dc9c");
             label.setTextColor(color);
             label.setBackground(ShapeDrawableUtils.createStrokeDrawable(color, 3));
-            helper.setText(R.id.tv_community, newHouseList.getBuildingName());
-            String average = newHouseList.getAveragePrice();
-            String total = newHouseList.getTotalPrice();
+            helper.setText(R.id.tv_community, newHouse.getBuildingName());
+            String average = newHouse.getAveragePrice();
+            String total = newHouse.getTotalPrice();
             TextView priceTextView = helper.getView(R.id.tv_house_price);
             String price;
             // A missing, empty or zero average falls back to the total price. A non-numeric
@@ -112,25 +112,25 @@ public class NewHouseProvider extends BaseItemProvider {
             typeView.setText("");
             // Empty areas are normalised to "0", so the branches below only need to compare
             // against "0". This changes only the bean parsed for this bind.
-            if (TextUtils.isEmpty(newHouseList.getHouseMinArea())) {
-                newHouseList.setHouseMinArea("0");
+            if (TextUtils.isEmpty(newHouse.getHouseMinArea())) {
+                newHouse.setHouseMinArea("0");
             }
-            if (TextUtils.isEmpty(newHouseList.getHouseMaxArea())) {
-                newHouseList.setHouseMaxArea("0");
+            if (TextUtils.isEmpty(newHouse.getHouseMaxArea())) {
+                newHouse.setHouseMaxArea("0");
             }
             // Example: min 80 and max 120 give "80-120㎡ | ". Only max 120 gives "120m² | ". Both
             // "0" add nothing.
-            if (!TextUtils.equals(newHouseList.getHouseMinArea(),"0")&&!TextUtils.equals(newHouseList.getHouseMaxArea(),"0")) {
-                typeView.append(newHouseList.getHouseMinArea() + "-" + newHouseList.getHouseMaxArea() + "㎡");
+            if (!TextUtils.equals(newHouse.getHouseMinArea(),"0")&&!TextUtils.equals(newHouse.getHouseMaxArea(),"0")) {
+                typeView.append(newHouse.getHouseMinArea() + "-" + newHouse.getHouseMaxArea() + "㎡");
                 typeView.append(" | ");
-            }else if (TextUtils.equals(newHouseList.getHouseMinArea(),"0")&&!TextUtils.equals(newHouseList.getHouseMaxArea(),"0")) {
-                typeView.append(newHouseList.getHouseMaxArea() + "m²");
+            }else if (TextUtils.equals(newHouse.getHouseMinArea(),"0")&&!TextUtils.equals(newHouse.getHouseMaxArea(),"0")) {
+                typeView.append(newHouse.getHouseMaxArea() + "m²");
                 typeView.append(" | ");
-            }else if (!TextUtils.equals(newHouseList.getHouseMinArea(),"0")&&TextUtils.equals(newHouseList.getHouseMaxArea(),"0")){
-                typeView.append(newHouseList.getHouseMinArea()+ "m²");
+            }else if (!TextUtils.equals(newHouse.getHouseMinArea(),"0")&&TextUtils.equals(newHouse.getHouseMaxArea(),"0")){
+                typeView.append(newHouse.getHouseMinArea()+ "m²");
                 typeView.append(" | ");
             }
-            String roomType = newHouseList.getRoomType();
+            String roomType = newHouse.getRoomType();
             if (!TextUtils.isEmpty(roomType)){
                 // Example: "2,3,4" becomes "2居 3居 4居".
                 typeView.append(roomType.replaceAll(",","居 ")+"居");
@@ -138,7 +138,7 @@ public class NewHouseProvider extends BaseItemProvider {
 
                 typeView.append("暂无数据");
             }
-            List<String> tags = newHouseList.getBuildingTags();
+            List<String> tags = newHouse.getBuildingTags();
             FlowLayout flowLayout = helper.getView(R.id.fl_house_detail);
             flowLayout.setSingleLine(true);
             flowLayout.removeAllViews();
@@ -153,14 +153,14 @@ public class NewHouseProvider extends BaseItemProvider {
                 }
             }
             // District and address are joined with no separator.
-            helper.setText(R.id.tv_address, newHouseList.getDistrictName() + newHouseList.getBuildingAddress());
+            helper.setText(R.id.tv_address, newHouse.getDistrictName() + newHouse.getBuildingAddress());
             helper.getView(R.id.rootview).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // City ids are compared as strings. This runs on click, outside the try block,
                     // so a null city id on the entity throws here.
                     if (browseHistoryEntity.getCityId().equals(""+CityManager.getInstance().getCityId())) {//浏览记录城市与当前城市一致
-                        RouterManager.getInstance().openHouse(mContext, HouseTypeEnum.NEW_HOUSE, ""+newHouseList.getBuildingNameId(),"我的浏览", "");
+                        RouterManager.getInstance().openHouse(mContext, HouseTypeEnum.NEW_HOUSE, ""+newHouse.getBuildingNameId(),"我的浏览", "");
                     } else {//浏览城市和当前城市不再一个城市
                         MaterialDialogUtil.showConfirmDialogRes(mContext, R.string.my_citychange_tip, R.string.pickerview_cancel, R.string.pickerview_submit, new MaterialDialogUtil.OnDialogClickListener() {
                             @Override
