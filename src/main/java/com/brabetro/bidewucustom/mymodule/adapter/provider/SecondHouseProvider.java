@@ -95,15 +95,15 @@ public class SecondHouseProvider extends BaseItemProvider {
 
             // Room and hall counts of 0 or less are left out. For example, 3 rooms, 0 halls and
             // area 89 give "3室 | 89㎡ | " followed by the orientation name.
-            StringBuffer bug = new StringBuffer();
+            StringBuffer houseType = new StringBuffer();
             int mRoom = h.getRoom();
             int mHall = h.getHall();
-            StringBuffer append = bug.append(mRoom > 0 ? mRoom + "室" : "")
+            houseType.append(mRoom > 0 ? mRoom + "室" : "")
                     .append(mHall > 0 ? mHall + "厅" : "")
                     .append(" | ")
                     .append(h.getBuildArea() + "㎡ | ")
                     .append(h.getForwardName());
-            helper.setText(R.id.tv_house_type, append);
+            helper.setText(R.id.tv_house_type, houseType);
             FlowLayout mFlowLayout = helper.getView(R.id.fl_house_detail);
             mFlowLayout.setSingleLine(true);
             // Tags left over from the previous row of a recycled FlowLayout are removed first.
