@@ -1,5 +1,6 @@
 package com.brabetro.bidewucustom.mymodule.adapter;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -90,13 +91,13 @@ public class ConcernThemeAdapter extends BaseQuickAdapter<MyConcernThemeListBean
             if (Double.parseDouble(endPrice) <= 0) {
                 RichTextUtils.getBuilder("大于" + beginPrice)
                         .append((CharSequence) " 万")
-                        .setForegroundColor(0xff000000)
+                        .setForegroundColor(Color.BLACK)
                         .setProportion(0.66666666f)
                         .into(tvConcernThemePrice);
             } else {
                 RichTextUtils.getBuilder(beginPrice + "-" + endPrice)
                         .append((CharSequence) " 万")
-                        .setForegroundColor(0xff000000)
+                        .setForegroundColor(Color.BLACK)
                         .setProportion(0.66666666f)
                         .into(tvConcernThemePrice);
             }
@@ -104,14 +105,14 @@ public class ConcernThemeAdapter extends BaseQuickAdapter<MyConcernThemeListBean
             if (Double.parseDouble(avgPrice) > 0) {
                 RichTextUtils.getBuilder(avgPrice)
                         .append((CharSequence) " 元/㎡")
-                        .setForegroundColor(0xff000000)
+                        .setForegroundColor(Color.BLACK)
                         .setProportion(0.66666666f)
                         .into(tvConcernThemePrice);
             } else {
                 if (Double.parseDouble(endPrice) > 0) {
                     RichTextUtils.getBuilder("小于" + endPrice)
                             .append((CharSequence) " 万")
-                            .setForegroundColor(0xff000000)
+                            .setForegroundColor(Color.BLACK)
                             .setProportion(0.66666666f)
                             .into(tvConcernThemePrice);
                 } else {
