@@ -44,7 +44,7 @@ public PurchaseProcessActivityAdapter(@Nullable List data) {
         contentView = (TextView) helper.getView(R.id.content);
 
         if(!TextUtils.isEmpty(item.getStatusImage())){
-            GlideUtil.loadCircle(mContext,(Object) item.getStatusImage(),imageView);
+            GlideUtil.loadCircle(mContext,item.getStatusImage(),imageView);
         } else {
             Glide.with(mContext).clear(imageView);
             imageView.setImageDrawable(null);
