@@ -28,14 +28,14 @@ public class SerachRecordAdapter extends BaseQuickAdapter<SearchKeywordHistory,B
         HouseListRequest houseListRequest = GsonUtils.fromJson(item.getFilterValue(),HouseListRequest.class);
         String searchWord = item.getKeyWord();
         if (houseListRequest != null){
-            String[] s = houseListRequest.getHistoryStr();
+            String[] historyParts = houseListRequest.getHistoryStr();
             StringBuffer stringBuffer = new StringBuffer();
             // Empty entries are skipped, so ["A", "", "B"] shows "A,B".
-            if (s != null && s.length > 0){
-                for (int i = 0;i < s.length;i++){
-                    String randomStr = s[i];
-                    if (!TextUtils.isEmpty(randomStr)){
-                        stringBuffer.append(randomStr+",");
+            if (historyParts != null && historyParts.length > 0){
+                for (int i = 0;i < historyParts.length;i++){
+                    String part = historyParts[i];
+                    if (!TextUtils.isEmpty(part)){
+                        stringBuffer.append(part+",");
                     }
                 }
                 if (!TextUtils.isEmpty(searchWord)) {
