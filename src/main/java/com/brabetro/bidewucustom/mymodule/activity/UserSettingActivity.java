@@ -126,10 +126,10 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onUseSetItme(int position, String str) {
+    public void onUseSetItme(int position, String title) {
         // Items are dispatched by label text, so these strings must match the ones added in
         // initView.
-        if ("解除微信绑定".equals(str)) {
+        if ("解除微信绑定".equals(title)) {
             // The dialog and its listener are created once and reused. The showing check stops it
             // from being shown twice.
             if (deletedBindingDialog == null) {
@@ -151,12 +151,12 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
             if (!deletedBindingDialog.isShowing()) {
                 deletedBindingDialog.show();
             }
-        } else if ("APP权限设置".equals(str)) {
+        } else if ("APP权限设置".equals(title)) {
             toSelfSetting(this);
-        } else if ("关于我们".equals(str)) {
+        } else if ("关于我们".equals(title)) {
             UIManager.getInstance().startAboutInfoActivity(UserSettingActivity.this);
 
-        } else if ("清除缓存".equals(str)) {
+        } else if ("清除缓存".equals(title)) {
             clearImageDiskCache(this);
         }
     }
