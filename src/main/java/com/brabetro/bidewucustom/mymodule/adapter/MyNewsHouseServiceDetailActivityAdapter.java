@@ -172,7 +172,7 @@ public class MyNewsHouseServiceDetailActivityAdapter extends BaseQuickAdapter<Ne
         }
         if (item.getStatusImage() != null && !TextUtils.isEmpty(item.getStatusImage())) {
             // No image load starts for a row without a status image.
-            GlideUtil.loadCircle(mContext,(Object) item.getStatusImage(),imageView);
+            GlideUtil.loadCircle(mContext,item.getStatusImage(),imageView);
         } else {
             Glide.with(mContext).clear(imageView);
             imageView.setImageDrawable(null);
