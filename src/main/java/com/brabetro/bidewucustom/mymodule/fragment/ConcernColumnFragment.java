@@ -145,7 +145,7 @@ public class ConcernColumnFragment extends BaseFragment implements SwipeRefreshL
             topicTitle = adapter.getData().get(position).getTitle();
             // Without a network nothing is sent and the row stays in place.
             if (NetUtils.isNetworkAvailable(getActivity())) {
-                loadConcernColumns();
+                cancelConcernColumn();
             } else {
                 ToastUtil.showToast(getActivity(), "请检查网络", 1000);
             }
@@ -153,7 +153,7 @@ public class ConcernColumnFragment extends BaseFragment implements SwipeRefreshL
     };
 
 
-    public void loadConcernColumns() {
+    public void cancelConcernColumn() {
         // Built only on the first cancel; later calls reuse it and see the refilled topicIds.
         if(request==null){
             request=new MyChannelRequest();
