@@ -25,7 +25,7 @@ import com.brabetro.bidewucustom.mymodule.R;
 
 public abstract class ImmersionDialogFragment extends SwipeBackDialogFragment {
 
-    protected Activity activity2;
+    protected Activity hostActivity;
     protected View rootView;
 
     protected int screenWidth;
@@ -41,7 +41,7 @@ public abstract class ImmersionDialogFragment extends SwipeBackDialogFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // The cast throws ClassCastException if the host context is not an Activity.
-        activity2 = (Activity) context;
+        hostActivity = (Activity) context;
     }
 
     @Override
