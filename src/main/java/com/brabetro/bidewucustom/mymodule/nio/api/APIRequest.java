@@ -141,12 +141,12 @@ public interface APIRequest {
     Observable<Response<UserInfoBean>> uploadUserAvatar(@Part MultipartBody.Part param);
 
     /**
-     * Argument order matters: the first argument, though named userId, is sent as equipmentNo and
+     * Argument order matters: the first argument is sent as equipmentNo and
      * the second as userId. Both are Strings, so swapped arguments still compile without any
      * warning.
      */
     @GET("/searchapiv2/rest/invitation/getInvitation")
-    Observable<Response<UserInvitationCodeBean>> getUserInvitationCode(@Query("equipmentNo") String userId, @Query("userId") String userId2);
+    Observable<Response<UserInvitationCodeBean>> getUserInvitationCode(@Query("equipmentNo") String equipmentNo, @Query("userId") String userId);
 
     /**
      * Takes no arguments; the account it acts on is not named in the request itself.
