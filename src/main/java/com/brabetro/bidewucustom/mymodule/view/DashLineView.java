@@ -55,13 +55,12 @@ public class DashLineView extends View {
         // getWidth() / 2 is integer division before widening, so a width of 5 puts the line at x =
         // 2, not 2.5.
         float cw = getWidth() / 2;
-        float ce = cw;
         // 8px dash, 10px gap, repeating; phase 0 starts the line on a dash.
         DashPathEffect effects = new DashPathEffect(new float[]{8, 10, 8, 10}, 0);
         paint.setPathEffect(effects);
         Path path = new Path();
         path.moveTo(cw, 0);
-        path.lineTo(ce,ch);
+        path.lineTo(cw,ch);
         canvas.drawPath(path, paint);
 
     }
