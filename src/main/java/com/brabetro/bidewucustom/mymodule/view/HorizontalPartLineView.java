@@ -32,12 +32,12 @@ public class HorizontalPartLineView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         // Integer halving: a height of 5 gives y = 2.
-        int w2 = getHeight()/2;
+        int centerY = getHeight()/2;
         // The path is kept between draws, so it must be cleared or old segments would be drawn
         // again.
         path.reset();
-        path.moveTo(0, w2);
-        path.lineTo(getWidth(), w2);
+        path.moveTo(0, centerY);
+        path.lineTo(getWidth(), centerY);
         //绘制水平线
         canvas.drawPath(path, paint);
     }
