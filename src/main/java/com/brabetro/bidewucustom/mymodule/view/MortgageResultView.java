@@ -58,17 +58,17 @@ public class MortgageResultView extends LinearLayout {
     /**
      * 设置非递减的数据
      * @param payType    1 显示每月还款，其他显示首月还款
-     * @param loanAmount 贷款年数，期数为年数乘 12
+     * @param loanYears 贷款年数，期数为年数乘 12
      */
-    public void setData(String type, int payType, String totalPrice, int loanAmount, String interestTotal, String payPrice, String monthPay) {
+    public void setData(String type, int payType, String totalPrice, int loanYears, String interestTotal, String payPrice, String monthPay) {
         typeText.setText(type);
         titleText.setText(payType == 1 ? "每月还款(元)" : "首月还款(元)");
         // Hidden explicitly because the same view may earlier have shown a decrease through
         // setResultWithReduce.
         reducePayText.setVisibility(View.GONE);
         totalPriceText.setText(totalPrice);
-        // loanAmount 30 shows as "30年(360期)".
-        timeText.setText(String.format("%d年(%d期)", loanAmount, loanAmount * 12));
+        // loanYears 30 shows as "30年(360期)".
+        timeText.setText(String.format("%d年(%d期)", loanYears, loanYears * 12));
         monthPayText.setText(monthPay);
         interestTotalText.setText(interestTotal);
         payPriceText.setText(payPrice);
@@ -77,17 +77,17 @@ public class MortgageResultView extends LinearLayout {
     /**
      * 设置递减的数据
      * @param payType    1 显示每月还款，其他显示首月还款
-     * @param loanAmount 贷款年数，期数为年数乘 12
+     * @param loanYears 贷款年数，期数为年数乘 12
      * @param reduce     每月递减的金额
      */
-    public void setData(String type, int payType, String totalPrice, int loanAmount, String interestTotal, String payPrice, String monthPay, String reduce) {
+    public void setData(String type, int payType, String totalPrice, int loanYears, String interestTotal, String payPrice, String monthPay, String reduce) {
         typeText.setText(type);
         titleText.setText(payType == 1 ? "每月还款(元)" : "首月还款(元)");
         reducePayText.setVisibility(View.VISIBLE);
         // reduce is inserted as given: "120.5" shows as "每月递减120.5元".
         reducePayText.setText(String.format("每月递减%s元", reduce));
         totalPriceText.setText(totalPrice);
-        timeText.setText(String.format("%d年(%d期)", loanAmount, loanAmount * 12));
+        timeText.setText(String.format("%d年(%d期)", loanYears, loanYears * 12));
         monthPayText.setText(monthPay);
         interestTotalText.setText(interestTotal);
         payPriceText.setText(payPrice);
