@@ -119,8 +119,7 @@ public class NewSellHouseActivity extends BaseActivity {
                     // switch still leaves the tab styled as selected.
                     tab.getCustomView();
                     if (isSelect) {
-                        int i = tab.getPosition();
-                        tabChange(i);
+                        tabChange(tab.getPosition());
 
                     }
                 } catch (Exception e) {

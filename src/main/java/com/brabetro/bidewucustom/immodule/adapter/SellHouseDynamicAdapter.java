@@ -89,17 +89,13 @@ public class SellHouseDynamicAdapter extends RecyclerView.Adapter<RecyclerView.V
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType){
             case typeTime:
-                TimeViewHolder timeViewHolder = new TimeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.im_activity_sell_house_dynamic_time_item, parent, false));
-                return timeViewHolder;
+                return new TimeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.im_activity_sell_house_dynamic_time_item, parent, false));
             case typeTheme:
-                ThemeViewHolder themeViewHolder = new ThemeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.im_activity_sell_house_dynamic_theme_item, parent, false));
-                return themeViewHolder;
+                return new ThemeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.im_activity_sell_house_dynamic_theme_item, parent, false));
             case typeInfo:
-                InfoViewHolder infoViewHolder = new InfoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.im_activity_sell_house_dynamic_item, parent, false));
-                return infoViewHolder;
+                return new InfoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.im_activity_sell_house_dynamic_item, parent, false));
             default:
-                ErrorViewHolder errorViewHolder = new ErrorViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.im_activity_sell_house_dynamic_error_item, parent, false));
-                return errorViewHolder;
+                return new ErrorViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.im_activity_sell_house_dynamic_error_item, parent, false));
 
         }
     }

@@ -172,10 +172,8 @@ public class MsgNewsHouseBean extends MsgBaseBean {
      * the default locale.
      */
     public String getPriceFloatStr() {
-        String tmp = "###################.###########";
-        DecimalFormat df = new DecimalFormat(tmp);
-        double dd = IMBidewuUtil.addPrecise(houseTotalPrices, priceFloat);
-        return df.format(dd) + "万";
+        DecimalFormat df = new DecimalFormat("###################.###########");
+        return df.format(IMBidewuUtil.addPrecise(houseTotalPrices, priceFloat)) + "万";
     }
 
     public void setPriceFloat(double priceFloat) {
@@ -191,8 +189,7 @@ public class MsgNewsHouseBean extends MsgBaseBean {
      * 0.75 prints as ".75".
      */
     public String getBuildAreaStr() {
-        String tmp = "###################.###########";
-        DecimalFormat df = new DecimalFormat(tmp);
+        DecimalFormat df = new DecimalFormat("###################.###########");
         return df.format(this.buildArea);
     }
 
@@ -226,8 +223,7 @@ public class MsgNewsHouseBean extends MsgBaseBean {
      * "300".
      */
     public String getHouseTotalPricesString() {
-        String tmp = "###################.###########";
-        DecimalFormat df = new DecimalFormat(tmp);
+        DecimalFormat df = new DecimalFormat("###################.###########");
         return df.format(houseTotalPrices);
     }
 

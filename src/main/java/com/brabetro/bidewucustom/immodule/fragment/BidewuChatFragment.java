@@ -63,7 +63,7 @@ public class BidewuChatFragment extends ConversationListFragment {
      * touch views, so they must run there.
      */
     public <T> ObservableTransformer<T, T> ioMainScheduler() {
-        ObservableTransformer<T, T> transformer = new ObservableTransformer<T, T>() {
+        return new ObservableTransformer<T, T>() {
             @Override
             public ObservableSource<T> apply(Observable<T> upstream) {
                 return upstream
@@ -72,7 +72,6 @@ public class BidewuChatFragment extends ConversationListFragment {
 
             }
         };
-        return transformer;
     }
 
     @Override
@@ -118,8 +117,7 @@ public class BidewuChatFragment extends ConversationListFragment {
         // The prompt is added only if notifications are off when headers are built. This class
         // does not check again later.
         if (!isOpened) {
-            OpenNotificationView openNotificationView = new OpenNotificationView(getActivity());
-            headerViews.add(openNotificationView);
+            headerViews.add(new OpenNotificationView(getActivity()));
         }
         //通知
         pushHeader = new ChatHeaderView(getActivity(), 0);

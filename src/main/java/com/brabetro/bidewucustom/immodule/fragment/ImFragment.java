@@ -133,8 +133,7 @@ public class ImFragment extends BaseFragment implements View.OnClickListener, Ms
             // This is checked on each rebuild, so the prompt disappears once notifications are
             // turned on.
             if (!NotificationManagerCompat.from(getActivity()).areNotificationsEnabled()) {//判断是否开启了通知
-                OpenNotificationView openNotificationView = new OpenNotificationView(getActivity());
-                loginOutLayout.addView(openNotificationView);
+                loginOutLayout.addView(new OpenNotificationView(getActivity()));
             }
 
             routerService = new Router(getActivity()).create(RouterService.class);
@@ -149,8 +148,7 @@ public class ImFragment extends BaseFragment implements View.OnClickListener, Ms
                 }
             });
             loginOutLayout.addView(chatHeaderView);
-            ImUnLoginView imUnLoginView = new ImUnLoginView(getActivity());
-            loginOutLayout.addView(imUnLoginView);
+            loginOutLayout.addView(new ImUnLoginView(getActivity()));
             loadNoticeTop();
         }
 

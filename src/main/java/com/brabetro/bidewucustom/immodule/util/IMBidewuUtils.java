@@ -255,7 +255,6 @@ public class IMBidewuUtils {
     private static int randomInRange(int end,int begin){
         Random rand = new Random();
         // 生成随机数
-        int randomNumber = rand.nextInt(end-begin) + begin;
-        return randomNumber;
+        return rand.nextInt(end-begin) + begin;
     }
 }
