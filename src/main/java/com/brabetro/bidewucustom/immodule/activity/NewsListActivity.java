@@ -113,7 +113,7 @@ public class NewsListActivity extends BaseMvpActivity<NewsListPresenter.INewsLis
     List<MsgBaseBean> mList;
 
     @Override
-    public void onBindListView(ArrayList<MsgBaseBean> mList1) {
+    public void onBindListView(ArrayList<MsgBaseBean> pageItems) {
         // pageNum still at 1 means this is the first page or a refresh, so old rows are dropped
         // before the new ones are added.
         if(pageNum == 1){
@@ -123,7 +123,7 @@ public class NewsListActivity extends BaseMvpActivity<NewsListPresenter.INewsLis
         }
         // The empty view shows only when the very first page is empty. An empty later page keeps
         // the existing list on screen.
-        if(pageNum == 1 && mList1.size() == 0){
+        if(pageNum == 1 && pageItems.size() == 0){
             mRefreshLayout.setVisibility(View.GONE);
             emptyDataView.setVisibility(View.VISIBLE);
         }else{
@@ -132,10 +132,10 @@ public class NewsListActivity extends BaseMvpActivity<NewsListPresenter.INewsLis
         }
         // A non-empty page advances pageNum and keeps load-more open. An empty one passes false as
         // the second loadMoreFinish flag so loading stops.
-        if(mList1.size()>0){
+        if(pageItems.size()>0){
             pageNum++;
             lv.loadMoreFinish(false,true);
-            mList.addAll(mList1);
+            mList.addAll(pageItems);
             adapter.notifyDataSetChanged();
         }else{
             lv.loadMoreFinish(true,false);
