@@ -83,14 +83,14 @@ public class ChatHeaderView extends LinearLayout {
         }
     }
 
-    void setIconRes(Context context, ImageView v, int redRes) {
-        v.setImageResource(redRes);
+    void setIconRes(Context context, ImageView v, int iconRes) {
+        v.setImageResource(iconRes);
     }
 
     /**
-     * timeMills is a "yyyy-MM-dd HH:mm:ss" string, shown as "今天" or as MM-dd.
+     * dateTime is a "yyyy-MM-dd HH:mm:ss" string, shown as "今天" or as MM-dd.
      */
-    public void updateHeader(String title, String content, String timeMills, int readNum, boolean pinned) {
+    public void updateHeader(String title, String content, String dateTime, int readNum, boolean pinned) {
         if (!TextUtils.isEmpty(title))titleText.setText(title);
         // Empty content resets the text only for the "通知" header. Other headers keep their
         // previous preview.
@@ -102,10 +102,10 @@ public class ChatHeaderView extends LinearLayout {
         if (readNum > 0) {
             UnreadMsgHuBanUtils.setCount(unreadBadge, readNum);
         }
-        if (TextUtils.isEmpty(timeMills)) {
+        if (TextUtils.isEmpty(dateTime)) {
             timeText.setText("");
         } else {
-            timeText.setText(IMBidewuUtils.formatRelativeDate("MM-dd", timeMills));
+            timeText.setText(IMBidewuUtils.formatRelativeDate("MM-dd", dateTime));
         }
 
         this.pinned = pinned;
@@ -125,10 +125,10 @@ public class ChatHeaderView extends LinearLayout {
     }
 
     /**
-     * Colors the last occurrence of namee1 in content black. timeStamp is epoch milliseconds, and
+     * Colors the last occurrence of boldText in content black. timeStamp is epoch milliseconds, and
      * 0 clears the time.
      */
-    public void updateHighlight(String title, String content, Long timeStamp, int readNum, String namee1, boolean pinned) {
+    public void updateHighlight(String title, String content, Long timeStamp, int readNum, String boldText, boolean pinned) {
         if (!TextUtils.isEmpty(title))titleText.setText(title);
         this.pinned = pinned;
         if (TextUtils.isEmpty(content)) {
@@ -138,11 +138,11 @@ public class ChatHeaderView extends LinearLayout {
                 SpannableString spannableString = new SpannableString(content);
                 ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#000000"));
                 //截取字符串识别内容
-                int lastStartIndex = content.lastIndexOf(namee1);
+                int lastStartIndex = content.lastIndexOf(boldText);
                 // Only a match after the first character is colored. A match at index 0, or no
                 // match, shows plain text.
                 if (lastStartIndex > 0) {
-                    spannableString.setSpan(span, lastStartIndex, lastStartIndex + namee1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(span, lastStartIndex, lastStartIndex + boldText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     contentText.setText(spannableString);
                 } else {
                     contentText.setText(content);
