@@ -406,7 +406,7 @@ MapHouseFinderActivity extends BaseActivity
      */
     @SuppressWarnings("unchecked")
     private void handleCustomRequest() {
-        PrivateCustomizeRequest tmpCustomReq = (PrivateCustomizeRequest) customReq;
+        PrivateCustomizeRequest customizeRequest = (PrivateCustomizeRequest) customReq;
         String[] selectPos = mMapFilterEntity.selectHistoryPos;
         String[] selectIds = mFilterRequestBean.getHistoryStr();
 
@@ -414,19 +414,19 @@ MapHouseFinderActivity extends BaseActivity
         mFilterRequestBean.setEndPrice(((PrivateCustomizeRequest) customReq).getEndPrice());
 
         try {
-            selectIds[1] = tmpCustomReq.getBudget();
-            selectPos[1] = tmpCustomReq.getBudget();
+            selectIds[1] = customizeRequest.getBudget();
+            selectPos[1] = customizeRequest.getBudget();
 
             // Prices become a preset key: 100 and 300 give "100-300", 100 alone gives "100-", and
             // 300 alone gives "-300".
-            if (tmpCustomReq.getBeginPrice() > 0 || tmpCustomReq.getEndPrice() > 0) {
+            if (customizeRequest.getBeginPrice() > 0 || customizeRequest.getEndPrice() > 0) {
                 String price = "";
-                if (tmpCustomReq.getBeginPrice() > 0 && tmpCustomReq.getEndPrice() > 0) {
-                    price = tmpCustomReq.getBeginPrice() + "-" + tmpCustomReq.getEndPrice();
-                } else if (tmpCustomReq.getBeginPrice() > 0) {
-                    price = tmpCustomReq.getBeginPrice() + "-";
-                } else if (tmpCustomReq.getEndPrice() > 0) {
-                    price = "-" + tmpCustomReq.getEndPrice();
+                if (customizeRequest.getBeginPrice() > 0 && customizeRequest.getEndPrice() > 0) {
+                    price = customizeRequest.getBeginPrice() + "-" + customizeRequest.getEndPrice();
+                } else if (customizeRequest.getBeginPrice() > 0) {
+                    price = customizeRequest.getBeginPrice() + "-";
+                } else if (customizeRequest.getEndPrice() > 0) {
+                    price = "-" + customizeRequest.getEndPrice();
                 }
                 List<ConditionData.Price> prices = mMapFilterEntity.priceBean.singleprice;
                 for (int i = 0; i < prices.size(); i++) {
@@ -442,11 +442,11 @@ MapHouseFinderActivity extends BaseActivity
                 // When no preset matched and selectPosition is still -1, the bounds go into the
                 // custom low and high fields instead.
                 if (mMapFilterEntity.priceBean.selectPosition == -1) {
-                    if (tmpCustomReq.getBeginPrice() != 0) {
-                        mMapFilterEntity.priceBean.lowPrice = "" + tmpCustomReq.getBeginPrice();
+                    if (customizeRequest.getBeginPrice() != 0) {
+                        mMapFilterEntity.priceBean.lowPrice = "" + customizeRequest.getBeginPrice();
                     }
-                    if (tmpCustomReq.getEndPrice() != 0) {
-                        mMapFilterEntity.priceBean.heightPrice = "" + tmpCustomReq.getEndPrice();
+                    if (customizeRequest.getEndPrice() != 0) {
+                        mMapFilterEntity.priceBean.heightPrice = "" + customizeRequest.getEndPrice();
                     }
                 }
             }
@@ -458,11 +458,11 @@ MapHouseFinderActivity extends BaseActivity
         // whole-rent field or, when that is empty, the shared-rent field.
         List<String> layouts = null;
         if (mHouseType == HouseTypeEnum.SECOND_HOUSE) {
-            layouts = tmpCustomReq.getLayoutId();
+            layouts = customizeRequest.getLayoutId();
             mFilterRequestBean.setLayoutId(layouts);
         } else {
-            String eLo = tmpCustomReq.getElo();
-            String jLo = tmpCustomReq.getJlo();
+            String eLo = customizeRequest.getElo();
+            String jLo = customizeRequest.getJlo();
             if (!TextUtils.isEmpty(eLo)) {
                 layouts = Arrays.asList(eLo.split(","));
                 mFilterRequestBean.setElo(eLo);
@@ -480,8 +480,8 @@ MapHouseFinderActivity extends BaseActivity
                 List<FilterEntity.FilterSubEntity> subItem = layout.subItem;
                 // For rent, only the group named after the filled field is searched.
                 if (mHouseType == HouseTypeEnum.SECOND_HOUSE ||
-                    (!TextUtils.isEmpty(tmpCustomReq.getElo()) && layout.name.equals("整租")) ||
-                    (!TextUtils.isEmpty(tmpCustomReq.getJlo()) && layout.name.equals("合租"))) {
+                    (!TextUtils.isEmpty(customizeRequest.getElo()) && layout.name.equals("整租")) ||
+                    (!TextUtils.isEmpty(customizeRequest.getJlo()) && layout.name.equals("合租"))) {
                     for (int i = 0; i < subItem.size(); i++) {
                         FilterEntity.FilterSubEntity entity = subItem.get(i);
                         if (layouts.contains(entity.value)) {
@@ -509,8 +509,8 @@ MapHouseFinderActivity extends BaseActivity
         // ids, other types index subway line ids. A shorter list leaves it empty, so nothing below
         // matches.
         if (mHouseType == HouseTypeEnum.SECOND_HOUSE) {
-            if (tmpCustomReq.getDistrictId().size() > position) {
-                districtId = (String) tmpCustomReq.getDistrictId().get(position);
+            if (customizeRequest.getDistrictId().size() > position) {
+                districtId = (String) customizeRequest.getDistrictId().get(position);
             }
         } else {
             if (((PrivateCustomizeRequest) customReq).getSubwayLineId().size() > position) {
@@ -547,13 +547,13 @@ MapHouseFinderActivity extends BaseActivity
                             // With only a district, the map goes to the district centre at
                             // district zoom. With an area, that area is added and the map goes to
                             // it.
-                            if (TextUtils.isEmpty(tmpCustomReq.getareaId())) {
+                            if (TextUtils.isEmpty(customizeRequest.getareaId())) {
                                 RequestMapUtil.fillFilterParams(mRequestMap, mFilterRequestBean);
                                 RequestMapUtil.adjustParams(mRequestMap);
                                 mHouseOverlay.animateTo(new LatLng(entity.lat, entity.lon), OverlayManager.zoomLevelDistrict, 600);
                                 break outer1;
                             }
-                            String areaid = tmpCustomReq.getareaId();
+                            String areaid = customizeRequest.getareaId();
                             entity.isSelect = true;
                             for (int k = 0; k < subAreas.size(); k++) {
                                 entity = subAreas.get(k);
@@ -582,12 +582,12 @@ MapHouseFinderActivity extends BaseActivity
 
                             // With only a line, the line is fetched; with a station, that station
                             // is selected and fetched.
-                            if (TextUtils.isEmpty(tmpCustomReq.getareaId())) {
+                            if (TextUtils.isEmpty(customizeRequest.getareaId())) {
                                 RequestMapUtil.fillFilterParams(mRequestMap, mFilterRequestBean);
                                 tmpFetchData(false);
                                 break outer1;
                             }
-                            String areaid = tmpCustomReq.getareaId();
+                            String areaid = customizeRequest.getareaId();
                             for (int k = 0; k < subAreas.size(); k++) {
                                 entity = subAreas.get(k);
                                 if (areaid.equals("" + entity.areaId)) {
