@@ -410,8 +410,8 @@ MapHouseFinderActivity extends BaseActivity
         String[] selectPos = mMapFilterEntity.selectHistoryPos;
         String[] selectIds = mFilterRequestBean.getHistoryStr();
 
-        mFilterRequestBean.setBeginPrice(((PrivateCustomizeRequest) customReq).getBeginPrice());
-        mFilterRequestBean.setEndPrice(((PrivateCustomizeRequest) customReq).getEndPrice());
+        mFilterRequestBean.setBeginPrice(customizeRequest.getBeginPrice());
+        mFilterRequestBean.setEndPrice(customizeRequest.getEndPrice());
 
         try {
             selectIds[1] = customizeRequest.getBudget();
@@ -510,11 +510,11 @@ MapHouseFinderActivity extends BaseActivity
         // matches.
         if (mHouseType == HouseTypeEnum.SECOND_HOUSE) {
             if (customizeRequest.getDistrictId().size() > position) {
-                districtId = (String) customizeRequest.getDistrictId().get(position);
+                districtId = customizeRequest.getDistrictId().get(position);
             }
         } else {
-            if (((PrivateCustomizeRequest) customReq).getSubwayLineId().size() > position) {
-                districtId = (String) ((PrivateCustomizeRequest) customReq).getSubwayLineId().get(position);
+            if (customizeRequest.getSubwayLineId().size() > position) {
+                districtId = customizeRequest.getSubwayLineId().get(position);
             }
         }
 

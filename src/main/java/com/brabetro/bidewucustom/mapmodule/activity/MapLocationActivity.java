@@ -1,6 +1,5 @@
 package com.brabetro.bidewucustom.mapmodule.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
@@ -119,7 +118,7 @@ public class MapLocationActivity extends BaseActivity implements View.OnClickLis
         initHistory();
         // Must exist before the map-loaded callback is registered, because onMapLoaded calls
         // startLocation, which uses mInstance.
-        mInstance = LocationUtil.create((Context) this);
+        mInstance = LocationUtil.create(this);
         mMap.setOnMapLoadedCallback(this);
         mGeoCoder = GeoCoder.newInstance();
         mGeoCoder.setOnGetGeoCodeResultListener(this);

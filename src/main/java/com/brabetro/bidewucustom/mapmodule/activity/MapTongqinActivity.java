@@ -1,6 +1,5 @@
 package com.brabetro.bidewucustom.mapmodule.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -160,7 +159,7 @@ public class MapTongqinActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initLocation() {
-        mLocationUtil = LocationUtil.create((Context) this).setListener(new LocationUtil.OnLocationListener() {
+        mLocationUtil = LocationUtil.create(this).setListener(new LocationUtil.OnLocationListener() {
             @Override
             public void onLocated(boolean state, int type, LatLng pos, String name, String message, BDLocation loc) {
                 mPoiName = name;

@@ -762,7 +762,7 @@ public class SubwayLineOverlay<T extends BaseMarkerBean> extends HouseOverlay {
 
     private void clearMarkers() {
         // The selection is dropped first so it does not point at a removed marker.
-        setSelectedMarker((Marker) null);
+        setSelectedMarker(null);
 
         // An exception is printed and swallowed. Markers not yet reached stay in the list.
         try {
@@ -886,7 +886,7 @@ public class SubwayLineOverlay<T extends BaseMarkerBean> extends HouseOverlay {
                 .fromView(view);
         getSelectedMarker().setIcon(bitmap);
 
-        setSelectedMarker((Marker) null);
+        setSelectedMarker(null);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class LocationHistoryUtil {
     }
 
     private void saveHistory(List<String> historyData) {
-        SPUtils.getDefaultInstance().putString(historyKey, GsonUtils.toJson((Object) historyData));
+        SPUtils.getDefaultInstance().putString(historyKey, GsonUtils.toJson(historyData));
     }
 
     public List<String> getHistory() {
