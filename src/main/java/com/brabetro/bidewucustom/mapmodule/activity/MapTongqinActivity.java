@@ -400,7 +400,7 @@ public class MapTongqinActivity extends BaseActivity implements View.OnClickList
     protected void initImmersionBar() {
         // The status bar is styled only from API 23, the first level that supports dark status-bar
         // icons.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.map_colorPrimary).init();
         }
     }

@@ -161,7 +161,7 @@ public class AreaSelectOverlay extends HouseOverlay {
         Message msg = Message.obtain();
         msg.obj = map.getMapStatus().bound;
         // The handler gets the current visible bounds with what=1.
-        msg.what = 1;
+        msg.what = updateLevel1;
         getHandler().sendMessage(msg);
     }
 

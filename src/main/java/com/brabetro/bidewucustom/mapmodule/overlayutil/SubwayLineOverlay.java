@@ -117,7 +117,7 @@ public class SubwayLineOverlay<T extends BaseMarkerBean> extends HouseOverlay {
         // not refreshed here.
         refreshStationMarkers();
         if (getHouseType() != HouseTypeEnum.NEW_HOUSE) {
-            getHandler().sendEmptyMessage(1);
+            getHandler().sendEmptyMessage(updateLevel1);
         }
     }
 
@@ -357,7 +357,7 @@ public class SubwayLineOverlay<T extends BaseMarkerBean> extends HouseOverlay {
         // asynchronously, except for NEW_HOUSE.
         drawPolyline();
         if (getHouseType() != HouseTypeEnum.NEW_HOUSE) {
-            getHandler().sendEmptyMessage(1);
+            getHandler().sendEmptyMessage(updateLevel1);
         }
 
     }
