@@ -701,8 +701,7 @@ MapHouseFinderActivity extends BaseActivity
 
     private void initBottom() {
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mCoordiBottom.getLayoutParams();
-        int margin = getBottomTopMargin();
-        layoutParams.topMargin = margin;
+        layoutParams.topMargin = getBottomTopMargin();
 
         mHouseListBehavior = BottomSheetBehavior.from(mBottomView);
         mHouseListBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
@@ -798,8 +797,7 @@ MapHouseFinderActivity extends BaseActivity
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             bottomTopMargin += ScreenUtils.getStatusBarHeight(this);
 
-            View viewById = findViewById(R.id.layout_statusbar_holder);
-            viewById.getLayoutParams().height = ScreenUtils.getStatusBarHeight(this);
+            findViewById(R.id.layout_statusbar_holder).getLayoutParams().height = ScreenUtils.getStatusBarHeight(this);
         }
         return bottomTopMargin;
     }
@@ -1182,14 +1180,12 @@ MapHouseFinderActivity extends BaseActivity
             if (!mDrawSelectOverlay.isUpdateEnabled()) {
                 mHouseOverlay.setUpdateEnabled(true);
             }
-            Observable<Response<DistrictkBean>> responseObservable = RetrofitFactory.initRetrofit().getApiRequest().getSecHouseDistrict(mRequestMap);
-            request(responseObservable);
+            request(RetrofitFactory.initRetrofit().getApiRequest().getSecHouseDistrict(mRequestMap));
         }
     }
 
     private void fetchNewHouseBuild() {
-        Observable<Response<NewHouseBuildBean>> responseObservable = RetrofitFactory.initRetrofit().getApiRequest().getNewHouseBuilds(mRequestMap);
-        responseObservable.compose(setThread()).subscribe(new BaseObserver<NewHouseBuildBean>() {
+        RetrofitFactory.initRetrofit().getApiRequest().getNewHouseBuilds(mRequestMap).compose(setThread()).subscribe(new BaseObserver<NewHouseBuildBean>() {
             @Override
             protected void onSuccess(NewHouseBuildBean buildBean) throws Exception {
                 mHouseOverlay.setBuildings(buildBean.buildDoList);
@@ -1230,8 +1226,7 @@ MapHouseFinderActivity extends BaseActivity
     private void fetchNewHouseNormal() {
         mHouseOverlay.setUpdateEnabled(true);
         if (mHouseOverlay.getLevel() == OverlayManager.zoomLevelDistrict) {
-            Observable<Response<DistrictkBean>> responseObservable = RetrofitFactory.initRetrofit().getApiRequest().getNewHouseDistrict(mRequestMap);
-            request(responseObservable);
+            request(RetrofitFactory.initRetrofit().getApiRequest().getNewHouseDistrict(mRequestMap));
         } else {
             fetchNewHouseBuild();
         }
@@ -1281,13 +1276,11 @@ MapHouseFinderActivity extends BaseActivity
     }
 
     private void fetchRentHouseSubway(Map<String, Object> params) {
-        Observable<Response<StationListBean>> responseObservable = RetrofitFactory.initRetrofit().getApiRequest().getRentHouseSubway(params);
-        responseObservable.compose(setThread()).subscribe(getSubwayDataObserver());
+        RetrofitFactory.initRetrofit().getApiRequest().getRentHouseSubway(params).compose(setThread()).subscribe(getSubwayDataObserver());
     }
 
     private void fetchNewHouseSubway(Map<String, Object> params) {
-        Observable<Response<StationListBean>> responseObservable = RetrofitFactory.initRetrofit().getApiRequest().getNewHouseSubway(params);
-        responseObservable.compose(setThread()).subscribe(getSubwayDataObserver());
+        RetrofitFactory.initRetrofit().getApiRequest().getNewHouseSubway(params).compose(setThread()).subscribe(getSubwayDataObserver());
     }
 
     /**
@@ -1344,8 +1337,7 @@ MapHouseFinderActivity extends BaseActivity
      * to the subway overlay as house data.
      */
     private void fetchRendHouseNormal() {
-        Observable<Response<DistrictkBean>> responseObservable = RetrofitFactory.initRetrofit().getApiRequest().getRentHouseDistrict(mRequestMap);
-        responseObservable.compose(setThread()).subscribe(new BaseObserver<DistrictkBean>() {
+        RetrofitFactory.initRetrofit().getApiRequest().getRentHouseDistrict(mRequestMap).compose(setThread()).subscribe(new BaseObserver<DistrictkBean>() {
             @Override
             protected void onSuccess(DistrictkBean districtkBean) throws Exception {
                 if (isFinishing()) return;
@@ -1401,8 +1393,7 @@ MapHouseFinderActivity extends BaseActivity
         params.put("pageSize", mMapLoadMoreUtil.getPageSize());
 
 
-        Observable<Response<MultCommunityBean>> observable = RetrofitFactory.initRetrofit().getApiRequest().getMultiCommunityHouses(params);
-        observable.compose(setThread()).subscribe(new BaseObserver<MultCommunityBean>() {
+        RetrofitFactory.initRetrofit().getApiRequest().getMultiCommunityHouses(params).compose(setThread()).subscribe(new BaseObserver<MultCommunityBean>() {
             @Override
             protected void onSuccess(MultCommunityBean multCommunityBean) throws Exception {
                 mMapLoadMoreUtil.addPageData(multCommunityBean.esfCircleListDos);
@@ -1694,8 +1685,7 @@ MapHouseFinderActivity extends BaseActivity
     }
 
     private void bottomListNormalMode() {
-        int height = (int) getResources().getDimension(R.dimen.map_house_bottom_peek_h);
-        mHouseListBehavior.setPeekHeight(height);
+        mHouseListBehavior.setPeekHeight((int) getResources().getDimension(R.dimen.map_house_bottom_peek_h));
         mBottomView.setAlpha(1);
     }
 
@@ -1860,8 +1850,7 @@ MapHouseFinderActivity extends BaseActivity
                 } else if (reqCode == REQ_LOC_NEARBY) {
                     // This reads the distance that fillFilterParams stored before the location
                     // request; it must be an Integer in the map.
-                    int distance = (int) mRequestMap.get("distance");
-                    handleNeaybyParam(distance);
+                    handleNeaybyParam((int) mRequestMap.get("distance"));
                 }
             } else {
                 findViewById(R.id.layout_locate).setVisibility(View.GONE);
@@ -2356,8 +2345,7 @@ MapHouseFinderActivity extends BaseActivity
         }
         mHouseListAdapter.setKeyword(keyword);
 
-        Observable<Response<SecHouseBean>> smallObservable = RetrofitFactory.initRetrofit().getApiRequest().getSecHouseList(requestMap);
-        smallObservable.compose(setThread()).subscribe(new BaseObserver<SecHouseBean>() {
+        RetrofitFactory.initRetrofit().getApiRequest().getSecHouseList(requestMap).compose(setThread()).subscribe(new BaseObserver<SecHouseBean>() {
             @Override
             protected void onSuccess(SecHouseBean secHouseBean) throws Exception {
                 if (isFinishing()) return;
@@ -2413,8 +2401,6 @@ MapHouseFinderActivity extends BaseActivity
                     tvDistric.setTag(esfMapCommunityDo);
                     tvDistric.setText(esfMapCommunityDo.description + "在售" + esfMapCommunityDo.count + "套房源");
 
-                    List<SecHouseBean.HouseListBean> esfMapHouseDos = secHouseBean.esfMapHouseDos;
-
                 }
             }
 
@@ -2465,8 +2451,7 @@ MapHouseFinderActivity extends BaseActivity
             @Override
             public void onClick(View v) {
                 MapRequestBody requestBody = (MapRequestBody) v.getTag(R.id.map_collect_body);
-                Observable<Response<CollectResponseBean>> responseObservable = RetrofitFactory.initRetrofit().getApiRequest().collectNewHouse(requestBody);
-                handleCollectObserver(responseObservable, R.drawable.map_heart_selec, getNewBuildUnCollectListener());
+                handleCollectObserver(RetrofitFactory.initRetrofit().getApiRequest().collectNewHouse(requestBody), R.drawable.map_heart_selec, getNewBuildUnCollectListener());
             }
         };
     }
@@ -2476,8 +2461,7 @@ MapHouseFinderActivity extends BaseActivity
             @Override
             public void onClick(View v) {
                 MapRequestBody requestBody = (MapRequestBody) v.getTag(R.id.map_uncollect_body);
-                Observable<Response<CollectResponseBean>> responseObservable = RetrofitFactory.initRetrofit().getApiRequest().cancelCollect(requestBody);
-                handleCollectObserver(responseObservable, R.drawable.map_heart, getNewBuildCollectListener());
+                handleCollectObserver(RetrofitFactory.initRetrofit().getApiRequest().cancelCollect(requestBody), R.drawable.map_heart, getNewBuildCollectListener());
             }
         };
     }
@@ -2487,8 +2471,7 @@ MapHouseFinderActivity extends BaseActivity
             @Override
             public void onClick(View v) {
                 MapRequestBody requestBody = (MapRequestBody) v.getTag(R.id.map_collect_body);
-                Observable<Response<CollectResponseBean>> responseObservable = RetrofitFactory.initRetrofit().getApiRequest().collectCommunity(requestBody);
-                handleCollectObserver(responseObservable, R.drawable.map_heart_selec, getUncollectListener());
+                handleCollectObserver(RetrofitFactory.initRetrofit().getApiRequest().collectCommunity(requestBody), R.drawable.map_heart_selec, getUncollectListener());
             }
         };
     }
@@ -2498,8 +2481,7 @@ MapHouseFinderActivity extends BaseActivity
             @Override
             public void onClick(View v) {
                 MapRequestBody requestBody = (MapRequestBody) v.getTag(R.id.map_uncollect_body);
-                Observable<Response<CollectResponseBean>> responseObservable = RetrofitFactory.initRetrofit().getApiRequest().cancelCollect(requestBody);
-                handleCollectObserver(responseObservable, R.drawable.map_heart, getCollectListener());
+                handleCollectObserver(RetrofitFactory.initRetrofit().getApiRequest().cancelCollect(requestBody), R.drawable.map_heart, getCollectListener());
             }
         };
     }
@@ -2558,8 +2540,7 @@ MapHouseFinderActivity extends BaseActivity
         }
         mHouseListAdapter.setKeyword(keyword);
 
-        Observable<Response<RentHouseBean>> rentObservable = RetrofitFactory.initRetrofit().getApiRequest().getRentHouseList(requestMap);
-        rentObservable.compose(setThread()).subscribe(new BaseObserver<RentHouseBean>() {
+        RetrofitFactory.initRetrofit().getApiRequest().getRentHouseList(requestMap).compose(setThread()).subscribe(new BaseObserver<RentHouseBean>() {
             @Override
             protected void onSuccess(final RentHouseBean houseBean) throws Exception {
                 mMapLoadMoreUtil.addPageData(houseBean.data);
@@ -2613,7 +2594,6 @@ MapHouseFinderActivity extends BaseActivity
                     } else {
                         resetRentListHeader();
                     }
-                    List<RentHouseBean.Data> esfMapHouseDos = houseBean.data;
                 }
             }
 
