@@ -638,8 +638,7 @@ public class MapTongqinActivity extends BaseActivity implements View.OnClickList
         sb.append("&output=html");
         sb.append("&src=").append("com.brabetro.bidewucustom.mapmodule");
 
-        String url = sb.toString();
-        UIManager.getInstance().openHtml(this, url, HtmlUtils.HtmlActivityType.TITLE_LOADING_TYPE, "通勤找房");
+        UIManager.getInstance().openHtml(this, sb.toString(), HtmlUtils.HtmlActivityType.TITLE_LOADING_TYPE, "通勤找房");
 
     }
 

@@ -136,8 +136,7 @@ public class HouseOverlay extends OverlayManager {
         if (view == null) {
             return false;
         }
-        BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromView(view);
-        marker.setIcon(bitmapDescriptor);
+        marker.setIcon(BitmapDescriptorFactory.fromView(view));
         marker.setToTop();
 
         // Every path returns false.
@@ -551,9 +550,7 @@ public class HouseOverlay extends OverlayManager {
         view.setBackgroundResource(R.drawable.map_marker_level_2_previewed);
         ((TextView) view).setTextColor(context.getResources().getColor(R.color.map_gray_4));
 
-        BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromView(view);
-
-        selectedMarker.setIcon(bitmapDescriptor);
+        selectedMarker.setIcon(BitmapDescriptorFactory.fromView(view));
 
         selectedMarker = null;
     }

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapStatus;
-import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
@@ -157,8 +156,7 @@ public abstract class OverlayManager implements BaiduMap.OnMarkerClickListener, 
         if (map == null || bounds == null) {
             return;
         }
-        MapStatusUpdate status = MapStatusUpdateFactory.newLatLngBounds(bounds, SizeUtils.dp2px(10), 0, SizeUtils.dp2px(10), 0);
-        map.animateMapStatus(status);
+        map.animateMapStatus(MapStatusUpdateFactory.newLatLngBounds(bounds, SizeUtils.dp2px(10), 0, SizeUtils.dp2px(10), 0));
     }
 
     /**

@@ -423,7 +423,6 @@ public class SubwayLineOverlay<T extends BaseMarkerBean> extends HouseOverlay {
 
             boolean hasMarkerInSet = false;
 
-            String previousDesc1;
             String idFromMarker;
             String descFromMarker;
             // hasMarkerInSet houseCount 相同不重绘
@@ -443,8 +442,7 @@ public class SubwayLineOverlay<T extends BaseMarkerBean> extends HouseOverlay {
                         //更新已有marker的图标
                         tmp_marker.setIcon(BitmapDescriptorFactory.fromView(createMarkerIcon(bean, id)));
 
-                        previousDesc1 = houseCount;
-                        tmp_marker_bundle.putString("desc", previousDesc1);
+                        tmp_marker_bundle.putString("desc", houseCount);
                         tmp_marker_bundle.putBoolean("selected", isSelected(idFromMarker));
                         tmp_marker.setExtraInfo(tmp_marker_bundle);
                     }
@@ -464,9 +462,8 @@ public class SubwayLineOverlay<T extends BaseMarkerBean> extends HouseOverlay {
             if (refreshPaused) return;
 
             Bundle bundle = new Bundle();
-            int tmpLevel = getLevel();
 
-            bundle.putInt("level", tmpLevel);
+            bundle.putInt("level", getLevel());
             bundle.putString("name", districtName);
             bundle.putString("id", id);
             bundle.putString("desc", houseCount);
@@ -882,9 +879,8 @@ public class SubwayLineOverlay<T extends BaseMarkerBean> extends HouseOverlay {
         infoView.setBackgroundResource(R.drawable.map_marker_level_2_previewed);
         infoView.setTextColor(getContext().getResources().getColor(R.color.map_gray_4));
 
-        BitmapDescriptor bitmap = BitmapDescriptorFactory
-                .fromView(view);
-        getSelectedMarker().setIcon(bitmap);
+        getSelectedMarker().setIcon(BitmapDescriptorFactory
+                .fromView(view));
 
         setSelectedMarker(null);
     }

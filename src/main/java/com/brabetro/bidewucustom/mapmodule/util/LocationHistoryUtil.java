@@ -60,7 +60,6 @@ public class LocationHistoryUtil {
         Type type = new TypeToken<List<String>>() {
         }.getType();
 
-        List<String> list = new Gson().fromJson(data, type);
-        return list;
+        return new Gson().fromJson(data, type);
     }
 }

@@ -45,22 +45,17 @@ public class RequestMapUtil {
         putParam(params, "endPrice", request.getEndPrice());
 
         //商圈
-        String tradeAreaId = joinList(request.getAreaId());
-        putParam(params, "areaId", tradeAreaId);
+        putParam(params, "areaId", joinList(request.getAreaId()));
         //交通
-        String subwayIds = joinList(request.getForwardId());
-        putParam(params, "forwardId", subwayIds);
+        putParam(params, "forwardId", joinList(request.getForwardId()));
         //特点
-        String feautureId = joinList(request.getLabelId());
-        putParam(params, "labelId", feautureId);
+        putParam(params, "labelId", joinList(request.getLabelId()));
         //户型
-        String houseTypeId = joinList(request.getLayoutId());
-        putParam(params, "layoutId", houseTypeId);
+        putParam(params, "layoutId", joinList(request.getLayoutId()));
         putParam(params, "elo", request.getElo());
         putParam(params, "jlo", request.getJlo());
         //进度
-        String buildingProcessId = joinList(request.getSaleStatusId());
-        putParam(params, "saleStatusId", buildingProcessId);
+        putParam(params, "saleStatusId", joinList(request.getSaleStatusId()));
         //环线
         putParam(params, "ringRoad", request.getRingRoad());
         //楼盘特色
@@ -69,8 +64,7 @@ public class RequestMapUtil {
         putParam(params, "beginTotalPrice", request.getBeginTotalPrice());
         putParam(params, "endTotalPrice", request.getEndTotalPrice());
         //地铁站
-        String stationId = joinList(request.getSubwayStationId());
-        putParam(params, "subwayStationId", stationId);
+        putParam(params, "subwayStationId", joinList(request.getSubwayStationId()));
         return params;
     }
 

@@ -108,8 +108,7 @@ public class SugestionListView extends RecyclerView implements TextWatcher, OnGe
         // A null result, a null list or an empty list all clear the adapter, which then shows the
         // EmptyDataView.
         if (result != null && result.getAllPoi() != null && result.getAllPoi().size() > 0) {
-            List<PoiInfo> list = result.getAllPoi();
-            adapter.setNewData(list);
+            adapter.setNewData(result.getAllPoi());
         } else {
             adapter.setNewData(null);
         }
