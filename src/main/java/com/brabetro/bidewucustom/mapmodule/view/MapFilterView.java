@@ -161,25 +161,25 @@ public class MapFilterView extends FrameLayout {
         // History slots in getHistoryStr are 0 area, 1 price, 2 house type, 3 more, 4 sort.
         newHousePriceFilterView.setOnFilterSelectListener(new onPriceSelecrListener() {
             @Override
-            public void onPriceSelected(String from, String no, boolean b) {
+            public void onPriceSelected(String from, String label, boolean isUnitPrice) {
                 // "不限" clears the price history and turns the tab back to the plain "价格" title.
-                if (no.equals("不限")) {
+                if (label.equals("不限")) {
                     dropDownMenu.setTabText("价格");
                     dropDownMenu.setTabSelect(false);
                     filterData.mHouseListRequest.getHistoryStr()[1] = "";
                 } else {
-                    dropDownMenu.setTabText(no);
-                    dropDownMenu.setTabSelect(!TextUtils.isEmpty(no));
-                    filterData.mHouseListRequest.getHistoryStr()[1] = no;
+                    dropDownMenu.setTabText(label);
+                    dropDownMenu.setTabSelect(!TextUtils.isEmpty(label));
+                    filterData.mHouseListRequest.getHistoryStr()[1] = label;
                 }
                 dropDownMenu.closeMenu();
                 // from takes the forms "-N" (upper bound only), "N-" (lower bound only) or "A-B".
-                // b picks the unit-price pair when true and the total-price pair when false, and
-                // the other pair is zeroed so that only one filters. For example, "-300" with b
+                // isUnitPrice picks the unit-price pair when true and the total-price pair when false, and
+                // the other pair is zeroed so that only one filters. For example, "-300" with isUnitPrice
                 // false gives endTotalPrice 300 and the other three 0. Non-numeric parts make
                 // Integer.valueOf throw NumberFormatException.
                 if (from.startsWith("-")) {
-                    if (b) {
+                    if (isUnitPrice) {
                         filterData.mHouseListRequest.setEndPrice((Integer.valueOf(from.replace("-", ""))));
                         filterData.mHouseListRequest.setBeginPrice(0);
                         filterData.mHouseListRequest.setBeginTotalPrice(0);
@@ -191,7 +191,7 @@ public class MapFilterView extends FrameLayout {
                         filterData.mHouseListRequest.setBeginTotalPrice(0);
                     }
                 } else if (from.endsWith("-")) {
-                    if (b) {
+                    if (isUnitPrice) {
                         filterData.mHouseListRequest.setBeginPrice(Integer.valueOf(from.replace("-", "")));
                         filterData.mHouseListRequest.setEndPrice(0);
                         filterData.mHouseListRequest.setBeginTotalPrice(0);
@@ -202,7 +202,7 @@ public class MapFilterView extends FrameLayout {
                         filterData.mHouseListRequest.setBeginTotalPrice(Integer.valueOf(from.replace("-", "")));
                         filterData.mHouseListRequest.setEndTotalPrice(0);
                     }
-                } else if (b) {
+                } else if (isUnitPrice) {
                     // An empty from, or one with no dash, zeroes all four bounds, which means no
                     // price filter.
                     if (!TextUtils.isEmpty(from) && from.contains("-")) {
@@ -297,12 +297,12 @@ public class MapFilterView extends FrameLayout {
         });
         commonPriceFilterView.setOnFilterSelectListener(new onPriceSelecrListener() {
             @Override
-            public void onPriceSelected(String from, String no, boolean b) {
-                filterData.mHouseListRequest.getHistoryStr()[1] = no;
+            public void onPriceSelected(String from, String label, boolean isUnitPrice) {
+                filterData.mHouseListRequest.getHistoryStr()[1] = label;
                 // An empty label returns the tab to titleText[1]. This panel sets only the
                 // unit-price pair and leaves the total-price fields as they were.
-                dropDownMenu.setTabText(TextUtils.isEmpty(no) ? filterData.titleText[1] : no);
-                dropDownMenu.setTabSelect(!TextUtils.isEmpty(no));
+                dropDownMenu.setTabText(TextUtils.isEmpty(label) ? filterData.titleText[1] : label);
+                dropDownMenu.setTabSelect(!TextUtils.isEmpty(label));
                 dropDownMenu.closeMenu();
 
                 // Same "-N", "N-" and "A-B" forms as the new-house price panel. An empty from
