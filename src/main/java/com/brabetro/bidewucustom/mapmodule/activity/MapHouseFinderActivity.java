@@ -199,7 +199,7 @@ MapHouseFinderActivity extends BaseActivity
     private View mIvRest;
     private View mIvLocate;
 
-    private FilterDataFactory filterGetRactory;
+    private FilterDataFactory filterDataFactory;
     private FilterDataEntity mMapFilterEntity;
     private MapFilterView mMapFilterView;
     private MapFilterView mListFilterView;
@@ -289,7 +289,7 @@ MapHouseFinderActivity extends BaseActivity
 
     @SuppressWarnings({"ConstantConditions", "unchecked"})
     private void initFilterLayout() {
-        filterGetRactory = new FilterDataFactory(this);
+        filterDataFactory = new FilterDataFactory(this);
         mMapFilterEntity = new FilterDataEntity();
         mListFilterEntity = new FilterDataEntity();
         mMapFilterEntity.mHouseListRequest.setCityId(CityManager.getInstance().getCityId());
@@ -717,18 +717,18 @@ MapHouseFinderActivity extends BaseActivity
 
                     // The overlay that owns the selection is chosen in order: draw overlay, then
                     // subway overlay, then the house overlay as the fallback.
-                    HouseOverlay tmp = mHouseOverlay;
+                    HouseOverlay selectionOverlay = mHouseOverlay;
                     if (mDrawSelectOverlay.isUpdateEnabled()) {
-                        tmp = mDrawSelectOverlay;
+                        selectionOverlay = mDrawSelectOverlay;
                     } else if (mSubwayLineOverlay.isUpdateEnabled()) {
-                        tmp = mSubwayLineOverlay;
+                        selectionOverlay = mSubwayLineOverlay;
                     }
 
                     // The map recentres on the previously selected marker and that marker's normal
                     // look is restored.
-                    if (tmp.getSelectedMarker() != null) {
-                        mMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(tmp.getSelectedMarker().getPosition()));
-                        tmp.restorePreviousMarker();
+                    if (selectionOverlay.getSelectedMarker() != null) {
+                        mMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(selectionOverlay.getSelectedMarker().getPosition()));
+                        selectionOverlay.restorePreviousMarker();
                     }
                     ViewCompat.animate(mIvBackCircle).scaleY(0).scaleX(0).alpha(0).setDuration(200).start();
                     mIvBackCircle.setClickable(false);
@@ -1621,10 +1621,10 @@ MapHouseFinderActivity extends BaseActivity
                 ViewCompat.animate(mIvBackCircle).scaleX(0).scaleY(0).setDuration(200).start();
             }
         } else if (v.getId() == R.id.iv_search){
-            HouseTypeEnum routerTye;
+            HouseTypeEnum routerType;
             String type = "";
             if (mHouseType == HouseTypeEnum.SECOND_HOUSE) {
-                routerTye = HouseTypeEnum.SECOND_HOUSE;
+                routerType = HouseTypeEnum.SECOND_HOUSE;
                 type = "二手房";
                 ZhuGeTrack.getInstance().trackBean(this, new ZhuGeTrackBean.TrackBeanBuilder("点击事件_地图找房_搜索")
                     .setOperatingTime()
@@ -1632,7 +1632,7 @@ MapHouseFinderActivity extends BaseActivity
                     .setType(type)
                     .build());
             } else if (mHouseType == HouseTypeEnum.NEW_HOUSE) {
-                routerTye = HouseTypeEnum.NEW_HOUSE;
+                routerType = HouseTypeEnum.NEW_HOUSE;
                 type = "新房";
                 ZhuGeTrack.getInstance().trackBean(this, new ZhuGeTrackBean.TrackBeanBuilder("点击事件_地图找房_搜索")
                     .setOperatingTime()
@@ -1646,9 +1646,9 @@ MapHouseFinderActivity extends BaseActivity
                     .setCityName("")
                     .setType(type)
                     .build());
-                routerTye = HouseTypeEnum.RENT_HOUSE;
+                routerType = HouseTypeEnum.RENT_HOUSE;
             }
-            routerService.openSearchAndRecommend(routerTye.name());
+            routerService.openSearchAndRecommend(routerType.name());
         }
     }
 
@@ -1668,15 +1668,15 @@ MapHouseFinderActivity extends BaseActivity
                 if (checkedId == R.id.rb_1) {
                     mBtDistricSelect.setVisibility(View.VISIBLE);
                     mHouseType = HouseTypeEnum.SECOND_HOUSE;
-                    filterGetRactory.loadSecondHandFullFilter(new HouseListRequest(), mMapFilterEntity, mMapFilterConsumer);
+                    filterDataFactory.loadSecondHandFullFilter(new HouseListRequest(), mMapFilterEntity, mMapFilterConsumer);
                 } else if (checkedId == R.id.rb_2) {
                     mBtDistricSelect.setVisibility(View.GONE);
                     mHouseType = HouseTypeEnum.NEW_HOUSE;
-                    filterGetRactory.loadNewHouseFilter(new HouseListRequest(), mMapFilterEntity, mMapFilterConsumer);
+                    filterDataFactory.loadNewHouseFilter(new HouseListRequest(), mMapFilterEntity, mMapFilterConsumer);
                 } else if (checkedId == R.id.rb_3) {
                     mBtDistricSelect.setVisibility(View.GONE);
                     mHouseType = HouseTypeEnum.RENT_HOUSE;
-                    filterGetRactory.loadRentFullFilter(new HouseListRequest(), mMapFilterEntity, mMapFilterConsumer);
+                    filterDataFactory.loadRentFullFilter(new HouseListRequest(), mMapFilterEntity, mMapFilterConsumer);
                 }
                 resetRequestData();
                 tmpFetchData(false);
@@ -2042,7 +2042,7 @@ MapHouseFinderActivity extends BaseActivity
             }
             mBtDistricSelect.setVisibility(View.VISIBLE);
             mHouseType = HouseTypeEnum.SECOND_HOUSE;
-            filterGetRactory.loadSecondHandFullFilter(new HouseListRequest(), mMapFilterEntity, mMapFilterConsumer);
+            filterDataFactory.loadSecondHandFullFilter(new HouseListRequest(), mMapFilterEntity, mMapFilterConsumer);
         } else if (checkedId == R.id.rb_2) {
             if (cityMapScale != null) {
                 scaleData = cityMapScale.newhouse;
@@ -2053,7 +2053,7 @@ MapHouseFinderActivity extends BaseActivity
             }
             mBtDistricSelect.setVisibility(View.GONE);
             mHouseType = HouseTypeEnum.NEW_HOUSE;
-            filterGetRactory.loadNewHouseFilter(new HouseListRequest(), mMapFilterEntity, mMapFilterConsumer);
+            filterDataFactory.loadNewHouseFilter(new HouseListRequest(), mMapFilterEntity, mMapFilterConsumer);
         } else if (checkedId == R.id.rb_3) {
             if (cityMapScale != null) {
                 scaleData = cityMapScale.rent;
@@ -2063,7 +2063,7 @@ MapHouseFinderActivity extends BaseActivity
             }
             mBtDistricSelect.setVisibility(View.GONE);
             mHouseType = HouseTypeEnum.RENT_HOUSE;
-            filterGetRactory.loadRentFullFilter(new HouseListRequest(), mMapFilterEntity, mMapFilterConsumer);
+            filterDataFactory.loadRentFullFilter(new HouseListRequest(), mMapFilterEntity, mMapFilterConsumer);
         }
 
         if (scaleData != null) {
@@ -2114,14 +2114,14 @@ MapHouseFinderActivity extends BaseActivity
         ViewCompat.animate(mIvBackCircle).scaleY(1).scaleX(1).alpha(1).setDuration(200).start();
         // This is the screen x of the map's target point, not a width. Scrolling by the difference
         // moves the marker horizontally onto the target point.
-        int measuredWidth = mMap.getMapStatus().targetScreen.x;
+        int targetX = mMap.getMapStatus().targetScreen.x;
         // This is half the map height left visible above the sheet. For example, a map 1600 px
         // high with a 400 px peek leaves 1200 px, so halfH is 600.
         int halfH = measuredHeight / 2;
         Point locationPoint = mMap.getProjection().toScreenLocation(latLng);
         // The marker ends up centred in the uncovered part of the map. For example, a marker at
         // (700, 1000) with target x 540 and halfH 600 scrolls by (160, 400) over 300 ms.
-        mMap.animateMapStatus(MapStatusUpdateFactory.scrollBy(locationPoint.x - measuredWidth, locationPoint.y - halfH), 300);
+        mMap.animateMapStatus(MapStatusUpdateFactory.scrollBy(locationPoint.x - targetX, locationPoint.y - halfH), 300);
     }
 
     /**
@@ -2393,9 +2393,9 @@ MapHouseFinderActivity extends BaseActivity
                         heartView.setOnClickListener(getCollectListener());
                     }
 
-                    TextView tvNmae = mListHeaderView.findViewById(R.id.tv_name);
-                    tvNmae.setMaxWidth(SizeUtils.dp2px(130));
-                    tvNmae.setText(esfMapCommunityDo.ploatName);
+                    TextView tvName = mListHeaderView.findViewById(R.id.tv_name);
+                    tvName.setMaxWidth(SizeUtils.dp2px(130));
+                    tvName.setText(esfMapCommunityDo.ploatName);
                     ((TextView) mListHeaderView.findViewById(R.id.tv_price)).setText(esfMapCommunityDo.communityAvgPrice);
                     TextView tvDistric = mListHeaderView.findViewById(R.id.tv_distric);
                     tvDistric.setTag(esfMapCommunityDo);
@@ -2490,7 +2490,7 @@ MapHouseFinderActivity extends BaseActivity
      * After success, the heart in whichever sheet is expanded gets the new icon and the opposite
      * listener. A failure only shows a toast and keeps the current state.
      */
-    private void handleCollectObserver(Observable<Response<CollectResponseBean>> responseObservable, final int res, final View.OnClickListener uncollectListener) {
+    private void handleCollectObserver(Observable<Response<CollectResponseBean>> responseObservable, final int res, final View.OnClickListener nextListener) {
         responseObservable.compose(setThread()).subscribe(new BaseObserver<CollectResponseBean>() {
             @Override
             protected void onSuccess(CollectResponseBean collectResponseBean) throws Exception {
@@ -2502,7 +2502,7 @@ MapHouseFinderActivity extends BaseActivity
                     view = mListHeaderView.findViewById(R.id.iv_heart);
                 }
                 view.setImageResource(res);
-                view.setOnClickListener(uncollectListener);
+                view.setOnClickListener(nextListener);
 
                 CollectionHouseIdsUtil.getInstance().refreshCollections();
             }
