@@ -38,13 +38,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            String s = intent.getAction();
-            if (s.equals("permission check error")) {
+            String action = intent.getAction();
+            if (action.equals("permission check error")) {
                 System.out.println("key 验证出错! 错误码 :" + intent.getIntExtra("error_code", 0)
                         + " ; 请在 AndroidManifest.xml 文件中检查 key 设置");
-            } else if (s.equals("permission check ok")) {
+            } else if (action.equals("permission check ok")) {
                 System.out.println("key 验证成功! 功能可以正常使用");
-            } else if (s.equals("network error")){
+            } else if (action.equals("network error")){
                 System.out.println("网络出错");
             }
         }

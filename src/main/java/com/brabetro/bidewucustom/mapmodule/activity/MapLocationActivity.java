@@ -65,7 +65,7 @@ public class MapLocationActivity extends BaseActivity implements View.OnClickLis
     private TextView mTvLocHint;
     private GeoCoder mGeoCoder;
     private RecyclerView mRvHistory;
-    private LocationUtil mInstance;
+    private LocationUtil mLocationUtil;
     private boolean mStopSearching;
     private final int REQUEST_LOCATION = 77;
     private LocationHistoryUtil mLocationHistoryUtil;
@@ -117,8 +117,8 @@ public class MapLocationActivity extends BaseActivity implements View.OnClickLis
         initMapView();
         initHistory();
         // Must exist before the map-loaded callback is registered, because onMapLoaded calls
-        // startLocation, which uses mInstance.
-        mInstance = LocationUtil.create(this);
+        // startLocation, which uses mLocationUtil.
+        mLocationUtil = LocationUtil.create(this);
         mMap.setOnMapLoadedCallback(this);
         mGeoCoder = GeoCoder.newInstance();
         mGeoCoder.setOnGetGeoCodeResultListener(this);
@@ -234,12 +234,12 @@ public class MapLocationActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        mInstance.handlePermissionResult(requestCode, permissions, grantResults);
+        mLocationUtil.handlePermissionResult(requestCode, permissions, grantResults);
     }
 
     private void startLocation() {
         mTvNoPerHint.setText(getString(R.string.map_locating));
-        mInstance
+        mLocationUtil
                 .setListener(new LocationUtil.OnLocationListener() {
                     @Override
                     public void onLocated(boolean success, int errorCode, LatLng latlng, String
@@ -381,7 +381,7 @@ public class MapLocationActivity extends BaseActivity implements View.OnClickLis
         // Setting this to null after onDestroy is what lets late location callbacks detect
         // teardown.
         mMapView = null;
-        mInstance.release();
+        mLocationUtil.release();
         mGeoCoder.destroy();
     }
 

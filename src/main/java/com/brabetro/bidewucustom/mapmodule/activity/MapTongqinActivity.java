@@ -535,39 +535,39 @@ public class MapTongqinActivity extends BaseActivity implements View.OnClickList
             // The location string is expected to be "latitude,longitude". The first field becomes
             // the latitude, and at least two numeric fields must be present.
             String[] sp = destLocatin.split(",");
-            LatLng ll2 = new LatLng(Double.parseDouble(sp[0]), Double.parseDouble(sp[1]));
+            LatLng destLatLng = new LatLng(Double.parseDouble(sp[0]), Double.parseDouble(sp[1]));
             // mCurWayType holds the selector's trip way. Going by the SDK calls below, 0 is
             // walking, 1 is cycling, 2 is transit and 3 is driving. Any other value opens nothing,
             // but the route click is still tracked.
             switch (mCurWayType) {
                 case 0:
                     if (checkBaiduMapInstalled()) {
-                        BaiduMapRoutePlan.openBaiduMapWalkingRoute(new RouteParaOption().startPoint(mCurrnetLng).endPoint(ll2).startName(mPoiName).endName(bean.zufangName), this);
+                        BaiduMapRoutePlan.openBaiduMapWalkingRoute(new RouteParaOption().startPoint(mCurrnetLng).endPoint(destLatLng).startName(mPoiName).endName(bean.zufangName), this);
                     } else {
-                        webMode(new RouteParaOption().startPoint(mCurrnetLng).endPoint(ll2).startName(mPoiName).endName(bean.zufangName), 2);
+                        webMode(new RouteParaOption().startPoint(mCurrnetLng).endPoint(destLatLng).startName(mPoiName).endName(bean.zufangName), 2);
                     }
                     break;
                 case 3:
                     if (checkBaiduMapInstalled()) {
-                        BaiduMapRoutePlan.openBaiduMapDrivingRoute(new RouteParaOption().startPoint(mCurrnetLng).endPoint(ll2).startName(mPoiName).endName(bean.zufangName), this);
+                        BaiduMapRoutePlan.openBaiduMapDrivingRoute(new RouteParaOption().startPoint(mCurrnetLng).endPoint(destLatLng).startName(mPoiName).endName(bean.zufangName), this);
                     } else {
-                        webMode(new RouteParaOption().startPoint(mCurrnetLng).endPoint(ll2).startName(mPoiName).endName(bean.zufangName), 0);
+                        webMode(new RouteParaOption().startPoint(mCurrnetLng).endPoint(destLatLng).startName(mPoiName).endName(bean.zufangName), 0);
                     }
                     break;
                 case 1:
                     if (checkBaiduMapInstalled()) {
-                        BaiduMapNavigation.openBaiduMapBikeNavi(new NaviParaOption().startPoint(mCurrnetLng).endPoint(ll2).startName(mPoiName).endName(bean.zufangName), this);
+                        BaiduMapNavigation.openBaiduMapBikeNavi(new NaviParaOption().startPoint(mCurrnetLng).endPoint(destLatLng).startName(mPoiName).endName(bean.zufangName), this);
                     } else {
                         // The web page is given type 1 (transit) for cycling, the same as case 2,
                         // so the cycling and transit fallbacks open the same mode.
-                        webMode(new RouteParaOption().startPoint(mCurrnetLng).endPoint(ll2).startName(mPoiName).endName(bean.zufangName), 1);
+                        webMode(new RouteParaOption().startPoint(mCurrnetLng).endPoint(destLatLng).startName(mPoiName).endName(bean.zufangName), 1);
                     }
                     break;
                 case 2:
                     if (checkBaiduMapInstalled()) {
-                        BaiduMapRoutePlan.openBaiduMapTransitRoute(new RouteParaOption().startPoint(mCurrnetLng).endPoint(ll2).startName(mPoiName).endName(bean.zufangName), this);
+                        BaiduMapRoutePlan.openBaiduMapTransitRoute(new RouteParaOption().startPoint(mCurrnetLng).endPoint(destLatLng).startName(mPoiName).endName(bean.zufangName), this);
                     } else {
-                        webMode(new RouteParaOption().startPoint(mCurrnetLng).endPoint(ll2).startName(mPoiName).endName(bean.zufangName), 1);
+                        webMode(new RouteParaOption().startPoint(mCurrnetLng).endPoint(destLatLng).startName(mPoiName).endName(bean.zufangName), 1);
                     }
                     break;
             }

@@ -80,14 +80,14 @@ public class DialogCityCheck {
                                 if (activity.isFinishing()) return;
                                 // 找到第一个同名城市后即停止查找
                                 outer:
-                                for (GetCityBean.CityList city1 : cityList) {
-                                    for (GetCityBean.City city2 : city1.cityJson) {
-                                        if (city2.city_name.equals(cityName)) {
+                                for (GetCityBean.CityList cityGroup : cityList) {
+                                    for (GetCityBean.City city : cityGroup.cityJson) {
+                                        if (city.city_name.equals(cityName)) {
                                             // Setting the city is expected to lead to the "3001"
                                             // event that closes the dialog; this callback never
                                             // dismisses it itself.
-                                            CityManager.getInstance().setCity(city2);
-                                            AppConstants.initZhuGe(city2.city_id);
+                                            CityManager.getInstance().setCity(city);
+                                            AppConstants.initZhuGe(city.city_id);
                                             break outer;
                                         }
                                     }
