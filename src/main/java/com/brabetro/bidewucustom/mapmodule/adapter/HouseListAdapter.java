@@ -172,9 +172,9 @@ public class HouseListAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
         // A null or empty list becomes one placeholder row, and load-more is ended with its footer
         // hidden.
         if (data == null || data.size() == 0) {
-            ArrayList<Object> users = new ArrayList<>();
-            users.add(new EmptyHolderBean());
-            super.setNewData(users);
+            ArrayList<Object> placeholderRows = new ArrayList<>();
+            placeholderRows.add(new EmptyHolderBean());
+            super.setNewData(placeholderRows);
             this.loadMoreEnd(true);
         } else {
             super.setNewData(data);
@@ -191,8 +191,8 @@ public class HouseListAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
     /**
      * keyword and community are only stored. No row binding here reads them.
      */
-    public void setKeyword(String s) {
-        this.keyword = s;
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
     }
 
     public String getKeyword() {

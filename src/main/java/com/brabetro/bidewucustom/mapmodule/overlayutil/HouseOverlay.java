@@ -431,8 +431,8 @@ public class HouseOverlay extends OverlayManager {
         // selectedMarker gets the selected style instead, which takes priority.
         boolean previewed = containsAddedId(id) || isSelected(id);
         if (obj instanceof DistrictkBean.DistrickListBean) {
-            DistrictkBean.DistrickListBean buildBean = (DistrictkBean.DistrickListBean) obj;
-            return createDistrictView(previewed, buildBean);
+            DistrictkBean.DistrickListBean districkBean = (DistrictkBean.DistrickListBean) obj;
+            return createDistrictView(previewed, districkBean);
 
         } else {
             NewHouseBuildBean.BuildDo buildDo = (NewHouseBuildBean.BuildDo) obj;
@@ -600,10 +600,10 @@ public class HouseOverlay extends OverlayManager {
         if (!isUpdateEnabled()) {
             return;
         }
-        Message obtain = Message.obtain();
-        obtain.obj = map.getMapStatus().bound;
-        obtain.what = updateLevel1;
-        handler.sendMessage(obtain);
+        Message msg = Message.obtain();
+        msg.obj = map.getMapStatus().bound;
+        msg.what = updateLevel1;
+        handler.sendMessage(msg);
     }
 
     @Override

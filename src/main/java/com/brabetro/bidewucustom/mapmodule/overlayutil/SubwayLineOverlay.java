@@ -52,7 +52,7 @@ public class SubwayLineOverlay<T extends BaseMarkerBean> extends HouseOverlay {
      */
     private boolean refreshPaused;
 
-    private Marker selectedMarker2;
+    private Marker selectedStationMarker;
 
 
     private OnStationClickListener stationClickListener;
@@ -784,9 +784,9 @@ public class SubwayLineOverlay<T extends BaseMarkerBean> extends HouseOverlay {
 
 
         Bundle bundle = marker.getExtraInfo();
-        String id1 = "";
+        String markerId = "";
         if (bundle != null) {
-            id1 = bundle.getString("id");
+            markerId = bundle.getString("id");
         }
 
         TextView infoView = null;
@@ -794,16 +794,16 @@ public class SubwayLineOverlay<T extends BaseMarkerBean> extends HouseOverlay {
         // At district and building zoom a click selects the station. stationClickListener must be
         // set before this point.
         if (getLevel() == zoomLevelDistrict || getLevel() == zoomLevelBuilding) {
-            selectOnly(id1);
-            stationClickListener.onStationClick(id1, marker.getPosition());
-            getAreaSelectListener().OnAreaSelected(null, null, null, id1);
+            selectOnly(markerId);
+            stationClickListener.onStationClick(markerId, marker.getPosition());
+            getAreaSelectListener().OnAreaSelected(null, null, null, markerId);
         } else if (getLevel() == zoomLevelStreet) {
 
             // A count marker, or any marker for NEW_HOUSE, opens the house list. A station marker
             // selects the station instead.
             if ((bundle.getInt("markerType") != 1) || getHouseType() == HouseTypeEnum.NEW_HOUSE) {
 
-                addId(id1);
+                addId(markerId);
                 setSelectedMarker(marker);
                 infoView = (TextView)
                         getInflater().inflate(R.layout.map_marker_level_2, null);
@@ -818,8 +818,8 @@ public class SubwayLineOverlay<T extends BaseMarkerBean> extends HouseOverlay {
 
             } else {
 
-                selectOnly(id1);
-                getAreaSelectListener().OnAreaSelected(null, null, null, id1);
+                selectOnly(markerId);
+                getAreaSelectListener().OnAreaSelected(null, null, null, markerId);
                 stationClickListener.onStationClick(bundle.getString("id"), marker.getPosition());
 
                 highlightMarker(marker);
@@ -845,16 +845,16 @@ public class SubwayLineOverlay<T extends BaseMarkerBean> extends HouseOverlay {
      * The previously clicked station marker is redrawn plain before the new one is tracked.
      */
     private void updateSelectedMarker(Marker marker) {
-        if (selectedMarker2 != null && selectedMarker2 != marker) {
+        if (selectedStationMarker != null && selectedStationMarker != marker) {
 
             ViewGroup v = (ViewGroup)
                     getInflater().inflate(R.layout.map_station_marker, null);
 
-            ((TextView) v.getChildAt(0)).setText(selectedMarker2.getExtraInfo().getString("desc"));
-            selectedMarker2.setIcon(BitmapDescriptorFactory.fromView(v));
+            ((TextView) v.getChildAt(0)).setText(selectedStationMarker.getExtraInfo().getString("desc"));
+            selectedStationMarker.setIcon(BitmapDescriptorFactory.fromView(v));
         }
 
-        selectedMarker2 = marker;
+        selectedStationMarker = marker;
     }
 
     @Override

@@ -171,10 +171,10 @@ public class SugestionListView extends RecyclerView implements TextWatcher, OnGe
             super(R.layout.map_item_loc_suggestion, null);
         }
 
-        protected void bindPoiItem(BaseViewHolder viewHoldePoier, final PoiInfo info) {
-            viewHoldePoier.setText(R.id.tv_name, info.getName());
-            viewHoldePoier.setText(R.id.tv_detail, "（" + info.getAddress() + "）");
-            viewHoldePoier.getView(R.id.root_view).setOnClickListener(new OnClickListener() {
+        protected void bindPoiItem(BaseViewHolder viewHolder, final PoiInfo info) {
+            viewHolder.setText(R.id.tv_name, info.getName());
+            viewHolder.setText(R.id.tv_detail, "（" + info.getAddress() + "）");
+            viewHolder.getView(R.id.root_view).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Picking an item hides the list before the listener runs; the next text
