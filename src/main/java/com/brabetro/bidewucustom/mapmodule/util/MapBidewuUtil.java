@@ -57,51 +57,51 @@ public class MapBidewuUtil {
                 return eventTrackSellHouseBean;
             } else if (item instanceof NewHouseBuildBean.BuildDo) {
                 //新房
-                EventTrackNewsHouseTwoBean beanListBean = new EventTrackNewsHouseTwoBean();
+                EventTrackNewsHouseTwoBean eventTrackNewHouseBean = new EventTrackNewsHouseTwoBean();
                 NewHouseBuildBean.BuildDo newHouseBean = (NewHouseBuildBean.BuildDo) item;
-                beanListBean.set_bio_cityname(CityManager.getInstance().getCityName());
-                beanListBean.set_bio_district(newHouseBean.districtName);
-                beanListBean.set_bio_buildingname(newHouseBean.buildingName);
-                beanListBean.set_bio_id(newHouseBean.buildingNameId);
+                eventTrackNewHouseBean.set_bio_cityname(CityManager.getInstance().getCityName());
+                eventTrackNewHouseBean.set_bio_district(newHouseBean.districtName);
+                eventTrackNewHouseBean.set_bio_buildingname(newHouseBean.buildingName);
+                eventTrackNewHouseBean.set_bio_id(newHouseBean.buildingNameId);
                 // New-house items carry no phone or developer, so both are sent as empty strings.
-                beanListBean.setPhone("");
-                beanListBean.setKaifa("");
-                beanListBean.set_bio_singleprice(newHouseBean.averagePrice + "");
-                beanListBean.set_bio_totalprice(newHouseBean.totalPrice + "");
-                beanListBean.setNewsHouseState(newHouseBean.saleStatusName);
-                return beanListBean;
+                eventTrackNewHouseBean.setPhone("");
+                eventTrackNewHouseBean.setKaifa("");
+                eventTrackNewHouseBean.set_bio_singleprice(newHouseBean.averagePrice + "");
+                eventTrackNewHouseBean.set_bio_totalprice(newHouseBean.totalPrice + "");
+                eventTrackNewHouseBean.setNewsHouseState(newHouseBean.saleStatusName);
+                return eventTrackNewHouseBean;
             } else if (item instanceof RentHouseBean.Data) {
                 //租房
-                EventTrackRentHouseTwoBean eventTrackSellHouseBean = new EventTrackRentHouseTwoBean();
+                EventTrackRentHouseTwoBean eventTrackRentHouseBean = new EventTrackRentHouseTwoBean();
                 RentHouseBean.Data rentZufangBean = (RentHouseBean.Data) item;
-                eventTrackSellHouseBean.set_bio_cityname(CityManager.getInstance().getCityName());
-                eventTrackSellHouseBean.set_bio_district(rentZufangBean.districtName);
-                eventTrackSellHouseBean.set_bio_buildingname(rentZufangBean.zufangName);
-                eventTrackSellHouseBean.set_bio_id(rentZufangBean.houseId);
+                eventTrackRentHouseBean.set_bio_cityname(CityManager.getInstance().getCityName());
+                eventTrackRentHouseBean.set_bio_district(rentZufangBean.districtName);
+                eventTrackRentHouseBean.set_bio_buildingname(rentZufangBean.zufangName);
+                eventTrackRentHouseBean.set_bio_id(rentZufangBean.houseId);
                 if (rentZufangBean.agentBaseDo != null) {
-                    eventTrackSellHouseBean.setKaifa(rentZufangBean.agentBaseDo.agentCompany);
+                    eventTrackRentHouseBean.setKaifa(rentZufangBean.agentBaseDo.agentCompany);
                 }
                 // The price is string-concatenated, so a null value becomes "null".
-                eventTrackSellHouseBean.set_bio_price(rentZufangBean.rentHousePrice + "");
-                eventTrackSellHouseBean.set_bio_rentstyle(rentZufangBean.rentTypeName);
-                return eventTrackSellHouseBean;
+                eventTrackRentHouseBean.set_bio_price(rentZufangBean.rentHousePrice + "");
+                eventTrackRentHouseBean.set_bio_rentstyle(rentZufangBean.rentTypeName);
+                return eventTrackRentHouseBean;
             } else if (item instanceof SecHouseBean.CommunityBean) {
                 //小区
                 SecHouseBean.CommunityBean communityListBean = (SecHouseBean.CommunityBean) item;
-                EventTrackPlotTwoBean rentHouseBean = new EventTrackPlotTwoBean();
-                rentHouseBean.set_bio_cityname(CityManager.getInstance().getCityName());
-                rentHouseBean.set_bio_district(communityListBean.districtName);
-                rentHouseBean.set_bio_buildingname(communityListBean.ploatName);
-                rentHouseBean.set_bio_id(communityListBean.plotId + "");
-                return rentHouseBean;
+                EventTrackPlotTwoBean eventTrackPlotBean = new EventTrackPlotTwoBean();
+                eventTrackPlotBean.set_bio_cityname(CityManager.getInstance().getCityName());
+                eventTrackPlotBean.set_bio_district(communityListBean.districtName);
+                eventTrackPlotBean.set_bio_buildingname(communityListBean.ploatName);
+                eventTrackPlotBean.set_bio_id(communityListBean.plotId + "");
+                return eventTrackPlotBean;
             } else if (item instanceof RentHouseBean) {
                 RentHouseBean rentBean = (RentHouseBean) item;
-                EventTrackPlotTwoBean rentHouseBean = new EventTrackPlotTwoBean();
-                rentHouseBean.set_bio_cityname(CityManager.getInstance().getCityName());
-                rentHouseBean.set_bio_district(rentBean.districtName);
-                rentHouseBean.set_bio_buildingname(rentBean.buildingName);
-                rentHouseBean.set_bio_id(rentBean.buildingId + "");
-                return rentHouseBean;
+                EventTrackPlotTwoBean eventTrackPlotBean = new EventTrackPlotTwoBean();
+                eventTrackPlotBean.set_bio_cityname(CityManager.getInstance().getCityName());
+                eventTrackPlotBean.set_bio_district(rentBean.districtName);
+                eventTrackPlotBean.set_bio_buildingname(rentBean.buildingName);
+                eventTrackPlotBean.set_bio_id(rentBean.buildingId + "");
+                return eventTrackPlotBean;
             }
 
 

@@ -27,13 +27,13 @@ public class MapLoadMoreUtil {
 
     private int loadPosition = -1;
 
-    public MapLoadMoreUtil(Context context, RecyclerView recyclerView, BaseQuickAdapter adapter1, BaseQuickAdapter.RequestLoadMoreListener listener) {
-        adapter = adapter1;
+    public MapLoadMoreUtil(Context context, RecyclerView recyclerView, BaseQuickAdapter adapter, BaseQuickAdapter.RequestLoadMoreListener listener) {
+        this.adapter = adapter;
         pageIndex = 1;
         pageSize = 10;
         this.recyclerView = recyclerView;
-        adapter1.disableLoadMoreIfNotFullPage();
-        adapter1.setEmptyView(new EmptyDataView(context));
+        adapter.disableLoadMoreIfNotFullPage();
+        adapter.setEmptyView(new EmptyDataView(context));
         // Load-more fires when the list is scrolled to within 3 items of the end.
         adapter.setPreLoadNumber(3);
         this.loadMoreListener = listener;

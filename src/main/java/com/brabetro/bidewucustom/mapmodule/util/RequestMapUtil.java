@@ -75,19 +75,19 @@ public class RequestMapUtil {
     /**
      * 1,2,3,4
      */
-    public static String joinList(List forwardSubwayCode) {
-        if (forwardSubwayCode == null) {
+    public static String joinList(List list) {
+        if (list == null) {
             return "";
         }
         // len is the last index, so -1 means the list is empty.
-        int len = forwardSubwayCode.size() - 1;
+        int len = list.size() - 1;
         if (len == -1) {
             return "";
         }
         StringBuilder stringBuilder = new StringBuilder();
         int index = 0;
         while (true) {
-            stringBuilder.append(String.valueOf(forwardSubwayCode.get(index)));
+            stringBuilder.append(String.valueOf(list.get(index)));
             if (index == len) {
                 break;
             }
@@ -116,9 +116,9 @@ public class RequestMapUtil {
     }
 
     public static boolean hasStationFilter(HashMap<String, Object> params) {
-        Object lineFilterId = params.get("subwayStationId");
+        Object stationFilterId = params.get("subwayStationId");
         // subwayStationId must be a String. An empty string counts as no station.
-        if (lineFilterId != null && !TextUtils.isEmpty((String) lineFilterId)) {
+        if (stationFilterId != null && !TextUtils.isEmpty((String) stationFilterId)) {
             return true;
         }
         return false;
@@ -128,9 +128,9 @@ public class RequestMapUtil {
      * 只有一个地铁站
      */
     public static boolean isLineStationFilter(HashMap<String, Object> params) {
-        Object lineFilterId = params.get("subwayStationId");
+        Object stationFilterId = params.get("subwayStationId");
         // The comma-joined format from joinList is assumed: no comma means exactly one station id.
-        if (lineFilterId != null && !TextUtils.isEmpty((String) lineFilterId) && !((String) lineFilterId).contains(",")) {
+        if (stationFilterId != null && !TextUtils.isEmpty((String) stationFilterId) && !((String) stationFilterId).contains(",")) {
             return true;
         }
         return false;
@@ -140,8 +140,8 @@ public class RequestMapUtil {
      * 存在多个地铁站
      */
     public static boolean isStationGroupFilter(HashMap<String, Object> params) {
-        Object lineFilterId = params.get("subwayStationId");
-        if (lineFilterId != null && !TextUtils.isEmpty((String) lineFilterId) && ((String) lineFilterId).contains(",")) {
+        Object stationFilterId = params.get("subwayStationId");
+        if (stationFilterId != null && !TextUtils.isEmpty((String) stationFilterId) && ((String) stationFilterId).contains(",")) {
             return true;
         }
         return false;
