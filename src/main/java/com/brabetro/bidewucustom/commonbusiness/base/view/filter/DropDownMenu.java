@@ -211,7 +211,7 @@ public class DropDownMenu extends LinearLayout {
     public void setTabText(String tabText) {
         // This only has an effect while a menu is open.
         if (currentTab != -1) {
-            ((TextView) (tabTextViews.get(currentTab))).setText(tabText);
+            tabTextViews.get(currentTab).setText(tabText);
         }
     }
 
@@ -220,7 +220,7 @@ public class DropDownMenu extends LinearLayout {
      */
     public void setTabTextAt(int tabPosition, String tabText) {
         try {
-            ((TextView) (tabTextViews.get(tabPosition))).setText(tabText);
+            tabTextViews.get(tabPosition).setText(tabText);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -60,7 +60,7 @@ public class SortView extends RecyclerView {
                 // A full refresh so that the previously selected row is rebound as plain too.
                 sortAdapter.notifyDataSetChanged();
                 if (sortSelectListener != null) {
-                    ConditionData.Sort subEntity = (ConditionData.Sort) sortAdapter.getData().get(position);
+                    ConditionData.Sort subEntity = sortAdapter.getData().get(position);
                     sortSelectListener.onSortSelected(subEntity, position);
                 }
             }
