@@ -17,7 +17,7 @@ public class DeviceUuidFactory {
                 if( deviceUuid == null ) {
                         synchronized (DeviceUuidFactory.class) {
                                 if( deviceUuid == null) {
-                                        final SharedPreferences prefs = context.getSharedPreferences( PREFS_FILE_NAME, 0);
+                                        final SharedPreferences prefs = context.getSharedPreferences( PREFS_FILE_NAME, Context.MODE_PRIVATE);
                                         final String id = prefs.getString(PREFS_KEY_DEVICE_ID, null );
                                         if (id != null) {
                                                 deviceUuid = UUID.fromString(id);
