@@ -566,7 +566,7 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
 
         // Only results for request code 10006 are handled; any other code leaves locationGranted
         // unchanged.
-        if (requestCode == 10006) {
+        if (requestCode == PermissionHelper.requestLocation) {
 
             PermissionHelper.getInstance().onPermissionResult(requestCode, grantResults, new PermissionHelper.PermissionCallback() {
                 @Override

@@ -324,7 +324,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request code 10006 is acted on, and other results end after the super call.
         switch (requestCode) {
-            case 10006:
+            case PermissionHelper.requestLocation:
                 PermissionHelper.getInstance().onPermissionResult(requestCode, grantResults, new PermissionHelper.PermissionCallback() {
                     @Override
                     public void onGranted() {

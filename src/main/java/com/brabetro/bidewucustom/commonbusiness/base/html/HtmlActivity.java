@@ -278,7 +278,7 @@ public class HtmlActivity extends BaseActivity implements View.OnClickListener {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     // Only results for request code 10003 are passed to PermissionHelper; denial leaves the page
     // unchanged.
-    if (requestCode == 10003) {
+    if (requestCode == PermissionHelper.requestStorage) {
       PermissionHelper.getInstance().onPermissionResult(requestCode, grantResults, new PermissionHelper.PermissionCallback() {
         @Override
         public void onGranted() {
