@@ -113,9 +113,9 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
                     fGifDecoder.setAccessible(true);
                     //得到getDelay
                     Class gifDecoderClass = Class.forName("com.bumptech.glide.gifdecoder.GifDecoder");
-                    Object o1 = gifState.get(resource);
-                    Object o2 = fGifFrameLoader.get(o1);
-                    Object o3 = fGifDecoder.get(o2);
+                    Object state = gifState.get(resource);
+                    Object frameLoader = fGifFrameLoader.get(state);
+                    Object gifDecoder = fGifDecoder.get(frameLoader);
                     Method mGetDelay = gifDecoderClass.getDeclaredMethod("getDelay", int.class);
                     mGetDelay.setAccessible(true);
                     //设置循环一次
@@ -123,7 +123,7 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
                     // Sums the per-frame delays in ms. For example, 3 frames of 100, 100 and 300
                     // ms give time = 500, so skipRunnable runs 500 ms after the resource is ready.
                     for (int i = 0; i < g.getFrameCount(); i++) {
-                        int n = (int) mGetDelay.invoke(o3, i);
+                        int n = (int) mGetDelay.invoke(gifDecoder, i);
                         time = time + n;
                     }
 
