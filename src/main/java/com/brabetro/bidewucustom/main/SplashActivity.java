@@ -60,7 +60,7 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
     private boolean reservedFlag2; //预留标志
 
     private ImageView gifView;
-    private boolean locationGranted; //定位权限
+    private boolean locationPermissionHandled; //定位权限
     private String adUrl = "";
 
     private RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
@@ -214,7 +214,7 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
         if (PermissionHelper.getInstance().isPermissionGranted(this, "android.permission.ACCESS_COARSE_LOCATION")) {
             // When permission is already held, this is set at once, so enterApp never has to wait
             // for a result.
-            locationGranted = true;
+            locationPermissionHandled = true;
         } else {
             PermissionHelper.getInstance().requestLocationPermission(SplashActivity.this);
         }
@@ -455,8 +455,8 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
                     // Polls every 200 ms on this new thread until the permission result is
                     // handled, then jumps from here, or until the activity is finishing.
                     while (true) {
-                        Print.logMethod(TAG, "goneAvertis", "是否处理了权限：" + locationGranted + ":url" + url);
-                        if (locationGranted) {
+                        Print.logMethod(TAG, "goneAvertis", "是否处理了权限：" + locationPermissionHandled + ":url" + url);
+                        if (locationPermissionHandled) {
                             SplashActivity.this.jumpToHome(url);
                             return;
                         }
@@ -564,7 +564,7 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Only results for request code 10006 are handled; any other code leaves locationGranted
+        // Only results for request code 10006 are handled; any other code leaves locationPermissionHandled
         // unchanged.
         if (requestCode == PermissionHelper.requestLocation) {
 
@@ -574,12 +574,12 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
                     ToastUtil.show(SplashActivity.this, R.string.location_permission_denied, 500);
                     // This is set to true on denial as well, so it marks the permission request as
                     // answered, not granted. enterApp's polling loop waits on exactly this.
-                    locationGranted = true;
+                    locationPermissionHandled = true;
                 }
 
                 @Override
                 public void onGranted() {
-                    locationGranted = true;
+                    locationPermissionHandled = true;
                     Print.logMethod(TAG, "测试 time", "定位开始时间：" + System.currentTimeMillis());
                 }
             });
