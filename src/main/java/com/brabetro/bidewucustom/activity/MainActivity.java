@@ -27,6 +27,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.brabetro.bidewucustom.R;
 import com.brabetro.bidewucustom.bean.AppAdvertInfoBean;
 import com.brabetro.bidewucustom.commonbusiness.base.activity.BaseActivity;
+import com.brabetro.bidewucustom.commonbusiness.base.constant.AppConstants;
 import com.brabetro.bidewucustom.commonbusiness.base.dialog.MaterialDialogUtil;
 import com.brabetro.bidewucustom.commonbusiness.base.html.HtmlUtils;
 import com.brabetro.bidewucustom.commonbusiness.base.shortcutbadger.BadgeManage;
@@ -289,7 +290,7 @@ public class MainActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBusEvent(OtcMessageEvent event) {
-        if ("3001".equals(event.getMessage())) {
+        if (AppConstants.EVENT_CITY_CHANGED.equals(event.getMessage())) {
             if (fragments != null && fragments.size() > 0) {
                 Fragment fragment = fragments.get(0);
                 if (fragment instanceof IndexFragment) {

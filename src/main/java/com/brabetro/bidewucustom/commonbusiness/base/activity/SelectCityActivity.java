@@ -346,7 +346,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
     public void onEvent(OtcMessageEvent event) {
         // "3001" re-reads location_city_name into the city label, and "4001" restarts location and
         // reloads the city lists. Messages are compared exactly.
-        if (event.getMessage().equals("3001")) {
+        if (event.getMessage().equals(AppConstants.EVENT_CITY_CHANGED)) {
             String cityName = SPUtils.getDefaultInstance().getString("location_city_name");
             if (!TextUtils.isEmpty(cityName)) {
                 cityNameView.setText(cityName);
