@@ -353,7 +353,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
             }
         }
 
-        if (event.getMessage().equals("4001")) {
+        if (event.getMessage().equals(NetStatusReceiver.EVENT_NETWORK_BACK)) {
             AppConstants.initLocation();
             loadHotCities();
         }
