@@ -131,11 +131,11 @@ public class HtmlActivity extends BaseActivity implements View.OnClickListener {
     webView.setMCJSWebViewDelegate(
             new MCJSWebViewDelegate() {
               @Override
-              public void setHasClientTitle(boolean b) {
+              public void setHasClientTitle(boolean has) {
                 // hasTitle is updated before initImmersionBar runs, because that method picks the
                 // status bar style from it.
-                hasTitle = b;
-                if (b) {
+                hasTitle = has;
+                if (has) {
                   runOnUiThread(
                           new Runnable() {
                             @Override
