@@ -144,16 +144,16 @@ public class CityManager {
             if (!cityInfoDir.exists()) {
                 cityInfoDir.mkdirs();
             }
-            File homePage = new File(AppConstants.filesPath + "system_information", "city_information");
-            if (homePage.exists()) {
-                homePage.delete();
+            File cityFile = new File(AppConstants.filesPath + "system_information", "city_information");
+            if (cityFile.exists()) {
+                cityFile.delete();
             }
-            homePage.createNewFile();
+            cityFile.createNewFile();
 
             String data = GsonUtils.toJson(newCity);
             // getBytes uses the platform default charset, which is UTF-8 on Android.
             byte[] bytes = data.getBytes();
-            OutputStream out = new FileOutputStream(homePage);
+            OutputStream out = new FileOutputStream(cityFile);
             try {
                 out.write(bytes);
                 out.flush();
@@ -264,15 +264,15 @@ public class CityManager {
             if (!cityInfoDir.exists()) {
                 cityInfoDir.mkdirs();
             }
-            File homePage = new File(AppConstants.filesPath + "system_information", "city_all_information");
-            if (homePage.exists()) {
-                homePage.delete();
+            File cityAllFile = new File(AppConstants.filesPath + "system_information", "city_all_information");
+            if (cityAllFile.exists()) {
+                cityAllFile.delete();
             }
-            homePage.createNewFile();
+            cityAllFile.createNewFile();
 
             String data = GsonUtils.toJson(newCityAllInfo);
             byte[] bytes = data.getBytes();
-            OutputStream out = new FileOutputStream(homePage);
+            OutputStream out = new FileOutputStream(cityAllFile);
             try {
                 out.write(bytes);
                 out.flush();
