@@ -25,6 +25,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.gyf.barlibrary.ImmersionBar;
+import com.brabetro.bidewucustom.BuildConfig;
 import com.brabetro.bidewucustom.R;
 import com.brabetro.bidewucustom.bean.AppAdvertInfoBean;
 import com.brabetro.bidewucustom.commonbusiness.base.activity.BaseActivity;
@@ -446,7 +447,7 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
             }
             // Writing 1037 makes needsGuide() false, so a later call to enterApp, from the last
             // guide page, goes on to the home screen instead of showing the guide again.
-            SPUtils.getInstance("save_app_splan").putInt("app_current_version_code", 1037);
+            SPUtils.getInstance("save_app_splan").putInt("app_current_version_code", BuildConfig.VERSION_CODE);
         } else {
             // 等待定位权限处理完成后再跳转
             new Thread(new Runnable() {
@@ -593,7 +594,7 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
      */
     boolean needsGuide() { //通过版本判定是否需要显示引导页
         int sp_VersionCode = SPUtils.getInstance("save_app_splan").getInt("app_current_version_code");
-        return sp_VersionCode < 1037;
+        return sp_VersionCode < BuildConfig.VERSION_CODE;
     }
 
 }
