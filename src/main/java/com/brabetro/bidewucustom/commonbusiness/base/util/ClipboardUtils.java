@@ -3,6 +3,7 @@ package com.brabetro.bidewucustom.commonbusiness.base.util;
 import android.annotation.TargetApi;
 import android.content.ClipData;
 import android.content.Context;
+import android.os.Build;
 import android.text.ClipboardManager;
 
 /**
@@ -31,7 +32,7 @@ public class ClipboardUtils {
         cmb.getText();
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static void copyPlainText(Context context, String mPlainText) {
         android.content.ClipboardManager clipboard =
                 (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -40,7 +41,7 @@ public class ClipboardUtils {
         clipboard.setPrimaryClip(clip);
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static int getClipItemCount(Context context) {
         android.content.ClipboardManager clipboard =
                 (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -49,7 +50,7 @@ public class ClipboardUtils {
         return clipData != null ? clipData.getItemCount() : 0;
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static String getClipTextAt(Context context, int index) {
         android.content.ClipboardManager clipboard =
                 (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -62,7 +63,7 @@ public class ClipboardUtils {
         return null;
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static String getClipText(Context context) {
         android.content.ClipboardManager clipboard =
                 (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -185,7 +185,7 @@ public class LocationUtil {
     public boolean isLocationEnabled() {
         // On API 19 and above it reads LOCATION_MODE, and a missing setting counts as disabled.
         // Older versions treat any non-empty allowed-provider list as enabled.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int locationMode = 0;
             try {
                 locationMode = Settings.Secure.getInt(contextRef.get().getContentResolver(), Settings.Secure.LOCATION_MODE);

@@ -150,7 +150,7 @@ public class PermissionHelper {
 
     public static boolean lacksPermission(Context context, String permission) {
         // 判断系统版本，如果系统版本小于23，则默认为全部已授予权限
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return false;
         }
         return ContextCompat.checkSelfPermission(context, permission) !=
