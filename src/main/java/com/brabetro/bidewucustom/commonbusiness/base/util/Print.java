@@ -44,100 +44,100 @@ public class Print
     }
 
     /**
-     * The packageName argument appears in the tag as the method name. Any null argument suppresses
+     * The methodName argument appears in the tag as the method name. Any null argument suppresses
      * output. The message is also appended to out3.txt.
      */
-    public static void logError(String classname, String packageName, String errorInfo)
+    public static void logError(String classname, String methodName, String errorInfo)
     {
         if (!enabled)
         {
             return;
         }
-        if (classname != null && packageName != null && errorInfo != null)
+        if (classname != null && methodName != null && errorInfo != null)
         {
             if (level <= LEVEL_ERROR)
             {
-                Log.e("类->" + classname + " 方法->" + packageName, errorInfo);
+                Log.e("类->" + classname + " 方法->" + methodName, errorInfo);
             }
-            writeLogFile(classname, packageName, errorInfo);
+            writeLogFile(classname, methodName, errorInfo);
         }
     }
 
-    public static void log(String classname, String packageName)
+    public static void log(String classname, String methodName)
     {
         if (!enabled)
         {
             return;
         }
-        if (classname != null && packageName != null)
+        if (classname != null && methodName != null)
         {
             if (level <= LEVEL_INFO)
             {
-                Log.i(classname, packageName);
+                Log.i(classname, methodName);
             }
         }
     }
 
-    public static void logMethod(String classname, String packageName, String errorInfo)
+    public static void logMethod(String classname, String methodName, String errorInfo)
     {
         if (!enabled)
         {
             return;
         }
-        if (classname != null && packageName != null && errorInfo != null)
+        if (classname != null && methodName != null && errorInfo != null)
         {
             if (level <= LEVEL_INFO)
             {
-                Log.i("类->" + classname + " 方法->" + packageName, errorInfo);
+                Log.i("类->" + classname + " 方法->" + methodName, errorInfo);
             }
-            writeLogFile(classname, packageName, errorInfo);
+            writeLogFile(classname, methodName, errorInfo);
 
         }
     }
 
-    public static void logDebug(String classname, String packageName)
+    public static void logDebug(String classname, String methodName)
     {
         if (!enabled)
         {
             return;
         }
-        if (classname != null && packageName != null)
+        if (classname != null && methodName != null)
         {
             if (level <= LEVEL_DEBUG)
             {
-                Log.d(classname, packageName);
+                Log.d(classname, methodName);
             }
         }
 
     }
 
-    public static void logDebugWithTrace(String classname, String packageName, String errorInfo)
+    public static void logDebugWithTrace(String classname, String methodName, String errorInfo)
     {
         if (!enabled)
         {
             return;
         }
-        if (classname != null && packageName != null && errorInfo != null)
+        if (classname != null && methodName != null && errorInfo != null)
         {
             if (level <= LEVEL_DEBUG)
             {
-                Log.d("类->" + classname + " 方法->" + packageName, errorInfo);
+                Log.d("类->" + classname + " 方法->" + methodName, errorInfo);
             }
-            writeLogFile(classname, packageName, errorInfo);
+            writeLogFile(classname, methodName, errorInfo);
         }
     }
 
-    public static void logVerboseWithTrace(String classname, String packageName, String errorInfo)
+    public static void logVerboseWithTrace(String classname, String methodName, String errorInfo)
     {
         if (!enabled)
         {
             return;
         }
-        if (classname != null && packageName != null && errorInfo != null)
+        if (classname != null && methodName != null && errorInfo != null)
         {
             if (level <= LEVEL_VERBOSE)
             {
-                Log.v("类->" + classname + " 方法->" + packageName, errorInfo);
+                Log.v("类->" + classname + " 方法->" + methodName, errorInfo);
             }
         }
     }
@@ -146,10 +146,10 @@ public class Print
      * 把异常信息写入到本地文件夹
      *
      * @param classname   类名
-     * @param packageName 方法
+     * @param methodName 方法
      * @param errorInfo   异常信息
      */
-    public static void writeLogFile(String classname, String packageName, String errorInfo)
+    public static void writeLogFile(String classname, String methodName, String errorInfo)
     {
         // Appends to out3.txt in logDirectory and creates the directory when missing. Each entry
         // is a timestamp line, then "class..method..info", then a blank line.
@@ -161,7 +161,7 @@ public class Print
         {
             return;
         }
-        if (classname != null && packageName != null && errorInfo != null)
+        if (classname != null && methodName != null && errorInfo != null)
         {
             File file = new File(logDirectory);
             if (!file.exists())
@@ -173,7 +173,7 @@ public class Print
             {
                 printWriter = new PrintWriter(new FileWriter(new File(file, "out3.txt"), true));
                 printWriter.write(TimeUtils.getCurrentTime() + "\n");
-                printWriter.write(classname + ".." + packageName + ".." + errorInfo + "\n");
+                printWriter.write(classname + ".." + methodName + ".." + errorInfo + "\n");
                 printWriter.write("\n");
                 printWriter.close();
             } catch (FileNotFoundException e1)
@@ -192,21 +192,21 @@ public class Print
      */
     public static String errorFileName="outError.txt";
 
-    public static void logErrorAndWrite(String classname, String packageName, String errorInfo)
+    public static void logErrorAndWrite(String classname, String methodName, String errorInfo)
     {
         if (!enabled)
         {
             return;
         }
-        if (classname != null && packageName != null && errorInfo != null)
+        if (classname != null && methodName != null && errorInfo != null)
         {
             // Logged regardless of level.
-            Log.e("类->" + classname + " 方法->" + packageName, errorInfo);
-            writeErrorFile(classname, packageName, errorInfo);
+            Log.e("类->" + classname + " 方法->" + methodName, errorInfo);
+            writeErrorFile(classname, methodName, errorInfo);
         }
     }
 
-    public static void writeErrorFile(String classname, String packageName, String errorInfo)
+    public static void writeErrorFile(String classname, String methodName, String errorInfo)
     {
         // Skips the enabled check, so it writes even when printing is off. Before configure has
         // set logDirectory it writes nothing.
@@ -214,7 +214,7 @@ public class Print
         {
             return;
         }
-        if (classname != null && packageName != null && errorInfo != null)
+        if (classname != null && methodName != null && errorInfo != null)
         {
             File file = new File(logDirectory);
             if (!file.exists())
@@ -226,7 +226,7 @@ public class Print
             {
                 printWriter = new PrintWriter(new FileWriter(new File(file, errorFileName), true));
                 printWriter.write(TimeUtils.getCurrentTime() + "\n");
-                printWriter.write(classname + ".." + packageName + ".." + errorInfo + "\n");
+                printWriter.write(classname + ".." + methodName + ".." + errorInfo + "\n");
                 printWriter.write("\n");
                 printWriter.close();
             } catch (FileNotFoundException e1)
