@@ -145,11 +145,11 @@ public class SearchHistoryDBUtil extends LitePalSupport {
       deleteBrowse(bHE);
     }
     // This counts rows in this city. The cap of 50 applies per city.
-    List<BrowseHistoryEntity> index = LitePal.order("timeMill")
+    List<BrowseHistoryEntity> cityBrowses = LitePal.order("timeMill")
         .where("cityId = ?", browseEntity.getCityId()).find(BrowseHistoryEntity.class);
-    if (index.size() - 50 > 0) {
-      for (int i = 0; i < index.size() - 50; i++) {
-        deleteBrowse(index.get(i));
+    if (cityBrowses.size() - 50 > 0) {
+      for (int i = 0; i < cityBrowses.size() - 50; i++) {
+        deleteBrowse(cityBrowses.get(i));
       }
     }
     return browseEntity.save();
@@ -175,8 +175,8 @@ public class SearchHistoryDBUtil extends LitePalSupport {
     request.setCity(CityManager.getInstance().getCityId());
     // Every saved condition for the city is removed, whatever its tab, so each city keeps a single
     // row. The tab lookup finds it only when tabPosition matches.
-    int i = LitePal.deleteAll(PrivateCustomizeRequest.class, "city = ?", request.getCity() + "");
-    Print.logDebug("SearchHistoryDBUtil", "delete count:" + i);
+    int deletedCount = LitePal.deleteAll(PrivateCustomizeRequest.class, "city = ?", request.getCity() + "");
+    Print.logDebug("SearchHistoryDBUtil", "delete count:" + deletedCount);
     request.save();
   }
 }
