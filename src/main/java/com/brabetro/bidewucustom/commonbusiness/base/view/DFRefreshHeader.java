@@ -109,19 +109,19 @@ public class DFRefreshHeader extends FrameLayout implements RefreshHeader {
         if (cloud.getTag() != null) {
             ((ValueAnimator) cloud.getTag()).cancel();
         }
-        ValueAnimator scaleAnimator = ValueAnimator.ofFloat(0, 1.5f);
-        cloud.setTag(scaleAnimator);
-        scaleAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator alphaAnimator = ValueAnimator.ofFloat(0, 1.5f);
+        cloud.setTag(alphaAnimator);
+        alphaAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float currentValue = (float) animation.getAnimatedValue();
                 cloud.setAlpha(currentValue);
             }
         });
-        scaleAnimator.setDuration(600);
-        scaleAnimator.setRepeatCount(Animation.INFINITE);
-        scaleAnimator.setRepeatMode(ValueAnimator.REVERSE);
-        scaleAnimator.start();
+        alphaAnimator.setDuration(600);
+        alphaAnimator.setRepeatCount(Animation.INFINITE);
+        alphaAnimator.setRepeatMode(ValueAnimator.REVERSE);
+        alphaAnimator.start();
     }
 
     @Override
