@@ -516,9 +516,9 @@ public class AreaFilterView extends FrameLayout {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
                     @Override
-                    public void accept(Object s) throws Exception {
-                        if (s instanceof List) {
-                            entityList = (List<FilterAreaEntity>) s;
+                    public void accept(Object copied) throws Exception {
+                        if (copied instanceof List) {
+                            entityList = (List<FilterAreaEntity>) copied;
                         }
                         firstAdapter.setNewData(entityList);
                         boolean isSelectSomething = false;
