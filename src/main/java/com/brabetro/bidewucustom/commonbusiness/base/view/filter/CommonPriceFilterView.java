@@ -104,12 +104,12 @@ public class CommonPriceFilterView extends FrameLayout {
             public void afterTextChanged(Editable s)
             {
                 // Each flag is true when its field holds non-blank text.
-                boolean isLowTextEmpty = !TextUtils.isEmpty(lowPriceEdit.getText().toString().trim());
-                boolean isHighTextEmpty = !TextUtils.isEmpty(highPriceEdit.getText().toString().trim());
-                resetButton.setSelected(isLowTextEmpty || isHighTextEmpty);
+                boolean hasLowText = !TextUtils.isEmpty(lowPriceEdit.getText().toString().trim());
+                boolean hasHighText = !TextUtils.isEmpty(highPriceEdit.getText().toString().trim());
+                resetButton.setSelected(hasLowText || hasHighText);
                 // Only a non-blank low field drops the grid choice. Emptying the field does not
                 // restore it.
-                if (isLowTextEmpty)
+                if (hasLowText)
                 {
                     selectedIndex = -1;
                     priceAdapter.notifyDataSetChanged();
@@ -133,10 +133,10 @@ public class CommonPriceFilterView extends FrameLayout {
             @Override
             public void afterTextChanged(Editable s)
             {
-                boolean isHighTextEmpty = !TextUtils.isEmpty(highPriceEdit.getText().toString().trim());
-                boolean isLowTextEmpty = !TextUtils.isEmpty(lowPriceEdit.getText().toString().trim());
-                resetButton.setSelected(isHighTextEmpty || isLowTextEmpty);
-                if (isHighTextEmpty)
+                boolean hasHighText = !TextUtils.isEmpty(highPriceEdit.getText().toString().trim());
+                boolean hasLowText = !TextUtils.isEmpty(lowPriceEdit.getText().toString().trim());
+                resetButton.setSelected(hasHighText || hasLowText);
+                if (hasHighText)
                 {
                     selectedIndex = -1;
                     priceAdapter.notifyDataSetChanged();
