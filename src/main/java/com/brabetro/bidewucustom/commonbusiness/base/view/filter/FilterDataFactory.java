@@ -110,7 +110,7 @@ public class FilterDataFactory extends ContextWrapper {
                     fillOtherLabels(condit, entity, title); //填充其他相关标签 - 如：降价
                     fillSortList(entity, condit, title);
                 }
-                entity.bisnissType = 4;
+                entity.bisnissType = FilterDataEntity.SECOND;
                 e.onNext(entity);
             }
         }).delay(0, TimeUnit.MILLISECONDS).compose(Transformer.<FilterDataEntity>switchSchedulers()).subscribe(consumer);
@@ -133,7 +133,7 @@ public class FilterDataFactory extends ContextWrapper {
                     fillLabelFilter(entity, null, condit, title); //填充标签
                     fillSortList(entity, condit, title);
                 }
-                entity.bisnissType = 6;
+                entity.bisnissType = FilterDataEntity.RENT;
                 e.onNext(entity);
             }
         }).delay(0, TimeUnit.MILLISECONDS).compose(Transformer.<FilterDataEntity>switchSchedulers()).subscribe(consumer);
@@ -158,7 +158,7 @@ public class FilterDataFactory extends ContextWrapper {
                 // Marks the new house price view, which is backed by newData rather than
                 // priceBean.
                 entity.priceViewType = 1;
-                entity.bisnissType = 1;
+                entity.bisnissType = FilterDataEntity.NEWHOUSE;
                 e.onNext(entity);
             }
         }).delay(0, TimeUnit.MILLISECONDS).compose(Transformer.<FilterDataEntity>switchSchedulers()).subscribe(consumer);
@@ -179,7 +179,7 @@ public class FilterDataFactory extends ContextWrapper {
                     fillLabelFilter(entity, null, condit, title);  //填充标签
                     fillSortList(entity, condit, title);
                 }
-                entity.bisnissType = 5;
+                entity.bisnissType = FilterDataEntity.COMMUNITY;
                 e.onNext(entity);
             }
         }).delay(0, TimeUnit.MILLISECONDS).compose(Transformer.<FilterDataEntity>switchSchedulers()).subscribe(consumer);
@@ -214,8 +214,8 @@ public class FilterDataFactory extends ContextWrapper {
         // 添加房型
         if (houseTypeList != null && houseTypeList.size() > 0) {
             FilterEntity houseType = new FilterEntity("房型");
-            houseType.itemType = 102;
-            houseType.modelType = 8;
+            houseType.itemType = FilterEntity.MULTSELECTTYPE;
+            houseType.modelType = FilterEntity.LAYOUTMODEL;
             for (ConditionData.Layout house : houseTypeList) {
                 FilterEntity.FilterSubEntity subHouse = new FilterEntity.FilterSubEntity(house.text, house.text1, house.value);
                 subHouse.isSelect = layoutId.contains(house.value);
@@ -231,8 +231,8 @@ public class FilterDataFactory extends ContextWrapper {
         List<ConditionData.HouseYear> houseYearList = condit.houseYear;
         if (houseYearList != null && houseYearList.size() > 0) {
             FilterEntity houseYear = new FilterEntity("楼龄");
-            houseYear.itemType = 101;
-            houseYear.modelType = 4;
+            houseYear.itemType = FilterEntity.SINGLESELECTTYPE;
+            houseYear.modelType = FilterEntity.HOUSEYEARMODEL;
             // "不限" is selected when the request's house year id is empty. Otherwise the one preset
             // with an equal value is selected.
             houseYear.subItem.add(new FilterEntity.FilterSubEntity("不限", TextUtils.isEmpty(houseYearId)));
@@ -253,8 +253,8 @@ public class FilterDataFactory extends ContextWrapper {
         // 添加标签
         if (labelList != null && labelList.size() > 0) {
             FilterEntity label = new FilterEntity("标签");
-            label.itemType = 102;
-            label.modelType = 6;
+            label.itemType = FilterEntity.MULTSELECTTYPE;
+            label.modelType = FilterEntity.LABELMODEL;
             for (ConditionData.Label tag : labelList) {
                 FilterEntity.FilterSubEntity subLabel = new FilterEntity.FilterSubEntity(tag.text, tag.value);
                 // Label values must parse as integers, because the selected ids are Integers and
@@ -281,8 +281,8 @@ public class FilterDataFactory extends ContextWrapper {
 
         if (areaList != null && areaList.size() > 0) {
             FilterEntity area = new FilterEntity("面积");
-            area.itemType = 101;
-            area.modelType = 3;
+            area.itemType = FilterEntity.SINGLESELECTTYPE;
+            area.modelType = FilterEntity.AREAMODEL;
             for (ConditionData.Area ar : areaList) {
                 FilterEntity.FilterSubEntity subArea = new FilterEntity.FilterSubEntity(ar.text, ar.value);
                 // Area uses the same blank-for-zero range key as price. For example, beginArea 50
@@ -301,8 +301,8 @@ public class FilterDataFactory extends ContextWrapper {
         List<Integer> forwardIdList = request.getForwardId();
         if (forwardList != null && forwardList.size() > 0) {
             FilterEntity forward = new FilterEntity("朝向");
-            forward.itemType = 104;
-            forward.modelType = 5;
+            forward.itemType = FilterEntity.DIRECTIONTYPE;
+            forward.modelType = FilterEntity.FORWARDMODEL;
 
             // "不限" is selected only when the request holds no orientation ids.
             forward.subItem.add(new FilterEntity.FilterSubEntity("不限", forwardIdList.size() == 0));
@@ -497,8 +497,8 @@ public class FilterDataFactory extends ContextWrapper {
         int isLowPrice = request.getIsLowPrice();
         int isMustRob = request.getIsMustRob();
         FilterEntity label = new FilterEntity("标签");
-        label.itemType = 102;
-        label.modelType = 6;
+        label.itemType = FilterEntity.MULTSELECTTYPE;
+        label.modelType = FilterEntity.LABELMODEL;
         if (labelList != null && labelList.size() > 0) {
             for (ConditionData.Label tag : labelList) {
                 FilterEntity.FilterSubEntity subLabel = new FilterEntity.FilterSubEntity(tag.text, tag.value);
@@ -552,8 +552,8 @@ public class FilterDataFactory extends ContextWrapper {
         // 添加房型信息
         if (eloList != null && eloList.size() > 0) {
             FilterEntity houseType = new FilterEntity("整租");
-            houseType.itemType = 102;
-            houseType.modelType = 7;
+            houseType.itemType = FilterEntity.MULTSELECTTYPE;
+            houseType.modelType = FilterEntity.ELOMODEL;
             for (ConditionData.Elo house : eloList) {
                 FilterEntity.FilterSubEntity subHouse = new FilterEntity.FilterSubEntity(house.text, house.text1, house.value);
                 subHouse.isSelect = eloIdList.contains(house.value);
@@ -566,8 +566,8 @@ public class FilterDataFactory extends ContextWrapper {
         List<ConditionData.Jlo> band = condit.jlo;
         if (band != null && band.size() > 0) {
             FilterEntity houseType = new FilterEntity("合租");
-            houseType.itemType = 102;
-            houseType.modelType = 9;
+            houseType.itemType = FilterEntity.MULTSELECTTYPE;
+            houseType.modelType = FilterEntity.JLOMODEL;
             for (ConditionData.Jlo house : band) {
                 FilterEntity.FilterSubEntity subHouse = new FilterEntity.FilterSubEntity(house.text, house.text1, house.value);
                 subHouse.isSelect = joloIdList.contains(house.value);
@@ -583,8 +583,8 @@ public class FilterDataFactory extends ContextWrapper {
         List<Integer> saleStatusIdList = request.getSaleStatusId();
         if (saleStatusList != null && saleStatusList.size() > 0) {
             FilterEntity saleStatusFilter = new FilterEntity("状态");
-            saleStatusFilter.itemType = 104;
-            saleStatusFilter.modelType = 10;
+            saleStatusFilter.itemType = FilterEntity.DIRECTIONTYPE;
+            saleStatusFilter.modelType = FilterEntity.SALESTATUEMODEL;
             saleStatusFilter.subItem.add(new FilterEntity.FilterSubEntity("不限", saleStatusIdList.size() == 0));
             for (ConditionData.SaleStatus saleStatus : saleStatusList) {
                 FilterEntity.FilterSubEntity subSaleStatus = new FilterEntity.FilterSubEntity(saleStatus.text, saleStatus.value);

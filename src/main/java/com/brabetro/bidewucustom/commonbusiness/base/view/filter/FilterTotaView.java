@@ -119,7 +119,7 @@ public class FilterTotaView extends FrameLayout
         houseTypeFilterView.setData(this.filterData.houseTypes);
         moreFilterView.setData(this.filterData.moreList);
         // 设置排序的数据
-        if (filterData.modelType == 2)
+        if (filterData.modelType == FilterDataEntity.NOSORTTYPE)
         {
             //没有排序
             popupViews.remove(sortView);
@@ -128,7 +128,7 @@ public class FilterTotaView extends FrameLayout
             sortView.setSortData(filterData.sortList, filterData.sortSelectPos);
         }
         //设置区域的数据
-        if (filterData.modelType == 3)
+        if (filterData.modelType == FilterDataEntity.NOAREATYPE)
         {
             popupViews.remove(areaFilterView);
         } else
@@ -408,7 +408,7 @@ public class FilterTotaView extends FrameLayout
 
                 // The house year comes from this panel only when bisnissType is 5. The more panel
                 // supplies it when bisnissType is 4.
-                if (filterData.bisnissType == 5)
+                if (filterData.bisnissType == FilterDataEntity.COMMUNITY)
                 {
                     filterData.mHouseListRequest.setHouseYearId(siftData.houseYear);
                 }
@@ -477,7 +477,7 @@ public class FilterTotaView extends FrameLayout
                 filterData.mHouseListRequest.setIsLowPrice(siftData.isLowPrice);
                 filterData.mHouseListRequest.setIsMustRob(siftData.isMustRob);
                 filterData.mHouseListRequest.setForwardId(siftData.forwardId);
-                if (filterData.bisnissType == 4)
+                if (filterData.bisnissType == FilterDataEntity.SECOND)
                 {
                     filterData.mHouseListRequest.setHouseYearId(siftData.houseYear);
                 }
@@ -613,7 +613,7 @@ public class FilterTotaView extends FrameLayout
      */
     private int titleIndex(int historySlot)
     {
-        return filterData.modelType == 3 ? historySlot - 1 : historySlot;
+        return filterData.modelType == FilterDataEntity.NOAREATYPE ? historySlot - 1 : historySlot;
     }
 
     /**

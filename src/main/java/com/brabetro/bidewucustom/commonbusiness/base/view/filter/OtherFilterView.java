@@ -91,7 +91,7 @@ public class OtherFilterView extends FrameLayout {
             for (int i = 0; i < filterEntity.subItem.size(); i++) {
                 FilterEntity.FilterSubEntity subEntity = filterEntity.subItem.get(i);
                 // for these model types the first item is the default choice
-                if (filterEntity.modelType == 5 || filterEntity.modelType == 4 || filterEntity.modelType == 10) {
+                if (filterEntity.modelType == FilterEntity.FORWARDMODEL || filterEntity.modelType == FilterEntity.HOUSEYEARMODEL || filterEntity.modelType == FilterEntity.SALESTATUEMODEL) {
                     if (i != 0 && subEntity.isSelect) {
                         resetButton.setSelected(true);
                         return;
@@ -120,7 +120,7 @@ public class OtherFilterView extends FrameLayout {
                 for (FilterEntity filterEntity : filterEntities) {
                     for (int i = 0; i < filterEntity.subItem.size(); i++) {
                         FilterEntity.FilterSubEntity subEntity = filterEntity.subItem.get(i);
-                        if (filterEntity.modelType == 4 || filterEntity.modelType == 5 || filterEntity.modelType == 10) {
+                        if (filterEntity.modelType == FilterEntity.HOUSEYEARMODEL || filterEntity.modelType == FilterEntity.FORWARDMODEL || filterEntity.modelType == FilterEntity.SALESTATUEMODEL) {
                             subEntity.isSelect = (i == 0);
                         } else {
                             subEntity.isSelect = false;
@@ -143,13 +143,13 @@ public class OtherFilterView extends FrameLayout {
                         if (subEntity.isSelect && !subEntity.text.equals("不限")) {
                             // Types 3 and 4 hold one value, so a later selected item overwrites an
                             // earlier one. The title still gets both.
-                            if (filterEntity.modelType == 3) {
+                            if (filterEntity.modelType == FilterEntity.AREAMODEL) {
                                 otherSelect.area = (subEntity.value);
                                 otherSelect.titleShowStr.append(subEntity.text + ",");
-                            } else if (filterEntity.modelType == 4) {
+                            } else if (filterEntity.modelType == FilterEntity.HOUSEYEARMODEL) {
                                 otherSelect.houseYear = (subEntity.value);
                                 otherSelect.titleShowStr.append(subEntity.text + ",");
-                            } else if (filterEntity.modelType == 5) {
+                            } else if (filterEntity.modelType == FilterEntity.FORWARDMODEL) {
                                 // A type 5 value that is not an integer is skipped entirely,
                                 // including its title text.
                                 try {
@@ -159,7 +159,7 @@ public class OtherFilterView extends FrameLayout {
                                 } catch (NumberFormatException e) {
                                     e.printStackTrace();
                                 }
-                            } else if (filterEntity.modelType == 6) {
+                            } else if (filterEntity.modelType == FilterEntity.LABELMODEL) {
                                 if (!TextUtils.isEmpty(subEntity.text1)) {
                                     if (subEntity.text1.equals("isCutPrice")) {
                                         otherSelect.isCutPrice = Integer.valueOf(subEntity.value);
@@ -172,18 +172,18 @@ public class OtherFilterView extends FrameLayout {
                                     otherSelect.labelsId.add(Integer.valueOf(subEntity.value));
                                 }
                                 otherSelect.titleShowStr.append(subEntity.text + ",");
-                            } else if (filterEntity.modelType == 7) {
+                            } else if (filterEntity.modelType == FilterEntity.ELOMODEL) {
                                 otherSelect.titleShowStr.append(subEntity.text + ",");
                                 // rentElo, rentJlo and the title keep a trailing comma. For
                                 // example, values a and b give "a,b,".
                                 otherSelect.rentElo += (subEntity.value + ",");
-                            } else if (filterEntity.modelType == 8) {
+                            } else if (filterEntity.modelType == FilterEntity.LAYOUTMODEL) {
                                 otherSelect.layoutId.add(subEntity.value);
                                 otherSelect.titleShowStr.append(subEntity.text + ",");
-                            } else if (filterEntity.modelType == 9) {
+                            } else if (filterEntity.modelType == FilterEntity.JLOMODEL) {
                                 otherSelect.rentJlo = otherSelect.rentJlo + subEntity.value + ",";
                                 otherSelect.titleShowStr.append(subEntity.text + ",");
-                            } else if (filterEntity.modelType == 10) {
+                            } else if (filterEntity.modelType == FilterEntity.SALESTATUEMODEL) {
                                 otherSelect.saleStatusId.add(Integer.valueOf(subEntity.value));
                                 otherSelect.titleShowStr.append(subEntity.text + ",");
                             }

@@ -44,7 +44,7 @@ public class FilterSingleProvider extends BaseItemProvider<FilterEntity, BaseVie
     public void bindSingle(BaseViewHolder helper, final FilterEntity filter, final int position) {
         helper.setText(R.id.tv_title, filter.name);
         RecyclerView rcTag = helper.getView(R.id.filter_item_list);
-        layoutManager = new GridLayoutManager(helper.itemView.getContext(), filter.modelType == 4 ? 5 : 3);
+        layoutManager = new GridLayoutManager(helper.itemView.getContext(), filter.modelType == FilterEntity.HOUSEYEARMODEL ? 5 : 3);
         rcTag.setLayoutManager(layoutManager);
         final FilterSubItemAdapter subItemAdapter = new FilterSubItemAdapter(filter.subItem);
         rcTag.setAdapter(subItemAdapter);
@@ -64,7 +64,7 @@ public class FilterSingleProvider extends BaseItemProvider<FilterEntity, BaseVie
                         subEntity.isSelect = !subEntity.isSelect;
                         // Only for modelType 4: records that an item other than index 0 is now
                         // selected.
-                        if (filter.modelType == 4 && position != 0 && subEntity.isSelect) {
+                        if (filter.modelType == FilterEntity.HOUSEYEARMODEL && position != 0 && subEntity.isSelect) {
                             isDelivery = subEntity.isSelect;
                         }
                         if (!subEntity.isSelect) {
@@ -75,7 +75,7 @@ public class FilterSingleProvider extends BaseItemProvider<FilterEntity, BaseVie
                 // For modelType 4, index 0 ends unselected only when another item was just
                 // selected. For example: tap 3, and only 3 is selected; tap 3 again, and only 0 is
                 // selected; tap 0, and 0 stays selected.
-                if (filter.modelType == 4) {
+                if (filter.modelType == FilterEntity.HOUSEYEARMODEL) {
                     FilterEntity.FilterSubEntity firstSubItem = filter.subItem.get(0);
                     firstSubItem.isSelect = isDelivery ? isSelected : true;
                 }
