@@ -52,10 +52,10 @@ public class FilterDataFactory extends ContextWrapper {
             public void subscribe(@NonNull ObservableEmitter<FilterDataEntity> e) throws Exception {
                 List<CircleData> cirArea = CityManager.getInstance().getDistrictList();
                 if (cirArea != null) {
-                    for (CircleData customuzeFilterAreaEntity : cirArea) {
+                    for (CircleData district : cirArea) {
                         // customizeAreaItem is appended to, not cleared, so the caller passes an
                         // entity that starts empty. District ids are matched as strings.
-                        entity.customizeAreaItem.add(new CustomuzeFilterAreaEntity().setCircleData(customuzeFilterAreaEntity).setSelect(title.getDistrictIds().contains("" + customuzeFilterAreaEntity.districtId)));
+                        entity.customizeAreaItem.add(new CustomuzeFilterAreaEntity().setCircleData(district).setSelect(title.getDistrictIds().contains("" + district.districtId)));
                     }
                 }
                 ConditionData condit = CityManager.getInstance().getConditionData(HouseTypeEnum.SECOND_HOUSE);
@@ -75,10 +75,10 @@ public class FilterDataFactory extends ContextWrapper {
             public void subscribe(@NonNull ObservableEmitter<FilterDataEntity> e) throws Exception {
                 List<SubwayData> cirArea = CityManager.getInstance().getSubwayList();
                 if (cirArea != null) {
-                    for (SubwayData customuzeFilterAreaEntity : cirArea) {
+                    for (SubwayData subwayLine : cirArea) {
                         // Same pattern as the second-hand loader, but using subway lines, matched
                         // against the selected station ids as strings.
-                        entity.customizeAreaItem.add(new CustomuzeFilterAreaEntity().setSubwayData(customuzeFilterAreaEntity).setSelect(title.getSubwayStationId().contains("" + customuzeFilterAreaEntity.subwayid)));
+                        entity.customizeAreaItem.add(new CustomuzeFilterAreaEntity().setSubwayData(subwayLine).setSelect(title.getSubwayStationId().contains("" + subwayLine.subwayid)));
                     }
                 }
                 ConditionData condit = CityManager.getInstance().getConditionData(HouseTypeEnum.RENT_HOUSE);
@@ -192,12 +192,12 @@ public class FilterDataFactory extends ContextWrapper {
         List<ConditionData.Sort> sortList = condit.sort;
         if (sortList != null && sortList.size() > 0) {
             for (int i = 0; i < sortList.size(); i++) {
-                ConditionData.Sort condit1 = sortList.get(i);
+                ConditionData.Sort sortItem = sortList.get(i);
                 // The last sort whose value equals the request's sort wins. If none match,
                 // sortSelectPos keeps its previous value.
-                if (condit1.value.equals(sort))
+                if (sortItem.value.equals(sort))
                     baseFilter.sortSelectPos = i;
-                baseFilter.sortList.add(condit1);
+                baseFilter.sortList.add(sortItem);
             }
         }
     }
@@ -563,12 +563,12 @@ public class FilterDataFactory extends ContextWrapper {
         }
 
         // 添加房型信息
-        List<ConditionData.Jlo> band = condit.jlo;
-        if (band != null && band.size() > 0) {
+        List<ConditionData.Jlo> jloList = condit.jlo;
+        if (jloList != null && jloList.size() > 0) {
             FilterEntity houseType = new FilterEntity("合租");
             houseType.itemType = FilterEntity.MULTSELECTTYPE;
             houseType.modelType = FilterEntity.JLOMODEL;
-            for (ConditionData.Jlo house : band) {
+            for (ConditionData.Jlo house : jloList) {
                 FilterEntity.FilterSubEntity subHouse = new FilterEntity.FilterSubEntity(house.text, house.text1, house.value);
                 subHouse.isSelect = joloIdList.contains(house.value);
                 houseType.subItem.add(subHouse);
