@@ -70,8 +70,7 @@ public class ClipboardUtils {
         ClipData clipData = clipboard.getPrimaryClip();
         // Only the first item is read; any further items are ignored.
         if (clipData != null && clipData.getItemCount() > 0) {
-            String plain = String.valueOf(clipData.getItemAt(0).coerceToText(context));
-            return plain;
+            return String.valueOf(clipData.getItemAt(0).coerceToText(context));
         }
         return null;
     }

@@ -66,8 +66,7 @@ public class CompressUtils {
      * overwritten on each call.
      */
     public static File getCompressedFile(File resourceFile) {
-        File compressedFile = new File(resourceFile.getParent(), "compress_" + resourceFile.getName());
-        return compressedFile;
+        return new File(resourceFile.getParent(), "compress_" + resourceFile.getName());
     }
 
     /**
@@ -100,8 +99,7 @@ public class CompressUtils {
         // Rotates about the centre. createBitmap with filter true smooths the rotated pixels.
         matrix.setRotate(angle, (float) src.getWidth() / 2, (float) src.getHeight() / 2);
         try {
-            Bitmap bmp = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
-            return bmp;
+            return Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
         } catch (OutOfMemoryError e) {
             return null;
         }

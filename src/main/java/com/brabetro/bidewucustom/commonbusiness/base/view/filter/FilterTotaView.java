@@ -95,8 +95,7 @@ public class FilterTotaView extends FrameLayout
         // child count, no content is set, and every declared child is removed either way.
         if (getChildCount() == 1)
         {
-            View childAt = getChildAt(0);
-            dropDownMenu.setContentView(childAt);
+            dropDownMenu.setContentView(getChildAt(0));
         }
         removeAllViews();
         // ViewGroup.addView throws if the child already has a parent, so it is detached first.
