@@ -27,7 +27,7 @@ public class FilterDirectionProvider extends BaseItemProvider<FilterEntity, Base
 
     @Override
     public int viewType() {
-        return 104;
+        return FilterEntity.DIRECTIONTYPE;
     }
 
     @Override

@@ -27,7 +27,7 @@ public class FilterMultProvider extends BaseItemProvider<FilterEntity, BaseViewH
 
     @Override
     public int viewType() {
-        return 102;
+        return FilterEntity.MULTSELECTTYPE;
     }
 
     @Override

@@ -28,7 +28,7 @@ public class FilterSingleProvider extends BaseItemProvider<FilterEntity, BaseVie
 
     @Override
     public int viewType() {
-        return 101;
+        return FilterEntity.SINGLESELECTTYPE;
     }
 
     @Override
