@@ -320,12 +320,12 @@ public class DataManager {
         }
         try {
             byte[] data = GsonUtils.toJson(entity).getBytes();
-            OutputStream in = new FileOutputStream(file);
+            OutputStream out = new FileOutputStream(file);
             try {
-                in.write(data);
-                in.flush();
+                out.write(data);
+                out.flush();
             } finally {
-                in.close();
+                out.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
