@@ -34,9 +34,8 @@ public class AdEntity extends BaseEntity implements Serializable {
     public AdBean4 getAdKeyword() {
         try {
             if (!TextUtils.isEmpty(ad)) {
-                AdBean4 homeAdBeans = GsonUtils.fromJson(ad,
+                return GsonUtils.fromJson(ad,
                         AdBean4.class);
-                return homeAdBeans;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -50,9 +49,8 @@ public class AdEntity extends BaseEntity implements Serializable {
     public AdBean3 getAdPop() {
         try {
             if (!TextUtils.isEmpty(ad)) {
-                AdBean3 homeAdBeans = GsonUtils.fromJson(ad,
+                return GsonUtils.fromJson(ad,
                         AdBean3.class);
-                return homeAdBeans;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -66,9 +64,8 @@ public class AdEntity extends BaseEntity implements Serializable {
     public AdEntity.AdBean2 getThemBean() {
         try {
             if (!TextUtils.isEmpty(ad)) {
-                AdEntity.AdBean2 homeAdBeans = GsonUtils.fromJson(ad,
+                return GsonUtils.fromJson(ad,
                         AdEntity.AdBean2.class);
-                return homeAdBeans;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -83,9 +80,8 @@ public class AdEntity extends BaseEntity implements Serializable {
     public List<AdEntity.AdBean> getAdStringList() {
         try {
             if (!TextUtils.isEmpty(ad)) {
-                List<AdEntity.AdBean> homeAdBeans = GsonUtils.fromJsonList(ad,
+                return GsonUtils.fromJsonList(ad,
                         AdEntity.AdBean.class);
-                return homeAdBeans;
             }
         } catch (Exception e) {
             e.printStackTrace();
