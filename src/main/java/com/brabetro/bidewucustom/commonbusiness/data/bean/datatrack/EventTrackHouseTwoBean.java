@@ -37,8 +37,8 @@ public class EventTrackHouseTwoBean {
         return _bio_buildingname;
     }
 
-    public void set_bio_buildingname(String buildingid) {
-        this._bio_buildingname = buildingid;
+    public void set_bio_buildingname(String _bio_buildingname) {
+        this._bio_buildingname = _bio_buildingname;
     }
 
     public String get_bio_id() {
