@@ -197,8 +197,8 @@ public class HttpDataTrack {
         // Each pair is written with a leading '&', and the first one is removed below. Pair order
         // follows HashMap iteration, not insertion, e.g. {a=1, b=2} may give "a=1&b=2".
         StringBuilder stringBuilder = new StringBuilder();
-        for (Map.Entry<String, String> text : paramMap.entrySet()) {
-            stringBuilder.append("").append("&").append(text.getKey()).append("=").append(encodeValue(text.getValue()));
+        for (Map.Entry<String, String> entry : paramMap.entrySet()) {
+            stringBuilder.append("").append("&").append(entry.getKey()).append("=").append(encodeValue(entry.getValue()));
         }
         if (stringBuilder.length() > 0) {
             // Skipped for an empty map, which leaves a URL ending in '?'.

@@ -73,13 +73,13 @@ public class TouTiaoMatch {
         }
 
         String url = httpUrl + "?" + query.toString();
-        Request.Builder request =
+        Request.Builder builder =
                 new Request.Builder().url(url).get();
 
         Log.d(TAG, String.format("提交数据:%s", url));
         /**默认异步提交请求回调**/
-        Request build = request.build();
-        Call call = mOkHttpClient.newCall(build);
+        Request request = builder.build();
+        Call call = mOkHttpClient.newCall(request);
         // enqueue returns at once, and the callbacks run on an OkHttp background thread, not the
         // main thread.
         call.enqueue(new Callback()
