@@ -32,14 +32,14 @@ public enum HouseTypeEnum {
         if (name == null) {
             return HOME_PAGE;
         }
-        HouseTypeEnum hte = null;
+        HouseTypeEnum type = null;
 
-        for (HouseTypeEnum hte1 : HouseTypeEnum.values()) {
-            if (name.equals(hte1.toString())) {
-                hte = hte1;
+        for (HouseTypeEnum houseType : HouseTypeEnum.values()) {
+            if (name.equals(houseType.toString())) {
+                type = houseType;
             }
         }
-        return hte;
+        return type;
     }
 
     /**
@@ -47,13 +47,13 @@ public enum HouseTypeEnum {
      * gives null, and reordering the constants changes the mapping.
      */
     public static HouseTypeEnum getTypeByEnumId(int id) {
-        HouseTypeEnum hte = null;
+        HouseTypeEnum type = null;
 
-        for (HouseTypeEnum hte1 : HouseTypeEnum.values()) {
-            if (id == hte1.ordinal()) {
-                hte = hte1;
+        for (HouseTypeEnum houseType : HouseTypeEnum.values()) {
+            if (id == houseType.ordinal()) {
+                type = houseType;
             }
         }
-        return hte;
+        return type;
     }
 }
