@@ -466,8 +466,8 @@ public class HouseListRequest extends BaseEntity implements Serializable {
         return historyStr;
     }
 
-    public HouseListRequest setHistoryStr(String[] str){
-        this.historyStr = str;
+    public HouseListRequest setHistoryStr(String[] historyStr){
+        this.historyStr = historyStr;
         return this;
     }
     /**
@@ -497,8 +497,8 @@ public class HouseListRequest extends BaseEntity implements Serializable {
      * This field defaults to 0. Its setter returns void, so it cannot be chained.
      */
     private int iscircle;
-    public void setIscircle(int i){
-        this.iscircle=i;
+    public void setIscircle(int iscircle){
+        this.iscircle=iscircle;
     }
     public int getIscircle(){
         return iscircle;
