@@ -45,14 +45,12 @@ public class CustomerServiceMessageItemProvider extends IContainerItemProvider.M
 
     @Override
     public void bindView(View v, int position, MessageContent data, UIMessage uIMessage) {
-        CustomerServiceMessage message = (CustomerServiceMessage) data;
-        bindData(v, position, message, uIMessage);
+        bindData(v, position, (CustomerServiceMessage) data, uIMessage);
     }
 
     @Override
     public Spannable getContentSummary(MessageContent data) {
-        CustomerServiceMessage message = (CustomerServiceMessage) data;
-        return buildSummary(message);
+        return buildSummary((CustomerServiceMessage) data);
     }
 
     @Override

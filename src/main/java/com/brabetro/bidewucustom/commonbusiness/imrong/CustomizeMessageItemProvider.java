@@ -44,14 +44,12 @@ public class CustomizeMessageItemProvider extends IContainerItemProvider.Message
 
     @Override
     public void bindView(View v, int position, MessageContent data, UIMessage uIMessage) {
-        CustomizeMessage message = (CustomizeMessage) data;
-        bindData(v, position, message, uIMessage);
+        bindData(v, position, (CustomizeMessage) data, uIMessage);
     }
 
     @Override
     public Spannable getContentSummary(MessageContent data) {
-        CustomizeMessage message = (CustomizeMessage) data;
-        return buildSummary(message);
+        return buildSummary((CustomizeMessage) data);
     }
 
     @Override
