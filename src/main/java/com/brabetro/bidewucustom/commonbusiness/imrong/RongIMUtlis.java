@@ -222,12 +222,12 @@ public class RongIMUtlis implements RongIM.UserInfoProvider {
         if (messageType.equals("custommsg")) {
             CustomizeMessage content = new CustomizeMessage(diffUserOnlySign, houseId, houseTitle, houseImg, houseRoom, "extra", houseType, houseFlatId, houseFilter, houseTypeInfo);
             Print.logDebug("toRonIMCustomizeMsg", "onEventMainThread CustomizeMessage:" + content.toString());
-            sendMessage2(rcId, Conversation.ConversationType.PRIVATE, content, content.getTitleStr());
+            sendMessage(rcId, Conversation.ConversationType.PRIVATE, content, content.getTitleStr());
         }
         RongIM.getInstance().startPrivateChat(context, rcId, title);
     }
 
-    public static void startPrivateChat2(Context context, String rcId, String title) {
+    public static void startPrivateChat(Context context, String rcId, String title) {
         RongIM.getInstance().startPrivateChat(context, rcId, title);
     }
 
@@ -237,7 +237,7 @@ public class RongIMUtlis implements RongIM.UserInfoProvider {
      */
     public static void sendTextAndChat(Context context, String rongId, String displayName, String content) {
         TextMessage textMessage = TextMessage.obtain(content);
-        sendMessage2(rongId, Conversation.ConversationType.PRIVATE, textMessage, textMessage.getContent());
+        sendMessage(rongId, Conversation.ConversationType.PRIVATE, textMessage, textMessage.getContent());
         RongIM.getInstance().startPrivateChat(context, rongId, displayName);
     }
 
@@ -265,7 +265,7 @@ public class RongIMUtlis implements RongIM.UserInfoProvider {
                                 if (bean.getType() == 0) {
                                     //客服聊天
                                     if (!TextUtils.isEmpty(bean.getRcId())) {
-                                        startCustomerServiceChat2(context, bean.getRcId(), bean.getAgentName(), messageType, diffUserOnlySign, houseId, houseTitle, houseImg, houseRoom, originArea, originPrice, houseType, houseFlatId, houseFilter, houseTypeInfo);
+                                        startCustomerServiceChat(context, bean.getRcId(), bean.getAgentName(), messageType, diffUserOnlySign, houseId, houseTitle, houseImg, houseRoom, originArea, originPrice, houseType, houseFlatId, houseFilter, houseTypeInfo);
                                     }
                                 } else {
                                     //经纪人聊天
@@ -301,7 +301,7 @@ public class RongIMUtlis implements RongIM.UserInfoProvider {
                                     if (bean.getType() == 0) {
                                         //客服聊天
                                         if (!TextUtils.isEmpty(bean.getRcId())) {
-                                            startCustomerServiceChat2(context, bean.getRcId(), bean.getAgentName(), messageType, diffUserOnlySign, houseId, houseTitle, houseImg, houseRoom, originArea, originPrice, houseType, houseFlatId, houseFilter, houseTypeInfo);
+                                            startCustomerServiceChat(context, bean.getRcId(), bean.getAgentName(), messageType, diffUserOnlySign, houseId, houseTitle, houseImg, houseRoom, originArea, originPrice, houseType, houseFlatId, houseFilter, houseTypeInfo);
                                         }
                                     } else {
                                         //经纪人聊天
@@ -337,7 +337,7 @@ public class RongIMUtlis implements RongIM.UserInfoProvider {
      * "在线客服". Defaults for messageType, flat id and filter follow sendCustomizeMessage. The card
      * is sent before the service chat opens.
      */
-    static void startCustomerServiceChat2(Context context, String rcId, String title, String messageType, String diffUserOnlySign, String houseId, String houseTitle, String houseImg, String houseRoom, String originArea, String originPrice, int houseType, String houseFlatId, String houseFilter, String houseTypeInfo) {
+    static void startCustomerServiceChat(Context context, String rcId, String title, String messageType, String diffUserOnlySign, String houseId, String houseTitle, String houseImg, String houseRoom, String originArea, String originPrice, int houseType, String houseFlatId, String houseFilter, String houseTypeInfo) {
         CSCustomServiceInfo.Builder builder = new CSCustomServiceInfo.Builder();
         UserInfoBean userInfoBean = UserInfoManager.getInstance().getUserInfo();
         if (userInfoBean != null) {
@@ -362,7 +362,7 @@ public class RongIMUtlis implements RongIM.UserInfoProvider {
         }
         if (messageType.equals("custommsg")) {
             CustomerServiceMessage content = new CustomerServiceMessage(diffUserOnlySign, houseId, houseTitle, houseImg, houseRoom, houseType, houseFlatId, houseFilter, houseTypeInfo);
-            sendMessage2(rcId, Conversation.ConversationType.CUSTOMER_SERVICE, content, content.getTitle());
+            sendMessage(rcId, Conversation.ConversationType.CUSTOMER_SERVICE, content, content.getTitle());
         }
         RongIM.getInstance().startCustomerServiceChat(context, rcId, TextUtils.isEmpty(title) ? "在线客服" : title, csInfo);
     }
@@ -462,7 +462,7 @@ public class RongIMUtlis implements RongIM.UserInfoProvider {
      * "pushData". The callbacks are empty, so send results are never observed. Only exceptions
      * thrown during the call itself are caught and logged.
      */
-    public static void sendMessage2(String rcId, Conversation.ConversationType conversationType, MessageContent content, String rongPushContent) {
+    public static void sendMessage(String rcId, Conversation.ConversationType conversationType, MessageContent content, String rongPushContent) {
         Message message = Message.obtain(rcId, conversationType, content);
         try {
             RongIM.getInstance().sendMessage(message, rongPushContent, "pushData", new IRongCallback.ISendMessageCallback() {
