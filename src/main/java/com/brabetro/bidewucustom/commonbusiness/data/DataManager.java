@@ -18,6 +18,7 @@ import com.brabetro.bidewucustom.commonbusiness.network.http.RetrofitFactory;
 import com.brabetro.bidewucustom.commonbusiness.network.http.base.BaseObserver;
 import com.brabetro.bidewucustom.commonbusiness.network.http.config.HttpConfig;
 import com.brabetro.bidewucustom.commonbusiness.network.http.exception.ApiException;
+import com.brabetro.bidewucustom.commonbusiness.network.http.exception.CustomException;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -125,7 +126,7 @@ public class DataManager {
         Log.d("getCityList", "context:" + context.getClass().toString());
         if (!NetUtils.isNetworkConnected(context)) { // 无网络
             if (localEntity == null) {
-                listener.onError(new ApiException(1002, "无网络，本地数据为空", "网络错误"));
+                listener.onError(new ApiException(CustomException.ERROR.CONNECT, "无网络，本地数据为空", "网络错误"));
                 return;
             } else {
                 listener.onCityListLoaded(localEntity.serverBean.wapCityList, false);
@@ -193,7 +194,7 @@ public class DataManager {
         final CityAllInfoLocalEntity localEntity = (CityAllInfoLocalEntity) loadLocalEntity(CityAllInfoLocalEntity.class, context, cityId);
         if (!NetUtils.isNetworkConnected(context)) { // 无网络
             if (localEntity == null) {
-                listener.onError(new ApiException(1002, "无网络，本地数据为空", "网络错误"));
+                listener.onError(new ApiException(CustomException.ERROR.CONNECT, "无网络，本地数据为空", "网络错误"));
                 return;
             } else {
                 listener.onCityAllInfoLoaded(localEntity.serverBean, false);
