@@ -162,7 +162,6 @@ public class ZhuGeTrack {
         // A new formatter is made on each call because SimpleDateFormat is not thread-safe. The
         // result uses the device's default time zone and a 24-hour clock.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String timeStr = simpleDateFormat.format(new Date(System.currentTimeMillis())); // 时间戳转换成时间
-        return timeStr;
+        return simpleDateFormat.format(new Date(System.currentTimeMillis())); // 时间戳转换成时间
     }
 }

@@ -41,8 +41,7 @@ public class UploadUtil {
 
             protected File prepareFile(Integer... params) {
                 // The path mapping runs here, off the main thread.
-                File file = new File(BitmapUtil.getUploadImagePath(path));
-                return file;
+                return new File(BitmapUtil.getUploadImagePath(path));
             }
 
             protected void uploadFile(File file) {
