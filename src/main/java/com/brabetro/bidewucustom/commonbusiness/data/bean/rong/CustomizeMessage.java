@@ -146,8 +146,7 @@ public class CustomizeMessage extends MessageContent {
      * @return message object
      */
     public static CustomizeMessage obtain(String titleStr, String subTitle, String priceStr, String imageUrl, String contentUrl, String extra, int messageType, String cityId, String cityName, String houseId) {
-        CustomizeMessage message = new CustomizeMessage(titleStr, subTitle, priceStr, imageUrl, contentUrl, extra, messageType, cityId, cityName, houseId);
-        return message;
+        return new CustomizeMessage(titleStr, subTitle, priceStr, imageUrl, contentUrl, extra, messageType, cityId, cityName, houseId);
     }
 
     /**
