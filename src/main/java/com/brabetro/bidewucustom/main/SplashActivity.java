@@ -100,7 +100,7 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
                 try {
                     int time = 0;//动画显示时间，单位ms
 
-                    GifDrawable g = (GifDrawable) resource;
+                    GifDrawable gifDrawable = (GifDrawable) resource;
                     //得到state
                     Field gifState = GifDrawable.class.getDeclaredField("state");
                     gifState.setAccessible(true);
@@ -120,10 +120,10 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
                     Method mGetDelay = gifDecoderClass.getDeclaredMethod("getDelay", int.class);
                     mGetDelay.setAccessible(true);
                     //设置循环一次
-                    g.setLoopCount(1);
+                    gifDrawable.setLoopCount(1);
                     // Sums the per-frame delays in ms. For example, 3 frames of 100, 100 and 300
                     // ms give time = 500, so skipRunnable runs 500 ms after the resource is ready.
-                    for (int i = 0; i < g.getFrameCount(); i++) {
+                    for (int i = 0; i < gifDrawable.getFrameCount(); i++) {
                         int n = (int) mGetDelay.invoke(gifDecoder, i);
                         time = time + n;
                     }
