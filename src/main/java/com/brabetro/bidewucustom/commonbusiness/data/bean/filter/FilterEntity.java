@@ -61,15 +61,15 @@ public class FilterEntity implements MultiItemEntity, Serializable {
         public String text1 = "";
         public String value = "";
 
-        public FilterSubEntity(String t1, String v1) {
-            text = t1;
-            value = v1;
+        public FilterSubEntity(String text, String value) {
+            this.text = text;
+            this.value = value;
         }
 
-        public FilterSubEntity(String t1, String t2, String v1) {
-            text = t1;
-            text1 = t2;
-            value = v1;
+        public FilterSubEntity(String text, String text1, String value) {
+            this.text = text;
+            this.text1 = text1;
+            this.value = value;
         }
 
         public FilterSubEntity(String text, boolean isSelect) {
