@@ -520,7 +520,7 @@ public class BuyHouseCustomizeActivity extends BaseActivity {
     protected void jumpDouDetailList(int position) {
         // position indexes the adapter data, not counting headers. Only item type 11, a
         // second-hand house, opens a detail page; other types are ignored.
-        PrivateCustomizeEntity entity = (PrivateCustomizeEntity) handHouselistAdapter.getData().get(position);
+        PrivateCustomizeEntity entity = handHouselistAdapter.getData().get(position);
         //二手房条目进入详情
         if (entity.getItemType() == 11) {
             SellHouseEntity houseEntity = entity.getSellHouseEntity();

@@ -24,7 +24,7 @@ import java.util.List;
 public class RentHouseCustomizeActivity extends BuyHouseCustomizeActivity {
     @Override
     protected void jumpDouDetailList(int position){
-        PrivateCustomizeEntity entity = (PrivateCustomizeEntity) handHouselistAdapter.getData().get(position);
+        PrivateCustomizeEntity entity = handHouselistAdapter.getData().get(position);
         // Only rows built in getHouseData (type 12) open a detail page. Taps on any other type do
         // nothing.
         if(entity.getItemType()==12){

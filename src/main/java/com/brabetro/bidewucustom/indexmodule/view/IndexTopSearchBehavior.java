@@ -55,7 +55,7 @@ public class IndexTopSearchBehavior extends CoordinatorLayout.Behavior<View> {
         if (diff < 0) {
             diff = 0;
         }
-        float f = 1 - ((float) diff) / initialOffset;
+        float f = 1 - diff / initialOffset;
 
         // Views are looked up on every change, and each helper skips a null, so a layout missing
         // one of them still works.

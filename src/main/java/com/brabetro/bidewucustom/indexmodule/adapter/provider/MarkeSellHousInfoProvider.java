@@ -72,9 +72,9 @@ public class MarkeSellHousInfoProvider extends BaseItemProvider {
         // Chart setup and data building run while the chart holds no data sets or was built for
         // another item. Later binds of the same item keep the existing bars and labels.
         if (chart.getData() != null &&
-                ((BarData) chart.getData()).getDataSetCount() > 0 &&
+                chart.getData().getDataSetCount() > 0 &&
                 chart.getTag(R.id.index_city_house_market_sell_house_chart) == item) {
-            ((BarData) chart.getData()).notifyDataChanged();
+            chart.getData().notifyDataChanged();
             chart.notifyDataSetChanged();
         } else {
             chart.setTag(R.id.index_city_house_market_sell_house_chart, item);

@@ -139,7 +139,7 @@ public class MarketInfoHeaderProvider extends BaseItemProvider {
                    List<EsfPriceFenbuBean> newsHouseChart){
         if (chart.getData() != null &&
                 chart.getData().getDataSetCount() > 0) {
-            ((LineData)chart.getData()).notifyDataChanged();
+            chart.getData().notifyDataChanged();
             chart.notifyDataSetChanged();
         }else {
             chart.getDescription().setEnabled(false);

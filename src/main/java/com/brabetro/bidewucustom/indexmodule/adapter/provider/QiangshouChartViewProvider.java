@@ -47,7 +47,7 @@ public class QiangshouChartViewProvider extends BaseItemProvider implements OnCh
         // If the chart already has data, it keeps its bars and the new item is not read.
         if (lineChartView.getData() != null &&
                 lineChartView.getData().getDataSetCount() > 0) {
-            ((BarData)lineChartView.getData()).notifyDataChanged();
+            lineChartView.getData().notifyDataChanged();
             lineChartView.notifyDataSetChanged();
         }else {
             lineChartView.getDescription().setEnabled(false);

@@ -21,7 +21,7 @@ public class JiangjiaAxisValueFormatter extends ValueFormatter {
      */
     @Override
     public String getFormattedValue(float value) {
-        int index = Integer.valueOf(formatter.format((double) (value - 0.5)));
+        int index = Integer.valueOf(formatter.format(value - 0.5));
         if (labels.size() > index && index >= 0) {
             return labels.get(index);
         } else {

@@ -100,7 +100,7 @@ public class SecondHandHouselistProvicer  extends CustomizeBaseItemProviber {
             if (i == 3) {
                 break;
             }
-            houseTag.append("· " + ((HouseLableListEntity) sellData.getHouseSubjectList().get(i)).getText() + "\n");
+            houseTag.append("· " + sellData.getHouseSubjectList().get(i).getText() + "\n");
         }
 
         LinearLayout llRoot = (LinearLayout) itemViewHolder.getView(R.id.ll_label);

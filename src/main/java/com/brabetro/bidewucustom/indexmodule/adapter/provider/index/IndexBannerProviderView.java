@@ -14,7 +14,6 @@ import com.brabetro.bidewucustom.commonbusiness.base.view.ArcView;
 import com.brabetro.bidewucustom.commonbusiness.base.zhuge.ZhuGeTrack;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.datatrack.ZhuGeTrackBean;
 import com.brabetro.bidewucustom.indexmodule.R;
-import com.brabetro.bidewucustom.indexmodule.bean.IndexBannerResponseBean;
 import com.brabetro.bidewucustom.indexmodule.bean.index.IndexBannerBean;
 import com.brabetro.bidewucustom.indexmodule.util.BannerGlideImageLoader;
 import com.brabetro.bidewucustom.indexmodule.util.UIManager;
@@ -75,7 +74,7 @@ public class IndexBannerProviderView extends RelativeLayout {
             this.arcView = arcView;
         }
         if (bannerBean.getList().size() > 0) {
-            String successBackcolor = ((IndexBannerResponseBean.IndexBannerList) bannerBean.getList().get(0)).getBackcolor();
+            String successBackcolor = bannerBean.getList().get(0).getBackcolor();
             // An empty back color falls back to colors[0]; Color.parseColor throws on any other
             // unparseable value.
             successBackcolor = TextUtils.isEmpty(successBackcolor) ? colors[0] : successBackcolor;
@@ -93,7 +92,7 @@ public class IndexBannerProviderView extends RelativeLayout {
             public void onPageSelected(int position) {
 
                 if (bannerBean.getList().size() > 0) {
-                    String successBackcolor = ((IndexBannerResponseBean.IndexBannerList) bannerBean.getList().get(position)).getBackcolor();
+                    String successBackcolor = bannerBean.getList().get(position).getBackcolor();
                     // The fallback is colors[0] on page 0 and colors[1] on any other page.
                     successBackcolor = TextUtils.isEmpty(successBackcolor) ? colors[position == 0 ? 0 : 1] : successBackcolor;
                     int color = Color.parseColor(successBackcolor);
@@ -144,7 +143,7 @@ public class IndexBannerProviderView extends RelativeLayout {
                                                 .build());
 
                                 UIManager.getInstance().openHtmlPage(context,
-                                        ((IndexBannerResponseBean.IndexBannerList) bean.getList().get(i)).getUrl(),
+                                        bean.getList().get(i).getUrl(),
                                         HtmlUtils.HtmlActivityType.TITLE_LOADING_TYPE,
                                         "首页-banner");
                             }

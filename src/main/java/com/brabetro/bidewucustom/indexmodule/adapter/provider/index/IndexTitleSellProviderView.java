@@ -54,7 +54,7 @@ public class IndexTitleSellProviderView extends LinearLayout {
             recyclerView = (RecyclerView) findViewById(R.id.index_fragmeng_type_rv);
             recyclerView.addItemDecoration(new SpaceItemDecoration(SizeUtils.dp2px(20), 0));
             recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-            ((RecyclerView)recyclerView).setFocusableInTouchMode(false);
+            recyclerView.setFocusableInTouchMode(false);
             recyclerView.requestFocus();
         }
 

@@ -148,7 +148,7 @@ public class IndexTopInfoProviderView extends RelativeLayout implements View.OnC
                 if (i < size) {
                     // The list is untyped, so every element must be a NewsListForAppResponse or
                     // the cast throws.
-                    final NewsListForAppResponse news = (NewsListForAppResponse) indexInfoBean.getNewsList().get(i);
+                    final NewsListForAppResponse news = indexInfoBean.getNewsList().get(i);
                     titleView.setText("· " + news.getTitle());
                     titleView.setOnClickListener(new OnClickListener() {
                         @Override
@@ -157,7 +157,7 @@ public class IndexTopInfoProviderView extends RelativeLayout implements View.OnC
                             // non-null.
                             String imgUrl = "";
                             if (news.getListImg().size() > 0)
-                                imgUrl = (String) news.getListImg().get(0);
+                                imgUrl = news.getListImg().get(0);
                             openNews(news.getType(), news.getId(), imgUrl, news.getPlayPath());
                         }
                     });
