@@ -17,6 +17,7 @@ import com.brabetro.bidewucustom.commonbusiness.router.RouterService;
 import com.brabetro.bidewucustom.indexmodule.R;
 import com.brabetro.bidewucustom.indexmodule.adapter.CityMarketDetilsBottomBusniessHouseProviderAdapter;
 import com.brabetro.bidewucustom.indexmodule.bean.citymarket.AreaHotBean;
+import com.brabetro.bidewucustom.indexmodule.bean.citymarket.CityHouseMarketBase;
 import com.brabetro.bidewucustom.indexmodule.bean.citymarket.CityMarketDetilsBusniessHouseBean;
 import com.brabetro.bidewucustom.indexmodule.util.UIManager;
 
@@ -38,7 +39,7 @@ public class CityMarketDetilsBottomBusinessProvider extends BaseItemProvider<Cit
     public int viewType() {
         // This must match the item type the host multi-type adapter reports for this bean. It must
         // also differ from the other providers, for example 7 for new houses.
-        return 9;
+        return CityHouseMarketBase.CITYDETAILSBOTTOMBUSINESSHOUST;
     }
 
     @Override

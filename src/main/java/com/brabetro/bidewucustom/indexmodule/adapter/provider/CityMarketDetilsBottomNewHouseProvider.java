@@ -15,6 +15,7 @@ import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HouseTypeEnum;
 import com.brabetro.bidewucustom.commonbusiness.router.RouterManager;
 import com.brabetro.bidewucustom.indexmodule.R;
 import com.brabetro.bidewucustom.indexmodule.adapter.CityMarketDetilsBottomNewHouseProviderAdapter;
+import com.brabetro.bidewucustom.indexmodule.bean.citymarket.CityHouseMarketBase;
 import com.brabetro.bidewucustom.indexmodule.bean.citymarket.CityMarketDetilsNewsHouseBean;
 import com.brabetro.bidewucustom.indexmodule.util.UIManager;
 
@@ -33,7 +34,7 @@ public class CityMarketDetilsBottomNewHouseProvider extends BaseItemProvider<Cit
     public int viewType() {
         // This must match the item type the host adapter reports for this bean and stay distinct
         // from the business section's 9.
-        return 7;
+        return CityHouseMarketBase.CITYDETAILSBOTTOMNEWHOUST;
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HouseTypeEnum;
 import com.brabetro.bidewucustom.commonbusiness.router.RouterManager;
 import com.brabetro.bidewucustom.indexmodule.R;
 import com.brabetro.bidewucustom.indexmodule.adapter.CityMarketDetilsBottomSecondHouseProviderAdapter;
+import com.brabetro.bidewucustom.indexmodule.bean.citymarket.CityHouseMarketBase;
 import com.brabetro.bidewucustom.indexmodule.bean.citymarket.CityMarketDetilsSecondHouseBean;
 import com.brabetro.bidewucustom.indexmodule.util.UIManager;
 
@@ -104,7 +105,7 @@ public class CityMarketDetilsBottomSecondHandHouseProvider extends BaseItemProvi
     public int viewType() {
         // This must match the type the parent adapter assigns to this bean and differ from the
         // other providers, such as 11 and 12.
-        return 8;
+        return CityHouseMarketBase.CITYDETAILSBOTTOMSECONDHANDHOUST;
     }
 
 }

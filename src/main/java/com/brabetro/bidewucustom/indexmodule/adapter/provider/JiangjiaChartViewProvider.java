@@ -15,6 +15,7 @@ import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.brabetro.bidewucustom.indexmodule.R;
+import com.brabetro.bidewucustom.indexmodule.bean.citymarket.CityHouseMarketBase;
 import com.brabetro.bidewucustom.indexmodule.bean.citymarket.EsfTeseJiangjiaBean;
 import com.brabetro.bidewucustom.indexmodule.bean.citymarket.MarketJiangjiaHouseInfoBean;
 import com.brabetro.bidewucustom.indexmodule.util.custom.DoubleAxisValueFormatter;
@@ -200,6 +201,6 @@ public class JiangjiaChartViewProvider extends BaseItemProvider implements OnCha
     public int viewType() {
         // This must differ from the other providers' types, such as 8 and 11, and match what the
         // parent adapter assigns to this bean.
-        return 12;
+        return CityHouseMarketBase.MARKETINFOSELLHOUSETYPEJIANGJIA;
     }
 }

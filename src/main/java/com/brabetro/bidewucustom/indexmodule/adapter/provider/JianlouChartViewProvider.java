@@ -15,6 +15,7 @@ import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.brabetro.bidewucustom.indexmodule.R;
+import com.brabetro.bidewucustom.indexmodule.bean.citymarket.CityHouseMarketBase;
 import com.brabetro.bidewucustom.indexmodule.bean.citymarket.EsfTeseJianlouBean;
 import com.brabetro.bidewucustom.indexmodule.bean.citymarket.MarketJianlouHouseInfoBean;
 import com.brabetro.bidewucustom.indexmodule.util.custom.DoubleAxisValueFormatter;
@@ -224,7 +225,7 @@ public class JianlouChartViewProvider extends BaseItemProvider implements OnChar
     @Override
     public int viewType() {
         // This must match the parent adapter's type for this bean and differ from 8 and 12.
-        return 11;
+        return CityHouseMarketBase.MARKETINFOSELLHOUSETYPEJIANLOU;
     }
 
     /**

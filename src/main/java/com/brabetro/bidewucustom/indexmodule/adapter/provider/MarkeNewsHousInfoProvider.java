@@ -18,6 +18,7 @@ import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HouseTypeEnum;
 import com.brabetro.bidewucustom.commonbusiness.router.RouterManager;
 import com.brabetro.bidewucustom.indexmodule.R;
 import com.brabetro.bidewucustom.indexmodule.adapter.CityDetailsFourListRecyclerViewAdapter;
+import com.brabetro.bidewucustom.indexmodule.bean.citymarket.CityHouseMarketBase;
 import com.brabetro.bidewucustom.indexmodule.bean.citymarket.MarketNewsHouseInfoBean;
 import com.brabetro.bidewucustom.indexmodule.bean.citymarket.NewGuideAttentionBean;
 import com.brabetro.bidewucustom.indexmodule.util.UIManager;
@@ -79,7 +80,7 @@ public class MarkeNewsHousInfoProvider extends BaseItemProvider {
     public int viewType() {
         // Identifies this provider to the multi-type adapter. It must not match another provider's
         // view type; the 二手房 provider uses 5.
-        return 13;
+        return CityHouseMarketBase.MARKETINFONEWSHOUSEINFO;
     }
 
     @Override

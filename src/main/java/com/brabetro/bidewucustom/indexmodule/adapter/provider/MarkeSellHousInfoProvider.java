@@ -13,6 +13,7 @@ import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.brabetro.bidewucustom.indexmodule.R;
+import com.brabetro.bidewucustom.indexmodule.bean.citymarket.CityHouseMarketBase;
 import com.brabetro.bidewucustom.indexmodule.bean.citymarket.MarketSellHouseInfoBean;
 import com.brabetro.bidewucustom.indexmodule.util.custom.SellHouseAxisValueFormatter;
 import com.brabetro.bidewucustom.indexmodule.util.custom.StringAxisValueFormatter;
@@ -52,7 +53,7 @@ public class MarkeSellHousInfoProvider extends BaseItemProvider {
     public int viewType() {
         // Identifies this provider to the multi-type adapter. It must differ from every other
         // provider's type.
-        return 5;
+        return CityHouseMarketBase.MARKETINFOSELLHOUSEINFO;
     }
 
     @Override

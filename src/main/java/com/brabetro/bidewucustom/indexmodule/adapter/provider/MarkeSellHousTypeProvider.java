@@ -16,6 +16,7 @@ import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HouseListRequest
 import com.brabetro.bidewucustom.commonbusiness.router.RouterManager;
 import com.brabetro.bidewucustom.commonbusiness.router.RouterService;
 import com.brabetro.bidewucustom.indexmodule.R;
+import com.brabetro.bidewucustom.indexmodule.bean.citymarket.CityHouseMarketBase;
 import com.brabetro.bidewucustom.indexmodule.bean.citymarket.MarketSellHouseTypeBean;
 
 /**
@@ -51,7 +52,7 @@ public class MarkeSellHousTypeProvider extends BaseItemProvider {
     @Override
     public int viewType() {
         // Must differ from the view type of every other provider registered on the same adapter.
-        return 6;
+        return CityHouseMarketBase.MARKETINFOSELLHOUSETYPE;
     }
 
     @Override

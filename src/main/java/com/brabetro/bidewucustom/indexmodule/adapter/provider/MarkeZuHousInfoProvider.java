@@ -14,6 +14,7 @@ import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HouseListRequest
 import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HouseTypeEnum;
 import com.brabetro.bidewucustom.commonbusiness.router.RouterService;
 import com.brabetro.bidewucustom.indexmodule.R;
+import com.brabetro.bidewucustom.indexmodule.bean.citymarket.CityHouseMarketBase;
 import com.brabetro.bidewucustom.indexmodule.bean.citymarket.MarketZuHouseInfoBean;
 
 /**
@@ -33,7 +34,7 @@ public class MarkeZuHousInfoProvider extends BaseItemProvider {
 
     @Override
     public int viewType() {
-        return 14;
+        return CityHouseMarketBase.MARKETINFOZUHOUSEINFO;
     }
 
     @Override

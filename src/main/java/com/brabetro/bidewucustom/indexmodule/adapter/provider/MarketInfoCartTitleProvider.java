@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.brabetro.bidewucustom.indexmodule.R;
+import com.brabetro.bidewucustom.indexmodule.bean.citymarket.CityHouseMarketBase;
 import com.brabetro.bidewucustom.indexmodule.bean.citymarket.MarketInfoTitleBean;
 
 /**
@@ -16,7 +17,7 @@ public class MarketInfoCartTitleProvider extends BaseItemProvider {
 
     @Override
     public int viewType() {
-        return 4;
+        return CityHouseMarketBase.MARKETINFOTITLE;
     }
 
     @Override

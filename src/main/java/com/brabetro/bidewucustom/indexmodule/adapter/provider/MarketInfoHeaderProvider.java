@@ -16,6 +16,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.brabetro.bidewucustom.indexmodule.R;
+import com.brabetro.bidewucustom.indexmodule.bean.citymarket.CityHouseMarketBase;
 import com.brabetro.bidewucustom.indexmodule.bean.citymarket.EsfPriceFenbuBean;
 import com.brabetro.bidewucustom.indexmodule.bean.citymarket.MarketInfoHeaderBean;
 import com.brabetro.bidewucustom.indexmodule.util.IndexBidwuUtil;
@@ -280,7 +281,7 @@ public class MarketInfoHeaderProvider extends BaseItemProvider {
     @Override
     public int viewType() {
         // Key the multi-type adapter uses to send MarketInfoHeaderBean items to this provider.
-        return 3;
+        return CityHouseMarketBase.MARKETINFOHEADER;
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.brabetro.bidewucustom.indexmodule.R;
+import com.brabetro.bidewucustom.indexmodule.bean.citymarket.CityHouseMarketBase;
 import com.brabetro.bidewucustom.indexmodule.bean.citymarket.EsfTeseQiangshouBean;
 import com.brabetro.bidewucustom.indexmodule.bean.citymarket.MarketQiangShouHouseInfoBean;
 import com.brabetro.bidewucustom.indexmodule.util.custom.SellHouseAxisValueFormatter;
@@ -150,7 +151,7 @@ public class QiangshouChartViewProvider extends BaseItemProvider implements OnCh
 
     @Override
     public int viewType() {
-        return 10;
+        return CityHouseMarketBase.MARKETINFOSELLHOUSETYPEQIANGSHOU;
     }
 
     @Override

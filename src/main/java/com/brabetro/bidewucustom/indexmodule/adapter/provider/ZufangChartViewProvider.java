@@ -22,6 +22,7 @@ import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HouseListRequest
 import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HouseTypeEnum;
 import com.brabetro.bidewucustom.commonbusiness.router.RouterService;
 import com.brabetro.bidewucustom.indexmodule.R;
+import com.brabetro.bidewucustom.indexmodule.bean.citymarket.CityHouseMarketBase;
 import com.brabetro.bidewucustom.indexmodule.bean.citymarket.MarketZuFangHouseInfoBean;
 import com.brabetro.bidewucustom.indexmodule.bean.citymarket.ZfPriceRangeBean;
 import com.brabetro.bidewucustom.indexmodule.util.custom.SellHouseAxisValueFormatter;
@@ -61,7 +62,7 @@ public class ZufangChartViewProvider extends BaseItemProvider implements OnChart
 
     @Override
     public int viewType() {
-        return 15;
+        return CityHouseMarketBase.MARKETINFOHOUSETYPEZUFANG;
     }
 
     public void bindChart(BaseViewHolder helper, MarketZuFangHouseInfoBean data, int position) {
