@@ -765,7 +765,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
             }
             List<IndexBaseBean> deleteList = new ArrayList<>();
             for (IndexBaseBean bean : items) {
-                if (bean.itemType == 6) {
+                if (bean.itemType == IndexBaseBean.INDEXLIKESELLVIEW) {
                     deleteList.add(bean);
                 }
             }
@@ -1507,21 +1507,21 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
         switch (pastType) {
             case 1:
                 for (IndexBaseBean bean : items) {
-                    if (bean.itemType == 6) {
+                    if (bean.itemType == IndexBaseBean.INDEXLIKESELLVIEW) {
                         deleteList.add(bean);
                     }
                 }
                 break;
             case 2:
                 for (IndexBaseBean bean : items) {
-                    if (bean.itemType == 7) {
+                    if (bean.itemType == IndexBaseBean.INDEXLIKENEWSVIEW) {
                         deleteList.add(bean);
                     }
                 }
                 break;
             case 3:
                 for (IndexBaseBean bean : items) {
-                    if (bean.itemType == 8) {
+                    if (bean.itemType == IndexBaseBean.INDEXLIKERENTVIEW) {
                         deleteList.add(bean);
                     }
                 }
@@ -1696,7 +1696,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
         if (position < items.size()) {
             IndexBaseBean bean = items.get(position);
             switch (bean.itemType) {
-                case 6:
+                case IndexBaseBean.INDEXLIKESELLVIEW:
                     // Each branch records the visit in browse history with an item-type code: 2
                     // for second-hand, 1 for new, 4 for rent. The query*Params methods read these
                     // back to pick filters for the next load.
@@ -1710,7 +1710,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                         }
                     }
                     break;
-                case 7:
+                case IndexBaseBean.INDEXLIKENEWSVIEW:
                     ZhuGeTrackConstants.houseDetailSource = "首页猜你喜欢";
                     if (bean instanceof IndexNewsHouseBean) {
                         IndexNewsHouseBean newsHouseBean = (IndexNewsHouseBean) bean;
@@ -1722,7 +1722,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                         }
                     }
                     break;
-                case 8:
+                case IndexBaseBean.INDEXLIKERENTVIEW:
                     ZhuGeTrackConstants.houseDetailSource = "首页猜你喜欢";
                     if (bean instanceof IndexRentDetailsBean) {
                         IndexRentDetailsBean rentDetailsBean = (IndexRentDetailsBean) bean;

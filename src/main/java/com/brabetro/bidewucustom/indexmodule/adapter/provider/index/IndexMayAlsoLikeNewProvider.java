@@ -19,6 +19,7 @@ import com.brabetro.bidewucustom.commonbusiness.base.util.SizeUtils;
 import com.brabetro.bidewucustom.commonbusiness.base.view.GlideRoundTransform;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HomePageNewHouseResponseList;
 import com.brabetro.bidewucustom.indexmodule.R;
+import com.brabetro.bidewucustom.indexmodule.bean.index.IndexBaseBean;
 import com.brabetro.bidewucustom.indexmodule.bean.index.IndexNewsHouseBean;
 
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ public class IndexMayAlsoLikeNewProvider extends BaseItemProvider {
 
     @Override
     public int viewType() {
-        return 7;
+        return IndexBaseBean.INDEXLIKENEWSVIEW;
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.brabetro.bidewucustom.commonbusiness.base.view.FlowLayout;
 import com.brabetro.bidewucustom.commonbusiness.base.view.GlideRoundTransform;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.house.RentDetailsListEntity;
 import com.brabetro.bidewucustom.indexmodule.R;
+import com.brabetro.bidewucustom.indexmodule.bean.index.IndexBaseBean;
 import com.brabetro.bidewucustom.indexmodule.bean.index.IndexRentDetailsBean;
 import com.brabetro.bidewucustom.indexmodule.util.IndexBidwuUtil;
 
@@ -37,7 +38,7 @@ public class IndexMayAlsoLikeRentProvider extends BaseItemProvider {
 
     @Override
     public int viewType() {
-        return 8;
+        return IndexBaseBean.INDEXLIKERENTVIEW;
     }
 
     @Override

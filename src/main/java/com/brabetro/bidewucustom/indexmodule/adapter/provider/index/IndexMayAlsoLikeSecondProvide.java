@@ -17,6 +17,7 @@ import com.brabetro.bidewucustom.commonbusiness.base.view.GlideRoundTransform;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HouseLableListEntity;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.house.SellHouseEntity;
 import com.brabetro.bidewucustom.indexmodule.R;
+import com.brabetro.bidewucustom.indexmodule.bean.index.IndexBaseBean;
 import com.brabetro.bidewucustom.indexmodule.bean.index.IndexSellHouseBean;
 import com.brabetro.bidewucustom.indexmodule.util.IndexBidwuUtil;
 
@@ -35,7 +36,7 @@ public class IndexMayAlsoLikeSecondProvide extends BaseItemProvider {
 
     @Override
     public int viewType() {
-        return 6;
+        return IndexBaseBean.INDEXLIKESELLVIEW;
     }
 
     @Override

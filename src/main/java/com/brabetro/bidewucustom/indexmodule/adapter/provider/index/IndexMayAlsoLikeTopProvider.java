@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.brabetro.bidewucustom.commonbusiness.base.zhuge.ZhuGeTrack;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.datatrack.ZhuGeTrackBean;
 import com.brabetro.bidewucustom.indexmodule.R;
+import com.brabetro.bidewucustom.indexmodule.bean.index.IndexBaseBean;
 import com.brabetro.bidewucustom.indexmodule.bean.index.IndexLikeTopHouseBean;
 
 /**
@@ -37,7 +38,7 @@ public class IndexMayAlsoLikeTopProvider extends BaseItemProvider {
 
     @Override
     public int viewType() {
-        return 5;
+        return IndexBaseBean.INDEXLIKETOPVIEW;
     }
 
     @Override
