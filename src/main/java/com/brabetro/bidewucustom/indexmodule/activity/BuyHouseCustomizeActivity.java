@@ -522,7 +522,7 @@ public class BuyHouseCustomizeActivity extends BaseActivity {
         // second-hand house, opens a detail page; other types are ignored.
         PrivateCustomizeEntity entity = handHouselistAdapter.getData().get(position);
         //二手房条目进入详情
-        if (entity.getItemType() == 11) {
+        if (entity.getItemType() == PrivateCustomizeEntity.CUSTOMIZEHEAD11) {
             SellHouseEntity houseEntity = entity.getSellHouseEntity();
             RouterManager.getInstance().openHouse(BuyHouseCustomizeActivity.this, HouseTypeEnum.SECOND_HOUSE, houseEntity.getHouseId(), "私人定制", "");
         }
@@ -566,7 +566,7 @@ public class BuyHouseCustomizeActivity extends BaseActivity {
                 // the page size.
                 mTotalNum = response.getTotalNum();
                 for (SellHouseEntity entity : response.getData()) {
-                    PrivateCustomizeEntity housepriceEntity = new PrivateCustomizeEntity().setSellHouseEntity(entity).setItemType(11);
+                    PrivateCustomizeEntity housepriceEntity = new PrivateCustomizeEntity().setSellHouseEntity(entity).setItemType(PrivateCustomizeEntity.CUSTOMIZEHEAD11);
                     handHouselistAdapter.addData(housepriceEntity);
                 }
                 mCurrentNum = handHouselistAdapter.getData().size();

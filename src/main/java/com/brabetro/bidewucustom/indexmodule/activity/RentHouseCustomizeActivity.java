@@ -27,7 +27,7 @@ public class RentHouseCustomizeActivity extends BuyHouseCustomizeActivity {
         PrivateCustomizeEntity entity = handHouselistAdapter.getData().get(position);
         // Only rows built in getHouseData (type 12) open a detail page. Taps on any other type do
         // nothing.
-        if(entity.getItemType()==12){
+        if(entity.getItemType()==PrivateCustomizeEntity.CUSTOMIZEHEAD12){
             //详情界面
             RentDetailsListEntity detailsListEntity = entity.getDetailsListEntity();
             RouterManager.getInstance().openHouse(this, HouseTypeEnum.RENT_HOUSE, detailsListEntity.getHouseId(),"私人定制","");
@@ -61,7 +61,7 @@ public class RentHouseCustomizeActivity extends BuyHouseCustomizeActivity {
                 for (RentDetailsListEntity item:rentDetailsList){
                     PrivateCustomizeEntity entity = new PrivateCustomizeEntity()
                             .setDetailsListEntity(item)
-                            .setItemType(12);
+                            .setItemType(PrivateCustomizeEntity.CUSTOMIZEHEAD12);
                     handHouselistAdapter.addData(entity);
                 }
                 mCurrentNum = handHouselistAdapter.getData().size();

@@ -92,7 +92,7 @@ public class CustomizeHead8View extends BaseCustomizeView {
                             .placeholder(R.mipmap.house_default)
                             .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                 }
-                if (item.getItemType() == 1) {
+                if (item.getItemType() == BuyHouseLoreBean.TYPE1) {
                     CmsNewsListEntity entity = item.getEntity();
                     helper.setText(R.id.tv_title, entity.getTitle());
                     // News items without images show the placeholder in place of any recycled picture.
@@ -126,7 +126,7 @@ public class CustomizeHead8View extends BaseCustomizeView {
                 ZhuGeTrack.getInstance().trackBean(getContext(), new ZhuGeTrackBean.TrackBeanBuilder("点击事件_私人定制_私人定制")
                         .setOperatingTime().setCustomSearch(customRequest)
                         .setOperantBehavior("进入资讯详情").build());
-                if (item.getItemType() == 1) {
+                if (item.getItemType() == BuyHouseLoreBean.TYPE1) {
                     CmsNewsListEntity entity = item.getEntity();
                     ZhuGeTrackConstants.articleEntrance = "定制结果-推荐文章进入";
                     // Passes the first list image, or an empty string when the article has none.
@@ -196,7 +196,7 @@ public class CustomizeHead8View extends BaseCustomizeView {
                 for (CmsNewsListEntity cmsNewsListEntity : cmsNewsList) {
                     // Type 1 marks a news row. Topic rows keep the default type and are drawn and
                     // opened through the else branches.
-                    beans.add(new BuyHouseLoreBean().setEntity(cmsNewsListEntity).setItemType(1));
+                    beans.add(new BuyHouseLoreBean().setEntity(cmsNewsListEntity).setItemType(BuyHouseLoreBean.TYPE1));
                 }
                 adapter.addData(beans);
                 getTopsIc();

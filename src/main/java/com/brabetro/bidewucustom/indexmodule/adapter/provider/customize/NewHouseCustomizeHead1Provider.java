@@ -27,7 +27,7 @@ public class NewHouseCustomizeHead1Provider extends CustomizeBaseItemProviber {
 
     @Override
     public int viewType() {
-        return 1;
+        return PrivateCustomizeEntity.CUSTOMIZEHEAD1;
     }
 
     public void showCustomizeCard(final BaseViewHolder holder, PrivateCustomizeEntity bean, int

@@ -22,7 +22,7 @@ public class NewHouseCustomizeHead2Provider extends CustomizeBaseItemProviber {
 
     @Override
     public int viewType() {
-        return 2;
+        return PrivateCustomizeEntity.CUSTOMIZEHEAD2;
     }
 
     public void markResetRefreshed(BaseViewHolder helper, PrivateCustomizeEntity bean, int

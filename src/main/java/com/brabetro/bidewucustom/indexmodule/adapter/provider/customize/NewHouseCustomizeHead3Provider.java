@@ -27,7 +27,7 @@ public class NewHouseCustomizeHead3Provider extends CustomizeBaseItemProviber {
 
     @Override
     public int viewType() {
-        return 3;
+        return PrivateCustomizeEntity.CUSTOMIZEHEAD3;
     }
 
     public void showMap(BaseViewHolder helper, PrivateCustomizeEntity bean, int position) {

@@ -258,7 +258,7 @@ public class NewHouseCustomizeHead4Provider extends CustomizeBaseItemProviber {
      */
     @Override
     public int viewType() {
-        return 4;
+        return PrivateCustomizeEntity.CUSTOMIZEHEAD4;
     }
 
 }

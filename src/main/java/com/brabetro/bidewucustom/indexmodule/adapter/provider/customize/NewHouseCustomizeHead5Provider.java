@@ -218,7 +218,7 @@ public class NewHouseCustomizeHead5Provider extends CustomizeBaseItemProviber {
      */
     @Override
     public int viewType() {
-        return 5;
+        return PrivateCustomizeEntity.CUSTOMIZEHEAD5;
     }
 
 }

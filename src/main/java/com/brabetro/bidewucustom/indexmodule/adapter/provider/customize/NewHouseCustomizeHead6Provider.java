@@ -42,7 +42,7 @@ public class NewHouseCustomizeHead6Provider extends CustomizeBaseItemProviber {
 
     @Override
     public int viewType() {
-        return 6;
+        return PrivateCustomizeEntity.CUSTOMIZEHEAD6;
     }
 
 }

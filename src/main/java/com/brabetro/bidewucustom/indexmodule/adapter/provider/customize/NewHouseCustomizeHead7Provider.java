@@ -32,7 +32,7 @@ public class NewHouseCustomizeHead7Provider extends CustomizeBaseItemProviber {
 
     @Override
     public int viewType() {
-        return 7;
+        return PrivateCustomizeEntity.CUSTOMIZEHEAD7;
     }
 
 }

@@ -100,7 +100,7 @@ public class NewHouseCustomizeHead8Provider extends CustomizeBaseItemProviber {
                             .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                 }
                 // 类型 1 为资讯，其余为城市专题
-                if (item.getItemType() == 1) {
+                if (item.getItemType() == BuyHouseLoreBean.TYPE1) {
                     CmsNewsListEntity item_entity = item.getEntity();
                     helper.setText(R.id.tv_title, item_entity.getTitle());
                     // Only the first list image is used. Nothing is loaded when the list is null
@@ -122,7 +122,7 @@ public class NewHouseCustomizeHead8Provider extends CustomizeBaseItemProviber {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 BuyHouseLoreBean item = NewHouseCustomizeHead8Provider.this.adapter.getData().get(position);
-                if (item.getItemType() == 1) {
+                if (item.getItemType() == BuyHouseLoreBean.TYPE1) {
                     CmsNewsListEntity item_entity = item.getEntity();
                     // Passes the first list image, or an empty string when there is none.
                     routerService.openLookNewsGraphic(item_entity.getId(), item_entity.getListImg() != null && item_entity.getListImg().size() > 0 ? item_entity.getListImg().get(0) : "");
@@ -178,7 +178,7 @@ public class NewHouseCustomizeHead8Provider extends CustomizeBaseItemProviber {
                 List<BuyHouseLoreBean> houseList = new ArrayList<>();
                 for (CmsNewsListEntity entity : cmsNewsList) {
                     // Type 1 marks these items as news in convert and in the click handler.
-                    houseList.add(new BuyHouseLoreBean().setEntity(entity).setItemType(1));
+                    houseList.add(new BuyHouseLoreBean().setEntity(entity).setItemType(BuyHouseLoreBean.TYPE1));
                 }
                 adapter.addData(houseList);
                 // Topics are loaded only after news, so news always comes first. Topics are still
@@ -245,7 +245,7 @@ public class NewHouseCustomizeHead8Provider extends CustomizeBaseItemProviber {
 
     @Override
     public int viewType() {
-        return 8;
+        return PrivateCustomizeEntity.CUSTOMIZEHEAD8;
     }
 
 }

@@ -313,7 +313,7 @@ public class NewHouseCustomizeHead9Provider extends CustomizeBaseItemProviber {
 
     @Override
     public int viewType() {
-        return 9;
+        return PrivateCustomizeEntity.CUSTOMIZEHEAD9;
     }
 
 

@@ -44,7 +44,7 @@ public class RentingHouselistProvider  extends CustomizeBaseItemProviber {
     public int viewType() {
         // Key for this provider in the adapter; it must differ from the other providers' types,
         // such as 11 for second-hand listings.
-        return 12;
+        return PrivateCustomizeEntity.CUSTOMIZEHEAD12;
     }
 
     public void bindRentingHouse(BaseViewHolder itemViewHolder, PrivateCustomizeEntity entity, int adapterPosition) {

@@ -35,7 +35,7 @@ public class SecondHandHouselistProvicer  extends CustomizeBaseItemProviber {
 
     @Override
     public int viewType() {
-        return 11;
+        return PrivateCustomizeEntity.CUSTOMIZEHEAD11;
     }
 
     public void bindSecondHandHouse(BaseViewHolder itemViewHolder, PrivateCustomizeEntity entity, int adapterPosition) {
