@@ -372,24 +372,24 @@ public class BuyHouseCustomizeActivity extends BaseActivity {
                 // that frame are skipped.
                 try {
                     int[] locationTitle = new int[2];
-                    int[] locationHead1 = new int[2];
+                    int[] locationMap = new int[2];
                     int[] locationLastTemp = new int[2];
-                    int[] location2 = new int[2];
+                    int[] locationHead4 = new int[2];
                     mClTitl.getLocationInWindow(locationTitle);
-                    BaseCustomizeView head1View;
+                    BaseCustomizeView mapHeadView;
                     BaseCustomizeView headLastView;
-                    BaseCustomizeView headLastView2;
+                    BaseCustomizeView head4View;
                     if (mHeadView.size() > 1) {
-                        head1View = mHeadView.get(1);
-                        if (null != head1View) {
-                            head1View.getLocationInWindow(locationHead1);
+                        mapHeadView = mHeadView.get(1);
+                        if (null != mapHeadView) {
+                            mapHeadView.getLocationInWindow(locationMap);
                         }
                     }
 
                     if (mHeadView.size() > 2) {
-                        headLastView2 = mHeadView.get(2);
-                        if (null != headLastView2) {
-                            headLastView2.getLocationInWindow(location2);
+                        head4View = mHeadView.get(2);
+                        if (null != head4View) {
+                            head4View.getLocationInWindow(locationHead4);
                         }
                     }
 
@@ -398,7 +398,7 @@ public class BuyHouseCustomizeActivity extends BaseActivity {
                     // Once the map header (index 1) reaches the bottom of the title bar, the title
                     // turns white and the filter bar is shown. With fewer than two headers the
                     // position stays 0 and the bar is always shown.
-                    if (locationHead1[1] <= locationTitle[1] + mClTitl.getMeasuredHeight()) {
+                    if (locationMap[1] <= locationTitle[1] + mClTitl.getMeasuredHeight()) {
                         setStatBarColor(true);
                         mClCustomize.setVisibility(View.VISIBLE);
                     } else {
@@ -406,8 +406,8 @@ public class BuyHouseCustomizeActivity extends BaseActivity {
                         mClCustomize.setVisibility(View.GONE);
                     }
 
-                    int[] location5 = new int[2];
-                    mNewHouseCustomizeHead7View.getLocationInWindow(location5);
+                    int[] locationHead7 = new int[2];
+                    mNewHouseCustomizeHead7View.getLocationInWindow(locationHead7);
 
                     //判断返回顶部按钮显示
                     if (isRecommended) {
@@ -426,9 +426,9 @@ public class BuyHouseCustomizeActivity extends BaseActivity {
                                 //如果显示的不是头部view
                                 llTop.animate().translationX(mImgRight.getMeasuredWidth()).setDuration(300).start();
                             } else {
-                                // location2 is head4's window position; while it is still below
+                                // locationHead4 is head4's window position; while it is still below
                                 // the window top, the image stays hidden.
-                                if (location2[1] > 0) {
+                                if (locationHead4[1] > 0) {
                                     llTop.animate().translationX(mImgRight.getMeasuredWidth()).setDuration(300).start();
                                 } else {
                                     llTop.animate().translationX(0).setDuration(300).start();
@@ -674,12 +674,12 @@ public class BuyHouseCustomizeActivity extends BaseActivity {
         newHouseCustomizeHead1View = new CustomizeHead1View(BuyHouseCustomizeActivity.this, false);
         mHeadView.add(newHouseCustomizeHead1View);
         //百度地图
-        BaseCustomizeView mapView1 = new CustomizeMapView(BuyHouseCustomizeActivity.this);
-        mHeadView.add(mapView1);
-        BaseCustomizeView head = new CustomizeHead4View(BuyHouseCustomizeActivity.this, mCustomizeRequest);
-        mHeadView.add(head);
-        CustomizeHead5View head2 = new CustomizeHead5View(BuyHouseCustomizeActivity.this);
-        mHeadView.add(head2);
+        BaseCustomizeView mapView = new CustomizeMapView(BuyHouseCustomizeActivity.this);
+        mHeadView.add(mapView);
+        BaseCustomizeView head4 = new CustomizeHead4View(BuyHouseCustomizeActivity.this, mCustomizeRequest);
+        mHeadView.add(head4);
+        CustomizeHead5View head5 = new CustomizeHead5View(BuyHouseCustomizeActivity.this);
+        mHeadView.add(head5);
         CityManager.getInstance().getCityId();
         mNewHouseCustomizeHead7View = new CustomizeHead7View(BuyHouseCustomizeActivity.this);
         mHeadView.add(mNewHouseCustomizeHead7View);
