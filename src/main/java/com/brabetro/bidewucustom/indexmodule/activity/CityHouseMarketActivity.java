@@ -438,7 +438,7 @@ public class CityHouseMarketActivity extends BaseActivity implements View.OnClic
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only results for request code 10003 are handled; on denial nothing happens and no share
         // is shown.
-        if (requestCode == 10003) {
+        if (requestCode == PermissionHelper.requestStorage) {
             PermissionHelper.getInstance().onPermissionResult(requestCode, grantResults, new PermissionHelper.PermissionCallback() {
                 @Override
                 public void onGranted() {
