@@ -295,10 +295,10 @@ public class NewHouseHomeActivity extends BaseActivity implements OnRefreshListe
                     mClTitl.getLocationInWindow(oldLocation);
                     if (location[1] <= oldLocation[1] + mClTitl.getMeasuredHeight()) {
                         mIvBack.setImageResource(R.mipmap.index_icon_finsh);
-                        BitmapDrawable drawable1 = ShapeDrawableUtils
+                        BitmapDrawable darkChartIcon = ShapeDrawableUtils
                                 .createTintedBitmapDrawable(NewHouseHomeActivity.this, R.mipmap.index_ic_white_chart, Color.parseColor("#282828"));
 
-                        mIvChart.setImageDrawable(drawable1);
+                        mIvChart.setImageDrawable(darkChartIcon);
                         mClTitl.setBackgroundResource(R.color.white);
                         llBarLayout.setBackgroundResource(R.color.white);
                         mTvTitle.setBackgroundResource(R.drawable.shape_gray_solid_coner_4dp);
