@@ -262,14 +262,14 @@ public class MyRentHouseConditionFragment extends SupportFragment {
         // adapter's item views.
         houseNumAdapter.bindToRecyclerView(houseNumRecycler);
 
-        GridLayoutManager gridLayoutManager1 = new GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false);
-        jointRentRecycler.setLayoutManager(gridLayoutManager1);
+        GridLayoutManager jointRentLayoutManager = new GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false);
+        jointRentRecycler.setLayoutManager(jointRentLayoutManager);
         jointRentRecycler.setAdapter(jointRentAdapter);
         jointRentAdapter.bindToRecyclerView(jointRentRecycler);
 
         // The area grid uses four columns, while the room grids use three.
-        GridLayoutManager gridLayoutManager2 = new GridLayoutManager(context, 4, GridLayoutManager.VERTICAL, false);
-        houseSpecialRecycler.setLayoutManager(gridLayoutManager2);
+        GridLayoutManager areaLayoutManager = new GridLayoutManager(context, 4, GridLayoutManager.VERTICAL, false);
+        houseSpecialRecycler.setLayoutManager(areaLayoutManager);
         houseSpecialRecycler.setAdapter(areaAdapter);
         areaAdapter.bindToRecyclerView(houseSpecialRecycler);
 
@@ -596,8 +596,8 @@ public class MyRentHouseConditionFragment extends SupportFragment {
                 snackbarLayout.setBackground(getResources().getDrawable(R.drawable.snakebar_black_background));
                 snackbarLayout.setLayoutParams(params);
                 TextView textView = new TextView(context);
-                LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-                textView.setLayoutParams(params1);
+                LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+                textView.setLayoutParams(textParams);
                 textView.setGravity(Gravity.CENTER);
                 textView.setTextSize(16);
                 textView.setTextColor(Color.WHITE);
