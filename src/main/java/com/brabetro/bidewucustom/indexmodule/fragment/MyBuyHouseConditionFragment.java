@@ -368,11 +368,11 @@ public class MyBuyHouseConditionFragment extends SupportFragment {
                 FrameLayout.LayoutParams params =
                         new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(40));
                 int screenHeight = ScreenUtils.getScreenHeight(context);
-                int screenHeight1 = ScreenUtils.getStatusBarHeight(context);
+                int statusBarHeight = ScreenUtils.getStatusBarHeight(context);
                 // The top margin pushes the bar near the screen bottom. For example, a 1920 px
                 // screen with a 60 px status bar, and 90 dp = 270 px at 3x density, gives a top
                 // margin of 1590 px. The bar is 40 dp tall with 20 dp side margins.
-                params.setMargins(SizeUtils.dp2px(20), screenHeight - screenHeight1 - SizeUtils.dp2px(90),
+                params.setMargins(SizeUtils.dp2px(20), screenHeight - statusBarHeight - SizeUtils.dp2px(90),
                         SizeUtils.dp2px(20), 0);
                 snakeBarLayout.setBackground(getResources().getDrawable(R.drawable.snakebar_black_background));
                 snakeBarLayout.setLayoutParams(params);
