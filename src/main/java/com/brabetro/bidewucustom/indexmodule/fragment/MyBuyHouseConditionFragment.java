@@ -110,11 +110,11 @@ public class MyBuyHouseConditionFragment extends SupportFragment {
         selectedDistrictNames = new ArrayList<>();
     }
 
-    public static Fragment newInstance(String str) {
+    public static Fragment newInstance(String keyword) {
         Fragment fragment = new MyBuyHouseConditionFragment();
         Bundle bundle = new Bundle();
         // The argument is stored under "agrs1" with "search" prefixed.
-        bundle.putString("agrs1", "search" + str);
+        bundle.putString("agrs1", "search" + keyword);
         fragment.setArguments(bundle);
 
         return fragment;
