@@ -98,8 +98,8 @@ public class CityMarketDetilsBottomNewHouseProviderAdapter extends BaseQuickAdap
      * size.
      */
     public void setIconRes(int resId) {
-        Drawable icon1 = mContext.getResources().getDrawable(resId);
-        icon1.setBounds(0, 0, icon1.getMinimumWidth(), icon1.getMinimumHeight());
-        houseName.setCompoundDrawables(null, null, icon1, null);
+        Drawable drawableRight = mContext.getResources().getDrawable(resId);
+        drawableRight.setBounds(0, 0, drawableRight.getMinimumWidth(), drawableRight.getMinimumHeight());
+        houseName.setCompoundDrawables(null, null, drawableRight, null);
     }
 }
