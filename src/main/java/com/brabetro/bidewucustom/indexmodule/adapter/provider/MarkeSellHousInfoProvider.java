@@ -62,12 +62,12 @@ public class MarkeSellHousInfoProvider extends BaseItemProvider {
     }
 
     public void bindData(BaseViewHolder helper, final MarketSellHouseInfoBean item, int position) {
-        TextView tv1 = helper.getView(R.id.index_city_house_market_sell_house_yesterday_on_line_tv);
-        setDinText(tv1, item.getEsfCount());
-        TextView tv2 = helper.getView(R.id.index_city_house_market_sell_house_yesterday_up_tv);
-        setDinText(tv2, item.getEsfAdd());
-        TextView tv3 = helper.getView(R.id.index_city_house_market_sell_house_yesterday_qiang_tv);
-        setDinText(tv3, item.getEsfQiangzou());
+        TextView onlineCountText = helper.getView(R.id.index_city_house_market_sell_house_yesterday_on_line_tv);
+        setDinText(onlineCountText, item.getEsfCount());
+        TextView addedCountText = helper.getView(R.id.index_city_house_market_sell_house_yesterday_up_tv);
+        setDinText(addedCountText, item.getEsfAdd());
+        TextView qiangzouCountText = helper.getView(R.id.index_city_house_market_sell_house_yesterday_qiang_tv);
+        setDinText(qiangzouCountText, item.getEsfQiangzou());
         // bind data to chart
         RoundBarChart chart = helper.getView(R.id.index_city_house_market_sell_house_chart);
         // Chart setup and data building run while the chart holds no data sets or was built for
