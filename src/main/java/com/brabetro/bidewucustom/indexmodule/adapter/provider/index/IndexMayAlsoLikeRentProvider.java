@@ -67,8 +67,8 @@ public class IndexMayAlsoLikeRentProvider extends BaseItemProvider {
         // "2户 | 89㎡ | 南".
         helper.setText(R.id.tv_house_type, danpinFangklist.getRoom() + (danpinFangklist.getRentType().equals("1") ? "室 | " : "户 | ") + danpinFangklist.getHouseArea() + "㎡ | " + danpinFangklist.getForward());
         TextView priceView = helper.getView(R.id.tv_house_price);
-        Typeface Typeface2 = Typeface.createFromAsset(helper.itemView.getContext().getAssets(), "fonts/DIN-Medium.ttf");
-        priceView.setTypeface(Typeface2);
+        Typeface fontFace = Typeface.createFromAsset(helper.itemView.getContext().getAssets(), "fonts/DIN-Medium.ttf");
+        priceView.setTypeface(fontFace);
         // The price and its "元/月" suffix share one TextView. The suffix gets proportion 0.6666667
         // and colour #282828.
         RichTextUtils.getBuilder("" + danpinFangklist.getRentHousePrice()).setBold().append("元/月").setForegroundColor(Color.parseColor("#282828")).setProportion(0.6666667f).into(priceView);

@@ -73,8 +73,8 @@ public class IndexMayAlsoLikeSecondProvide extends BaseItemProvider {
         stringBuffer.append(room > 0 ? room + "室" : "").append(hall > 0 ? hall + "厅" : "").append(" | ").append(fangklist.getBuildArea() + "㎡");
         helper.setText(R.id.tv_house_type, stringBuffer);
         TextView priceView = helper.getView(R.id.tv_house_price);
-        Typeface Typeface2 = Typeface.createFromAsset(helper.itemView.getContext().getAssets(), "fonts/DIN-Medium.ttf");
-        priceView.setTypeface(Typeface2);
+        Typeface fontFace = Typeface.createFromAsset(helper.itemView.getContext().getAssets(), "fonts/DIN-Medium.ttf");
+        priceView.setTypeface(fontFace);
         // The total price is in 万. Example: 350 shows as "350 万", with the unit at proportion
         // 0.67.
         RichTextUtils.getBuilder("" + fangklist.getHouseTotalPrices()).setBold().append(" 万").setProportion(0.67f).into(priceView);
@@ -94,10 +94,10 @@ public class IndexMayAlsoLikeSecondProvide extends BaseItemProvider {
         // at 55x45.
         ll_label.removeAllViews();
         for (HouseLableListEntity houseLableListEntity : fangklist.getHouseLableList()) {
-            ImageView imageView1 = new ImageView(mContext);
+            ImageView labelIcon = new ImageView(mContext);
             requestOptions.override(55, 45).transform(new GlideRoundTransform(mContext, 0));
-            Glide.with(mContext).asBitmap().load(houseLableListEntity.getIcon()).apply(requestOptions).into(imageView1);
-            ll_label.addView(imageView1);
+            Glide.with(mContext).asBitmap().load(houseLableListEntity.getIcon()).apply(requestOptions).into(labelIcon);
+            ll_label.addView(labelIcon);
         }
     }
 }
