@@ -423,8 +423,7 @@ public class NewHouseHomeActivity extends BaseActivity implements OnRefreshListe
             public void subscribe(ObservableEmitter<List<BrowseHistoryEntity>> emitter) throws Exception {
                 // Item type 1 matches the type written by saveHouseInfo, so only records saved
                 // from this screen are read.
-                List<BrowseHistoryEntity> browseHistoryEntities = SearchHistoryDBUtil.getInstance().queryBusinessBrowse(1);
-                emitter.onNext(browseHistoryEntities);
+                emitter.onNext(SearchHistoryDBUtil.getInstance().queryBusinessBrowse(1));
             }
         }).compose(setThread()).subscribe(new Consumer<List<BrowseHistoryEntity>>() {
             @Override
@@ -595,8 +594,7 @@ public class NewHouseHomeActivity extends BaseActivity implements OnRefreshListe
         Observable.create(new ObservableOnSubscribe<List<BrowseHistoryEntity>>() {
             @Override
             public void subscribe(ObservableEmitter<List<BrowseHistoryEntity>> emitter) throws Exception {
-                List<BrowseHistoryEntity> browseHistoryEntities = SearchHistoryDBUtil.getInstance().queryBusinessBrowse(1);
-                emitter.onNext(browseHistoryEntities);
+                emitter.onNext(SearchHistoryDBUtil.getInstance().queryBusinessBrowse(1));
             }
         }).compose(setThread()).subscribe(new Consumer<List<BrowseHistoryEntity>>() {
             @Override

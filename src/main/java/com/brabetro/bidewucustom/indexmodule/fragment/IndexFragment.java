@@ -656,8 +656,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
             @Override
             public void subscribe(ObservableEmitter<List<BrowseHistoryEntity>> emitter) throws Exception {
                 // Item type 2 is the code onItemClick records for a second-hand visit.
-                List<BrowseHistoryEntity> browseHistoryEntities = SearchHistoryDBUtil.getInstance().queryBusinessBrowse(2);
-                emitter.onNext(browseHistoryEntities);
+                emitter.onNext(SearchHistoryDBUtil.getInstance().queryBusinessBrowse(2));
             }
         }).compose(ioToMainTransformer()).subscribe(new Consumer<List<BrowseHistoryEntity>>() {
             @Override
@@ -800,8 +799,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
             @Override
             public void subscribe(ObservableEmitter<List<BrowseHistoryEntity>> emitter) throws Exception {
                 // Item type 1 is the code onItemClick records for a new-house visit.
-                List<BrowseHistoryEntity> browseHistoryEntities = SearchHistoryDBUtil.getInstance().queryBusinessBrowse(1);
-                emitter.onNext(browseHistoryEntities);
+                emitter.onNext(SearchHistoryDBUtil.getInstance().queryBusinessBrowse(1));
             }
         }).compose(ioToMainTransformer()).subscribe(new Consumer<List<BrowseHistoryEntity>>() {
             @Override
@@ -910,8 +908,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
             @Override
             public void subscribe(ObservableEmitter<List<BrowseHistoryEntity>> emitter) throws Exception {
                 // Item type 4 is the code onItemClick records for a rent visit.
-                List<BrowseHistoryEntity> rentDetailsListEntities = SearchHistoryDBUtil.getInstance().queryBusinessBrowse(4);
-                emitter.onNext(rentDetailsListEntities);
+                emitter.onNext(SearchHistoryDBUtil.getInstance().queryBusinessBrowse(4));
             }
         }).compose(ioToMainTransformer()).subscribe(new Consumer<List<BrowseHistoryEntity>>() {
             @Override
@@ -1388,15 +1385,13 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 
                 @Override
                 protected void onFailure(ApiException e) throws Exception {
-                    List<IndexBannerResponseBean.IndexBannerList> ll = new ArrayList<>();
-                    updateTopicList(ll);
+                    updateTopicList(new ArrayList<IndexBannerResponseBean.IndexBannerList>());
                 }
 
                 @Override
                 protected void onCodeError(CodeErrorBean codeErrorBean) throws Exception {
                     super.onCodeError(codeErrorBean);
-                    List<IndexBannerResponseBean.IndexBannerList> ll = new ArrayList<>();
-                    updateTopicList(ll);
+                    updateTopicList(new ArrayList<IndexBannerResponseBean.IndexBannerList>());
                 }
             });
         }
