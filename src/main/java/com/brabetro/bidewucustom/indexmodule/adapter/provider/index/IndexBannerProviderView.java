@@ -155,8 +155,7 @@ public class IndexBannerProviderView extends RelativeLayout {
             }
         } else {
             if (banner != null) {
-                ArrayList list = new ArrayList<>();
-                banner.update(list);
+                banner.update(new ArrayList<>());
             }
 
         }
