@@ -730,9 +730,9 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                 handleSellResponse((SellHouseSearchResponse) t);
             }
 
-            protected void handleSellResponse(SellHouseSearchResponse o) throws Exception {
-                updateSellData(o.getData(), true);
-                Log.d(LOG_TAG, "onSuccess: sellsellsell" + o.getData().size());
+            protected void handleSellResponse(SellHouseSearchResponse response) throws Exception {
+                updateSellData(response.getData(), true);
+                Log.d(LOG_TAG, "onSuccess: sellsellsell" + response.getData().size());
             }
 
             @Override
@@ -864,14 +864,14 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                 handleNewHouseResponse((HomePageNewHouseResponseList) t);
             }
 
-            protected void handleNewHouseResponse(HomePageNewHouseResponseList o) throws Exception {
+            protected void handleNewHouseResponse(HomePageNewHouseResponseList response) throws Exception {
 
-                homeData.setNewData(o.getData());
-                IndexCacheManage.getInstance().saveNewHouses(o.getData());
+                homeData.setNewData(response.getData());
+                IndexCacheManage.getInstance().saveNewHouses(response.getData());
                 if (currentType == 2) {
                     onTypeChanged(currentType, currentType);
                 }
-                Log.d(LOG_TAG, "onSuccess:---------777--------- " + o.getData().size());
+                Log.d(LOG_TAG, "onSuccess:---------777--------- " + response.getData().size());
             }
 
             @Override
@@ -950,13 +950,13 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                 handleRentResponse((RentHouseResponse) t);
             }
 
-            protected void handleRentResponse(RentHouseResponse o) throws Exception {
-                homeData.setRentDetailsList(o.getRentDetailsList());
-                IndexCacheManage.getInstance().saveRentHouses(o.getRentDetailsList());
+            protected void handleRentResponse(RentHouseResponse response) throws Exception {
+                homeData.setRentDetailsList(response.getRentDetailsList());
+                IndexCacheManage.getInstance().saveRentHouses(response.getRentDetailsList());
                 if (currentType == 3) {
                     onTypeChanged(currentType, currentType);
                 }
-                Log.d(LOG_TAG, "onSuccess: 租房==========" + o.getRentDetailsList().size());
+                Log.d(LOG_TAG, "onSuccess: 租房==========" + response.getRentDetailsList().size());
             }
 
             @Override
@@ -988,10 +988,10 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                     handleBannerResponse((IndexBannerResponseBean) t);
                 }
 
-                protected void handleBannerResponse(IndexBannerResponseBean o) throws Exception {
+                protected void handleBannerResponse(IndexBannerResponseBean response) throws Exception {
                     List<IndexBannerResponseBean.IndexBannerList> list = new ArrayList<>();
-                    if ((o != null) && !TextUtils.isEmpty(o.getAd())) {
-                        list = GsonUtils.jsonToList(o.getAd(), IndexBannerResponseBean.IndexBannerList.class);
+                    if ((response != null) && !TextUtils.isEmpty(response.getAd())) {
+                        list = GsonUtils.jsonToList(response.getAd(), IndexBannerResponseBean.IndexBannerList.class);
                         if (list != null && list.size() > 0) {
                             updateBannerList(list);
                         }
@@ -1027,9 +1027,9 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                     handleRecommendResponse((IndexBannerResponseBean) t);
                 }
 
-                protected void handleRecommendResponse(IndexBannerResponseBean o) throws Exception {
-                    if ((o != null) && !TextUtils.isEmpty(o.getAd())) {
-                        List<IndexBannerResponseBean.IndexBannerList> list = GsonUtils.jsonToList(o.getAd(), IndexBannerResponseBean.IndexBannerList.class);
+                protected void handleRecommendResponse(IndexBannerResponseBean response) throws Exception {
+                    if ((response != null) && !TextUtils.isEmpty(response.getAd())) {
+                        List<IndexBannerResponseBean.IndexBannerList> list = GsonUtils.jsonToList(response.getAd(), IndexBannerResponseBean.IndexBannerList.class);
                         if (list != null && list.size() > 0) {
                             recommendBean.setList(list);
                         } else {
@@ -1153,12 +1153,12 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                     handleSecondHandResponse((IndexBannerResponseBean) t);
                 }
 
-                protected void handleSecondHandResponse(IndexBannerResponseBean o) throws Exception {
+                protected void handleSecondHandResponse(IndexBannerResponseBean response) throws Exception {
                     // An empty ad clears both the list and the cache. Ad text that parses to an
                     // empty list clears the list in place. The cache is written after the list is
                     // set, so it holds the new entries.
-                    if ((o != null) && !TextUtils.isEmpty(o.getAd())) {
-                        List<IndexBannerResponseBean.IndexBannerList> list = GsonUtils.jsonToList(o.getAd(), IndexBannerResponseBean.IndexBannerList.class);
+                    if ((response != null) && !TextUtils.isEmpty(response.getAd())) {
+                        List<IndexBannerResponseBean.IndexBannerList> list = GsonUtils.jsonToList(response.getAd(), IndexBannerResponseBean.IndexBannerList.class);
                         if (list != null && list.size() > 0) {
                             secondHandBean.setList(list);
                         } else {
@@ -1203,10 +1203,10 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                     handleSelectedNewHouseResponse((IndexBannerResponseBean) t);
                 }
 
-                protected void handleSelectedNewHouseResponse(IndexBannerResponseBean o) throws Exception {
+                protected void handleSelectedNewHouseResponse(IndexBannerResponseBean response) throws Exception {
                     // The cache is written after the list is set, so it holds the new entries.
-                    if ((o != null) && !TextUtils.isEmpty(o.getAd())) {
-                        List<IndexBannerResponseBean.IndexBannerList> list = GsonUtils.jsonToList(o.getAd(), IndexBannerResponseBean.IndexBannerList.class);
+                    if ((response != null) && !TextUtils.isEmpty(response.getAd())) {
+                        List<IndexBannerResponseBean.IndexBannerList> list = GsonUtils.jsonToList(response.getAd(), IndexBannerResponseBean.IndexBannerList.class);
                         if (list != null && list.size() > 0) {
                             newHouseBean.setList(list);
                         } else {
@@ -1251,10 +1251,10 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                     handleSelectedRentResponse((IndexBannerResponseBean) t);
                 }
 
-                protected void handleSelectedRentResponse(IndexBannerResponseBean o) throws Exception {
+                protected void handleSelectedRentResponse(IndexBannerResponseBean response) throws Exception {
                     // The cache is written after the list is set, so it holds the new entries.
-                    if ((o != null) && !TextUtils.isEmpty(o.getAd())) {
-                        List<IndexBannerResponseBean.IndexBannerList> list = GsonUtils.jsonToList(o.getAd(), IndexBannerResponseBean.IndexBannerList.class);
+                    if ((response != null) && !TextUtils.isEmpty(response.getAd())) {
+                        List<IndexBannerResponseBean.IndexBannerList> list = GsonUtils.jsonToList(response.getAd(), IndexBannerResponseBean.IndexBannerList.class);
                         if (list != null && list.size() > 0) {
                             rentBean.setList(list);
                         } else {
@@ -1300,12 +1300,12 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 
                 // The title is stored even when empty, so a blank keyword shows the placeholder
                 // now and on the next start.
-                protected void handleSearchKeywordResponse(IndexBannerResponseBean o) throws
+                protected void handleSearchKeywordResponse(IndexBannerResponseBean response) throws
                         Exception {
                     String title = "";
-                    if ((o != null) && !TextUtils.isEmpty(o.getAd())) {
-                        if ((o != null) && !TextUtils.isEmpty(o.getAd())) {
-                            IndexSeachKeyWorkBean bean = GsonUtils.fromJson(o.getAd(), IndexSeachKeyWorkBean.class);
+                    if ((response != null) && !TextUtils.isEmpty(response.getAd())) {
+                        if ((response != null) && !TextUtils.isEmpty(response.getAd())) {
+                            IndexSeachKeyWorkBean bean = GsonUtils.fromJson(response.getAd(), IndexSeachKeyWorkBean.class);
                             if (bean != null) {
                                 title = bean.getTitle();
                             }
@@ -1336,11 +1336,11 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                     handleSpecialTagsResponse((IndexBannerResponseBean) t);
                 }
 
-                protected void handleSpecialTagsResponse(IndexBannerResponseBean o) throws Exception {
+                protected void handleSpecialTagsResponse(IndexBannerResponseBean response) throws Exception {
                     List<IndexBannerResponseBean.IndexBannerList> list = new ArrayList<>();
-                    if ((o != null) && !TextUtils.isEmpty(o.getAd())) {
-                        if ((o != null) && !TextUtils.isEmpty(o.getAd())) {
-                            list = GsonUtils.jsonToList(o.getAd(), IndexBannerResponseBean.IndexBannerList.class);
+                    if ((response != null) && !TextUtils.isEmpty(response.getAd())) {
+                        if ((response != null) && !TextUtils.isEmpty(response.getAd())) {
+                            list = GsonUtils.jsonToList(response.getAd(), IndexBannerResponseBean.IndexBannerList.class);
                         }
                     }
                     updateSpecialList(list);
@@ -1375,10 +1375,10 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                     handleSpecialTopicsResponse((IndexBannerResponseBean) t);
                 }
 
-                protected void handleSpecialTopicsResponse(IndexBannerResponseBean o) throws Exception {
+                protected void handleSpecialTopicsResponse(IndexBannerResponseBean response) throws Exception {
                     List<IndexBannerResponseBean.IndexBannerList> list = new ArrayList<>();
-                    if ((o != null) && !TextUtils.isEmpty(o.getAd())) {
-                        list = GsonUtils.jsonToList(o.getAd(), IndexBannerResponseBean.IndexBannerList.class);
+                    if ((response != null) && !TextUtils.isEmpty(response.getAd())) {
+                        list = GsonUtils.jsonToList(response.getAd(), IndexBannerResponseBean.IndexBannerList.class);
                     }
                     updateTopicList(list);
                 }
@@ -1439,9 +1439,9 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                 handleMarketResponse((IndexMarketInfoBean) t);
             }
 
-            protected void handleMarketResponse(IndexMarketInfoBean o) throws Exception {
-                if (o != null) {
-                    updateMarketInfo(o);
+            protected void handleMarketResponse(IndexMarketInfoBean response) throws Exception {
+                if (response != null) {
+                    updateMarketInfo(response);
                 } else {
                     updateMarketInfo(null);
                 }
@@ -1598,11 +1598,11 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                         handleCustomCountResponse((ReponseFilterNum) t);
                     }
 
-                    protected void handleCustomCountResponse(ReponseFilterNum o) throws Exception {
+                    protected void handleCustomCountResponse(ReponseFilterNum response) throws Exception {
                         int num = 0;
-                        if (o != null && o.getData() != null && o.getData().getCustomCount() > 0) {
-                            num = o.getData().getCustomCount();
-                            IndexBidwuUtil.setDinText(getActivity(), customHouseNumText, o.getData().getCustomCount() + "");
+                        if (response != null && response.getData() != null && response.getData().getCustomCount() > 0) {
+                            num = response.getData().getCustomCount();
+                            IndexBidwuUtil.setDinText(getActivity(), customHouseNumText, response.getData().getCustomCount() + "");
                             SPUtils.getInstance("home_data_cache").putString("home_data_cache_ding_date", IndexBidwuUtil.getToday());
                             customLabelText.setText("您的定制房源今日上新");
                             customUnitText.setText("套");

@@ -272,8 +272,8 @@ public class NewHouseHomeHead2View extends FrameLayout {
                 handleThemAd(adEntity);
             }
 
-            protected void handleThemAd(AdEntity o) throws Exception {
-                AdEntity.AdBean2 bean2 = o.getThemBean();
+            protected void handleThemAd(AdEntity response) throws Exception {
+                AdEntity.AdBean2 bean2 = response.getThemBean();
                 if (bean2 != null) {
                     // The banner is added and its section shown only on success with a non-null
                     // bean.
