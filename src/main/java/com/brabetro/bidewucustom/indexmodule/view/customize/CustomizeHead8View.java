@@ -84,7 +84,7 @@ public class CustomizeHead8View extends BaseCustomizeView {
             }
 
             protected void convertItem(BaseViewHolder helper, BuyHouseLoreBean item) {
-                ImageView  imv2=helper.getView(R.id.iv_house_image);
+                ImageView  imageView=helper.getView(R.id.iv_house_image);
                 // Built once on the first bound row, then shared by every row and both item types.
                 if (requestOptions==null){
                     requestOptions = new RequestOptions()
@@ -100,10 +100,10 @@ public class CustomizeHead8View extends BaseCustomizeView {
                         Glide.with(mContext)
                                 .asBitmap()
                                 .load(entity.getListImg().get(0))
-                                .apply(requestOptions).into(imv2);
+                                .apply(requestOptions).into(imageView);
                     } else {
-                        Glide.with(mContext).clear(imv2);
-                        imv2.setImageResource(R.mipmap.house_default);
+                        Glide.with(mContext).clear(imageView);
+                        imageView.setImageResource(R.mipmap.house_default);
                     }
                 } else {
                     CityTopicsEntity.CityTopBean cityTopBean = item.getCityTopBean();
@@ -111,7 +111,7 @@ public class CustomizeHead8View extends BaseCustomizeView {
                     Glide.with(mContext)
                             .asBitmap()
                             .load(cityTopBean.getImgUrl())
-                            .apply(requestOptions).into(imv2);
+                            .apply(requestOptions).into(imageView);
                 }
             }
         };
