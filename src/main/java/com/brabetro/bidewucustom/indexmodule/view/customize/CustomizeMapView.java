@@ -461,29 +461,29 @@ public class CustomizeMapView extends BaseCustomizeView {
             @Override
             public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
 
-                HouseListRequest request2 = new HouseListRequest();
+                HouseListRequest houseListRequest = new HouseListRequest();
                 //设置价格区间
                 int beginPrice = request.getBeginPrice();
                 int endPrice = request.getEndPrice();
-                request2.setBeginPrice(beginPrice);
-                request2.setEndPrice(endPrice);
+                houseListRequest.setBeginPrice(beginPrice);
+                houseListRequest.setEndPrice(endPrice);
 
                 // historyStr slots hold the area or station name at 0, the budget at 1, and the
                 // house type label at 2.
-                request2.getHistoryStr()[1] = request.getBudget();
-                request2.setJlo(request.getJlo());
-                request2.setElo(request.getElo());
+                houseListRequest.getHistoryStr()[1] = request.getBudget();
+                houseListRequest.setJlo(request.getJlo());
+                houseListRequest.setElo(request.getElo());
                 //设置户型多选
-                request2.setLayoutId(request.getLayoutId());
+                houseListRequest.setLayoutId(request.getLayoutId());
                 if (TextUtils.isEmpty(request.getJlo()) && TextUtils.isEmpty(request.getElo()) && (request.getLayoutId() == null || request.getLayoutId().size() <= 0)) {
 
                 } else {
                     // A house type with an inner space holds several types, so it is labelled
                     // "多选".
                     if (request.getHouseType().trim().contains(" ")) {
-                        request2.getHistoryStr()[2] = "多选";
+                        houseListRequest.getHistoryStr()[2] = "多选";
                     } else {
-                        request2.getHistoryStr()[2] = request.getHouseType();
+                        houseListRequest.getHistoryStr()[2] = request.getHouseType();
                     }
                 }
 
@@ -495,15 +495,15 @@ public class CustomizeMapView extends BaseCustomizeView {
                     // The district id is copied only when the id list reaches the selected tab
                     // position.
                     if (districtId.size() > tabLayout.getSelectedTabPosition()) {
-                        request2.setDistrictId(Integer.parseInt(districtId.get(tabLayout.getSelectedTabPosition())));
+                        houseListRequest.setDistrictId(Integer.parseInt(districtId.get(tabLayout.getSelectedTabPosition())));
                     }
                     ArrayList<Integer> areaId = new ArrayList<>();
                     // bizcircleId must be a decimal integer string, because parseInt throws on
                     // anything else.
                     areaId.add(Integer.parseInt(data.bizcircleId));
-                    request2.setAreaId(areaId);
+                    houseListRequest.setAreaId(areaId);
 
-                    request2.getHistoryStr()[0] = data.bizcircleName;
+                    houseListRequest.getHistoryStr()[0] = data.bizcircleName;
                     houseType = HouseTypeEnum.SECOND_HOUSE;
                 } else {
                     CustomMapRentBean.ConditionDos data = (CustomMapRentBean.ConditionDos) baseQuickAdapter.getItem(i);
@@ -512,17 +512,17 @@ public class CustomizeMapView extends BaseCustomizeView {
                     // The subway line id is copied only when the id list reaches the selected tab
                     // position.
                     if (subwayLineId.size() > tabLayout.getSelectedTabPosition()) {
-                        request2.setSubwayLineId(Integer.parseInt(subwayLineId.get(tabLayout.getSelectedTabPosition())));
+                        houseListRequest.setSubwayLineId(Integer.parseInt(subwayLineId.get(tabLayout.getSelectedTabPosition())));
                     }
 
                     ArrayList<String> subwayStationId = new ArrayList<>();
                     subwayStationId.add(data.id);
-                    request2.setSubwayStationId(subwayStationId);
+                    houseListRequest.setSubwayStationId(subwayStationId);
 
-                    request2.getHistoryStr()[0] = data.name;
+                    houseListRequest.getHistoryStr()[0] = data.name;
                     houseType = HouseTypeEnum.RENT_HOUSE;
                 }
-                router.openAllHouseListWithHead(houseType.name(), false, request2, "定制列表进入");
+                router.openAllHouseListWithHead(houseType.name(), false, houseListRequest, "定制列表进入");
             }
         });
 
