@@ -83,10 +83,10 @@ public class NewHouseHomeBandHeaderView extends FrameLayout implements View.OnCl
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Ignores a click position beyond the adapter's current items.
         if (adapter.getItemCount() > position) {
-            Object o = adapter.getItem(position);
-            if (o instanceof NewHouseHomeBean.BrandHallInfoListBean) {
+            Object item = adapter.getItem(position);
+            if (item instanceof NewHouseHomeBean.BrandHallInfoListBean) {
                 initRouterService();
-                routerService.openBrandTheory(((NewHouseHomeBean.BrandHallInfoListBean) o).getId() + "", CityManager.getInstance().getCityDomain());
+                routerService.openBrandTheory(((NewHouseHomeBean.BrandHallInfoListBean) item).getId() + "", CityManager.getInstance().getCityDomain());
             }
         }
     }

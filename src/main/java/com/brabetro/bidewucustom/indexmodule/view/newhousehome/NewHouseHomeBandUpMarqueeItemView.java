@@ -115,8 +115,8 @@ public class NewHouseHomeBandUpMarqueeItemView extends FrameLayout implements Vi
                             // getInstance must take an Integer parameter (not int), so itemId is
                             // boxed. It is called on an instance made by newInstance, which
                             // requires an accessible no-argument constructor.
-                            DialogFragment o = (DialogFragment) imageListClasss.getMethod("getInstance", Integer.class).invoke(imageListClasss.newInstance(), itemId);
-                            o.show(activity.getSupportFragmentManager(), "NewImageListDialogFragment");
+                            DialogFragment dialogFragment = (DialogFragment) imageListClasss.getMethod("getInstance", Integer.class).invoke(imageListClasss.newInstance(), itemId);
+                            dialogFragment.show(activity.getSupportFragmentManager(), "NewImageListDialogFragment");
                         }
                     } catch (InstantiationException e) {
                         e.printStackTrace();
