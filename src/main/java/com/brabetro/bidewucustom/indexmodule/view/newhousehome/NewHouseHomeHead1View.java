@@ -225,8 +225,7 @@ public class NewHouseHomeHead1View extends FrameLayout implements View.OnClickLi
         // At most one item is produced, since a single JSON object is parsed from getAd().
         if (adEntity != null && !TextUtils.isEmpty(adEntity.getAd())) {
             if (adEntity != null && !TextUtils.isEmpty(adEntity.getAd())) {
-                IndexBannerResponseBean.IndexBannerList result1 = GsonUtils.fromJson(adEntity.getAd(), IndexBannerResponseBean.IndexBannerList.class);
-                resultBean.add(result1);
+                resultBean.add(GsonUtils.fromJson(adEntity.getAd(), IndexBannerResponseBean.IndexBannerList.class));
             }
         }
         if (resultBean.size() > 0) {
