@@ -136,13 +136,13 @@ public class IndexBidwuUtil {
             // A negative rate shows a green down arrow with its absolute value, so -1.5 shows
             // "1.5%". Zero and positive rates use the red up arrow.
             if (changeRate < 0) {
-                Drawable deleteCenterLine = context.getResources().getDrawable(R.mipmap.zj_zy_zydotarrow_ze);
-                textView.setCompoundDrawablesWithIntrinsicBounds(deleteCenterLine, null, null, null);
+                Drawable arrowIcon = context.getResources().getDrawable(R.mipmap.zj_zy_zydotarrow_ze);
+                textView.setCompoundDrawablesWithIntrinsicBounds(arrowIcon, null, null, null);
                 textView.setTextColor(context.getResources().getColor(R.color.index_color_15C252));
                 textView.setText(Math.abs(changeRate) + "%");
             } else {
-                Drawable deleteCenterLine = context.getResources().getDrawable(R.mipmap.zj_zy_zydotarrow_zy);
-                textView.setCompoundDrawablesWithIntrinsicBounds(deleteCenterLine, null, null, null);
+                Drawable arrowIcon = context.getResources().getDrawable(R.mipmap.zj_zy_zydotarrow_zy);
+                textView.setCompoundDrawablesWithIntrinsicBounds(arrowIcon, null, null, null);
                 textView.setTextColor(context.getResources().getColor(R.color.index_color_FE4D4D));
                 textView.setText(changeRate + "%");
             }
@@ -314,33 +314,33 @@ public class IndexBidwuUtil {
     /**
      * 获取点击新房跟踪所需要的数据
      */
-    public static EventTrackNewsHouseTwoBean toNewsHouseTrack(Object integer) {
-        if (integer == null) {
+    public static EventTrackNewsHouseTwoBean toNewsHouseTrack(Object house) {
+        if (house == null) {
             return null;
         }
         // Any exception while building the event yields null, as do a null or unrecognised item.
         try {
 
-            EventTrackNewsHouseTwoBean newsHouseEntity = new EventTrackNewsHouseTwoBean();
-            if (integer instanceof HomePageNewHouseResponseList.DataBean) {
-                HomePageNewHouseResponseList.DataBean dataBean = (HomePageNewHouseResponseList.DataBean) integer;
-                newsHouseEntity.set_bio_cityname(CityManager.getInstance().getCityName());
-                newsHouseEntity.set_bio_district(dataBean.getDistrictName());
-                newsHouseEntity.set_bio_buildingname(dataBean.getBuildingName());
-                newsHouseEntity.set_bio_id(dataBean.getBuildingNameId() + "");
-                ConditionData cityName = CityManager.getInstance().getConditionData(HouseTypeEnum.NEW_HOUSE);
+            EventTrackNewsHouseTwoBean trackBean = new EventTrackNewsHouseTwoBean();
+            if (house instanceof HomePageNewHouseResponseList.DataBean) {
+                HomePageNewHouseResponseList.DataBean dataBean = (HomePageNewHouseResponseList.DataBean) house;
+                trackBean.set_bio_cityname(CityManager.getInstance().getCityName());
+                trackBean.set_bio_district(dataBean.getDistrictName());
+                trackBean.set_bio_buildingname(dataBean.getBuildingName());
+                trackBean.set_bio_id(dataBean.getBuildingNameId() + "");
+                ConditionData conditionData = CityManager.getInstance().getConditionData(HouseTypeEnum.NEW_HOUSE);
                 String phone = "";
-                if (cityName != null) {
-                    phone = cityName.contactPhone;
+                if (conditionData != null) {
+                    phone = conditionData.contactPhone;
                 }
                 // The city contact phone wins; the building's sale phone is used only when that
                 // phone is empty.
-                newsHouseEntity.setPhone(TextUtils.isEmpty(phone) ? dataBean.getSaletelphone() : phone);
-                newsHouseEntity.setKaifa(dataBean.getDevelopers());
-                newsHouseEntity.set_bio_singleprice(dataBean.getAveragePrice() + "");
-                newsHouseEntity.set_bio_totalprice(dataBean.getTotalPrice() + "");
-                newsHouseEntity.setNewsHouseState(dataBean.getSaleStatusName());
-                return newsHouseEntity;
+                trackBean.setPhone(TextUtils.isEmpty(phone) ? dataBean.getSaletelphone() : phone);
+                trackBean.setKaifa(dataBean.getDevelopers());
+                trackBean.set_bio_singleprice(dataBean.getAveragePrice() + "");
+                trackBean.set_bio_totalprice(dataBean.getTotalPrice() + "");
+                trackBean.setNewsHouseState(dataBean.getSaleStatusName());
+                return trackBean;
             }
             return null;
         } catch (Exception e) {
@@ -351,38 +351,38 @@ public class IndexBidwuUtil {
     /**
      * 获取点击二手房的跟踪数据
      */
-    public static EventTrackSellHouseTwoBean toSellHouseTrack(Object integer) {
-        if (integer == null) {
+    public static EventTrackSellHouseTwoBean toSellHouseTrack(Object house) {
+        if (house == null) {
             return null;
         }
 
         try {
-            EventTrackSellHouseTwoBean newsHouseEntity = new EventTrackSellHouseTwoBean();
-            if (integer instanceof SellHouseEntity) {
-                SellHouseEntity dataBean = (SellHouseEntity) integer;
-                newsHouseEntity.set_bio_cityname(CityManager.getInstance().getCityName());
-                newsHouseEntity.set_bio_district(dataBean.getArea());
-                newsHouseEntity.set_bio_buildingname(dataBean.getPlotNameAccurate());
-                newsHouseEntity.set_bio_id(dataBean.getHouseId() + "");
-                ConditionData cityName = CityManager.getInstance().getConditionData(HouseTypeEnum.SECOND_HOUSE);
+            EventTrackSellHouseTwoBean trackBean = new EventTrackSellHouseTwoBean();
+            if (house instanceof SellHouseEntity) {
+                SellHouseEntity dataBean = (SellHouseEntity) house;
+                trackBean.set_bio_cityname(CityManager.getInstance().getCityName());
+                trackBean.set_bio_district(dataBean.getArea());
+                trackBean.set_bio_buildingname(dataBean.getPlotNameAccurate());
+                trackBean.set_bio_id(dataBean.getHouseId() + "");
+                ConditionData conditionData = CityManager.getInstance().getConditionData(HouseTypeEnum.SECOND_HOUSE);
                 String phone = "";
-                if (cityName != null) {
-                    phone = cityName.contactPhone;
+                if (conditionData != null) {
+                    phone = conditionData.contactPhone;
                 }
                 // The agent's display phone is used only when the city has no contact phone.
                 if (TextUtils.isEmpty(phone) && dataBean.getAgentBaseDo() != null) {
                     phone = dataBean.getAgentBaseDo().getDisplayPhone();
                 }
                 if (dataBean.getAgentBaseDo() != null) {
-                    newsHouseEntity.setKaifa(dataBean.getAgentBaseDo().getAgentCompany());
-                    newsHouseEntity.setAgentName(dataBean.getAgentBaseDo().getAgentName());
+                    trackBean.setKaifa(dataBean.getAgentBaseDo().getAgentCompany());
+                    trackBean.setAgentName(dataBean.getAgentBaseDo().getAgentName());
                 }
-                newsHouseEntity.setPhone(phone);
+                trackBean.setPhone(phone);
                 // The unit cost is scaled by 10000 and rounded, so "3.25" becomes 32500. A
                 // non-numeric cost makes the method return null.
-                newsHouseEntity.set_bio_singleprice(Math.round(Double.valueOf((dataBean.getHouseUnitCost())) * 10000) + "");
-                newsHouseEntity.set_bio_totalprice(dataBean.getHouseTotalPrices());
-                return newsHouseEntity;
+                trackBean.set_bio_singleprice(Math.round(Double.valueOf((dataBean.getHouseUnitCost())) * 10000) + "");
+                trackBean.set_bio_totalprice(dataBean.getHouseTotalPrices());
+                return trackBean;
             }
             return null;
         } catch (Exception e) {
@@ -393,24 +393,24 @@ public class IndexBidwuUtil {
     /**
      * 获取点击租房的跟踪所需要数据
      */
-    public static EventTrackRentHouseTwoBean toRentHouseTrack(Object integer) {
-        if (integer == null) {
+    public static EventTrackRentHouseTwoBean toRentHouseTrack(Object house) {
+        if (house == null) {
             return null;
         }
         try {
-            EventTrackRentHouseTwoBean newsHouseEntity = new EventTrackRentHouseTwoBean();
-            if (integer instanceof RentDetailsListEntity) {
-                RentDetailsListEntity dataBean = (RentDetailsListEntity) integer;
-                newsHouseEntity.set_bio_cityname(CityManager.getInstance().getCityName());
-                newsHouseEntity.set_bio_district(dataBean.getDistrictName());
-                newsHouseEntity.set_bio_buildingname(dataBean.getHouseTitle());
-                newsHouseEntity.set_bio_id(dataBean.getHouseId());
+            EventTrackRentHouseTwoBean trackBean = new EventTrackRentHouseTwoBean();
+            if (house instanceof RentDetailsListEntity) {
+                RentDetailsListEntity dataBean = (RentDetailsListEntity) house;
+                trackBean.set_bio_cityname(CityManager.getInstance().getCityName());
+                trackBean.set_bio_district(dataBean.getDistrictName());
+                trackBean.set_bio_buildingname(dataBean.getHouseTitle());
+                trackBean.set_bio_id(dataBean.getHouseId());
                 if (dataBean.getAgentBaseDo() != null) {
-                    newsHouseEntity.setKaifa(dataBean.getAgentBaseDo().getAgentCompany());
+                    trackBean.setKaifa(dataBean.getAgentBaseDo().getAgentCompany());
                 }
-                newsHouseEntity.set_bio_price(dataBean.getRentHousePrice() + "");
-                newsHouseEntity.set_bio_rentstyle(dataBean.getRentTypeName());
-                return newsHouseEntity;
+                trackBean.set_bio_price(dataBean.getRentHousePrice() + "");
+                trackBean.set_bio_rentstyle(dataBean.getRentTypeName());
+                return trackBean;
             }
             return null;
         } catch (Exception e) {
