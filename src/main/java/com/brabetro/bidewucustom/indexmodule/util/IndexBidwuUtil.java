@@ -80,8 +80,7 @@ public class IndexBidwuUtil {
         // returns it.
         if (calendarDateField == Calendar.MONTH) {
             // java的月份从0开始
-            int month = calendar.get(calendarDateField) + 1;
-            return month;
+            return calendar.get(calendarDateField) + 1;
         }
         return calendar.get(calendarDateField);
     }
