@@ -30,8 +30,7 @@ public class DoubleAxisValueFormatter extends ValueFormatter {
 
         // A divisor of 0 or below skips division; with divisor 10000, 12345 is shown as "1.2".
         if (divisor > 0) {
-            float value2 = divide4(value, divisor);
-            return formatter.format(value2).replace(".0","") + unit;
+            return formatter.format(divide4(value, divisor)).replace(".0","") + unit;
 
         } else {
             return formatter.format(value).replace(".0","") + unit;

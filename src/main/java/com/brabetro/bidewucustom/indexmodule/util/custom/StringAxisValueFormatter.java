@@ -29,8 +29,7 @@ public class StringAxisValueFormatter extends ValueFormatter {
     @Override
     public String getFormattedValue(float value) {
         if (divisor > 0) {
-            float value2 = divide6(value, divisor);
-            return formatter.format(value2) + suffix;
+            return formatter.format(divide6(value, divisor)) + suffix;
         } else {
             return formatter.format(value) + suffix;
         }
