@@ -6,8 +6,8 @@ import java.util.List;
 
 public class HorizontalYValuesFormatter extends ValueFormatter {
     List<String> labels;
-    public HorizontalYValuesFormatter(List<String> labels1) {
-        this.labels=labels1;
+    public HorizontalYValuesFormatter(List<String> labels) {
+        this.labels=labels;
     }
 
     /**
