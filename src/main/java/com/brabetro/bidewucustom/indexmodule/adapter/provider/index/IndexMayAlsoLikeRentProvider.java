@@ -32,8 +32,7 @@ public class IndexMayAlsoLikeRentProvider extends BaseItemProvider {
 
     @Override
     public void convert(BaseViewHolder helper, Object data, final int position) {
-        IndexRentDetailsBean newHouseBean = (IndexRentDetailsBean) data;
-        bindRentItem(helper, newHouseBean, position);
+        bindRentItem(helper, (IndexRentDetailsBean) data, position);
     }
 
     @Override

@@ -30,8 +30,7 @@ public class IndexMayAlsoLikeSecondProvide extends BaseItemProvider {
 
     @Override
     public void convert(BaseViewHolder helper, Object data, final int position) {
-        IndexSellHouseBean sell = (IndexSellHouseBean) data;
-        bindSellItem(helper, sell, position);
+        bindSellItem(helper, (IndexSellHouseBean) data, position);
     }
 
     @Override

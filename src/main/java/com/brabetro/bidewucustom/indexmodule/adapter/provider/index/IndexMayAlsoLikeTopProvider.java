@@ -32,8 +32,7 @@ public class IndexMayAlsoLikeTopProvider extends BaseItemProvider {
 
     @Override
     public void convert(BaseViewHolder helper, Object data, final int position) {
-        IndexLikeTopHouseBean sell = (IndexLikeTopHouseBean) data;
-        bindTop(helper, sell, position);
+        bindTop(helper, (IndexLikeTopHouseBean) data, position);
     }
 
     @Override
