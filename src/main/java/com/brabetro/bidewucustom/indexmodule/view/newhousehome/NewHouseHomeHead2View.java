@@ -106,8 +106,7 @@ public class NewHouseHomeHead2View extends FrameLayout {
         BaseQuickAdapter<String, BaseViewHolder> adapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.index_item_newhouse_home_them, mList) {
             @Override
             protected void convert(final BaseViewHolder holder, String s) {
-                final String itemPid = s;
-                bindThemItem(holder, itemPid);
+                bindThemItem(holder, s);
             }
 
             // Every bind starts its own ad request. A rebind after recycling requests the ad
@@ -118,8 +117,7 @@ public class NewHouseHomeHead2View extends FrameLayout {
                 AdDataManager.getInstance().loadAd(map, new BaseObserver() {
                     @Override
                     protected void onSuccess(Object o) throws Exception {
-                        AdEntity adEntity = (AdEntity) o;
-                        handleThemAd(adEntity);
+                        handleThemAd((AdEntity) o);
 
                     }
 
@@ -268,8 +266,7 @@ public class NewHouseHomeHead2View extends FrameLayout {
         AdDataManager.getInstance().loadAd(map, new BaseObserver() {
             @Override
             protected void onSuccess(Object o) throws Exception {
-                AdEntity adEntity = (AdEntity) o;
-                handleThemAd(adEntity);
+                handleThemAd((AdEntity) o);
             }
 
             protected void handleThemAd(AdEntity response) throws Exception {
