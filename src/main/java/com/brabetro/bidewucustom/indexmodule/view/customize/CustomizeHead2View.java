@@ -14,8 +14,7 @@ import com.brabetro.bidewucustom.indexmodule.R;
 public class CustomizeHead2View extends BaseCustomizeView {
     public CustomizeHead2View(@NonNull Context context) {
         super(context);
-        View view = View.inflate(getContext(), R.layout.index_private_customize_head2, null);
-        addView(view);
+        addView(View.inflate(getContext(), R.layout.index_private_customize_head2, null));
     }
 
     @Override

@@ -19,8 +19,7 @@ public class CustomizeHead7View extends BaseCustomizeView {
         // Starts hidden and only appears when CustomizeHead8View makes itself visible, which also
         // shows this header.
         setVisibility(GONE);
-        View head16View = View.inflate(getContext(), R.layout.index_private_customize_head6, null);
-        addView(head16View);
+        addView(View.inflate(getContext(), R.layout.index_private_customize_head6, null));
     }
 
     @Override
