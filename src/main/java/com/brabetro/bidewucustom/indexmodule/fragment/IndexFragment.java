@@ -1722,8 +1722,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                     if (bean instanceof IndexRentDetailsBean) {
                         IndexRentDetailsBean rentDetailsBean = (IndexRentDetailsBean) bean;
                         if (rentDetailsBean != null && rentDetailsBean.getData() != null) {
-                            String histroy = GsonUtils.toJson(rentDetailsBean.getData());
-                            SearchHistoryDBUtil.getInstance().insertBrowse(new BrowseHistoryEntity().setItemType(4).setMyIndex(rentDetailsBean.getData().getHouseId()).setHistoryEntity(histroy));
+                            SearchHistoryDBUtil.getInstance().insertBrowse(new BrowseHistoryEntity().setItemType(4).setMyIndex(rentDetailsBean.getData().getHouseId()).setHistoryEntity(GsonUtils.toJson(rentDetailsBean.getData())));
                             RouterManager.getInstance().openHouse(getActivity(), HouseTypeEnum.RENT_HOUSE, rentDetailsBean.getData().getHouseId() + "", "首页猜你喜欢", "");
 
                             ZhuGeTrack.getInstance().trackBean(getActivity(), new ZhuGeTrackBean.TrackBeanBuilder("点击事件_首页_租房详情页").setOperatingTime().setHouseInfo(IndexBidwuUtil.toRentHouseTrack(rentDetailsBean.getData())).build());

@@ -130,8 +130,7 @@ public class ZufangChartViewProvider extends BaseItemProvider implements OnChart
                 // whole. A string made only of dashes splits to an empty array, so the raw range
                 // is used.
                 String[] tempStrings = bean.getRangeZ().split("-");
-                String s = tempStrings.length > 0 ? tempStrings[0] : bean.getRangeZ();
-                xLabels.add(s);
+                xLabels.add(tempStrings.length > 0 ? tempStrings[0] : bean.getRangeZ());
                 xOffset++;
                 BarDataSet setH = new BarDataSet(valuesH, "在租房源(套)");
                 setH.setHighLightColor(Color.parseColor("#FFA936"));
