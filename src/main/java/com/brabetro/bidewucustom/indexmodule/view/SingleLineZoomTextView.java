@@ -59,17 +59,17 @@ public class SingleLineZoomTextView extends AppCompatTextView {
             // Copies the view's paint so measuring at a given size leaves the drawing paint
             // unchanged.
             textPaint.set(getPaint());
-            Drawable[] Drawables = getCompoundDrawables();
-            int i = 0;
-            for (int t = 0; t < Drawables.length; t++) {
-                if (Drawables[t] != null) {
-                    i += (Drawables[t].getBounds().width());
+            Drawable[] drawables = getCompoundDrawables();
+            int drawablesWidth = 0;
+            for (int t = 0; t < drawables.length; t++) {
+                if (drawables[t] != null) {
+                    drawablesWidth += (drawables[t].getBounds().width());
                 }
             }
             // 文体显示宽度
             int totalWidth = width - this.getPaddingLeft()
                     - this.getPaddingRight()
-                    - SizeUtils.dp2px(4) - i;
+                    - SizeUtils.dp2px(4) - drawablesWidth;
             // 计算出文体长度
             float textWidth = measureTextWidth(originalTextSize, str);
             // 文本长度大于显示宽度时 缩小图标间距
