@@ -145,20 +145,20 @@ public class CustomizeHead9View extends BaseCustomizeView {
                 // A price bound of 0 means that side is open. With lowest 0 and highest 300, the
                 // text is the formatted 300 followed by " 万以下". With 200 and 300, it is "200-300"
                 // followed by " 万". When both are 0, the bold part is empty and only "价格不限" shows.
-                if (lowestPrice == ((double) 0) && highestPrice != ((double) 0)) {
+                if (lowestPrice == 0 && highestPrice != 0) {
                     mprice = "" + NumberUtils.formatNumber(Double.valueOf(highestPrice));
                     unit = " 万以下";
-                } else if (lowestPrice != ((double) 0) && highestPrice == ((double) 0)) {
+                } else if (lowestPrice != 0 && highestPrice == 0) {
                     mprice = "" + NumberUtils.formatNumber(Double.valueOf(lowestPrice));
                     unit = " 万以上";
-                } else if (lowestPrice != ((double) 0) && highestPrice != ((double) 0)) {
+                } else if (lowestPrice != 0 && highestPrice != 0) {
                     mprice = NumberUtils.formatNumber(Double.valueOf(lowestPrice)) + "-" + NumberUtils.formatNumber(Double.valueOf(highestPrice));
                     unit = " 万";
                 } else {
                     unit = "价格不限";
                 }
                 // The number part is bold, and the unit is drawn at two thirds of its size.
-                RichTextUtils.getBuilder(mprice).setBold().append((CharSequence) unit).setProportion(0.6666667f).into(price);
+                RichTextUtils.getBuilder(mprice).setBold().append(unit).setProportion(0.6666667f).into(price);
                 // Commas in the district list are shown as spaces.
                 holder.setText(R.id.tv_address, bean.getDistrictName().replaceAll(",", " "));
             }

@@ -57,17 +57,17 @@ public class NewHouseCustomizeHead1Provider extends CustomizeBaseItemProviber {
         // area into text, so a null value appears as "null".
         if (bean.getPrivateCustomizeRequest() != null) {
             RichTextUtils.getBuilder((bean.isRentType() ? "租金 " : "预算 "))
-                    .append((CharSequence) (bean.getPrivateCustomizeRequest().getBudget() + ""))
+                    .append(bean.getPrivateCustomizeRequest().getBudget() + "")
                     .setForegroundColor(Color.parseColor("#282828"))
                     .into((TextView) holder.getView(R.id.tv_budget));
             RichTextUtils.getBuilder((bean.isRentType() ? "位置 " : "区域 "))
-                    .append((CharSequence) (bean.getPrivateCustomizeRequest().getArea() + ""))
+                    .append(bean.getPrivateCustomizeRequest().getArea() + "")
                     .setForegroundColor(Color.parseColor("#282828"))
                     .into((TextView) holder.getView(R.id.tv_area));
             String houseType = bean.getPrivateCustomizeRequest().getHouseType();
             RichTextUtils
                     .getBuilder("户型 ")
-                    .append(TextUtils.isEmpty(houseType) ? "不限" : (CharSequence) houseType)
+                    .append(TextUtils.isEmpty(houseType) ? "不限" : houseType)
                     .setForegroundColor(Color.parseColor("#282828"))
                     .into((TextView) holder.getView(R.id.tv_housetype));
         }

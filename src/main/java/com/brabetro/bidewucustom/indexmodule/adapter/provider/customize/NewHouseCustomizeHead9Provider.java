@@ -147,7 +147,7 @@ public class NewHouseCustomizeHead9Provider extends CustomizeBaseItemProviber {
                 Glide.with(mContext).asBitmap().load(item.getTopicImg()).apply(glideOptions).into(imageView);
                 // Price range shown bold, followed by " 万" at two thirds size. For example, 120
                 // and 200 give "120-200 万".
-                RichTextUtils.getBuilder(item.getLowestPrice() + "-" + item.getHighestPrice()).setBold().append((CharSequence) " 万").setProportion(0.6666667f).into((TextView) helper.getView(R.id.tv_house_price));
+                RichTextUtils.getBuilder(item.getLowestPrice() + "-" + item.getHighestPrice()).setBold().append(" 万").setProportion(0.6666667f).into((TextView) helper.getView(R.id.tv_house_price));
                 // Commas in the district name become spaces. For example, "A,B" becomes "A B".
                 helper.setText(R.id.tv_address, item.getDistrictName().replaceAll(",", " "));
             }

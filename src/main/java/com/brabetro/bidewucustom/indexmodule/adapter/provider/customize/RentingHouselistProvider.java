@@ -85,7 +85,7 @@ public class RentingHouselistProvider  extends CustomizeBaseItemProviber {
         RichTextUtils
                 .getBuilder(rentData.getRentHousePrice()+"")
                 .setBold()
-                .append((CharSequence) "元/月")
+                .append("元/月")
                 .setForegroundColor(Color.parseColor("#282828"))
                 .setProportion(0.6666667f)
                 .into(tvPrice);
@@ -97,7 +97,7 @@ public class RentingHouselistProvider  extends CustomizeBaseItemProviber {
         flowLayout.removeAllViews();
         for (int i = 0; i < rentData.getRentHouseTagsName().size(); i++) {
             TextView tvTag = new TextView(mContext);
-            tvTag.setText((CharSequence) rentData.getRentHouseTagsName().get(i));
+            tvTag.setText(rentData.getRentHouseTagsName().get(i));
             tvTag.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
             tvTag.setTextColor(Color.parseColor("#419ab8"));
             flowLayout.addView(tvTag);

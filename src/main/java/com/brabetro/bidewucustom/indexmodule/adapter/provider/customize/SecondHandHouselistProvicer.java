@@ -88,7 +88,7 @@ public class SecondHandHouselistProvicer  extends CustomizeBaseItemProviber {
         RichTextUtils
                 .getBuilder(sellData.getHouseTotalPrices() + "")
                 .setBold()
-                .append((CharSequence) " 万")
+                .append(" 万")
                 .setProportion(0.67f)
                 .into(textView);
 
