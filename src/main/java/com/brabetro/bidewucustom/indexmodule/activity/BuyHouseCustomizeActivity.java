@@ -2,7 +2,6 @@ package com.brabetro.bidewucustom.indexmodule.activity;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
@@ -139,7 +138,7 @@ public class BuyHouseCustomizeActivity extends BaseActivity {
         mBtTop = findViewById(R.id.bt_top);
         mImgRight = findViewById(R.id.bt_top_right);
         llTop = findViewById(R.id.ll_top);
-        screenWidth = ScreenUtils.getScreenWidth((Context) this);
+        screenWidth = ScreenUtils.getScreenWidth(this);
         mFootView = View.inflate(this, R.layout.index_layout_house_customize_bottom, null);
         mTvBottom = mFootView.findViewById(R.id.bt_bottom);
         mIvBannar = findViewById(R.id.iv_bannar);
