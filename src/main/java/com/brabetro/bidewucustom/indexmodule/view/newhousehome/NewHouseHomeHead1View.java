@@ -460,17 +460,17 @@ public class NewHouseHomeHead1View extends FrameLayout implements View.OnClickLi
      * Each field is applied only when non-empty, so missing config values keep the layout
      * defaults. The url stored as the tag is what the entry click handlers route on.
      */
-    void bindEntry(ImageView im1, LinearLayout entryLayout1, TextView tv1,
+    void bindEntry(ImageView iconView, LinearLayout entryLayout, TextView nameView,
                    CityNewHousePageAndIndexPageEntity.NewHousePageEntity newHousePageEntity) {
         if (newHousePageEntity != null) {
-            if (im1 != null && !TextUtils.isEmpty(newHousePageEntity.icon)) {
-                IndexBidwuUtil.loadImage(getContext(), newHousePageEntity.icon, im1);
+            if (iconView != null && !TextUtils.isEmpty(newHousePageEntity.icon)) {
+                IndexBidwuUtil.loadImage(getContext(), newHousePageEntity.icon, iconView);
             }
-            if (entryLayout1 != null && !TextUtils.isEmpty(newHousePageEntity.url)) {
-                entryLayout1.setTag(newHousePageEntity.url);
+            if (entryLayout != null && !TextUtils.isEmpty(newHousePageEntity.url)) {
+                entryLayout.setTag(newHousePageEntity.url);
             }
-            if (tv1 != null && !TextUtils.isEmpty(newHousePageEntity.text)) {
-                tv1.setText(newHousePageEntity.text);
+            if (nameView != null && !TextUtils.isEmpty(newHousePageEntity.text)) {
+                nameView.setText(newHousePageEntity.text);
             }
         }
     }
