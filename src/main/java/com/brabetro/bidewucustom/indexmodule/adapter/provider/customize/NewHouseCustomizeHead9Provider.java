@@ -85,7 +85,7 @@ public class NewHouseCustomizeHead9Provider extends CustomizeBaseItemProviber {
         RecyclerView recyclerView = holder.getView(R.id.recycleview);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         if (recyclerView.getOnFlingListener() == null) {
-            recyclerView.addItemDecoration(new CommonLinearItemDecoration().setDividerSize(30).setOrientation(0));
+            recyclerView.addItemDecoration(new CommonLinearItemDecoration().setDividerSize(30).setOrientation(LinearLayoutManager.HORIZONTAL));
             GravitySnapHelper snapHelper = new GravitySnapHelper(Gravity.START);
             snapHelper.attachToRecyclerView(recyclerView);
         }
