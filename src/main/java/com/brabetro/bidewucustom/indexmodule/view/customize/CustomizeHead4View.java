@@ -127,7 +127,7 @@ public class CustomizeHead4View extends BaseCustomizeView {
                     public void onClick(View v) {
                         int itemType = item.getItemType();
                         // Items of type 1 do nothing on click: no tracking and no navigation.
-                        if (itemType == 1){
+                        if (itemType == DataBeanX.LASTITEM){
                             return;
                         }
                         ZhuGeTrack.getInstance().trackBean(CustomizeHead4View.this.getContext(), new ZhuGeTrackBean.TrackBeanBuilder("点击事件_私人定制_私人定制")

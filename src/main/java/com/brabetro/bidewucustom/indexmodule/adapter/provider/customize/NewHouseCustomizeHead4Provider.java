@@ -138,7 +138,7 @@ public class NewHouseCustomizeHead4Provider extends CustomizeBaseItemProviber {
                     public void onClick(View v) {
                         // Items of type 1 do nothing on tap. Every other item opens the new-house
                         // page by building id, with "私人定制" as the source label.
-                        if(item.getItemType() == 1){
+                        if(item.getItemType() == DataBeanX.LASTITEM){
                             return;
                         }
                         RouterManager.getInstance().openHouse(mContext, HouseTypeEnum.NEW_HOUSE, item.getBuildingNameId() + "", "私人定制", "");
