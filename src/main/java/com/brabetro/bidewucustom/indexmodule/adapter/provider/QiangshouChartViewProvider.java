@@ -111,16 +111,16 @@ public class QiangshouChartViewProvider extends BaseItemProvider implements OnCh
             }
 
             ArrayList<IBarDataSet> dataSets = new ArrayList<>();
-            BarDataSet set4 = new BarDataSet(barDataSets, "抢手房套数(套)");
-            set4.setColor(Color.parseColor("#2FB3FF"));
-            set4.setHighLightColor(Color.parseColor("#2FB3FF"));
-            set4.setHighLightAlpha(255);
+            BarDataSet dataSet = new BarDataSet(barDataSets, "抢手房套数(套)");
+            dataSet.setColor(Color.parseColor("#2FB3FF"));
+            dataSet.setHighLightColor(Color.parseColor("#2FB3FF"));
+            dataSet.setHighLightAlpha(255);
 
-            set4.setDrawValues(true);
-            set4.setValueFormatter(new StringAxisValueFormatter(""));
-            set4.setValueTextColor(Color.parseColor("#282828"));
-            set4.setValueTextSize(10f);
-            dataSets.add(set4);
+            dataSet.setDrawValues(true);
+            dataSet.setValueFormatter(new StringAxisValueFormatter(""));
+            dataSet.setValueTextColor(Color.parseColor("#282828"));
+            dataSet.setValueTextSize(10f);
+            dataSets.add(dataSet);
             xAxis.setValueFormatter(new SellHouseAxisValueFormatter(dateLabels));
             xAxis.setLabelCount(dateLabels.size());
             BarData barData = new BarData(dataSets);
@@ -128,7 +128,7 @@ public class QiangshouChartViewProvider extends BaseItemProvider implements OnCh
             lineChartView.setData(barData);
             lineChartView.animateY(750);
             leftAxis.setAxisMinimum(minY * 0.5f);
-            leftAxis.setAxisMaximum(set4.getYMax() * 1.2f);
+            leftAxis.setAxisMaximum(dataSet.getYMax() * 1.2f);
             lineChartView.setOnChartValueSelectedListener(this);
         }
     }
