@@ -162,11 +162,11 @@ public class ZufangChartViewProvider extends BaseItemProvider implements OnChart
             xLabels.add("(元)");
             xAxis.setValueFormatter(new SellHouseAxisValueFormatter(xLabels));
             //填充数据
-            BarData data1 = new BarData(dataSets);
+            BarData barData = new BarData(dataSets);
             //设置柱形图宽度
-            data1.setBarWidth(1f);
+            barData.setBarWidth(1f);
             chart.setOnChartValueSelectedListener(this);
-            chart.setData(data1);
+            chart.setData(barData);
             yLeft.setAxisMaximum(1.2f * yLeft.getAxisMaximum());
             yLeft.setAxisMinimum(0.5f * min);
             chart.animateY(750);
