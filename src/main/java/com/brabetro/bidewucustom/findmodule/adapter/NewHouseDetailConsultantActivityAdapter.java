@@ -48,7 +48,7 @@ View lineView;
         avatarView=(ImageView)holder.getView(R.id.iconImage);
         nameView=(TextView) holder.getView(R.id.name);
           companyView=(TextView)holder.getView(R.id.company);
-          lineView=(View)holder.getView(R.id.line);
+          lineView=holder.getView(R.id.line);
           peopleCountView=(TextView)holder.getView((R.id.people_count));
           percentView=(TextView)holder.getView(R.id.percent);
         callPhoneView=(TextView)holder.getView(R.id.call_phone);

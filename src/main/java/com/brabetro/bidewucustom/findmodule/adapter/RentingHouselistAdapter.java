@@ -64,7 +64,7 @@ public class RentingHouselistAdapter extends BaseQuickAdapter<RentDetailsListEnt
         TextView tv_price = helper.getView(R.id.tv_house_price);
         // The font is read from assets on every bind. createFromAsset throws if
         // fonts/DIN-Medium.ttf is not in assets.
-        Typeface font = Typeface.createFromAsset(((BaseViewHolder) helper).itemView.getContext().getAssets(), "fonts/DIN-Medium.ttf");
+        Typeface font = Typeface.createFromAsset(helper.itemView.getContext().getAssets(), "fonts/DIN-Medium.ttf");
         tv_price.setTypeface(font);
         // The price is followed by 元/月, so 3500 reads 3500元/月.
         RichTextUtils.getBuilder(rentDetailsListDo.getRentHousePrice() + "")
@@ -79,7 +79,7 @@ public class RentingHouselistAdapter extends BaseQuickAdapter<RentDetailsListEnt
         fl_houseDetail.setSingleLine(true);
         fl_houseDetail.removeAllViews();
         for (int i = 0; i < rentDetailsListDo.getRentHouseTagsName().size(); i++) {
-            TextView tv_detail = (TextView) View.inflate(((BaseViewHolder) helper).itemView.getContext(), R.layout.find_textview_label, null);
+            TextView tv_detail = (TextView) View.inflate(helper.itemView.getContext(), R.layout.find_textview_label, null);
             tv_detail.setText(rentDetailsListDo.getRentHouseTagsName().get(i));
             // Size is set in dp, so tag text does not follow the system font scale.
             tv_detail.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);

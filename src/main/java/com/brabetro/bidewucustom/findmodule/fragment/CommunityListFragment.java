@@ -164,7 +164,7 @@ public class CommunityListFragment extends SupportFragment implements View.OnCli
         HouseListRequest mRequest = (HouseListRequest) getActivity().getIntent().getSerializableExtra("HouseListRequest");
         if (mRequest != null) {
             try {
-                filterEntity.mHouseListRequest = (HouseListRequest) GsonUtils.deepCopy(mRequest);
+                filterEntity.mHouseListRequest = GsonUtils.deepCopy(mRequest);
             } catch (Exception e) {
                 e.printStackTrace();
             }

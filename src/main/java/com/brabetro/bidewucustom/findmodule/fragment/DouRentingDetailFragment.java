@@ -130,7 +130,7 @@ public class DouRentingDetailFragment extends DouSecondHouseDetailFragment imple
         // throws, the original request is sent with its filters intact.
         if (houseRequest.getSearchType() == 2) {
             try {
-                request = (HouseListRequest) GsonUtils.deepCopy(houseRequest);
+                request = GsonUtils.deepCopy(houseRequest);
                 request.setDistrictId(0).setCityId(0).setAreaId(null).setSubwayLineId(0).setSubwayStationId(null);
             } catch (Exception e) {
                 e.printStackTrace();

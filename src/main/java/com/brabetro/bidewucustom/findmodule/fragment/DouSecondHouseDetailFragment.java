@@ -366,7 +366,7 @@ public class DouSecondHouseDetailFragment extends SupportFragment implements Vie
         // reload. If the copy fails, the request is sent with those filters still set.
         if (houseRequest.getSearchType() == 2) {
             try {
-                newRequest = (HouseListRequest) GsonUtils.deepCopy(houseRequest);
+                newRequest = GsonUtils.deepCopy(houseRequest);
                 newRequest.setDistrictId(0).setAreaId(null).setSubwayLineId(0).setSubwayStationId(null);
             } catch (Exception e) {
                 newRequest = houseRequest;
@@ -777,7 +777,7 @@ public class DouSecondHouseDetailFragment extends SupportFragment implements Vie
             price = houseObject.getHouseTotalPrices() + "万";
             String houseTitleImg = houseObject.getHousePhotoTitle();
             if (TextUtils.isEmpty(houseTitleImg) && houseObject.getHousePhoto().size() > 0)
-                houseTitleImg = (String) houseObject.getHousePhoto().get(0);
+                houseTitleImg = houseObject.getHousePhoto().get(0);
             picture = FindBidewuUtil.buildCoverImageUrl(houseTitleImg);
             detailUrl = RouterManager.getInstance().buildHouseDetailUrl(HouseTypeEnum.SECOND_HOUSE, houseId, "二手房逛逛页");
             accountingType = 1;
@@ -802,7 +802,7 @@ public class DouSecondHouseDetailFragment extends SupportFragment implements Vie
 
             String houseTitleImg = houseObject.getHouseTitleImg();
             if (TextUtils.isEmpty(houseTitleImg) && houseObject.getHousePhoto().size() > 0)
-                houseTitleImg = (String) houseObject.getHousePhoto().get(0);
+                houseTitleImg = houseObject.getHousePhoto().get(0);
             picture = FindBidewuUtil.buildCoverImageUrl(houseTitleImg);
             accountingType = 2;
 

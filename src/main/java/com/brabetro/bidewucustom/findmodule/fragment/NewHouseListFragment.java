@@ -153,7 +153,7 @@ public class NewHouseListFragment extends SupportFragment implements View.OnClic
         HouseListRequest houseListRequest = (HouseListRequest) getActivity().getIntent().getSerializableExtra("HouseListRequest");
         if (houseListRequest != null) {
             try {
-                filterData.mHouseListRequest = (HouseListRequest) GsonUtils.deepCopy(houseListRequest);
+                filterData.mHouseListRequest = GsonUtils.deepCopy(houseListRequest);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -152,7 +152,7 @@ public class SecondHandListFragment extends SupportFragment implements View.OnCl
 
             // The intent's request is passed through GsonUtils.deepCopy before it is kept.
             try {
-                houseListRequest = (HouseListRequest) GsonUtils.deepCopy((HouseListRequest) getActivity().getIntent().getSerializableExtra("HouseListRequest"));
+                houseListRequest = GsonUtils.deepCopy((HouseListRequest) getActivity().getIntent().getSerializableExtra("HouseListRequest"));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -121,8 +121,8 @@ public class HouseDetailFoldLineView extends LinearLayout {
             return;
         }
         if(chart.getData() != null &&
-                ((LineData) chart.getData()).getDataSetCount() > 0) {
-            ((LineData) chart.getData()).notifyDataChanged();
+                chart.getData().getDataSetCount() > 0) {
+            chart.getData().notifyDataChanged();
             chart.notifyDataSetChanged();
         }else{
             chart.getDescription().setEnabled(false);
