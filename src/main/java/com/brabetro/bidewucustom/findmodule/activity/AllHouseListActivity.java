@@ -347,7 +347,7 @@ public class AllHouseListActivity extends BaseActivity implements View.OnClickLi
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             // Results for 10006 are handed to PermissionHelper; both callbacks do nothing here.
-            case 10006:
+            case PermissionHelper.requestLocation:
                 PermissionHelper.getInstance().onPermissionResult(requestCode, grantResults, new PermissionHelper.PermissionCallback() {
                     @Override
                     public void onGranted() {

@@ -191,7 +191,7 @@ public class CommunityListActivity extends BaseActivity implements BaseQuickAdap
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 10006:
+            case PermissionHelper.requestLocation:
                 PermissionHelper.getInstance().onPermissionResult(requestCode, grantResults, new PermissionHelper.PermissionCallback() {
                     @Override
                     public void onGranted() {

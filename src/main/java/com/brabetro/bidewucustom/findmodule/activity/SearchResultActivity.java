@@ -250,7 +250,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request code 10006 is forwarded, and both callbacks do nothing.
-        if (requestCode == 10006) {
+        if (requestCode == PermissionHelper.requestLocation) {
             PermissionHelper.getInstance().onPermissionResult(requestCode, grantResults, new PermissionHelper.PermissionCallback() {
                 @Override
                 public void onGranted() {
