@@ -127,8 +127,8 @@ public class SearchAndRecommendActivity extends BaseActivity implements TextWatc
         } else if (!TextUtils.isEmpty(searchKeyword)) {
             intent.putExtra("KEYWORD", searchKeyword);
         }
-        // -1 is Activity.RESULT_OK, so every back press reports OK, even with no keyword.
-        setResult(-1, intent);
+        // Every back press reports RESULT_OK, even with no keyword.
+        setResult(RESULT_OK, intent);
 
         KeyBoardUtils.hideKeyBoard(mEtSearchInput,this);
         super.onBackPressed();
