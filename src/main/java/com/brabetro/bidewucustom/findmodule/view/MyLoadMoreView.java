@@ -33,26 +33,27 @@ public class MyLoadMoreView extends LoadMoreView {
 
     @Override
     public void convert(BaseViewHolder holder) {
-        // Cases 2, 3 and 4 pass true for exactly one of the three views and false for the others.
-        // Case 1 passes false for all three. Any other status leaves the views as they were.
+        // STATUS_LOADING, STATUS_FAIL and STATUS_END pass true for exactly one of the three views
+        // and false for the others. STATUS_DEFAULT passes false for all three. Any other status
+        // leaves the views as they were.
         switch (getLoadMoreStatus()) {
-            case 1:
+            case STATUS_DEFAULT:
                 setLoadingGone(holder, false);
                 setLoadFailGone(holder, false);
                 setLoadEndGone(holder, false);
                 break;
-            case 2:
+            case STATUS_LOADING:
                 setLoadingGone(holder, true);
                 setLoadFailGone(holder, false);
                 setLoadEndGone(holder, false);
 
                 break;
-            case 3:
+            case STATUS_FAIL:
                 setLoadingGone(holder, false);
                 setLoadFailGone(holder, true);
                 setLoadEndGone(holder, false);
                 break;
-            case 4:
+            case STATUS_END:
                 setLoadingGone(holder, false);
                 setLoadFailGone(holder, false);
                 setLoadEndGone(holder, true);
