@@ -32,8 +32,7 @@ public class HouseDeviceAdapter  extends BaseQuickAdapter<String,BaseViewHolder>
 
     @Override
     public int getItemCount() {
-        int count = super.getItemCount();
-        return count;
+        return super.getItemCount();
     }
 
     protected void bindDevice(BaseViewHolder helper, final String item){

@@ -27,8 +27,7 @@ public class MainSearchHistoryAdapter extends BaseQuickAdapter {
 
     @Override
     protected void convert(BaseViewHolder holder, Object item) {
-        SearchKeywordHistory history=(SearchKeywordHistory)item;
-        bindHistoryItem(holder,history);
+        bindHistoryItem(holder,(SearchKeywordHistory)item);
     }
 
     /**

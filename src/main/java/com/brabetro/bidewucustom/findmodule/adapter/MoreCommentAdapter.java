@@ -24,8 +24,7 @@ public class MoreCommentAdapter extends BaseQuickAdapter {
 
     @Override
     protected void convert(BaseViewHolder holder, Object item) {
-        String string=(String)item;
-        bindComment(holder,string);
+        bindComment(holder,(String)item);
     }
 
     protected void bindComment(BaseViewHolder holder, String string){

@@ -36,8 +36,7 @@ View lineView;
 
     @Override
     protected void convert(BaseViewHolder holder, Object item) {
-        NewHouseConsultantBean.NewHouseHeaderConsultantDo consultantDo = (NewHouseConsultantBean.NewHouseHeaderConsultantDo) item;
-        bindConsultant(holder, consultantDo);
+        bindConsultant(holder, (NewHouseConsultantBean.NewHouseHeaderConsultantDo) item);
     }
 
     /**

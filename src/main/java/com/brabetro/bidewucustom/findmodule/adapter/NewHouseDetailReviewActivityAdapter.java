@@ -52,8 +52,7 @@ public class NewHouseDetailReviewActivityAdapter extends BaseQuickAdapter implem
 
     @Override
     protected void convert(BaseViewHolder holder, Object item) {
-      NewHouseReviewResponseBean.NewHouseReviewDo review=(NewHouseReviewResponseBean.NewHouseReviewDo)item ;
-        bindReview(holder,review);
+        bindReview(holder,(NewHouseReviewResponseBean.NewHouseReviewDo)item);
     }
 
     protected void bindReview(BaseViewHolder holder , final   NewHouseReviewResponseBean.NewHouseReviewDo review){

@@ -39,8 +39,7 @@ public class NewHouseDetailReviewActivityImageAdapter extends BaseQuickAdapter {
 
     @Override
     protected void convert(BaseViewHolder holder, Object item) {
-        String url = (String) item;
-        bindImage(holder, url);
+        bindImage(holder, (String) item);
     }
 
     protected void bindImage(final BaseViewHolder holder, String url) {

@@ -38,8 +38,7 @@ public class NewHouseDetailReviewAddImageAdapter extends BaseQuickAdapter {
 
     @Override
     protected void convert(BaseViewHolder holder, Object item) {
-        String url = (String) item;
-        bindAddImage(holder, url);
+        bindAddImage(holder, (String) item);
     }
 
     protected void bindAddImage(BaseViewHolder holder, String url) {

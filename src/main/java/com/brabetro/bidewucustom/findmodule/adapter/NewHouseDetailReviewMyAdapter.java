@@ -50,8 +50,7 @@ public class NewHouseDetailReviewMyAdapter extends BaseQuickAdapter implements E
 
     @Override
     protected void convert(BaseViewHolder holder, Object item) {
-        UserReviewBean.DataBean review=(UserReviewBean.DataBean) item ;
-        bindMyReview(holder,review);
+        bindMyReview(holder,(UserReviewBean.DataBean) item);
     }
 
     protected void bindMyReview(BaseViewHolder holder , final  UserReviewBean.DataBean review){

@@ -39,8 +39,7 @@ public class NewHouseDetailReviewProjdealAdapter extends BaseQuickAdapter implem
 
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
-        ReviewProjdealBean.DataBean dataBean = (ReviewProjdealBean.DataBean) item;
-        bindReview(helper, dataBean);
+        bindReview(helper, (ReviewProjdealBean.DataBean) item);
     }
 
     public interface CallBack {

@@ -39,8 +39,7 @@ public class NewHouseDetailReviewUserAdapter extends BaseQuickAdapter implements
 
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
-        UserReviewBean.DataBean dataBean = (UserReviewBean.DataBean) item;
-        bindReview(helper, dataBean);
+        bindReview(helper, (UserReviewBean.DataBean) item);
     }
 
     public interface CallBack {

@@ -26,8 +26,7 @@ public class NewHouseDetaolDynamicActivityAdapter extends BaseQuickAdapter {
 
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
-        NewHouseDynamicBean.NewHouseDynamicDo dynamicDo = (NewHouseDynamicBean.NewHouseDynamicDo) item;
-        bindDynamic(helper, dynamicDo);
+        bindDynamic(helper, (NewHouseDynamicBean.NewHouseDynamicDo) item);
     }
 
     public NewHouseDetaolDynamicActivityAdapter(@Nullable List data) {

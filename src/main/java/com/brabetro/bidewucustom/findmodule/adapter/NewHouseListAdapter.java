@@ -37,8 +37,7 @@ public class NewHouseListAdapter extends BaseQuickAdapter {
     @Override
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     protected void convert(BaseViewHolder helper, Object item) {
-        HomePageNewHouseResponseList.DataBean dataBean = (HomePageNewHouseResponseList.DataBean) item;
-        bindNewHouse(helper, dataBean);
+        bindNewHouse(helper, (HomePageNewHouseResponseList.DataBean) item);
     }
 
     public NewHouseListAdapter() {

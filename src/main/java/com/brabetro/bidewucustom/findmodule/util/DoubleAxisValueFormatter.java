@@ -34,8 +34,7 @@ public class DoubleAxisValueFormatter extends ValueFormatter {
     public String getFormattedValue(float value) {
         String result = null;
         if (divisor > 0) {
-            float res = divide2(value, divisor);
-            result = formatter.format(res);
+            result = formatter.format(divide2(value, divisor));
             result = result.replace(".0", "") + unit;
         } else {
             result = formatter.format(value);

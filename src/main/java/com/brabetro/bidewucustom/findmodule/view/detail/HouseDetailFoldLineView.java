@@ -85,8 +85,7 @@ public class HouseDetailFoldLineView extends LinearLayout {
             @Override
             protected void onSuccess(Object dataObj) throws Exception {
                 // The success payload must be a JSON array; any other type throws here.
-                JsonArray array = (JsonArray)dataObj;
-                parseResult(array);
+                parseResult((JsonArray)dataObj);
             }
 
             protected void parseResult(JsonArray object) throws Exception {

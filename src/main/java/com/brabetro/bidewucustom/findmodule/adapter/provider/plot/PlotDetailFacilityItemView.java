@@ -129,8 +129,7 @@ public class PlotDetailFacilityItemView extends LinearLayout implements View.OnC
                                 // A NaN or infinite distance makes this constructor throw, and the
                                 // entry then keeps an empty distance.
                                 BigDecimal bigDecimal = new BigDecimal(distance);
-                                String v = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue() + "km";
-                                distanceStr = v;
+                                distanceStr = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue() + "km";
                             } catch (Exception e) {
                             }
                         }
