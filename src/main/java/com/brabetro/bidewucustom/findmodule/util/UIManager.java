@@ -213,17 +213,17 @@ public class UIManager extends BaseUIManager {
     }
 
     /**
-     * fangpyhao is stored under "position".
+     * position is the index of the review section to scroll to.
      */
-    public static void startPlotDetailReViewInfo(Context context, String plotId, String imgUrl, String title, String price, String bargain, String rentpice, int fangpyhao) {
+    public static void startPlotDetailReViewInfo(Context context, String plotId, String imgUrl, String title, String price, String sellNum, String rentNum, int position) {
         Intent intent = new Intent(context, PlotDetailReViewInfoActivity.class);
         intent.putExtra("plotId", plotId);
         intent.putExtra("imageUrl", imgUrl);
         intent.putExtra("plotName", title);
         intent.putExtra("price", price);
-        intent.putExtra("sellNum", bargain);
-        intent.putExtra("rentNum", rentpice);
-        intent.putExtra("position", fangpyhao);
+        intent.putExtra("sellNum", sellNum);
+        intent.putExtra("rentNum", rentNum);
+        intent.putExtra("position", position);
         context.startActivity(intent);
     }
 
