@@ -56,7 +56,7 @@ public class FindSearchActivity extends BaseActivity implements ViewPager.OnPage
     @Override
     public void setData() {
         Intent intent = getIntent();
-        int anInt = intent.getIntExtra("POSITION", 0);
+        int position = intent.getIntExtra("POSITION", 0);
         // Title order must match the order of mFragments built in initFragments: 0 second-hand, 1
         // rent, 2 new.
         String[] titleNames = new String[]{"二手房","租房","新房"};
@@ -74,7 +74,7 @@ public class FindSearchActivity extends BaseActivity implements ViewPager.OnPage
             TextView tabView = (TextView) View.inflate(this, R.layout.common_tab_item, null);
             // The initial tab gets the selected style here directly, matching onTabSelected (16sp
             // bold). onTabUnselected restores 14sp normal.
-            if (i == anInt) {
+            if (i == position) {
                 tabView.setTextSize(16);
                 tabView.setTypeface(Typeface.DEFAULT_BOLD);
             }
