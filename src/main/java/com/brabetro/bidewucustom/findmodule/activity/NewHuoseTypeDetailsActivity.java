@@ -949,8 +949,8 @@ public class NewHuoseTypeDetailsActivity extends BaseActivity implements CouponD
     public String getConentAndTitle(String str){
         String strTitle="";
         if (!TextUtils.isEmpty(str)&&str.length()>0){
-         int stof=str.lastIndexOf("】");
-            strTitle=str.substring(0,stof+1);
+         int titleEnd=str.lastIndexOf("】");
+            strTitle=str.substring(0,titleEnd+1);
         }
         return strTitle;
     }
