@@ -482,18 +482,18 @@ public class SecHouseDetailActivity extends BaseActivity implements View.OnClick
                                 // three parts are expected, the last being a distance in metres.
                                 // For example, a$b$850 gives 850m。 and a$b$1250 gives 1.3km。, with
                                 // 1.25 rounded half up to one decimal.
-                                String[] split1 = traffic.split("\\$");
-                                if (split1.length == 3) {
+                                String[] trafficParts = traffic.split("\\$");
+                                if (trafficParts.length == 3) {
                                     traffic_builder.append("距");
-                                    traffic_builder.append(split1[0]);
-                                    traffic_builder.append(split1[1]);
-                                    double distance = Double.parseDouble(split1[2]);
+                                    traffic_builder.append(trafficParts[0]);
+                                    traffic_builder.append(trafficParts[1]);
+                                    double distance = Double.parseDouble(trafficParts[2]);
                                     if (distance < 1000) {
-                                        traffic_builder.append(split1[2]);
+                                        traffic_builder.append(trafficParts[2]);
                                         traffic_builder.append("m。");
                                     } else {
-                                        BigDecimal bectemp = new BigDecimal(distance / 1000);
-                                        traffic_builder.append(bectemp.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue());
+                                        BigDecimal kilometres = new BigDecimal(distance / 1000);
+                                        traffic_builder.append(kilometres.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue());
                                         traffic_builder.append("km。");
                                     }
                                 }
