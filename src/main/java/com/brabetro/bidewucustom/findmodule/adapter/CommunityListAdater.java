@@ -111,8 +111,8 @@ public class CommunityListAdater extends BaseQuickAdapter<CommunityListResultBea
             for (int i = 0; i < data.size(); i++) {
                 String showText = data.get(i);
                 View view = LayoutInflater.from(mContext).inflate(R.layout.find_fl_tv_detail_label, null);
-                TextView textView1 = view.findViewById(R.id.tv_detail);
-                textView1.setText(showText);
+                TextView tagView = view.findViewById(R.id.tv_detail);
+                tagView.setText(showText);
                 flowLayout.addView(view);
             }
         }
