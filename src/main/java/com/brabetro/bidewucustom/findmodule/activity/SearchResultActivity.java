@@ -145,7 +145,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
         mFragments = new ArrayList<>();
         mFragments.add(NewHouseListFragment.newInstance(mTitles[0], "综合搜索列表"));
         mFragments.add(SecondHandListFragment.newInstance(HouseTypeEnum.SECOND_HOUSE, false, "综合搜索列表"));
-        mFragments.add(RentingHouseListFragment.newInstance3(HouseTypeEnum.RENT_HOUSE, false, "综合搜索列表"));
+        mFragments.add(RentingHouseListFragment.newInstance(HouseTypeEnum.RENT_HOUSE, false, "综合搜索列表"));
         mFragments.add(CommunityListFragment.newInstance(mTitles[3]));
 
         // The adapter gets four null titles. Tab labels come from the custom views added below.

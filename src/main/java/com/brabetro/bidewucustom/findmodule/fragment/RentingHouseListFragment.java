@@ -24,20 +24,18 @@ public class RentingHouseListFragment extends SecondHandListFragment implements 
 
 
     /**
-     * This is the same as newInstance with isShowTagsLay false.
+     * This is the same as newInstance with showHead false.
      */
-    public static RentingHouseListFragment newInstance3(HouseTypeEnum houseType, boolean isShowHead, String resouce) {
-        return newInstance(houseType, isShowHead, false, resouce);
+    public static RentingHouseListFragment newInstance(HouseTypeEnum houseType, boolean showHistory, String resouce) {
+        return newInstance(houseType, showHistory, false, resouce);
     }
 
-    public static RentingHouseListFragment newInstance(HouseTypeEnum houseType, boolean isShowHead, boolean isShowTagsLay, String resouce) {
+    public static RentingHouseListFragment newInstance(HouseTypeEnum houseType, boolean showHistory, boolean showHead, String resouce) {
         RentingHouseListFragment fragment = new RentingHouseListFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("HOUSE_TYPE", houseType);
-        // isShowHead is stored under "IS_SHOW_HISTORY" and isShowTagsLay under "is_show_head".
-        // Keep these keys as they are.
-        bundle.putBoolean("IS_SHOW_HISTORY", isShowHead);
-        bundle.putBoolean("is_show_head", isShowTagsLay);
+        bundle.putBoolean("IS_SHOW_HISTORY", showHistory);
+        bundle.putBoolean("is_show_head", showHead);
         bundle.putString("resource", resouce);
         fragment.setArguments(bundle);
         return fragment;
