@@ -84,9 +84,9 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
         // count request.
         keyword = "";
         if (getIntent() != null) {
-            HouseListRequest h = (HouseListRequest) getIntent().getSerializableExtra("HouseListRequest");
-            if (h != null) {
-                keyword = h.getKeyword();
+            HouseListRequest request = (HouseListRequest) getIntent().getSerializableExtra("HouseListRequest");
+            if (request != null) {
+                keyword = request.getKeyword();
                 if (!TextUtils.isEmpty(keyword)) {
                     mTitleBar.setTitleText(keyword);
                 }
@@ -184,17 +184,17 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                     int currentItem = mTabLayout.getSelectedTabPosition();
                     if (currentItem == 0) {
                         // The cast relies on the fragment at each index matching its tab position.
-                        int heightDifference = ((NewHouseListFragment) mFragments.get(currentItem)).getFilterMenuBottom();
-                        offset = heightDifference < height ? height - heightDifference : offset;
+                        int menuBottom = ((NewHouseListFragment) mFragments.get(currentItem)).getFilterMenuBottom();
+                        offset = menuBottom < height ? height - menuBottom : offset;
                     } else if (currentItem == 1) {
-                        int heightDifference = ((SecondHandListFragment) mFragments.get(currentItem)).getMenuViewBottom();
-                        offset = heightDifference < height ? height - heightDifference : offset;
+                        int menuBottom = ((SecondHandListFragment) mFragments.get(currentItem)).getMenuViewBottom();
+                        offset = menuBottom < height ? height - menuBottom : offset;
                     } else if (currentItem == 2) {
-                        int heightDifference = ((RentingHouseListFragment) mFragments.get(currentItem)).getMenuViewBottom();
-                        offset = heightDifference < height ? height - heightDifference : offset;
+                        int menuBottom = ((RentingHouseListFragment) mFragments.get(currentItem)).getMenuViewBottom();
+                        offset = menuBottom < height ? height - menuBottom : offset;
                     } else if (currentItem == 3) {
-                        int heightDifference = ((CommunityListFragment) mFragments.get(currentItem)).getFilterMenuBottom();
-                        offset = heightDifference < height ? height - heightDifference : offset;
+                        int menuBottom = ((CommunityListFragment) mFragments.get(currentItem)).getFilterMenuBottom();
+                        offset = menuBottom < height ? height - menuBottom : offset;
                     }
                     findViewById(R.id.find_vp_search_result).animate().translationY(-offset);
                 } catch (Exception e) {
