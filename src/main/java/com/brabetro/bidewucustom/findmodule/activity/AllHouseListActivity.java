@@ -415,10 +415,10 @@ public class AllHouseListActivity extends BaseActivity implements View.OnClickLi
      */
     public void setTitleStyle(int[] location) {
         try {
-            int[] location1 = new int[2];
+            int[] titleLocation = new int[2];
 
-            mLlTitle.getLocationInWindow(location1);
-            if (location[1] <= location1[1] + mLlTitle.getMeasuredHeight() + 10) {
+            mLlTitle.getLocationInWindow(titleLocation);
+            if (location[1] <= titleLocation[1] + mLlTitle.getMeasuredHeight() + 10) {
                 setTitleBlack();
             } else {
                 setTitleWhite();
@@ -441,8 +441,8 @@ public class AllHouseListActivity extends BaseActivity implements View.OnClickLi
         etSearchInput.setTextColor(Color.WHITE);
         mLlTitle.setBackgroundResource(R.color.transparent);
         mBack.setImageResource(R.mipmap.zb_zy_zydotreturn);
-        BitmapDrawable drawable1 = ShapeDrawableUtils.createTintedBitmapDrawable(this, R.mipmap.zy_zy_zydotsearch_icon, Color.parseColor("#ffffff"));
-        etSearchInput.setCompoundDrawablesWithIntrinsicBounds(drawable1, null, null, null);
+        BitmapDrawable searchIcon = ShapeDrawableUtils.createTintedBitmapDrawable(this, R.mipmap.zy_zy_zydotsearch_icon, Color.parseColor("#ffffff"));
+        etSearchInput.setCompoundDrawablesWithIntrinsicBounds(searchIcon, null, null, null);
 
 
     }
