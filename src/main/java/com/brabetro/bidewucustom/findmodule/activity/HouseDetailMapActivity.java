@@ -99,7 +99,7 @@ public class HouseDetailMapActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void initImmersionBar() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ImmersionBar.with(this)
                     .statusBarDarkFont(true)
                     .fitsSystemWindows(true)

@@ -175,7 +175,7 @@ public class NewHouseDetailActivity extends BaseActivity implements CouponDialog
     public int getLayout() {
         // Portrait is forced only below API 26. From 26 on, the platform can reject a fixed
         // orientation on translucent activities.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         return R.layout.find_new_house_detail_activity;

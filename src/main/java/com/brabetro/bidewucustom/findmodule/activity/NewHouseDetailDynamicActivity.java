@@ -272,7 +272,7 @@ public class NewHouseDetailDynamicActivity extends BaseActivity implements OnRef
     private boolean requestCallPhonePermission(int requestCode) {
         // Runtime permissions exist only from API 23. Below that, CALL_PHONE is granted at
         // install, so the method reports true.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permissions = {Manifest.permission.CALL_PHONE};
             int checkPermission = this.checkSelfPermission(Manifest.permission.CALL_PHONE);
             if (checkPermission != PackageManager.PERMISSION_GRANTED) {

@@ -635,7 +635,7 @@ public class NewHouseDetailReviewActivity extends BaseActivity implements Coupon
      * check.
      */
     private boolean requestCallPhonePermission(int callBackCode) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, callBackCode);
                 return false;

@@ -664,7 +664,7 @@ public class NewHouseTypeListActivity extends BaseActivity implements CouponDial
         // is made and false is returned. The call then happens in onRequestPermissionsResult under
         // the same request code 100. Below 23, or when already granted, this returns true and the
         // caller dials at once.
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{android.Manifest.permission.CALL_PHONE}, requestCode);
             return false;
         } else {

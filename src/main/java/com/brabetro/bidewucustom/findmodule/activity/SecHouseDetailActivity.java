@@ -146,7 +146,7 @@ public class SecHouseDetailActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void initImmersionBar() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ImmersionBar.with(this)
                     .statusBarDarkFont(true, 0.2f)
                     .fitsSystemWindows(true)
