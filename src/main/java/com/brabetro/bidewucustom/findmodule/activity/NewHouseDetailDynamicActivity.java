@@ -72,7 +72,7 @@ public class NewHouseDetailDynamicActivity extends BaseActivity implements OnRef
     SwipeMenuRecyclerView recyclerview;
     TextView coup,collect,call_slc;
     ImageView close_image;
-    int mTotalPageNum;
+    int mTotalNum;
     int newCode;
     String PhoneNum = "";
     String cityDomain = "";
@@ -361,7 +361,7 @@ public class NewHouseDetailDynamicActivity extends BaseActivity implements OnRef
                     if (newHouseDynamicBean != null) {
                         // This stores the total count from the response, the same value the check
                         // below compares against the number of items loaded.
-                        mTotalPageNum = newHouseDynamicBean.getTotalNum();
+                        mTotalNum = newHouseDynamicBean.getTotalNum();
                     }
                     // A refresh replaces the list only when the new page has items, so an empty or
                     // null first page leaves the previous items on screen.
@@ -473,10 +473,10 @@ public class NewHouseDetailDynamicActivity extends BaseActivity implements OnRef
         // setCompoundDrawables draws the drawable at its current bounds, so the bounds are set to
         // its minimum size first. Without them the icon would have no size. The icon is placed
         // above the text.
-        Drawable drawableReport = getResources().getDrawable(resIcon);
-        drawableReport.setBounds(0, 0, drawableReport.getMinimumWidth(), drawableReport.getMinimumHeight());
+        Drawable collectIcon = getResources().getDrawable(resIcon);
+        collectIcon.setBounds(0, 0, collectIcon.getMinimumWidth(), collectIcon.getMinimumHeight());
         collect.setCompoundDrawablePadding(SizeUtils.dp2px(5.0f));
-        collect.setCompoundDrawables(null, drawableReport, null, null);
+        collect.setCompoundDrawables(null, collectIcon, null, null);
     }
 
     public void collectNewHouse() {
