@@ -310,7 +310,7 @@ public class NewHouseDetailReviewAddActivity extends BaseActivity implements Vie
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //添加图片返回
-        if (resultCode == 1004&&data!=null) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS&&data!=null) {
             if (requestCode == 10001) {
                 //返回需要上传的图片
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
