@@ -525,7 +525,7 @@ public class NewHouseDetailReviewActivity extends BaseActivity implements Coupon
     public void lookUserInfo() {
         // Offline shows a toast. Logged out opens login with the tracking source "其他". Only a
         // logged-in user gets the dialog, prefilled with the name and phone from the server.
-        if (NetUtils.isNetworkConnected((Context) this)) {
+        if (NetUtils.isNetworkConnected(this)) {
             if (UserInfoManager.getInstance().isLogin()) {
                 RetrofitFactory.initRetrofit().getApiRequest().getUserActivityInfo(UserInfoManager.getInstance().getUserId()).compose(setThread()).subscribe(new BaseObserver<UserActivityInfoBean>() {
 
@@ -716,7 +716,7 @@ public class NewHouseDetailReviewActivity extends BaseActivity implements Coupon
     @Override
     public void getCoup(String phone, String name) {
         buildActivitySubmitRequest(name, phone);
-        if (NetUtils.isNetworkConnected((Context) this)) {
+        if (NetUtils.isNetworkConnected(this)) {
             RetrofitFactory.initRetrofit().getApiRequest().submitActivity(submitRequest).compose(setThread()).subscribe(new BaseObserver<SubmitDataResponse>() {
 
                 @Override

@@ -96,7 +96,7 @@ public class NewHouseDetailReviewAddActivity extends BaseActivity implements Vie
         listImg = new ArrayList<>();
         // Starts with only the add tile, so the first tap opens the picker.
         listImg.add("REVIEW_ADD_IMAGE");
-        adapter = new NewHouseDetailReviewAddImageAdapter(listImg, ScreenUtils.getScreenWidth((Context) this));
+        adapter = new NewHouseDetailReviewAddImageAdapter(listImg, ScreenUtils.getScreenWidth(this));
         rvImage.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
         adapter.setOnItemChildClickListener(this);

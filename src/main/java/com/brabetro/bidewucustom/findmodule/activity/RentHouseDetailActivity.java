@@ -148,7 +148,7 @@ public class RentHouseDetailActivity extends BaseActivity implements View.OnClic
     @Override
     public void initView() {
         initSlideCloseActivity();
-        screenWidth = ScreenUtils.getScreenWidth((Context) this);
+        screenWidth = ScreenUtils.getScreenWidth(this);
         // Must run before setData, because loadDetails sends rentId.
         initIntent();
         mRequestFactory = new RequestFactory(this);

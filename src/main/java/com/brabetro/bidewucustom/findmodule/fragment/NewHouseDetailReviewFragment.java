@@ -92,7 +92,7 @@ public class NewHouseDetailReviewFragment extends BaseFragment implements
         loadMoreView.setNoDataStr("以上是全部点评");
         reviewList.addFooterView(loadMoreView);
         reviewList.setLoadMoreView(loadMoreView);
-        adapter = new NewHouseDetailReviewActivityAdapter(reviews, ScreenUtils.getScreenWidth((Context) getActivity()));
+        adapter = new NewHouseDetailReviewActivityAdapter(reviews, ScreenUtils.getScreenWidth(getActivity()));
 
         adapter.setCallBack(this);
         adapter.setEmptyView(new EmptyDataView(getActivity()));
@@ -146,7 +146,7 @@ public class NewHouseDetailReviewFragment extends BaseFragment implements
      * 获取点评数据
      */
     public void loadReviews(int currentPage2) {
-        if (NetUtils.isNetworkConnected((Context) getActivity())) {
+        if (NetUtils.isNetworkConnected(getActivity())) {
             RetrofitFactory.initRetrofit().getApiRequest()
                     .getNewHouseReviews(newCode, PAGE_SIZE, currentPage2).compose(ioToMainTransformer())
                     .subscribe(new BaseObserver<NewHouseReviewResponseBean>() {

@@ -110,7 +110,7 @@ public class NewHouseDetailReviewMyFragment extends BaseFragment implements View
         recyclerView.setLoadMoreView(loadMoreView);
         recyclerView.setSwipeMenuCreator(menuCreator);
         recyclerView.setSwipeMenuItemClickListener(menuItemClickListener);
-        adapter = new NewHouseDetailReviewMyAdapter(dataList, ScreenUtils.getScreenWidth((Context) getActivity()));
+        adapter = new NewHouseDetailReviewMyAdapter(dataList, ScreenUtils.getScreenWidth(getActivity()));
         adapter.setCallBack(this);
         recyclerView.setAdapter(adapter);
     }
@@ -168,7 +168,7 @@ public class NewHouseDetailReviewMyFragment extends BaseFragment implements View
      * With no network a toast is shown and no request is made.
      */
     public void loadReviews(int currentPage) {
-        if (NetUtils.isNetworkAvailable((Context) getActivity())) {
+        if (NetUtils.isNetworkAvailable(getActivity())) {
             RetrofitFactory.initRetrofit().getApiRequest()
                     .getUserReviewList(pageSize, currentPage)
                     .compose(ioToMainTransformer())
@@ -276,7 +276,7 @@ public class NewHouseDetailReviewMyFragment extends BaseFragment implements View
         @Override
         public void onItemClick(SwipeMenuBridge menuBridge) {
             menuBridge.closeMenu(); // 先关闭菜单
-            if (NetUtils.isNetworkAvailable((Context) getActivity())) {
+            if (NetUtils.isNetworkAvailable(getActivity())) {
                 int position = menuBridge.getAdapterPosition(); // RecyclerView的Item的position。
                 // The swipe position is checked against the current item count before the row is
                 // looked up.

@@ -91,7 +91,7 @@ public class NewHouseDetailReviewProjdealFragment extends BaseFragment implement
         recyclerView.setLoadMoreView(loadMoreView);
         // Row width is the screen width less 20 dp. For example, a 1080 px screen at density 3
         // gives 1080 − 60 = 1020 px.
-        adapter = new NewHouseDetailReviewProjdealAdapter(dataList, ScreenUtils.getScreenWidth((Context) getActivity())
+        adapter = new NewHouseDetailReviewProjdealAdapter(dataList, ScreenUtils.getScreenWidth(getActivity())
                 - SizeUtils.dp2px(20));
         adapter.setCallBack(this);
         EmptyDataView emptyDataView = new EmptyDataView(getActivity());
@@ -150,7 +150,7 @@ public class NewHouseDetailReviewProjdealFragment extends BaseFragment implement
      * Without network a toast shows and no request is made.
      */
     public void loadReviews(int currentPage) {
-        if (NetUtils.isNetworkAvailable((Context) getActivity())) {
+        if (NetUtils.isNetworkAvailable(getActivity())) {
             RetrofitFactory.initRetrofit().getApiRequest()
                     .getProjdealReviewList(newCode, pageSize, currentPage)
                     .compose(ioToMainTransformer())
