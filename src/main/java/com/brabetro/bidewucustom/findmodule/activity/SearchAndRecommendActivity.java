@@ -72,7 +72,7 @@ public class SearchAndRecommendActivity extends BaseActivity implements TextWatc
         mEtSearchInput.addTextChangedListener(this);
         // The pending add has not run yet at this point, so the arguments are set before the
         // suggestion fragment is attached.
-        saveSearchHistory();
+        setSearchThinkingArguments();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class SearchAndRecommendActivity extends BaseActivity implements TextWatc
 
     }
 
-    private void saveSearchHistory() {
+    private void setSearchThinkingArguments() {
         Bundle bundle = new Bundle();
         bundle.putSerializable("whichIn", mWhichPageIn);
         mSearchThinkingFragment.setArguments(bundle);
