@@ -146,10 +146,10 @@ public class FindSearchActivity extends BaseActivity implements ViewPager.OnPage
         // share the same order.
         int selectedTabPosition = mTlCondition.getSelectedTabPosition();
         Fragment fragment = mFragments.get(selectedTabPosition);
-        int i1 = v.getId();
+        int viewId = v.getId();
         // Each condition fragment names its own submit and reset methods, so the index decides
         // which one to call. The same index is passed through to it.
-        if (i1 == R.id.bt_confirm) {
+        if (viewId == R.id.bt_confirm) {
             if (selectedTabPosition == 0) {
                 SecondHouseConditionFragment secondHouseConditionFragment = (SecondHouseConditionFragment) fragment;
                 secondHouseConditionFragment.submitResult(selectedTabPosition);
@@ -160,7 +160,7 @@ public class FindSearchActivity extends BaseActivity implements ViewPager.OnPage
                 NewHouseConditionFragment newHouseConditionFragment = (NewHouseConditionFragment) fragment;
                 newHouseConditionFragment.submitResult(selectedTabPosition);
             }
-        } else if (i1 == R.id.bt_reset) {
+        } else if (viewId == R.id.bt_reset) {
             if (selectedTabPosition == 0) {
                 SecondHouseConditionFragment secondHouseConditionFragment = (SecondHouseConditionFragment) fragment;
                 secondHouseConditionFragment.resetFilters(selectedTabPosition);
