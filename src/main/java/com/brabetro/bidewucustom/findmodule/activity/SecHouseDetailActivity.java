@@ -759,8 +759,8 @@ public class SecHouseDetailActivity extends BaseActivity implements View.OnClick
         RetrofitFactory.initRetrofit().getApiRequest().getSimilarSellHouses(map).compose(setThread())
                 .subscribe(new BaseObserver<SecHouseDetailSimilarBean>() {
                     @Override
-                    protected void onSuccess(SecHouseDetailSimilarBean secondHandHouListQInfo) throws Exception {
-                        List<SellHouseEntity> list = secondHandHouListQInfo.data;
+                    protected void onSuccess(SecHouseDetailSimilarBean similarBean) throws Exception {
+                        List<SellHouseEntity> list = similarBean.data;
                         if (list != null && list.size() > 0) {
                             tv_like_title.setVisibility(View.VISIBLE);
                             mTab3.setVisibility(View.VISIBLE);
@@ -1187,17 +1187,17 @@ public class SecHouseDetailActivity extends BaseActivity implements View.OnClick
     private void handleShare() {
         if (mData == null)
             return;
-        StringBuffer sb0 = new StringBuffer();
+        StringBuffer summary = new StringBuffer();
         int room = mData.room;
         int hall = mData.hall;
         // The comma follows only the hall part. The total price is added only when it is neither
         // empty nor "0".
-        sb0.append(room > 0 ? room + "室" : "").append(hall > 0 ? hall + "厅， " : "")
+        summary.append(room > 0 ? room + "室" : "").append(hall > 0 ? hall + "厅， " : "")
                 .append(mData.buildArea + "平米");
         if (!TextUtils.isEmpty(mData.houseTotalPrices)
                 && !TextUtils.equals("0", mData.houseTotalPrices))
-            sb0.append(", ").append(mData.houseTotalPrices + "万");
-        sb0.append("。");
+            summary.append(", ").append(mData.houseTotalPrices + "万");
+        summary.append("。");
         String img_url = mData.housePhotoTitle;
         if (TextUtils.isEmpty(img_url)) {
             if (mData.housePhoto.size() > 0) {
@@ -1206,7 +1206,7 @@ public class SecHouseDetailActivity extends BaseActivity implements View.OnClick
         }
         ShareBoardManage.getInstance().showShareBoard(this, ShareBoardManage.ShareType.MINAPP.name(),
                 mData.area + " " + mData.houseBusinessName + " ， " + mData.plotNameAccurate
-                        + " ， " + sb0.toString(),
+                        + " ， " + summary.toString(),
                 "", FindBidewuUtil.buildCoverImageUrl(img_url),
                 RouterManager.getInstance().buildHouseDetailUrlForCity(HouseTypeEnum.SECOND_HOUSE, houseId,
                         mData.cityDomain, "二手房标准详情"),
