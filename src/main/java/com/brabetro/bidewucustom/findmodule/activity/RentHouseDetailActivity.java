@@ -577,13 +577,13 @@ public class RentHouseDetailActivity extends BaseActivity implements View.OnClic
     //相似好房 item 点击事件
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        int itemSize = 0;
+        int listIndex = 0;
         // Subtracts 2 to map the adapter position onto an index in `list`, the same offset the tab
         // scroll targets use. For example, position 5 gives index 3, the first similar house,
         // while position 4 gives index 2, the similar-house title row, which fails the instanceof
         // check and is ignored.
-        itemSize = position - 2;
-        RentDetailBaseBean itemBean = list.get(itemSize);
+        listIndex = position - 2;
+        RentDetailBaseBean itemBean = list.get(listIndex);
         if (itemBean instanceof RentSimilarDetailListBean) {
             RentSimilarDetailListBean similaBean = (RentSimilarDetailListBean) itemBean;
             if (similaBean == null || similaBean.getEntity() == null) {
