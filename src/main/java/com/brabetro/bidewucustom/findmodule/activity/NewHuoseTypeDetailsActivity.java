@@ -262,9 +262,8 @@ public class NewHuoseTypeDetailsActivity extends BaseActivity implements CouponD
                                 .apply(mOptions)
                                 .into(imageView);
                     } else {
-                        final Object bannerStr = path;
                         Glide.with(NewHuoseTypeDetailsActivity.this)
-                                .load(bannerStr)
+                                .load(path)
                                 .apply(mOptions)
                                 .into(imageView);
                     }
@@ -800,9 +799,8 @@ public class NewHuoseTypeDetailsActivity extends BaseActivity implements CouponD
             return true;
         } else {
             //申请拨打电话权限
-            int requestCode = code;
             requestPermissions(new String[]
-                    { Manifest.permission.CALL_PHONE}, requestCode);
+                    { Manifest.permission.CALL_PHONE}, code);
             return false;
         }
     }
