@@ -553,12 +553,12 @@ public class NewHuoseTypeDetailsActivity extends BaseActivity implements CouponD
                 tablayout.getTabAt(i).getCustomView().findViewById(R.id.tab_line).setVisibility(View.GONE);
             }
         }
-        String s = tavText.get(position);
+        String tabTitle = tavText.get(position);
         // These literals must match the titles added in loadDetailLayout character for character.
         // A tab whose text matches no branch changes only the tab styling.
-        if (TextUtils.equals(s,"居室详解")){
+        if (TextUtils.equals(tabTitle,"居室详解")){
             refreshData(questBean);
-        }else if (TextUtils.equals("户型特色",s)){
+        }else if (TextUtils.equals("户型特色",tabTitle)){
             // INVISIBLE keeps the room panel's space in the layout, so switching tabs does not
             // shift the text below.
             more_layout.setVisibility(View.INVISIBLE);
@@ -568,7 +568,7 @@ public class NewHuoseTypeDetailsActivity extends BaseActivity implements CouponD
                 bad_good_des.setText("暂无数据");
             }
             bad_good_des.setVisibility(View.VISIBLE);
-        }else if (TextUtils.equals("户型劣势",s)){
+        }else if (TextUtils.equals("户型劣势",tabTitle)){
             more_layout.setVisibility(View.INVISIBLE);
             if (!TextUtils.isEmpty(baddes)){
                 bad_good_des.setText(baddes);
@@ -576,7 +576,7 @@ public class NewHuoseTypeDetailsActivity extends BaseActivity implements CouponD
                 bad_good_des.setText("暂无数据");
             }
             bad_good_des.setVisibility(View.VISIBLE);
-        }else if (TextUtils.equals("户型优势",s)){
+        }else if (TextUtils.equals("户型优势",tabTitle)){
             more_layout.setVisibility(View.INVISIBLE);
             bad_good_des.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(gooddes)){
