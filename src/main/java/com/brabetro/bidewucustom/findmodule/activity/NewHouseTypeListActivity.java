@@ -272,10 +272,10 @@ public class NewHouseTypeListActivity extends BaseActivity implements CouponDial
         radioGroup.addView(radioButton);
 
         if (bean != null && bean.getRooms() != null && bean.getRooms().size() > 0) {
-            LinearLayout.LayoutParams linearLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams roomTabParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // Every room tab after "全部" gets a 15dp left margin. The "全部" tab uses separate params
             // without a margin.
-            linearLayout.setMargins(SizeUtils.dp2px(15), 0, 0, 0);
+            roomTabParams.setMargins(SizeUtils.dp2px(15), 0, 0, 0);
 
             chirdviewSize = bean.getRooms().size();
             for (int i = 0; i < chirdviewSize; i++) {
@@ -290,7 +290,7 @@ public class NewHouseTypeListActivity extends BaseActivity implements CouponDial
                 // checked-change listener can match on the label alone.
                 radioButton.setTag(map.get(bean.getRooms().get(i).getRoom()));
                 radioButton.setGravity(Gravity.CENTER);
-                radioButton.setLayoutParams(linearLayout);
+                radioButton.setLayoutParams(roomTabParams);
                 radioGroup.addView(radioButton);
             }
             radioGroup.invalidate();
@@ -374,37 +374,37 @@ public class NewHouseTypeListActivity extends BaseActivity implements CouponDial
                 RadioButton button = findViewById(i);
                 // Each tag is either "全部" or a label from map, and the branches below turn that
                 // label back into a room number for refreData.
-                String str = String.valueOf(button.getTag());
-                if (str.contains("全部")) {
+                String tabTag = String.valueOf(button.getTag());
+                if (tabTag.contains("全部")) {
                     data.clear();
                     data.addAll(list);
                     adapter.notifyDataSetChanged();
                     recyclerview.scrollToPosition(0);
-                } else if (str.contains("户型未知")) {
+                } else if (tabTag.contains("户型未知")) {
                     refreData(0);
-                } else if (str.equals("一居")) {
+                } else if (tabTag.equals("一居")) {
                     refreData(1);
-                } else if (str.equals("二居")) {
+                } else if (tabTag.equals("二居")) {
                     refreData(2);
-                } else if (str.contains("三居")) {
+                } else if (tabTag.contains("三居")) {
                     refreData(3);
-                } else if (str.contains("四居")) {
+                } else if (tabTag.contains("四居")) {
                     refreData(4);
-                } else if (str.contains("五居")) {
+                } else if (tabTag.contains("五居")) {
                     refreData(5);
-                } else if (str.contains("六居")) {
+                } else if (tabTag.contains("六居")) {
                     refreData(6);
-                } else if (str.contains("七居")) {
+                } else if (tabTag.contains("七居")) {
                     refreData(7);
-                } else if (str.contains("八居")) {
+                } else if (tabTag.contains("八居")) {
                     refreData(8);
-                } else if (str.contains("九居")) {
+                } else if (tabTag.contains("九居")) {
                     refreData(9);
-                } else if (str.contains("十居")) {
+                } else if (tabTag.contains("十居")) {
                     refreData(10);
-                } else if (str.contains("十一居")) {
+                } else if (tabTag.contains("十一居")) {
                     refreData(11);
-                } else if (str.contains("十二居")) {
+                } else if (tabTag.contains("十二居")) {
                     refreData(12);
                 }
 
