@@ -199,10 +199,10 @@ public class NewHouseDetailReviewActivity extends BaseActivity implements Coupon
     }
 
     //设置自定义tab
-    View setTabLayoutView(String titles, int index) {
+    View setTabLayoutView(String title, int index) {
         View customContent = LayoutInflater.from(this).inflate(R.layout.find_new_house_detail_review_activity_tab_item, null);
         TextView tv_tab_name = customContent.findViewById(R.id.tv_tab_name);
-        tv_tab_name.setText(titles);
+        tv_tab_name.setText(title);
         // Tab 0 is styled as selected here because tab 0 is already selected before its custom
         // view exists. The selection listener only restyles tabs on later changes.
         Typeface typeface = Typeface.defaultFromStyle(index == 0 ? Typeface.BOLD : Typeface.NORMAL);
