@@ -602,7 +602,7 @@ public class NewHouseDetailActivity extends BaseActivity implements CouponDialog
             }
 
             @Override
-            protected void onFailure(ApiException ApiException) throws Exception {
+            protected void onFailure(ApiException e) throws Exception {
 
             }
         });
@@ -672,11 +672,11 @@ public class NewHouseDetailActivity extends BaseActivity implements CouponDialog
                                                                                                          }
 
                                                                                                          @Override
-                                                                                                         protected void onFailure(ApiException baseResult) throws Exception {
+                                                                                                         protected void onFailure(ApiException e) throws Exception {
                                                                                                              // A transport failure ends the chain here: loading
                                                                                                              // is hidden and no further section is requested.
                                                                                                              mLoadingView.setVisibility(View.GONE);
-                                                                                                             Log.d(TAG, "onFailure: --------" + baseResult.getMessage());
+                                                                                                             Log.d(TAG, "onFailure: --------" + e.getMessage());
 
                                                                                                          }
                                                                                                      }
@@ -961,7 +961,7 @@ public class NewHouseDetailActivity extends BaseActivity implements CouponDialog
             }
 
             @Override
-            protected void onFailure(ApiException baseResult) throws Exception {
+            protected void onFailure(ApiException e) throws Exception {
                 mLoadingView.setVisibility(View.GONE);
 
             }
@@ -1032,7 +1032,7 @@ public class NewHouseDetailActivity extends BaseActivity implements CouponDialog
             }
 
             @Override
-            protected void onFailure(ApiException baseResult) throws Exception {
+            protected void onFailure(ApiException e) throws Exception {
                 mLoadingView.setVisibility(View.GONE);
             }
         });
@@ -1230,7 +1230,7 @@ public class NewHouseDetailActivity extends BaseActivity implements CouponDialog
             }
 
             @Override
-            protected void onFailure(ApiException ApiException) throws Exception {
+            protected void onFailure(ApiException e) throws Exception {
 
             }
         });
@@ -1251,7 +1251,7 @@ public class NewHouseDetailActivity extends BaseActivity implements CouponDialog
             }
 
             @Override
-            protected void onFailure(ApiException ApiException) throws Exception {
+            protected void onFailure(ApiException e) throws Exception {
 
             }
         });
@@ -1433,7 +1433,7 @@ public class NewHouseDetailActivity extends BaseActivity implements CouponDialog
                 }
 
                 @Override
-                protected void onFailure(ApiException ApiException) throws Exception {
+                protected void onFailure(ApiException e) throws Exception {
                     ToastUtil.showToast(NewHouseDetailActivity.this, "领取失败", 100);
                 }
             });
@@ -1477,7 +1477,7 @@ public class NewHouseDetailActivity extends BaseActivity implements CouponDialog
                     }
 
                     @Override
-                    protected void onFailure(ApiException ApiException) throws Exception {
+                    protected void onFailure(ApiException e) throws Exception {
 
                     }
                 });
@@ -1616,8 +1616,8 @@ public class NewHouseDetailActivity extends BaseActivity implements CouponDialog
             }
 
             @Override
-            protected void onFailure(ApiException ApiException) throws Exception {
-                Log.d(TAG, "onFailure: ----------" + ApiException.getMessage());
+            protected void onFailure(ApiException e) throws Exception {
+                Log.d(TAG, "onFailure: ----------" + e.getMessage());
             }
         });
     }
