@@ -280,27 +280,27 @@ public class NewHouseDetailActivity extends BaseActivity implements CouponDialog
 
 
     public void initTabSelectPosition(int pos) {
-        TextView tvTab2 = null;
+        TextView tvTab = null;
         int mTabCount = realTabLayout.getTabCount();
         int listSize = tabText.size();
         for (int i = 0; i < mTabCount; i++) {
             if (i == pos) {
-                tvTab2 = (TextView) realTabLayout.getTabAt(pos).getCustomView().findViewById(R.id.tab_name);
-                tvTab2.setTextSize(16f);
-                tvTab2.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                tvTab2.setSelected(true);
+                tvTab = (TextView) realTabLayout.getTabAt(pos).getCustomView().findViewById(R.id.tab_name);
+                tvTab.setTextSize(16f);
+                tvTab.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                tvTab.setSelected(true);
                 // Text is rewritten only for tabs that have a matching entry in tabText.
                 if (i < listSize) {
-                    tvTab2.setText(tabText.get(i));
+                    tvTab.setText(tabText.get(i));
                 }
                 realTabLayout.getTabAt(i).getCustomView().findViewById(R.id.tab_line).setVisibility(View.VISIBLE);
             } else {
-                tvTab2 = (TextView) realTabLayout.getTabAt(i).getCustomView().findViewById(R.id.tab_name);
-                tvTab2.setTextSize(14f);
-                tvTab2.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                tvTab2.setSelected(false);
+                tvTab = (TextView) realTabLayout.getTabAt(i).getCustomView().findViewById(R.id.tab_name);
+                tvTab.setTextSize(14f);
+                tvTab.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                tvTab.setSelected(false);
                 if (i < listSize) {
-                    tvTab2.setText(tabText.get(i));
+                    tvTab.setText(tabText.get(i));
                 }
                 realTabLayout.getTabAt(i).getCustomView().findViewById(R.id.tab_line).setVisibility(View.GONE);
             }
@@ -781,9 +781,9 @@ public class NewHouseDetailActivity extends BaseActivity implements CouponDialog
         container.addView(anchorView);
         if ((entity.getIsActive() != null) && (entity.getIsActive() == 1)) {
             if ((entity.getActivityInfo() != null) && (entity.getActivityInfo().size() > 0)) {
-                NewHouseDetailEntity.ActivityInfoDo obj = entity.getActivityInfo().get(0);
-                if (!TextUtils.isEmpty(obj.getActivityTitle())) {
-                    String strCoupon = obj.getActivityTitle();
+                NewHouseDetailEntity.ActivityInfoDo activityInfo = entity.getActivityInfo().get(0);
+                if (!TextUtils.isEmpty(activityInfo.getActivityTitle())) {
+                    String strCoupon = activityInfo.getActivityTitle();
                     text_offer_first.setText(strCoupon);
                     coupStr = strCoupon;
                 }
