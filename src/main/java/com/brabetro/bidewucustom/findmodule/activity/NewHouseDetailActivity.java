@@ -1054,18 +1054,18 @@ public class NewHouseDetailActivity extends BaseActivity implements CouponDialog
 
     //交通情况和地址
     public void loadTrafficInfo() {
-        AnchorPeripheralView AnchorPeripheralView = new AnchorPeripheralView(myEntity, NewHouseDetailActivity.this, trafficStr, this.location, this.buildName, this.newCode);
+        AnchorPeripheralView peripheralView = new AnchorPeripheralView(myEntity, NewHouseDetailActivity.this, trafficStr, this.location, this.buildName, this.newCode);
         // An empty analysis stands in when the detail gave none, so the getters below have an
         // object to read from.
         if (newHouseAnalysis == null) {
             newHouseAnalysis = new NewHouseDetailEntity.NewHouseAnalysis();
         }
-        AnchorPeripheralView.setHousename(newHouseAnalysis.getOfCompany());
-        AnchorPeripheralView.updateBjVisibility();
-        AnchorPeripheralView.setCon(newHouseAnalysis.getAmbitusText());
+        peripheralView.setHousename(newHouseAnalysis.getOfCompany());
+        peripheralView.updateBjVisibility();
+        peripheralView.setCon(newHouseAnalysis.getAmbitusText());
         tabText.add("周边");
-        anchorList.add(AnchorPeripheralView);
-        container.addView(AnchorPeripheralView);
+        anchorList.add(peripheralView);
+        container.addView(peripheralView);
         // Tabs are built once, here, after every section has been appended. A section added after
         // this point gets no tab and would break the index match with anchorList.
         addTabLayoutHeadView();
@@ -1143,14 +1143,14 @@ public class NewHouseDetailActivity extends BaseActivity implements CouponDialog
 
     public void addTabLayoutHeadView() {
         for (int i = 0; i < tabText.size(); i++) {
-            TabLayout.Tab tab0 = holderTabLayout.newTab();
-            TabLayout.Tab tab1 = realTabLayout.newTab();
+            TabLayout.Tab holderTab = holderTabLayout.newTab();
+            TabLayout.Tab realTab = realTabLayout.newTab();
             // Both bars get identical tabs, with only the first selected, so switching which bar
             // is visible shows no change.
-            initTabLayout(tab0, tabText.get(i), i == 0);
-            initTabLayout(tab1, tabText.get(i), i == 0);
-            holderTabLayout.addTab(tab0);
-            realTabLayout.addTab(tab1);
+            initTabLayout(holderTab, tabText.get(i), i == 0);
+            initTabLayout(realTab, tabText.get(i), i == 0);
+            holderTabLayout.addTab(holderTab);
+            realTabLayout.addTab(realTab);
         }
     }
 
