@@ -1135,8 +1135,7 @@ public class NewHouseDetailActivity extends BaseActivity implements CouponDialog
     @Override
     public void callBackScrooView() {
         // Always returns to the first section and highlights its tab.
-        int i = 0;
-        int top = anchorList.get(i).getTop();
+        int top = anchorList.get(0).getTop();
         scrollView.smoothScrollTo(0, top + headViewHeight);
         initTabSelectPosition(0);
     }
