@@ -401,10 +401,10 @@ public class HouseDetailMapActivity extends BaseActivity implements View.OnClick
     }
 
     private void addSubTab(int position) {
-        String[] tables = subTabs[position];
+        String[] titles = subTabs[position];
         // Sub-tab rows with more than 3 entries scroll, such as 教育 with 6. Rows with 3 entries,
         // such as 交通, are laid out fixed.
-        if (tables.length > 3) {
+        if (titles.length > 3) {
             mTabLayout2.setTabMode(TabLayout.MODE_SCROLLABLE);
         } else {
             mTabLayout2.setTabMode(TabLayout.MODE_FIXED);
@@ -413,8 +413,8 @@ public class HouseDetailMapActivity extends BaseActivity implements View.OnClick
         // After the listener is registered, the first addTab here becomes selected and triggers
         // handleSubTabSelected(0) for the new category.
         mTabLayout2.removeAllTabs();
-        for (String table : tables) {
-            mTabLayout2.addTab(mTabLayout2.newTab().setText(table));
+        for (String title : titles) {
+            mTabLayout2.addTab(mTabLayout2.newTab().setText(title));
         }
     }
 
