@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.brabetro.bidewucustom.commonbusiness.base.view.recycler.PagerLayoutManager;
 import com.brabetro.bidewucustom.findmodule.R;
 import com.brabetro.bidewucustom.findmodule.bean.plotbean.PlotBannerBean;
+import com.brabetro.bidewucustom.findmodule.bean.plotbean.PlotBaseBean;
 import com.brabetro.bidewucustom.findmodule.view.HorizontalRecyclerView;
 
 /**
@@ -24,7 +25,7 @@ public class PlotDetailBanner extends BaseItemProvider {
 
     @Override
     public int viewType() {
-        return 1;
+        return PlotBaseBean.PLOT_DETAIL_BANNER;
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.brabetro.bidewucustom.findmodule.bean.PlotDetailBean;
 import com.brabetro.bidewucustom.findmodule.bean.plotbean.PlotBasicInfoBean;
 import com.brabetro.bidewucustom.findmodule.bean.plotbean.PlotReviewInfoBean;
 import com.brabetro.bidewucustom.findmodule.bean.plotbean.PlotReviewListBean;
+import com.brabetro.bidewucustom.findmodule.bean.plotbean.PlotBaseBean;
 import com.brabetro.bidewucustom.findmodule.nio.api.RequestFactory;
 import com.brabetro.bidewucustom.findmodule.util.FindBidewuUtil;
 import com.brabetro.bidewucustom.findmodule.util.UIManager;
@@ -36,7 +37,7 @@ public class PlotDetailBasicInfo extends BaseItemProvider {
 
     @Override
     public int viewType() {
-        return 2;
+        return PlotBaseBean.PLOT_DETAIL_BASIC_INFO;
     }
 
     @Override

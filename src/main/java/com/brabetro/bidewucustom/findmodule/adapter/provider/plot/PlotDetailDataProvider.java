@@ -32,6 +32,7 @@ import com.brabetro.bidewucustom.findmodule.R;
 import com.brabetro.bidewucustom.findmodule.bean.FoldLineInfoBean;
 import com.brabetro.bidewucustom.findmodule.bean.PlotDetailBean;
 import com.brabetro.bidewucustom.findmodule.bean.plotbean.PlotDataInfoBean;
+import com.brabetro.bidewucustom.findmodule.bean.plotbean.PlotBaseBean;
 import com.brabetro.bidewucustom.findmodule.nio.api.RequestFactory;
 import com.brabetro.bidewucustom.findmodule.util.DoubleAxisValueFormatter;
 import com.brabetro.bidewucustom.findmodule.util.FindBidewuUtil;
@@ -62,7 +63,7 @@ public class PlotDetailDataProvider extends BaseItemProvider {
 
     @Override
     public int viewType() {
-        return 3;
+        return PlotBaseBean.PLOT_DETAIL_DATA_INFO;
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.brabetro.bidewucustom.commonbusiness.router.RouterService;
 import com.brabetro.bidewucustom.findmodule.R;
 import com.brabetro.bidewucustom.findmodule.bean.plotbean.PlotDetailFacilityBean;
+import com.brabetro.bidewucustom.findmodule.bean.plotbean.PlotBaseBean;
 
 /**
  * List item of view type 4: four facility sections and a map preview of the plot.
@@ -152,6 +153,6 @@ public class PlotDetailFacilityProvider extends BaseItemProvider implements View
     @Override
     public int viewType() {
         // Must differ from the view types of the other providers in the same adapter.
-        return 4;
+        return PlotBaseBean.PLOT_DETAIL_FACILITY_INFO;
     }
 }

@@ -4,6 +4,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.brabetro.bidewucustom.findmodule.R;
 import com.brabetro.bidewucustom.findmodule.bean.plotbean.PlotDetailRentHouseBean;
+import com.brabetro.bidewucustom.findmodule.bean.plotbean.PlotBaseBean;
 
 /**
  * 租房类型
@@ -31,6 +32,6 @@ public class PlotDetailHouseRentTypeView extends BaseItemProvider {
     @Override
     public int viewType() {
         // Must differ from the view types of the other providers in the same adapter.
-        return 9;
+        return PlotBaseBean.PLOT_DETAIL_RENT_HOUSE_INFO;
     }
 }

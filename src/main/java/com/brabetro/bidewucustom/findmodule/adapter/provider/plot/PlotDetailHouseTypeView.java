@@ -4,12 +4,13 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.brabetro.bidewucustom.findmodule.R;
 import com.brabetro.bidewucustom.findmodule.bean.plotbean.PlotDetailSellHouseTypeBean;
+import com.brabetro.bidewucustom.findmodule.bean.plotbean.PlotBaseBean;
 
 public class PlotDetailHouseTypeView extends BaseItemProvider {
     @Override
     public int viewType() {
         // The view type must differ from every other provider registered in the same adapter.
-        return 6;
+        return PlotBaseBean.PLOT_DETAIL_SELL_HOUSE_INFO;
     }
 
     @Override

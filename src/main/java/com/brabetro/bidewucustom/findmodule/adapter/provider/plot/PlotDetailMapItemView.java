@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.brabetro.bidewucustom.commonbusiness.router.RouterService;
 import com.brabetro.bidewucustom.findmodule.R;
 import com.brabetro.bidewucustom.findmodule.bean.plotbean.PlotDetailMapBean;
+import com.brabetro.bidewucustom.findmodule.bean.plotbean.PlotBaseBean;
 
 /**
  * Opens the panoramic view for the plot; the location is captured on bind and read on click.
@@ -27,7 +28,7 @@ public class PlotDetailMapItemView extends BaseItemProvider implements View.OnCl
 
     @Override
     public int viewType() {
-        return 5;
+        return PlotBaseBean.PLOT_DETAIL_MAP_INFO;
     }
 
     @Override

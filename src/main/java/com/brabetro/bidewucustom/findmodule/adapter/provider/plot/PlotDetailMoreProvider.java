@@ -8,11 +8,12 @@ import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.brabetro.bidewucustom.commonbusiness.base.util.RichTextUtils;
 import com.brabetro.bidewucustom.findmodule.R;
 import com.brabetro.bidewucustom.findmodule.bean.plotbean.PlotDetailMoreBean;
+import com.brabetro.bidewucustom.findmodule.bean.plotbean.PlotBaseBean;
 
 public class PlotDetailMoreProvider extends BaseItemProvider {
     @Override
     public int viewType() {
-        return 8;
+        return PlotBaseBean.PLOT_DETAIL_MORE;
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.brabetro.bidewucustom.commonbusiness.base.view.FlowLayout;
 import com.brabetro.bidewucustom.commonbusiness.router.RouterService;
 import com.brabetro.bidewucustom.findmodule.R;
 import com.brabetro.bidewucustom.findmodule.bean.plotbean.PlotDetailInfoBean;
+import com.brabetro.bidewucustom.findmodule.bean.plotbean.PlotBaseBean;
 
 /**
  * Header row of the plot detail page: name, address, average price, brand hall entry, listing
@@ -27,7 +28,7 @@ public class PlotDetailOneInfoProvider extends BaseItemProvider {
 
     @Override
     public int viewType() {
-        return 11;
+        return PlotBaseBean.PLOT_DETAIL_INFO;
     }
 
     @Override

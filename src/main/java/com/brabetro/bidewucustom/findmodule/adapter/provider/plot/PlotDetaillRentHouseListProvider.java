@@ -19,6 +19,7 @@ import com.brabetro.bidewucustom.commonbusiness.base.view.GlideRoundTransform;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.house.RentDetailsListEntity;
 import com.brabetro.bidewucustom.findmodule.R;
 import com.brabetro.bidewucustom.findmodule.bean.plotbean.PlotDetailRentHouseInfoBean;
+import com.brabetro.bidewucustom.findmodule.bean.plotbean.PlotBaseBean;
 import com.brabetro.bidewucustom.findmodule.util.FindBidewuUtil;
 
 /**
@@ -30,7 +31,7 @@ public class PlotDetaillRentHouseListProvider extends BaseItemProvider {
     private RequestOptions requestOptions;
     @Override
     public int viewType() {
-        return 10;
+        return PlotBaseBean.PLOT_DETAIL_RENT_HOUSE_INFO_ITEM;
     }
 
     @Override

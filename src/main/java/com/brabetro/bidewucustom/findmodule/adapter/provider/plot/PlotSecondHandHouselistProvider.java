@@ -16,6 +16,7 @@ import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HouseLableListEn
 import com.brabetro.bidewucustom.commonbusiness.data.bean.house.SellHouseEntity;
 import com.brabetro.bidewucustom.findmodule.R;
 import com.brabetro.bidewucustom.findmodule.bean.plotbean.PlotDetailSellHouseInfoBean;
+import com.brabetro.bidewucustom.findmodule.bean.plotbean.PlotBaseBean;
 import com.brabetro.bidewucustom.findmodule.util.FindBidewuUtil;
 
 /**
@@ -27,7 +28,7 @@ public class PlotSecondHandHouselistProvider extends BaseItemProvider {
 
     @Override
     public int viewType() {
-        return 7;
+        return PlotBaseBean.PLOT_DETAIL_SELL_HOUSE_INFO_ITEM;
     }
 
     @Override
