@@ -286,7 +286,7 @@ public class PlotDetailInfoActivity extends BaseActivity implements View.OnClick
                 int type1 = 0;
 
                 // 修改标题栏
-                if (type == 1) {
+                if (type == PlotBaseBean.PLOT_DETAIL_BANNER) {
                     tvTitle.setText("");
                     updateBar(false);
                 } else if (tvTitle != null && TextUtils.isEmpty(tvTitle.getText())) {
@@ -303,7 +303,7 @@ public class PlotDetailInfoActivity extends BaseActivity implements View.OnClick
                 }
 
                 // 根据 title 的类型设置 tab 的显示与隐藏
-                if (type == 1 || type == 11) {
+                if (type == PlotBaseBean.PLOT_DETAIL_BANNER || type == PlotBaseBean.PLOT_DETAIL_INFO) {
                     tabLayoutView.setVisibility(View.INVISIBLE);
                     imgTop.setVisibility(View.GONE);   //返回顶部
                     setTab(0);
@@ -313,18 +313,18 @@ public class PlotDetailInfoActivity extends BaseActivity implements View.OnClick
                 }
 
                 //二手房标题滑动
-                if (type == 2) {
+                if (type == PlotBaseBean.PLOT_DETAIL_BASIC_INFO) {
                     tabLayoutView.setVisibility(View.VISIBLE);
                     setTab(0);
                     return;
                 }
-                if (type == 3) {
+                if (type == PlotBaseBean.PLOT_DETAIL_DATA_INFO) {
                     setTab(1);
                     return;
                 }
 
                 //租房标题滑动
-                if (type == 4) {
+                if (type == PlotBaseBean.PLOT_DETAIL_FACILITY_INFO) {
                     setTab(2);
                     // At the end of the list the last tab is highlighted, since the final sections
                     // may be too short to ever reach the probe line.
@@ -333,7 +333,7 @@ public class PlotDetailInfoActivity extends BaseActivity implements View.OnClick
                     }
                     return;
                 }
-                if (type == 5) {
+                if (type == PlotBaseBean.PLOT_DETAIL_MAP_INFO) {
                     setTab(3);
                     if (isSlideToBottom(rv)) {
                         setTab(tabList.size() - 1);
@@ -348,7 +348,7 @@ public class PlotDetailInfoActivity extends BaseActivity implements View.OnClick
                     PlotDetailMoreBean dto = (PlotDetailMoreBean) list.get(adapterPosition);
                     type1 = dto.getType();
                 }
-                if (type == 6 || type == 7 || (type1 == 1)) {
+                if (type == PlotBaseBean.PLOT_DETAIL_SELL_HOUSE_INFO || type == PlotBaseBean.PLOT_DETAIL_SELL_HOUSE_INFO_ITEM || (type1 == 1)) {
                     if (isSlideToBottom(rv)) {
                         setTab(tabList.size() - 1);
                     } else {
@@ -356,7 +356,7 @@ public class PlotDetailInfoActivity extends BaseActivity implements View.OnClick
                     }
                     return;
                 }
-                if (type == 9 || type == 10 || (type1 == 2)) {
+                if (type == PlotBaseBean.PLOT_DETAIL_RENT_HOUSE_INFO || type == PlotBaseBean.PLOT_DETAIL_RENT_HOUSE_INFO_ITEM || (type1 == 2)) {
                     setTab(5);
                 }
             }
@@ -373,7 +373,7 @@ public class PlotDetailInfoActivity extends BaseActivity implements View.OnClick
         View child = getTopStickView();
         RecyclerView.ViewHolder holder = child == null ? null : recyclerView.findContainingViewHolder(child);
         // With no row under the probe point, the page is treated as being at the top.
-        return holder == null ? 1 : holder.getItemViewType();
+        return holder == null ? PlotBaseBean.PLOT_DETAIL_BANNER : holder.getItemViewType();
     }
 
     int mTabHeight;
@@ -716,7 +716,7 @@ public class PlotDetailInfoActivity extends BaseActivity implements View.OnClick
                 int findPosition = 0;
                 for (int i = 0, size = list.size(); i < size; i++) {
                     PlotBaseBean bean = list.get(i);
-                    if (bean.getItemType() == 9) {
+                    if (bean.getItemType() == PlotBaseBean.PLOT_DETAIL_RENT_HOUSE_INFO) {
                         findPosition = i;  //租房列表
                         break;
                     }
@@ -843,7 +843,7 @@ public class PlotDetailInfoActivity extends BaseActivity implements View.OnClick
                     if (imgColl != null) {
                         // Matches updateBar: the white heart sits on the transparent bar while
                         // type 1 is on top, the empty heart on the white bar.
-                        if (getItemType() == 1) {
+                        if (getItemType() == PlotBaseBean.PLOT_DETAIL_BANNER) {
                             imgColl.setImageResource(R.drawable.find_heart_white);
                         } else {
                             imgColl.setImageResource(R.drawable.find_heart_empty);
