@@ -192,9 +192,9 @@ public class PlotDetailInfoActivity extends BaseActivity implements View.OnClick
         if (mBean != null && mBean.getPhoto().size() > 0) {
             plotBannerBean.setPhoto(mBean.getPhoto());
         } else {
-            List<String> m = new ArrayList<>();
-            m.add("");
-            plotBannerBean.setPhoto(m);
+            List<String> placeholder = new ArrayList<>();
+            placeholder.add("");
+            plotBannerBean.setPhoto(placeholder);
         }
         // Row order is relied on elsewhere: banner 0, name and labels 1, basic info 2, market data
         // 3, facilities 4, map 5. onItemClick and the banner shortcuts scroll to these fixed
@@ -283,7 +283,7 @@ public class PlotDetailInfoActivity extends BaseActivity implements View.OnClick
             public void onScrolled(RecyclerView rv, int dx, int dy) {
                 super.onScrolled(rv, dx, dy);
                 int type = getItemType();
-                int type1 = 0;
+                int moreType = 0;
 
                 // 修改标题栏
                 if (type == PlotBaseBean.PLOT_DETAIL_BANNER) {
@@ -346,9 +346,9 @@ public class PlotDetailInfoActivity extends BaseActivity implements View.OnClick
                 int adapterPosition = holder.getAdapterPosition();
                 if (adapterPosition < list.size() && list.get(adapterPosition) instanceof PlotDetailMoreBean) {
                     PlotDetailMoreBean dto = (PlotDetailMoreBean) list.get(adapterPosition);
-                    type1 = dto.getType();
+                    moreType = dto.getType();
                 }
-                if (type == PlotBaseBean.PLOT_DETAIL_SELL_HOUSE_INFO || type == PlotBaseBean.PLOT_DETAIL_SELL_HOUSE_INFO_ITEM || (type1 == 1)) {
+                if (type == PlotBaseBean.PLOT_DETAIL_SELL_HOUSE_INFO || type == PlotBaseBean.PLOT_DETAIL_SELL_HOUSE_INFO_ITEM || (moreType == 1)) {
                     if (isSlideToBottom(rv)) {
                         setTab(tabList.size() - 1);
                     } else {
@@ -356,7 +356,7 @@ public class PlotDetailInfoActivity extends BaseActivity implements View.OnClick
                     }
                     return;
                 }
-                if (type == PlotBaseBean.PLOT_DETAIL_RENT_HOUSE_INFO || type == PlotBaseBean.PLOT_DETAIL_RENT_HOUSE_INFO_ITEM || (type1 == 2)) {
+                if (type == PlotBaseBean.PLOT_DETAIL_RENT_HOUSE_INFO || type == PlotBaseBean.PLOT_DETAIL_RENT_HOUSE_INFO_ITEM || (moreType == 2)) {
                     setTab(5);
                 }
             }
