@@ -994,11 +994,11 @@ public class PlotDetailInfoActivity extends BaseActivity implements View.OnClick
      * 添加 点击 小区 详情标准页 点击
      *
      * @param eventId
-     * @param houseId
-     * @param houseName
-     * @param clickName
+     * @param clickLocal
+     * @param tabName
+     * @param moduleName
      */
-    void addTrackZhuGe(String eventId, String houseId, String houseName, String clickName) {
+    void addTrackZhuGe(String eventId, String clickLocal, String tabName, String moduleName) {
         //添加二手房数据上报
         if (mBean == null) {
             return;
@@ -1014,14 +1014,14 @@ public class PlotDetailInfoActivity extends BaseActivity implements View.OnClick
                 trackHouseTwoBean = FindBidewuUtil.buildPlotTrackBean(mBean);
             }
             builder.setHouseInfo(trackHouseTwoBean);
-            if (!TextUtils.isEmpty(houseId)) {
-                builder.setClickLocal(houseId);
+            if (!TextUtils.isEmpty(clickLocal)) {
+                builder.setClickLocal(clickLocal);
             }
-            if (!TextUtils.isEmpty(houseName)) {
-                builder.setTabName(houseName);
+            if (!TextUtils.isEmpty(tabName)) {
+                builder.setTabName(tabName);
             }
-            if (!TextUtils.isEmpty(clickName)) {
-                builder.setModuleName(clickName);
+            if (!TextUtils.isEmpty(moduleName)) {
+                builder.setModuleName(moduleName);
             }
             ZhuGeTrack.getInstance().trackBean(this, builder.build());
         } catch (Exception e) {
