@@ -754,20 +754,20 @@ public class PlotDetailInfoActivity extends BaseActivity implements View.OnClick
         if (llRight == null) {
             llRight = findViewById(R.id.ll_tab_bar_right);
         }
-        int res1 = isWhite ? R.color.find_common_white_ffffff : R.mipmap.zb_zy_zydottop_background;
-        titleBar.setBackgroundResource(res1);
-        res1 = isWhite ? R.color.find_common_white_ffffff : R.color.transparent;
-        llLeft.setBackgroundResource(res1);
-        llRight.setBackgroundResource(res1);
-        res1 = isWhite ? R.mipmap.find_zy_zy_zydotreturn : R.mipmap.find_zb_zy_zydotreturn;
-        imgFinsh.setImageResource(res1);
-        res1 = isWhite ? R.mipmap.share : R.mipmap.zb_zy_zydotshare;
-        imgShare.setImageResource(res1);
+        int resId = isWhite ? R.color.find_common_white_ffffff : R.mipmap.zb_zy_zydottop_background;
+        titleBar.setBackgroundResource(resId);
+        resId = isWhite ? R.color.find_common_white_ffffff : R.color.transparent;
+        llLeft.setBackgroundResource(resId);
+        llRight.setBackgroundResource(resId);
+        resId = isWhite ? R.mipmap.find_zy_zy_zydotreturn : R.mipmap.find_zb_zy_zydotreturn;
+        imgFinsh.setImageResource(resId);
+        resId = isWhite ? R.mipmap.share : R.mipmap.zb_zy_zydotshare;
+        imgShare.setImageResource(resId);
         // A favorited plot keeps the filled heart on both backgrounds. Only the unfavorited icon
         // follows the bar colour.
         if (mBean != null && !mBean.isIsFavorite()) {
-            res1 = isWhite ? R.drawable.find_heart_empty : R.drawable.find_heart_white;
-            imgColl.setImageResource(res1);
+            resId = isWhite ? R.drawable.find_heart_empty : R.drawable.find_heart_white;
+            imgColl.setImageResource(resId);
         }
     }
 
