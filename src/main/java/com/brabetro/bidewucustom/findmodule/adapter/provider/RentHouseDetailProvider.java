@@ -20,6 +20,7 @@ import com.brabetro.bidewucustom.commonbusiness.base.view.FlowLayout;
 import com.brabetro.bidewucustom.findmodule.R;
 import com.brabetro.bidewucustom.findmodule.adapter.HouseDeviceAdapter;
 import com.brabetro.bidewucustom.findmodule.bean.rentdetail.RentDetailInfoBean;
+import com.brabetro.bidewucustom.findmodule.bean.rentdetail.RentDetailBaseBean;
 import com.brabetro.bidewucustom.findmodule.dialog.ImageAlertDialog;
 import com.brabetro.bidewucustom.findmodule.util.FindBidewuUtil;
 import com.brabetro.bidewucustom.findmodule.view.ExpandTextView;
@@ -61,7 +62,7 @@ public class RentHouseDetailProvider  extends BaseItemProvider {
      */
     @Override
     public int viewType() {
-        return 1;
+        return RentDetailBaseBean.RENT_DETAIL_INFO;
     }
 
     public RentHouseDetailProvider(HouseDeviceAdapter.RentDeviceAllClickListener allClickListener) {

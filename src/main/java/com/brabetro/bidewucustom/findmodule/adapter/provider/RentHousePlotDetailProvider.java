@@ -19,6 +19,7 @@ import com.brabetro.bidewucustom.commonbusiness.base.view.GlideRoundTransform;
 import com.brabetro.bidewucustom.findmodule.R;
 import com.brabetro.bidewucustom.findmodule.bean.PlotDetailsEntity;
 import com.brabetro.bidewucustom.findmodule.bean.rentdetail.RentPlotDetailBean;
+import com.brabetro.bidewucustom.findmodule.bean.rentdetail.RentDetailBaseBean;
 import com.brabetro.bidewucustom.findmodule.util.FindBidewuUtil;
 import com.brabetro.bidewucustom.findmodule.util.UIManager;
 import com.brabetro.bidewucustom.findmodule.view.HouseDetailMapView;
@@ -39,7 +40,7 @@ public class RentHousePlotDetailProvider  extends BaseItemProvider implements Ho
     public int viewType() {
         // Must differ from the other providers' view types (1, 3 and 4) so RentPlotDetailBean
         // items get this layout.
-        return 2;
+        return RentDetailBaseBean.RENT_DETAIL_PLOT_INFO;
     }
     @Override
     public int layout() {

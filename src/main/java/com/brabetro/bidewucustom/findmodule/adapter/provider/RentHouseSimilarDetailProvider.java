@@ -4,6 +4,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.brabetro.bidewucustom.findmodule.R;
 import com.brabetro.bidewucustom.findmodule.bean.rentdetail.RentSimilarDetailBean;
+import com.brabetro.bidewucustom.findmodule.bean.rentdetail.RentDetailBaseBean;
 
 /**
  * 租房详情 相似房源 组合式布局
@@ -16,7 +17,7 @@ public class RentHouseSimilarDetailProvider  extends BaseItemProvider {
      */
     @Override
     public int viewType() {
-        return 3;
+        return RentDetailBaseBean.RENT_DETAIL_SIMILAR_TITLE;
     }
 
     @Override

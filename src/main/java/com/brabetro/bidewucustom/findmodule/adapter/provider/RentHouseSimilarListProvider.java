@@ -19,6 +19,7 @@ import com.brabetro.bidewucustom.commonbusiness.base.view.GlideRoundTransform;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.house.RentDetailsListEntity;
 import com.brabetro.bidewucustom.findmodule.R;
 import com.brabetro.bidewucustom.findmodule.bean.rentdetail.RentSimilarDetailListBean;
+import com.brabetro.bidewucustom.findmodule.bean.rentdetail.RentDetailBaseBean;
 import com.brabetro.bidewucustom.findmodule.util.FindBidewuUtil;
 
 /**
@@ -32,7 +33,7 @@ public class RentHouseSimilarListProvider  extends BaseItemProvider {
     public int viewType() {
         // Must differ from the other providers' view types so RentSimilarDetailListBean items get
         // this layout.
-        return 4;
+        return RentDetailBaseBean.RENT_DETAIL_SIMILAR_LIST_TITLE;
     }
 
     @Override
