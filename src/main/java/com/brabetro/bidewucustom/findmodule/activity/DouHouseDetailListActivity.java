@@ -65,12 +65,12 @@ public class DouHouseDetailListActivity extends BaseActivity implements View.OnC
         // HOUSETYPE 0 shows second-hand detail and 1 shows renting detail. Any other value adds no
         // fragment. The field's initial 1 is always overwritten here.
         housetype = getIntent().getIntExtra("HOUSETYPE", 0);
-        if (housetype == 0) {
-            DouSecondHouseDetailFragment douSecondHouseDetailFragment = DouSecondHouseDetailFragment.newInstance(0);
+        if (housetype == DouSecondHouseDetailFragment.TYPE_SECOND_HOUSE) {
+            DouSecondHouseDetailFragment douSecondHouseDetailFragment = DouSecondHouseDetailFragment.newInstance(DouSecondHouseDetailFragment.TYPE_SECOND_HOUSE);
             fragments.add(douSecondHouseDetailFragment);
         }
-        if (housetype == 1) {
-            DouRentingDetailFragment douRentingDetailFragment = DouRentingDetailFragment.newInstance(1);
+        if (housetype == DouSecondHouseDetailFragment.TYPE_RENT_HOUSE) {
+            DouRentingDetailFragment douRentingDetailFragment = DouRentingDetailFragment.newInstance(DouSecondHouseDetailFragment.TYPE_RENT_HOUSE);
             fragments.add(douRentingDetailFragment);
         }
         // Shows the fragment at index 0 of the list.

@@ -174,9 +174,9 @@ public class FindFragment extends SupportFragment implements View.OnClickListene
     @Override
     public void initFragments(@Nullable Bundle savedInstanceState) {
         super.initFragments(savedInstanceState);
-        secondHandFragment = DouSecondHouseDetailFragment.newInstance(0);
-        rentingFragment = DouRentingDetailFragment.newInstance(1);
-        newHouseFragment = DouNewHouseDetailFragment.newInstance(2);
+        secondHandFragment = DouSecondHouseDetailFragment.newInstance(DouSecondHouseDetailFragment.TYPE_SECOND_HOUSE);
+        rentingFragment = DouRentingDetailFragment.newInstance(DouSecondHouseDetailFragment.TYPE_RENT_HOUSE);
+        newHouseFragment = DouNewHouseDetailFragment.newInstance(DouSecondHouseDetailFragment.TYPE_NEW_HOUSE);
         fragments = new ArrayList<>();
         // List order fixes the tab indexes: 0 is second-hand, 1 is renting, 2 is new house. This
         // matches the type names used in tracking.
