@@ -730,7 +730,7 @@ public class CommunityListFragment extends SupportFragment implements View.OnCli
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         CommunityListResultBean.PlotListBean plotListBean = (CommunityListResultBean.PlotListBean) adapter.getData().get(position);
         BrowseHistoryEntity histoyEntity = new BrowseHistoryEntity();
-        SearchHistoryDBUtil.getInstance().insertBrowse(histoyEntity.setItemType(3).setMyIndex(plotListBean.getBuildingId() + "")
+        SearchHistoryDBUtil.getInstance().insertBrowse(histoyEntity.setItemType(BrowseHistoryEntity.COMMUNITYHOUSE).setMyIndex(plotListBean.getBuildingId() + "")
                 .setHistoryEntity(GsonUtils.toJson(plotListBean)));
         saveSearchHistory();
         RouterManager.getInstance().openHouse(getActivity(), HouseTypeEnum.COMMUNITY, plotListBean.getBuildingId() + "", "小区列表页", "");

@@ -554,7 +554,7 @@ public class NewHouseListFragment extends SupportFragment implements View.OnClic
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The browse record and search history are written before the detail page opens.
         HomePageNewHouseResponseList.DataBean dataBean = (HomePageNewHouseResponseList.DataBean) adapter.getData().get(position);
-        BrowseHistoryEntity browseHistoryEntity = new BrowseHistoryEntity().setItemType(1).
+        BrowseHistoryEntity browseHistoryEntity = new BrowseHistoryEntity().setItemType(BrowseHistoryEntity.NEWHOUSE).
                 setMyIndex(""+dataBean.getBuildingNameId()).
                 setHistoryEntity(GsonUtils.toJson(dataBean));
         SearchHistoryDBUtil.getInstance().insertBrowse(browseHistoryEntity);

@@ -477,12 +477,12 @@ public class SecondHandListFragment extends SupportFragment implements View.OnCl
                     RouterManager.getInstance().openHouse(mActivity, HouseTypeEnum.SECOND_HOUSE, sellHouseEntity.getHouseId(), "二手房列表页","");
 
                     ZhuGeTrackConstants.userId = "二手房列表页";
-                    SearchHistoryDBUtil.getInstance().insertBrowse(new BrowseHistoryEntity().setItemType(2).setMyIndex(sellHouseEntity.getHouseId()).setHistoryEntity(GsonUtils.toJson(sellHouseEntity)));
+                    SearchHistoryDBUtil.getInstance().insertBrowse(new BrowseHistoryEntity().setItemType(BrowseHistoryEntity.SECONDHOUSE).setMyIndex(sellHouseEntity.getHouseId()).setHistoryEntity(GsonUtils.toJson(sellHouseEntity)));
                     trackItemClick("点击事件_二手房列表页_二手房详情页", houseType, sellHouseEntity);
                 } else {
                     RentDetailsListEntity rentDetailsListEntity = (RentDetailsListEntity) listAdapter.getData().get(position);
                     RouterManager.getInstance().openHouse(mActivity,HouseTypeEnum.RENT_HOUSE, rentDetailsListEntity.getHouseId(), "租房列表页","");
-                    SearchHistoryDBUtil.getInstance().insertBrowse(new BrowseHistoryEntity().setItemType(4).setMyIndex(rentDetailsListEntity.getHouseId()).setHistoryEntity(GsonUtils.toJson(rentDetailsListEntity)));
+                    SearchHistoryDBUtil.getInstance().insertBrowse(new BrowseHistoryEntity().setItemType(BrowseHistoryEntity.RENTHOUSE).setMyIndex(rentDetailsListEntity.getHouseId()).setHistoryEntity(GsonUtils.toJson(rentDetailsListEntity)));
                     trackItemClick("点击事件_租房列表页_租房详情页", houseType, rentDetailsListEntity);
                 }
                 saveSearchHistory();

@@ -201,7 +201,7 @@ public class DouNewHouseDetailProvider extends BaseQuickAdapter{
         mTouchSlideView.setOnTouchSlideListener(new ChildTouchSlideView.OnTouchSlideListener() {
             @Override
             public void onSlideLeft(boolean isLeft) {
-                SearchHistoryDBUtil.getInstance().insertBrowse(new BrowseHistoryEntity().setItemType(1).setMyIndex(house.getBuildingNameId()+"")
+                SearchHistoryDBUtil.getInstance().insertBrowse(new BrowseHistoryEntity().setItemType(BrowseHistoryEntity.NEWHOUSE).setMyIndex(house.getBuildingNameId()+"")
                         .setHistoryEntity(GsonUtils.toJson(house)));
                 RouterManager.getInstance().openHouse(mContext, HouseTypeEnum.NEW_HOUSE,house.getBuildingNameId()+"","新房逛逛页","");
             }
@@ -209,7 +209,7 @@ public class DouNewHouseDetailProvider extends BaseQuickAdapter{
         bgimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SearchHistoryDBUtil.getInstance().insertBrowse(new BrowseHistoryEntity().setItemType(1).setMyIndex(house.getBuildingNameId()+"")
+                SearchHistoryDBUtil.getInstance().insertBrowse(new BrowseHistoryEntity().setItemType(BrowseHistoryEntity.NEWHOUSE).setMyIndex(house.getBuildingNameId()+"")
                         .setHistoryEntity(GsonUtils.toJson(house)));
                 ZhuGeTrack.getInstance().trackBean(mContext,new ZhuGeTrackBean.TrackBeanBuilder("点击事件_新房逛逛页_新房详情页").setHouseInfo(FindBidewuUtil.buildNewHouseTrackBean(house))
                 .setOperatingTime().build());

@@ -121,7 +121,7 @@ public class DouRentingHouseDetailProvider extends BaseQuickAdapter {
             public void onSlideLeft(boolean isMoved) {
                 // Saved as item type 4, keyed by house id, with the whole entity serialized to
                 // JSON.
-                SearchHistoryDBUtil.getInstance().insertBrowse(new BrowseHistoryEntity().setItemType(4).setMyIndex(entity.getHouseId()).setHistoryEntity(GsonUtils.toJson(entity)));
+                SearchHistoryDBUtil.getInstance().insertBrowse(new BrowseHistoryEntity().setItemType(BrowseHistoryEntity.RENTHOUSE).setMyIndex(entity.getHouseId()).setHistoryEntity(GsonUtils.toJson(entity)));
 
                 RouterManager.getInstance().openHouse(mContext, HouseTypeEnum.RENT_HOUSE, entity.getHouseId(), "租房逛逛页","");
             }
@@ -134,7 +134,7 @@ public class DouRentingHouseDetailProvider extends BaseQuickAdapter {
         imageHouseView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SearchHistoryDBUtil.getInstance().insertBrowse(new BrowseHistoryEntity().setItemType(4).setMyIndex(entity.getHouseId()).setHistoryEntity(GsonUtils.toJson(entity)));
+                SearchHistoryDBUtil.getInstance().insertBrowse(new BrowseHistoryEntity().setItemType(BrowseHistoryEntity.RENTHOUSE).setMyIndex(entity.getHouseId()).setHistoryEntity(GsonUtils.toJson(entity)));
 
                 RouterManager.getInstance().openHouse(mContext, HouseTypeEnum.RENT_HOUSE, entity.getHouseId(), "租房逛逛页","");
 

@@ -201,7 +201,7 @@ public class DouSecondHouseDetailProvider extends BaseQuickAdapter {
         touchSlideView.setOnTouchSlideListener(new ChildTouchSlideView.OnTouchSlideListener() {
             @Override
             public void onSlideLeft(boolean isMoved) {
-                SearchHistoryDBUtil.getInstance().insertBrowse(new BrowseHistoryEntity().setItemType(2).setMyIndex(entity.getHouseId()).setHistoryEntity(GsonUtils.toJson(entity)));
+                SearchHistoryDBUtil.getInstance().insertBrowse(new BrowseHistoryEntity().setItemType(BrowseHistoryEntity.SECONDHOUSE).setMyIndex(entity.getHouseId()).setHistoryEntity(GsonUtils.toJson(entity)));
 
                 RouterManager.getInstance().openHouse(mContext, HouseTypeEnum.SECOND_HOUSE, entity.getHouseId(), "二手房逛逛页","");
             }
@@ -215,7 +215,7 @@ public class DouSecondHouseDetailProvider extends BaseQuickAdapter {
         imageHouseView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SearchHistoryDBUtil.getInstance().insertBrowse(new BrowseHistoryEntity().setItemType(2).setMyIndex(entity.getHouseId()).setHistoryEntity(GsonUtils.toJson(entity)));
+                SearchHistoryDBUtil.getInstance().insertBrowse(new BrowseHistoryEntity().setItemType(BrowseHistoryEntity.SECONDHOUSE).setMyIndex(entity.getHouseId()).setHistoryEntity(GsonUtils.toJson(entity)));
 
                 RouterManager.getInstance().openHouse(mContext, HouseTypeEnum.SECOND_HOUSE, entity.getHouseId(), "二手房逛逛页","");
 
