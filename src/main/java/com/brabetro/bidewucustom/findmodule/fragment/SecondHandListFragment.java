@@ -420,12 +420,12 @@ public class SecondHandListFragment extends SupportFragment implements View.OnCl
                 if (secondHouseHeadView.hasData()) {
                     secondHouseHeadView.setOnReqSuccessListener(new SecondHouseListHead1View.OnReqSuccessListener() {
                         @Override
-                        public void onComplete2(boolean isNotListNull) {
+                        public void onComplete(boolean isNotListNull) {
                             filterTotaView.setVisibility(View.VISIBLE);
                         }
 
                         @Override
-                        public void onFailure2() {
+                        public void onFailure() {
                             filterTotaView.setVisibility(View.VISIBLE);
                         }
                     });

@@ -147,7 +147,7 @@ public class SecondHouseListHead1View extends FrameLayout {
                     // Reports completion only while the count is still 2. For example, if the
                     // banner returned 3 ads, the count is 1 and this stays silent.
                     if (pendingRequests==2&&listener!=null){
-                        listener.onComplete2(true);
+                        listener.onComplete(true);
                     }
                 }
 
@@ -157,7 +157,7 @@ public class SecondHouseListHead1View extends FrameLayout {
                         // Counted only when a listener is set. A failure before
                         // setOnReqSuccessListener leaves the count unchanged.
                         pendingRequests--;
-                        listener.onFailure2();
+                        listener.onFailure();
                     }
                 }
 
@@ -166,7 +166,7 @@ public class SecondHouseListHead1View extends FrameLayout {
                     super.onCodeError(codeErrorBean);
                     if (listener!=null){
                         pendingRequests--;
-                        listener.onFailure2();
+                        listener.onFailure();
                     }
                 }
 
@@ -232,7 +232,7 @@ public class SecondHouseListHead1View extends FrameLayout {
                     // Same rule as the banner request: completion is reported only while the count
                     // is still 2.
                     if (pendingRequests==2&&listener!=null){
-                        listener.onComplete2(true);
+                        listener.onComplete(true);
                     }
                 }
 
@@ -240,7 +240,7 @@ public class SecondHouseListHead1View extends FrameLayout {
                 protected void onFailure(ApiException e) throws Exception {
                     if (listener!=null){
                         pendingRequests--;
-                        listener.onFailure2();
+                        listener.onFailure();
                     }
                 }
 
@@ -249,7 +249,7 @@ public class SecondHouseListHead1View extends FrameLayout {
                     super.onCodeError(codeErrorBean);
                     if (listener!=null){
                         pendingRequests--;
-                        listener.onFailure2();
+                        listener.onFailure();
                     }
                 }
 
@@ -358,11 +358,11 @@ public class SecondHouseListHead1View extends FrameLayout {
 
     /**banner和专题请求结果回调*/
     public interface OnReqSuccessListener {
-        void onFailure2();
+        void onFailure();
         /**
          * Called with true only while neither request has shown content nor reported a failure.
          */
-        void onComplete2(boolean initComplete2);
+        void onComplete(boolean initComplete);
     }
 
 }
