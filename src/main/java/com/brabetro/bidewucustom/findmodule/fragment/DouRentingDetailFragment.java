@@ -162,11 +162,11 @@ public class DouRentingDetailFragment extends DouSecondHouseDetailFragment imple
                         || rentHouseResponse.getIsGuess() ==0 ) {
                     // The collect and phone button state comes from the card shown.
                     if (totalNum > 0 && rentHouseResponse.getRentDetailsList().size() > 0) {
-                        RentDetailsListEntity tmepEntity = (RentDetailsListEntity) adapter.getData().get(position);
-                        collectButton.setSelected(CollectionHouseIdsUtil.getInstance().getRentHouseIds().contains(tmepEntity.getHouseId()));
+                        RentDetailsListEntity currentEntity = (RentDetailsListEntity) adapter.getData().get(position);
+                        collectButton.setSelected(CollectionHouseIdsUtil.getInstance().getRentHouseIds().contains(currentEntity.getHouseId()));
                         agentPhone = "";
-                        if (tmepEntity.getAgentBaseDo() != null) {
-                            agentPhone = tmepEntity.getAgentBaseDo().getDisplayPhone();
+                        if (currentEntity.getAgentBaseDo() != null) {
+                            agentPhone = currentEntity.getAgentBaseDo().getDisplayPhone();
                         }
                         if (TextUtils.isEmpty(agentPhone)) {
                             phoneButton.setVisibility(View.GONE);

@@ -317,14 +317,14 @@ public class DouSecondHouseDetailFragment extends SupportFragment implements Vie
                         if (adapter.getData().size() > 0) {
                             Object houseEntity = adapter.getData().get(position);
                             if (houseEntity instanceof SellHouseEntity) {
-                                SellHouseEntity houseEntity1 = (SellHouseEntity) houseEntity;
-                                collectButton.setSelected(CollectionHouseIdsUtil.getInstance().getSellHouseIds().contains(houseEntity1.getHouseId()));
+                                SellHouseEntity sellHouse = (SellHouseEntity) houseEntity;
+                                collectButton.setSelected(CollectionHouseIdsUtil.getInstance().getSellHouseIds().contains(sellHouse.getHouseId()));
                             } else if (houseEntity instanceof RentDetailsListEntity) {
-                                RentDetailsListEntity houseEntity1 = (RentDetailsListEntity) houseEntity;
-                                collectButton.setSelected(CollectionHouseIdsUtil.getInstance().getRentHouseIds().contains(houseEntity1.getHouseId()));
+                                RentDetailsListEntity rentHouse = (RentDetailsListEntity) houseEntity;
+                                collectButton.setSelected(CollectionHouseIdsUtil.getInstance().getRentHouseIds().contains(rentHouse.getHouseId()));
                             } else if (houseEntity instanceof HomePageNewHouseResponseList.DataBean) {
-                                HomePageNewHouseResponseList.DataBean houseEntity1 = (HomePageNewHouseResponseList.DataBean) houseEntity;
-                                collectButton.setSelected(CollectionHouseIdsUtil.getInstance().getNewHouseIds().contains(houseEntity1.getBuildingNameId()));
+                                HomePageNewHouseResponseList.DataBean newHouse = (HomePageNewHouseResponseList.DataBean) houseEntity;
+                                collectButton.setSelected(CollectionHouseIdsUtil.getInstance().getNewHouseIds().contains(newHouse.getBuildingNameId()));
                             }
                         }
                     } catch (Exception e) {
@@ -572,30 +572,30 @@ public class DouSecondHouseDetailFragment extends SupportFragment implements Vie
                 DouSecondHouseDetailFragment.this.position = position;
                 Object houseEntity = adapter.getData().get(position);
                 if (houseEntity instanceof SellHouseEntity) {
-                    SellHouseEntity houseEntity1 = (SellHouseEntity) houseEntity;
-                    agentPhone = houseEntity1.getAgentBaseDo() != null ? houseEntity1.getAgentBaseDo().getDisplayPhone() : "";
-                    String houseId = houseEntity1.getHouseId();
+                    SellHouseEntity sellHouse = (SellHouseEntity) houseEntity;
+                    agentPhone = sellHouse.getAgentBaseDo() != null ? sellHouse.getAgentBaseDo().getDisplayPhone() : "";
+                    String houseId = sellHouse.getHouseId();
                     collectButton.setSelected(CollectionHouseIdsUtil.getInstance().getSellHouseIds().contains(houseId));
-                    trackHouseView("二手房逛逛页", houseEntity1);
+                    trackHouseView("二手房逛逛页", sellHouse);
                     ZhuGeTrack.getInstance().trackBean(activity, new ZhuGeTrackBean
                             .TrackBeanBuilder("点击事件_逛逛_逛逛滑动")
                             .setHouseInfo(FindBidewuUtil.buildSellHouseTrackBean(houseEntity))
                             .setType("二手房")
                             .setOperatingTime().build());
                 } else if (houseEntity instanceof RentDetailsListEntity) {
-                    RentDetailsListEntity houseEntity1 = (RentDetailsListEntity) houseEntity;
-                    agentPhone = houseEntity1.getAgentBaseDo() != null ? houseEntity1.getAgentBaseDo().getDisplayPhone() : "";
-                    String houseId = houseEntity1.getHouseId();
+                    RentDetailsListEntity rentHouse = (RentDetailsListEntity) houseEntity;
+                    agentPhone = rentHouse.getAgentBaseDo() != null ? rentHouse.getAgentBaseDo().getDisplayPhone() : "";
+                    String houseId = rentHouse.getHouseId();
                     collectButton.setSelected(CollectionHouseIdsUtil.getInstance().getRentHouseIds().contains(houseId));
-                    trackHouseView("租房逛逛页", houseEntity1);
+                    trackHouseView("租房逛逛页", rentHouse);
                     ZhuGeTrack.getInstance().trackBean(activity, new ZhuGeTrackBean.TrackBeanBuilder("点击事件_逛逛_逛逛滑动")
                             .setHouseInfo(FindBidewuUtil.buildRentHouseTrackBean(houseEntity))
                             .setType("租房").setOperatingTime().build());
                 } else if (houseEntity instanceof HomePageNewHouseResponseList.DataBean) {
-                    HomePageNewHouseResponseList.DataBean houseEntity1 = (HomePageNewHouseResponseList.DataBean) houseEntity;
-                    agentPhone = houseEntity1.getSaletelphone();
-                    collectButton.setSelected(CollectionHouseIdsUtil.getInstance().getNewHouseIds().contains(houseEntity1.getBuildingNameId()));
-                    trackHouseView("新房逛逛页", houseEntity1);
+                    HomePageNewHouseResponseList.DataBean newHouse = (HomePageNewHouseResponseList.DataBean) houseEntity;
+                    agentPhone = newHouse.getSaletelphone();
+                    collectButton.setSelected(CollectionHouseIdsUtil.getInstance().getNewHouseIds().contains(newHouse.getBuildingNameId()));
+                    trackHouseView("新房逛逛页", newHouse);
                     ZhuGeTrack.getInstance().trackBean(activity, new ZhuGeTrackBean
                             .TrackBeanBuilder("点击事件_逛逛_逛逛滑动")
                             .setHouseInfo(FindBidewuUtil.buildNewHouseTrackBean(houseEntity))

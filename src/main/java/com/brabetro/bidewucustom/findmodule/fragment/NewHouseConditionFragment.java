@@ -398,9 +398,9 @@ public class NewHouseConditionFragment extends SupportFragment {
                     itemView.setSelected(false);
             }
         } else {
-            TextView nextview = (TextView) adapter.getViewByPosition(0, R.id.tv_search_condition_item);
-            if (nextview.isSelected()) {
-                nextview.setSelected(false);
+            TextView defaultView = (TextView) adapter.getViewByPosition(0, R.id.tv_search_condition_item);
+            if (defaultView.isSelected()) {
+                defaultView.setSelected(false);
             }
         }
         if (view.isSelected()) {

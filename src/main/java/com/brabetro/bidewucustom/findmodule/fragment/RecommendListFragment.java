@@ -583,9 +583,9 @@ public class RecommendListFragment extends BaseFragment implements View.OnClickL
                     } else if (url.contains("isMustRob")) {
                         request.setIsMustRob(1);
                     } else {
-                        String[] test = url.split("=");
-                        if (test != null && test.length > 1) {
-                            request.getLabelId().add(Integer.parseInt(test[1]));
+                        String[] urlParts = url.split("=");
+                        if (urlParts != null && urlParts.length > 1) {
+                            request.getLabelId().add(Integer.parseInt(urlParts[1]));
                         }
                     }
                     if (houseType == HouseTypeEnum.NEW_HOUSE) {

@@ -468,15 +468,15 @@ public class RentHouseConditionFragment extends SupportFragment {
                 houseListRequest.setElo("");
             }
 
-            StringBuffer sb1 = new StringBuffer();
-            View view1;
+            StringBuffer jloBuffer = new StringBuffer();
+            View jloView;
             for (int i = 0; i < jloAdapter.getItemCount(); i++) {
-                view1 = jloAdapter.getViewByPosition(i, R.id.tv_search_condition_item);
-                if (view1 != null && view1.isSelected() && i != 0) {
-                    sb1.append(jloList.get(i).value + ",");
+                jloView = jloAdapter.getViewByPosition(i, R.id.tv_search_condition_item);
+                if (jloView != null && jloView.isSelected() && i != 0) {
+                    jloBuffer.append(jloList.get(i).value + ",");
                 }
             }
-            String jloHouse = sb1.toString();
+            String jloHouse = jloBuffer.toString();
             if (!"".equals(jloHouse)) {
                 jloHouse = jloHouse.substring(0, jloHouse.length() - 1);
                 houseListRequest.setJlo(jloHouse);

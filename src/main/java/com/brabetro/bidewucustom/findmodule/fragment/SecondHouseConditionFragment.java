@@ -212,10 +212,10 @@ public class SecondHouseConditionFragment extends SupportFragment {
 
         if (label != null && label.size() > 0) {
             for (int i = 0; i < label.size(); i++) {
-                ConditionData.Label specialD = new ConditionData.Label();
-                specialD.text = label.get(i).text;
-                specialD.value = label.get(i).value;
-                labels.add(specialD);
+                ConditionData.Label specialLabel = new ConditionData.Label();
+                specialLabel.text = label.get(i).text;
+                specialLabel.value = label.get(i).value;
+                labels.add(specialLabel);
             }
         }
 
@@ -224,10 +224,10 @@ public class SecondHouseConditionFragment extends SupportFragment {
         // non-null, because its size is used.
         if (label != null && otherLabelList != null && otherLabelList.size() > 0) {
             for (int i = 0; i < otherLabelList.size(); i++) {
-                ConditionData.Label specialD = new ConditionData.Label();
-                specialD.text = otherLabelList.get(i).text;
-                specialD.value =String.valueOf(label.size()+i+1) ;
-                labels.add(specialD);
+                ConditionData.Label specialLabel = new ConditionData.Label();
+                specialLabel.text = otherLabelList.get(i).text;
+                specialLabel.value =String.valueOf(label.size()+i+1) ;
+                labels.add(specialLabel);
             }
         }
 
