@@ -614,7 +614,7 @@ public class NewHouseListFragment extends SupportFragment implements View.OnClic
     public void onMessageEvent(FilterDataEntity event) {
         // Only events with bisnissType 1 are applied. The request is assigned first so that
         // saveSearchHistory stores the incoming request before the list reloads.
-        if(event != null && event.bisnissType == 1){
+        if(event != null && event.bisnissType == FilterDataEntity.NEWHOUSE){
             filterData.mHouseListRequest = event.mHouseListRequest;
             String historyStr[] = filterData.mHouseListRequest.getHistoryStr();
             for (int i = 0; i < historyStr.length; i++) {

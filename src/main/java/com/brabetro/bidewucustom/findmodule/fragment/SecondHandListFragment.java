@@ -851,10 +851,10 @@ public class SecondHandListFragment extends SupportFragment implements View.OnCl
     public void setHouseListRequest(FilterDataEntity event) {
         int activityHouseType = 0;
         if (houseType == HouseTypeEnum.SECOND_HOUSE) {
-            activityHouseType = 4;
+            activityHouseType = FilterDataEntity.SECOND;
         }
         if (houseType == HouseTypeEnum.RENT_HOUSE) {
-            activityHouseType = 6;
+            activityHouseType = FilterDataEntity.RENT;
         }
         // Applies only events whose bisnissType matches the value mapped from this fragment's
         // houseType: 4 for second-hand, 6 for rent. Events meant for another list are ignored.
