@@ -590,7 +590,7 @@ public class CommunityListFragment extends SupportFragment implements View.OnCli
             SearchKeywordHistory history = (SearchKeywordHistory) adapter.getData().get(position);
             SearchHistoryDBUtil.getInstance().deleteDBById(history);
             // When no history is left the header is removed; otherwise the chips are reloaded.
-            List<SearchKeywordHistory> searchKeywordHistories = SearchHistoryDBUtil.getInstance().queryDB(3);
+            List<SearchKeywordHistory> searchKeywordHistories = SearchHistoryDBUtil.getInstance().queryDB(HouseTypeEnum.COMMUNITY.ordinal());
             if (searchKeywordHistories == null || searchKeywordHistories.isEmpty()) {
                 listAdapter.removeHeaderView(historyHeaderView);
             } else {

@@ -180,7 +180,7 @@ public class NewHouseListFragment extends SupportFragment implements View.OnClic
     }
 
     private void initHistoryHeader() {
-        List<SearchKeywordHistory> historyLocationList = SearchHistoryDBUtil.getInstance().queryDB(1);
+        List<SearchKeywordHistory> historyLocationList = SearchHistoryDBUtil.getInstance().queryDB(HouseTypeEnum.NEW_HOUSE.ordinal());
         // No header is added when the history is empty. Deleting the last entry later removes the
         // header again.
         if (historyLocationList == null || historyLocationList.isEmpty())
@@ -454,7 +454,7 @@ public class NewHouseListFragment extends SupportFragment implements View.OnClic
             //TODO 点击删除的时候做一下排重处理
             SearchKeywordHistory history = (SearchKeywordHistory) adapter.getData().get(position);
             SearchHistoryDBUtil.getInstance().deleteDBById(history);
-            List<SearchKeywordHistory> historyLocationList = SearchHistoryDBUtil.getInstance().queryDB(1);
+            List<SearchKeywordHistory> historyLocationList = SearchHistoryDBUtil.getInstance().queryDB(HouseTypeEnum.NEW_HOUSE.ordinal());
             if (historyLocationList != null && !historyLocationList.isEmpty()) {
                 historyAdapter.setNewData(historyLocationList);
             } else {

@@ -162,15 +162,15 @@ public class RecommendListFragment extends BaseFragment implements View.OnClickL
                 // DB history buckets: home 0, new 1, second-hand 2, community 3, rent 4. Any other
                 // type leaves dbSearchHistoryList as the previous query left it.
                 if (houseType == HouseTypeEnum.HOME_PAGE) {
-                    dbSearchHistoryList = SearchHistoryDBUtil.getInstance().queryDB(0);
+                    dbSearchHistoryList = SearchHistoryDBUtil.getInstance().queryDB(HouseTypeEnum.HOME_PAGE.ordinal());
                 } else if (houseType == HouseTypeEnum.NEW_HOUSE) {
-                    dbSearchHistoryList = SearchHistoryDBUtil.getInstance().queryDB(1);
+                    dbSearchHistoryList = SearchHistoryDBUtil.getInstance().queryDB(HouseTypeEnum.NEW_HOUSE.ordinal());
                 } else if (houseType == HouseTypeEnum.SECOND_HOUSE) {
-                    dbSearchHistoryList = SearchHistoryDBUtil.getInstance().queryDB(2);
+                    dbSearchHistoryList = SearchHistoryDBUtil.getInstance().queryDB(HouseTypeEnum.SECOND_HOUSE.ordinal());
                 } else if (houseType == HouseTypeEnum.COMMUNITY) {
-                    dbSearchHistoryList = SearchHistoryDBUtil.getInstance().queryDB(3);
+                    dbSearchHistoryList = SearchHistoryDBUtil.getInstance().queryDB(HouseTypeEnum.COMMUNITY.ordinal());
                 } else if (houseType == HouseTypeEnum.RENT_HOUSE) {
-                    dbSearchHistoryList = SearchHistoryDBUtil.getInstance().queryDB(4);
+                    dbSearchHistoryList = SearchHistoryDBUtil.getInstance().queryDB(HouseTypeEnum.RENT_HOUSE.ordinal());
                 }
                 // A null result emits nothing, so the strip keeps its current state.
                 if (dbSearchHistoryList != null)
@@ -617,13 +617,13 @@ public class RecommendListFragment extends BaseFragment implements View.OnClickL
                     // house type here maps home to 2, unlike the 0 used when querying history.
                     searchKeywordHistory.setIsKeywordOnly(0);
                     if (houseType == HouseTypeEnum.NEW_HOUSE) {
-                        searchKeywordHistory.setHouseType(1);
+                        searchKeywordHistory.setHouseType(HouseTypeEnum.NEW_HOUSE.ordinal());
                     } else if (houseType == HouseTypeEnum.SECOND_HOUSE || houseType == HouseTypeEnum.HOME_PAGE) {
-                        searchKeywordHistory.setHouseType(2);
+                        searchKeywordHistory.setHouseType(HouseTypeEnum.SECOND_HOUSE.ordinal());
                     } else if (houseType == HouseTypeEnum.COMMUNITY) {
-                        searchKeywordHistory.setHouseType(3);
+                        searchKeywordHistory.setHouseType(HouseTypeEnum.COMMUNITY.ordinal());
                     } else if (houseType == HouseTypeEnum.RENT_HOUSE) {
-                        searchKeywordHistory.setHouseType(4);
+                        searchKeywordHistory.setHouseType(HouseTypeEnum.RENT_HOUSE.ordinal());
                     }
                     SearchHistoryDBUtil.getInstance().saveKeyWordDB(searchKeywordHistory);
                     HouseListRequest request = new HouseListRequest();

@@ -154,35 +154,35 @@ public class SearchThinkingListFragment extends BaseFragment implements BaseQuic
                 // History house type by searchType: 0 gives 1, 1 gives 3, 2 gives 2, and 3 and 4
                 // both give 4.
                 if (searchType == 0) {
-                    keywordHistory.setHouseType(1);
+                    keywordHistory.setHouseType(HouseTypeEnum.NEW_HOUSE.ordinal());
                     UIManager.getInstance().startNewHouseList(getActivity(), keyword, "\u641c\u7d22");
                 } else if (searchType == 1) {
-                    keywordHistory.setHouseType(3);
+                    keywordHistory.setHouseType(HouseTypeEnum.COMMUNITY.ordinal());
                     UIManager.getInstance().startCommunityListWithKeyword(getActivity(), keyword, "\u641c\u7d22");
                 } else if (searchType == 2) {
                     // A null keyword is sent as an empty string.
                     routerService.openAllHouseList("SECOND_HOUSE", new HouseListRequest().setKeyword(keyword == null ? "" : keyword), "\u641c\u7d22");
-                    keywordHistory.setHouseType(2);
+                    keywordHistory.setHouseType(HouseTypeEnum.SECOND_HOUSE.ordinal());
                 } else if (searchType == 3) {
                     routerService.openAllHouseList("RENT_HOUSE", new HouseListRequest().setKeyword(keyword == null ? "" : keyword), "\u641c\u7d22");
-                    keywordHistory.setHouseType(4);
+                    keywordHistory.setHouseType(HouseTypeEnum.RENT_HOUSE.ordinal());
                 } else if (searchType == 4) {
                     routerService.openAllHouseList("RENT_HOUSE", new HouseListRequest().setKeyword(keyword == null ? "" : keyword), "\u641c\u7d22");
-                    keywordHistory.setHouseType(4);
+                    keywordHistory.setHouseType(HouseTypeEnum.RENT_HOUSE.ordinal());
                 }
             } else {
                 // Same searchType to house type mapping as above, so history records the same
                 // value whichever branch runs.
                 if (searchType == 0) {
-                    keywordHistory.setHouseType(1);
+                    keywordHistory.setHouseType(HouseTypeEnum.NEW_HOUSE.ordinal());
                 } else if (searchType == 1) {
-                    keywordHistory.setHouseType(3);
+                    keywordHistory.setHouseType(HouseTypeEnum.COMMUNITY.ordinal());
                 } else if (searchType == 2) {
-                    keywordHistory.setHouseType(2);
+                    keywordHistory.setHouseType(HouseTypeEnum.SECOND_HOUSE.ordinal());
                 } else if (searchType == 3) {
-                    keywordHistory.setHouseType(4);
+                    keywordHistory.setHouseType(HouseTypeEnum.RENT_HOUSE.ordinal());
                 } else if (searchType == 4) {
-                    keywordHistory.setHouseType(4);
+                    keywordHistory.setHouseType(HouseTypeEnum.RENT_HOUSE.ordinal());
                 }
                 //把选中的关键词作为结果返回
                 intent.putExtra("KEYWORD", searchName);
