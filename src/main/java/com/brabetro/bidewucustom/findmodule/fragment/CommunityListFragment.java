@@ -161,10 +161,10 @@ public class CommunityListFragment extends SupportFragment implements View.OnCli
         filterEntity = new FilterDataEntity();
         requestFactory = new RequestFactory(context);
         filterEntity.titleText = titleTexts;
-        HouseListRequest mRequest = (HouseListRequest) getActivity().getIntent().getSerializableExtra("HouseListRequest");
-        if (mRequest != null) {
+        HouseListRequest intentRequest = (HouseListRequest) getActivity().getIntent().getSerializableExtra("HouseListRequest");
+        if (intentRequest != null) {
             try {
-                filterEntity.mHouseListRequest = GsonUtils.deepCopy(mRequest);
+                filterEntity.mHouseListRequest = GsonUtils.deepCopy(intentRequest);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -608,16 +608,16 @@ public class CommunityListFragment extends SupportFragment implements View.OnCli
                         buffer.append(historyStr + ",");
                     }
                 }
-                StringBuffer buffer2 = new StringBuffer();
-                String[] contains2 = filterEntity.mHouseListRequest.getHistoryStr();
-                for (String historyStr : contains2) {
+                StringBuffer currentBuffer = new StringBuffer();
+                String[] currentHistory = filterEntity.mHouseListRequest.getHistoryStr();
+                for (String historyStr : currentHistory) {
                     if (!TextUtils.isEmpty(historyStr)) {
-                        buffer2.append(historyStr + ",");
+                        currentBuffer.append(historyStr + ",");
                     }
                 }
                 // lastKeyword is reset to the slot string only when the deleted entry's slots
                 // equal the current ones. The keyword is appended to lastKeyword in either case.
-                if (buffer.toString().equals(buffer2.toString())) {
+                if (buffer.toString().equals(currentBuffer.toString())) {
                     lastKeyword = buffer.toString();
                 }
                 if (!TextUtils.isEmpty(listRequest.getKeyword())) {
@@ -694,8 +694,8 @@ public class CommunityListFragment extends SupportFragment implements View.OnCli
         }
         try {
             StringBuffer buffer = new StringBuffer();
-            String[] contains2 = this.filterEntity.mHouseListRequest.getHistoryStr();
-            for (String historyStr : contains2) {
+            String[] currentHistory = this.filterEntity.mHouseListRequest.getHistoryStr();
+            for (String historyStr : currentHistory) {
                 if (!TextUtils.isEmpty(historyStr)) {
                     buffer.append(historyStr + ",");
                 }

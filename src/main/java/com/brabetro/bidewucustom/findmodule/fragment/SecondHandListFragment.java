@@ -391,8 +391,8 @@ public class SecondHandListFragment extends SupportFragment implements View.OnCl
                             }
                         }
                         StringBuffer sbDel = new StringBuffer();
-                        String[] historyStrs2 = filterData.mHouseListRequest.getHistoryStr();
-                        for (String val : historyStrs2) {
+                        String[] currentHistoryStrs = filterData.mHouseListRequest.getHistoryStr();
+                        for (String val : currentHistoryStrs) {
                             if (!TextUtils.isEmpty(val)) {
                                 sbDel.append(val + ",");
                             }
@@ -862,9 +862,9 @@ public class SecondHandListFragment extends SupportFragment implements View.OnCl
 
             filterData.mHouseListRequest = event.mHouseListRequest;
 
-            String[] historyStrs2 = event.mHouseListRequest.getHistoryStr();
-            for (int i = 0; i < historyStrs2.length; i++) {
-                String val = historyStrs2[i];
+            String[] historyStrs = event.mHouseListRequest.getHistoryStr();
+            for (int i = 0; i < historyStrs.length; i++) {
+                String val = historyStrs[i];
                 if (!TextUtils.isEmpty(val)) {
                     String[] str = val.split(",");
                     filterData.selectHistoryPos[i] = (str.length == 1) ? str[0] : "多选";
