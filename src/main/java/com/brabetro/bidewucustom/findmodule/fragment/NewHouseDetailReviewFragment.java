@@ -145,10 +145,10 @@ public class NewHouseDetailReviewFragment extends BaseFragment implements
     /**
      * 获取点评数据
      */
-    public void loadReviews(int currentPage2) {
+    public void loadReviews(int page) {
         if (NetUtils.isNetworkConnected(getActivity())) {
             RetrofitFactory.initRetrofit().getApiRequest()
-                    .getNewHouseReviews(newCode, PAGE_SIZE, currentPage2).compose(ioToMainTransformer())
+                    .getNewHouseReviews(newCode, PAGE_SIZE, page).compose(ioToMainTransformer())
                     .subscribe(new BaseObserver<NewHouseReviewResponseBean>() {
 
                         @Override

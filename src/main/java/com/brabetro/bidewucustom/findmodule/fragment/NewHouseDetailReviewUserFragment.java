@@ -164,23 +164,23 @@ public class NewHouseDetailReviewUserFragment extends BaseFragment implements Vi
                             handleReviews((UserReviewBean) baseModel) ;
                         }
 
-                        protected void handleReviews(UserReviewBean baseModel) throws Exception {
+                        protected void handleReviews(UserReviewBean userReviewBean) throws Exception {
                             refreshLayout.finishRefresh();
                             // On refresh, the old list is cleared only when the new result has
                             // items. An empty refresh result leaves the current list shown.
                             if (isRefresh) {
-                                if (baseModel != null && baseModel.getData() != null && baseModel.getData().size() > 0) {
+                                if (userReviewBean != null && userReviewBean.getData() != null && userReviewBean.getData().size() > 0) {
                                     adapter.clearData();
-                                    adapter.addData(baseModel.getData());
+                                    adapter.addData(userReviewBean.getData());
                                 }
                             } else {
-                                if (baseModel != null && baseModel.getData() != null && baseModel.getData().size() > 0) {
-                                    adapter.addData(baseModel.getData());
+                                if (userReviewBean != null && userReviewBean.getData() != null && userReviewBean.getData().size() > 0) {
+                                    adapter.addData(userReviewBean.getData());
                                 }
                             }
 
                             // More pages remain while fewer items are loaded than the total
-                            if (adapter.getData().size() < baseModel.getTotalNum()){
+                            if (adapter.getData().size() < userReviewBean.getTotalNum()){
                                 // The flags are (dataEmpty, hasMore). For example, with totalNum
                                 // 25, pages 1 and 2 give 10 and 20 items, so load-more stays on,
                                 // and page 3 reaches 25 and turns it off.
