@@ -81,9 +81,9 @@ public class SearchThinkingListFragment extends BaseFragment implements BaseQuic
         houseType = (HouseTypeEnum) this.getArguments().getSerializable("whichIn");
 
         //从find模块跳到搜索页时会传递type过来
-        Intent intent1 = getActivity().getIntent();
-        String type = intent1.getStringExtra("type");
-        returnPage = intent1.getStringExtra("RETURNPAGE");
+        Intent launchIntent = getActivity().getIntent();
+        String type = launchIntent.getStringExtra("type");
+        returnPage = launchIntent.getStringExtra("RETURNPAGE");
         //type为新房时按新房处理
         if (HouseTypeEnum.getTypeByEnumName(type) == HouseTypeEnum.NEW_HOUSE) {
             houseType = HouseTypeEnum.NEW_HOUSE;
@@ -203,18 +203,18 @@ public class SearchThinkingListFragment extends BaseFragment implements BaseQuic
     /**
      * 发送搜索文本的监听
      *
-     * @param s
+     * @param searchText
      */
     @Override
-    public void sentSearchText(String s) {
+    public void sentSearchText(String searchText) {
         // Empty input sends no request, and the current suggestions stay on screen.
-        if (!TextUtils.isEmpty(s)) {
+        if (!TextUtils.isEmpty(searchText)) {
             // params is reused between calls, so old keyword and property entries are cleared
             // first.
             params.clear();
-            params.put("keyword", s);
-            latestSearchText = s;
-            final String requestText = s;
+            params.put("keyword", searchText);
+            latestSearchText = searchText;
+            final String requestText = searchText;
 
             // HOME_PAGE and any unlisted type send only the keyword, with no property.
             if (houseType == HouseTypeEnum.NEW_HOUSE) {
