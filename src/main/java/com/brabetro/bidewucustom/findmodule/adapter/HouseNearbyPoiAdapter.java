@@ -65,14 +65,14 @@ public class HouseNearbyPoiAdapter extends BaseQuickAdapter<PoiInfo,BaseViewHold
         // rest in kilometres. Example: 0.4567 gives "457m", and 1.26 gives "1.3km" after half-up
         // rounding to one decimal.
         double dis = CoordinateDistanceUtil.getDistance(center,item.location);
-        String s;
+        String distanceText;
         if (dis < 1) {
-            s = Math.round(dis * 1000) + "m";
+            distanceText = Math.round(dis * 1000) + "m";
         } else {
             BigDecimal b = new BigDecimal(dis);
             dis = b.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
-            s = dis + "km";
+            distanceText = dis + "km";
         }
-        helper.setText(R.id.tv_distance,s);
+        helper.setText(R.id.tv_distance,distanceText);
     }
 }

@@ -27,15 +27,15 @@ public class MoreCommentAdapter extends BaseQuickAdapter {
         bindComment(holder,(String)item);
     }
 
-    protected void bindComment(BaseViewHolder holder, String string){
+    protected void bindComment(BaseViewHolder holder, String comment){
         // 格式: 描述$名称
-        String []m=string.split("\\$");
+        String []parts=comment.split("\\$");
 
         // split takes a regex, hence the escaped "$". An item with no "$", or with nothing after
-        // it such as "desc$", gives a one-element array and m[1] throws. For example, "Quiet
+        // it such as "desc$", gives a one-element array and parts[1] throws. For example, "Quiet
         // area$Tower A" shows the name "Tower A" and the description "Quiet area".
-        holder.setText(R.id.tv_name,m[1]);
-        holder.setText(R.id.tv_des,m[0]);
+        holder.setText(R.id.tv_name,parts[1]);
+        holder.setText(R.id.tv_des,parts[0]);
     }
 
 

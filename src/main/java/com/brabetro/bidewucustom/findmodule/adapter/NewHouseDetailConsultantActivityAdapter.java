@@ -82,11 +82,11 @@ View lineView;
      */
     public void loadAvatar(String url, ImageView icon){
         //加载圆形图片：
-        RequestOptions RO = new RequestOptions()
+        RequestOptions options = new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .placeholder(R.mipmap.find_load_default_people)
                 .transform(new GlideCircleTransform(mContext));
-        Glide.with(mContext).load(url).apply(RO).into(icon);
+        Glide.with(mContext).load(url).apply(options).into(icon);
     }
     public void setPhoneCallBack( PhoneCallBack phoneCallBack) {
         this.phoneCallBack = phoneCallBack;

@@ -79,8 +79,8 @@ public class NewHouseDetailReviewActivityAdapter extends BaseQuickAdapter implem
         // The position tag is the key that onExpand and onCollapse use to store this row's state.
         expandableTextView.setTag(position);
         expandableTextView.setExpandListener(this);
-        Integer integer = expandStates.get(position);
-        int expandState = integer == null ? 0 : integer;
+        Integer savedState = expandStates.get(position);
+        int expandState = savedState == null ? 0 : savedState;
         expandableTextView.updateText(reviewContent, itemWidth, expandState);
 
         TextView callPhoneView=(TextView)holder.getView(R.id.call_phone);
@@ -156,9 +156,9 @@ public class NewHouseDetailReviewActivityAdapter extends BaseQuickAdapter implem
         if(!TextUtils.isEmpty(images)){
             rv.setVisibility(View.VISIBLE);
             String[] imageString=images.split(",");
-            List<String> m=new ArrayList<>();
-           m.addAll(Arrays.asList(imageString));
-            NewHouseDetailReviewActivityImageAdapter adapter=new NewHouseDetailReviewActivityImageAdapter(m,containerWidth);
+            List<String> imageUrls=new ArrayList<>();
+           imageUrls.addAll(Arrays.asList(imageString));
+            NewHouseDetailReviewActivityImageAdapter adapter=new NewHouseDetailReviewActivityImageAdapter(imageUrls,containerWidth);
             MyNoScrollGridLayoutManager layoutManager=new MyNoScrollGridLayoutManager(mContext,3);
             rv.setLayoutManager(layoutManager);
 
@@ -174,12 +174,12 @@ public class NewHouseDetailReviewActivityAdapter extends BaseQuickAdapter implem
 
     public void loadAvatar(String url, ImageView icon){
         //加载圆形图片：
-        RequestOptions RO = new RequestOptions()
+        RequestOptions options = new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .placeholder(R.mipmap.find_load_default_people)
                 .transform(new GlideCircleTransform(mContext));
         // The raw avatar value is passed through FindBidewuUtil.buildSquareThumbnailUrl before loading.
-        Glide.with(mContext).load(FindBidewuUtil.buildSquareThumbnailUrl(url)).apply(RO).into(icon);
+        Glide.with(mContext).load(FindBidewuUtil.buildSquareThumbnailUrl(url)).apply(options).into(icon);
     }
 
     public void setCallBack(CallBack callBack) {

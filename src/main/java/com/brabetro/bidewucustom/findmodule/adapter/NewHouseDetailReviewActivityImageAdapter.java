@@ -45,10 +45,10 @@ public class NewHouseDetailReviewActivityImageAdapter extends BaseQuickAdapter {
     protected void bindImage(final BaseViewHolder holder, String url) {
 
         ImageView image = holder.getView(R.id.iv_img);
-        RelativeLayout.LayoutParams linearLayoutParams = (RelativeLayout.LayoutParams)image.getLayoutParams();
+        RelativeLayout.LayoutParams imageParams = (RelativeLayout.LayoutParams)image.getLayoutParams();
         // The image's layout params must be RelativeLayout params or this cast throws. Only the
         // width is changed.
-        linearLayoutParams.width= itemWidth;
+        imageParams.width= itemWidth;
 
 
        loadImage(url, (ImageView) holder.getView(R.id.iv_img));
@@ -68,11 +68,11 @@ public class NewHouseDetailReviewActivityImageAdapter extends BaseQuickAdapter {
 
 
     public  void loadImage(String url, ImageView icon){
-        RequestOptions RO = new RequestOptions()
+        RequestOptions options = new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.mipmap.house_default)
                 .centerCrop();
-        Glide.with(mContext).load(FindBidewuUtil.buildThumbnailUrl(url)).apply(RO).into(icon);
+        Glide.with(mContext).load(FindBidewuUtil.buildThumbnailUrl(url)).apply(options).into(icon);
     }
 
 

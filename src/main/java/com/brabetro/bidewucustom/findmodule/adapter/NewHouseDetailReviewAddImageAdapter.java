@@ -65,12 +65,12 @@ public class NewHouseDetailReviewAddImageAdapter extends BaseQuickAdapter {
 
 
     public  void loadImage(String url, ImageView icon){
-        RequestOptions RO = new RequestOptions()
+        RequestOptions options = new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.mipmap.house_default);
         // The URL is loaded without FindBidewuUtil.getImageUrl, so it must already be a path or
         // URL that Glide can load.
-        Glide.with(mContext).load(url).apply(RO).into(icon);
+        Glide.with(mContext).load(url).apply(options).into(icon);
     }
 
 

@@ -71,8 +71,8 @@ public class NewHouseDetailReviewMyAdapter extends BaseQuickAdapter implements E
         // The position tag is the key that onExpand and onCollapse use to store this row's state.
         expandableTextView.setTag(position);
         expandableTextView.setExpandListener(this);
-        Integer integer = expandStates.get(position);
-        int expandState = integer == null ? 0 : integer;
+        Integer savedState = expandStates.get(position);
+        int expandState = savedState == null ? 0 : savedState;
         expandableTextView.updateText(reviewContent, itemWidth, expandState);
 
       holder.setText(R.id.tv_date, FindBidewuUtil.toDateOnly(review.getCreateTime())).setText(R.id.tv_house_name,review.getProjName());
@@ -113,11 +113,11 @@ public class NewHouseDetailReviewMyAdapter extends BaseQuickAdapter implements E
 
     public void loadAvatar(String url, ImageView icon){
         //加载圆形图片：
-        RequestOptions RO = new RequestOptions()
+        RequestOptions options = new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .placeholder(R.mipmap.find_load_default_people)
                 .transform(new GlideCircleTransform(mContext));
-        Glide.with(mContext).load(FindBidewuUtil.buildSquareThumbnailUrl(url)).apply(RO).into(icon);
+        Glide.with(mContext).load(FindBidewuUtil.buildSquareThumbnailUrl(url)).apply(options).into(icon);
     }
 
     public void setCallBack(CallBack callBack) {

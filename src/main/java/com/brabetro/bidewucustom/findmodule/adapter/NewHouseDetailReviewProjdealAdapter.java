@@ -58,7 +58,7 @@ public class NewHouseDetailReviewProjdealAdapter extends BaseQuickAdapter implem
      * still carry values from the review it showed before.
      */
     protected void bindReview(BaseViewHolder helper, ReviewProjdealBean.DataBean item) {
-        ImageView iv_right = (ImageView) helper.getView(R.id.icon);
+        ImageView iv_icon = (ImageView) helper.getView(R.id.icon);
         TextView user_name = (TextView) helper.getView(R.id.user_name);
 
         String review = item.getReview();
@@ -85,7 +85,7 @@ public class NewHouseDetailReviewProjdealAdapter extends BaseQuickAdapter implem
         Integer state = expandStates.get(position);
         // A position with no stored state binds with 0.
         tv_review.bindText(review, textWidth, state == null ? 0 : state);
-        loadPortrait(item.getCustomerPortrait(), iv_right);
+        loadPortrait(item.getCustomerPortrait(), iv_icon);
         user_name.setText(item.getCustomerName());
 
         helper.setText(R.id.tv_time, FindBidewuUtil.toDateOnly(item.getCreateTime()))
