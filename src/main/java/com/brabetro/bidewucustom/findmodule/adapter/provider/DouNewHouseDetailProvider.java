@@ -170,10 +170,10 @@ public class DouNewHouseDetailProvider extends BaseQuickAdapter{
         //标签适配
         holder.setGone(R.id.fl_label,house.getActivityInfo()!=null&&house.getActivityInfo().size()>0);
         FlowLayout flowLayout = (FlowLayout) holder.getView(R.id.fl_label);
-        String desc = house.getDescHigh();
-        String desc2 = house.getDescMid();
+        String descHigh = house.getDescHigh();
+        String descMid = house.getDescMid();
         // The high and mid descriptions are joined with a comma into one line.
-        holder.setText(R.id.new_home_des,desc+","+desc2);
+        holder.setText(R.id.new_home_des,descHigh+","+descMid);
         flowLayout.removeAllViews();
         if (house.getActivityInfo()!=null){
         for (HomePageNewHouseResponseList.DataBean.ActivityInfoBean infoBean:house.getActivityInfo()){

@@ -81,7 +81,7 @@ public class DouRentingHouseDetailProvider extends BaseQuickAdapter {
         // Area "0" is left out, and so are zero room and hall counts. Example: area "89", room
         // "2", hall 1 gives "<type>  89㎡ · 2室1厅". getHouseArea and getRoom are compared with
         // equals, so they must be non-null.
-        String s0 = entity.getHouseArea().equals("0") ? "" : entity.getHouseArea() + "㎡";
+        String areaText = entity.getHouseArea().equals("0") ? "" : entity.getHouseArea() + "㎡";
         String room = "0";
         if (!entity.getRoom().equals(room)) {
             room = " · " + entity.getRoom() + "室";
@@ -94,7 +94,7 @@ public class DouRentingHouseDetailProvider extends BaseQuickAdapter {
         } else {
             hall = "";
         }
-        helper.setText(R.id.unit_price, entity.getRentTypeName() + "  " + s0 + room + hall);
+        helper.setText(R.id.unit_price, entity.getRentTypeName() + "  " + areaText + room + hall);
         RichTextUtils.getBuilder(entity.getDistrictName() + " " + entity.getAreaName() + " ")
                 .append("" + entity.getZufangName())
                 .setProportion(1.1666666f)

@@ -120,24 +120,24 @@ public class DouSecondHouseDetailProvider extends BaseQuickAdapter {
         // The unit cost is multiplied by 10000 and truncated to int, so "5.63" gives 56300元/㎡. A
         // null, empty or non-numeric value throws here.
         double priceUint = Double.valueOf(entity.getHouseUnitCost());
-        StringBuilder houseTypeS = new StringBuilder();
-        houseTypeS.append((int) (priceUint * 10000))
+        StringBuilder unitPriceText = new StringBuilder();
+        unitPriceText.append((int) (priceUint * 10000))
                 .append("元/㎡  ")
                 .append(entity.getBuildArea())
                 .append("㎡");
         // A " · " separator is added only before a part that exists, e.g. "56300元/㎡  89㎡ · 2室1厅 ·
         // 南".
         if (houseTypeSb.length() > 0) {
-            houseTypeS.append(" · ");
-            houseTypeS.append(houseTypeSb);
+            unitPriceText.append(" · ");
+            unitPriceText.append(houseTypeSb);
         }
 
         if (!TextUtils.isEmpty(entity.getForwardName())) {
-            houseTypeS.append(" · ");
-            houseTypeS.append(entity.getForwardName());
+            unitPriceText.append(" · ");
+            unitPriceText.append(entity.getForwardName());
         }
 
-        helper.setText(R.id.unit_price, houseTypeS.toString());
+        helper.setText(R.id.unit_price, unitPriceText.toString());
 
         RichTextUtils.getBuilder(entity.getArea() + " " + entity.getHouseBusinessName() + " ")
                 .append("" + entity.getPlotNameAccurate())

@@ -233,14 +233,14 @@ public class RentHouseDetailProvider  extends BaseItemProvider {
          labelFlowLayout.setRemainSpacing(false);
          // Cleared first so rebinding a recycled row does not add the labels twice.
          labelFlowLayout.removeAllViews();
-        for (String Labe:detailInfoBean.getRetnLable()){
+        for (String label:detailInfoBean.getRetnLable()){
             // Empty label strings are skipped and produce no chip.
-            if (!TextUtils.isEmpty(Labe)) {
+            if (!TextUtils.isEmpty(label)) {
                 TextView textview = new TextView(mContext);
                 textview.setBackground(ShapeDrawableUtils.createRoundRectDrawable(Color.parseColor("#f5f5f5"), 10));
                 textview.setTextColor(Color.parseColor("#282828"));
                 textview.setTextSize(12);
-                textview.setText(Labe);
+                textview.setText(label);
                 textview.setPadding(20, 6, 20, 6);
                 labelFlowLayout.addView(textview);
             }

@@ -119,24 +119,24 @@ public class RentHousePlotDetailProvider  extends BaseItemProvider implements Ho
         labelFlowLayout.setRemainSpacing(false);
         // Cleared before adding so a rebind does not duplicate the chips.
         labelFlowLayout.removeAllViews();
-        for (final PlotDetailsEntity.HouseColorLable Labe:detailInfoBean.getPlotInfo().getPlotLableList()){
+        for (final PlotDetailsEntity.HouseColorLable label:detailInfoBean.getPlotInfo().getPlotLableList()){
                 TextView textview = new TextView(mContext);
                 // Colors arrive as hex digits without "#"; Color.parseColor throws on anything
                 // that is not valid hex after the prefix.
-                textview.setBackground(ShapeDrawableUtils.createRoundRectDrawable(Color.parseColor("#"+Labe.getBackColor()), 10));
-                textview.setTextColor(Color.parseColor("#"+Labe.getFontColor()));
+                textview.setBackground(ShapeDrawableUtils.createRoundRectDrawable(Color.parseColor("#"+label.getBackColor()), 10));
+                textview.setTextColor(Color.parseColor("#"+label.getFontColor()));
                 textview.setTextSize(12);
-                textview.setText(Labe.getText());
+                textview.setText(label.getText());
                 textview.setCompoundDrawablePadding(10);
                 textview.setCompoundDrawablesWithIntrinsicBounds(null,null, ShapeDrawableUtils.createTintedBitmapDrawable(mContext, R.drawable.find_zq_zy_zydotarrowzy,
-                        Color.parseColor("#"+Labe.getFontColor())), null);
+                        Color.parseColor("#"+label.getFontColor())), null);
                 textview.setPadding(20, 6, 20, 6);
                 textview.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // A chip without a URL stays clickable but does nothing.
-                        if (!TextUtils.isEmpty(Labe.getUrl())) {
-                            UIManager.getInstance().openHtmlActivity(mContext, Labe.getUrl(), HtmlUtils.HtmlActivityType.TITLE_LOADING_TYPE, "租房详情");
+                        if (!TextUtils.isEmpty(label.getUrl())) {
+                            UIManager.getInstance().openHtmlActivity(mContext, label.getUrl(), HtmlUtils.HtmlActivityType.TITLE_LOADING_TYPE, "租房详情");
                         }
                     }
                 });
