@@ -68,12 +68,12 @@ public class PlotDetailBasicInfo extends BaseItemProvider {
      * are rebuilt on every bind.
      */
     public void bindBasicInfo(BaseViewHolder holder, PlotBasicInfoBean bean, int position) {
-        StringBuilder builder1 = new StringBuilder();
+        StringBuilder summaryBuilder = new StringBuilder();
         // Kept in a field so that click listeners registered on the first bind read the most
         // recent bean.
         plotDetail = bean.getPlotDetailBean();
-        builder1.append(plotDetail.getRc());
-        builder1.append(separator);
+        summaryBuilder.append(plotDetail.getRc());
+        summaryBuilder.append(separator);
 
         // These two are fetched again on every bind, while the line and single-review views keep
         // their first lookup; the review callback uses whichever are current when the response
@@ -90,68 +90,68 @@ public class PlotDetailBasicInfo extends BaseItemProvider {
         }
 
         if (!TextUtils.isEmpty(plotDetail.getRcNickname())) {
-            builder1.append("别名");
-            builder1.append(plotDetail.getRcNickname());
-            builder1.append(separator);
+            summaryBuilder.append("别名");
+            summaryBuilder.append(plotDetail.getRcNickname());
+            summaryBuilder.append(separator);
         }
         // Area and trading area are joined with no separator between them.
-        builder1.append("位于");
-        builder1.append(plotDetail.getArea());
-        builder1.append(plotDetail.getTradingArea());
-        builder1.append(separator);
-        builder1.append("产权性质为");
-        builder1.append(plotDetail.getPropertyTypeName());
+        summaryBuilder.append("位于");
+        summaryBuilder.append(plotDetail.getArea());
+        summaryBuilder.append(plotDetail.getTradingArea());
+        summaryBuilder.append(separator);
+        summaryBuilder.append("产权性质为");
+        summaryBuilder.append(plotDetail.getPropertyTypeName());
 
         // An empty or "0" building count drops the "共N栋" clause. A household count is then shown
         // alone, and only if it is also non-empty and not "0".
         if(TextUtils.isEmpty(plotDetail.getSumBuilding())||TextUtils.equals(plotDetail.getSumBuilding(),"0")){
 
             if(!TextUtils.isEmpty(plotDetail.getSumHousehold())&&!TextUtils.equals(plotDetail.getSumHousehold(),"0")) {
-                builder1.append(separator);
-                builder1.append(plotDetail.getSumHousehold());
-                builder1.append("户");
+                summaryBuilder.append(separator);
+                summaryBuilder.append(plotDetail.getSumHousehold());
+                summaryBuilder.append("户");
             }
 
         }else{
 
             // In this branch the building count is non-empty and not "0".
-            builder1.append(separator);
-            builder1.append("共"+plotDetail.getSumBuilding());
-            builder1.append("栋");
+            summaryBuilder.append(separator);
+            summaryBuilder.append("共"+plotDetail.getSumBuilding());
+            summaryBuilder.append("栋");
             if(!TextUtils.isEmpty(plotDetail.getSumHousehold())&&!TextUtils.equals(plotDetail.getSumHousehold(),"0")){
-                builder1.append("("+plotDetail.getSumHousehold()+")户");
+                summaryBuilder.append("("+plotDetail.getSumHousehold()+")户");
             }
         }
 
         if (!TextUtils.isEmpty(plotDetail.getBuildingStructure())) {
-            builder1.append(separator);
-            builder1.append("楼型为" + plotDetail.getBuildingStructure());
+            summaryBuilder.append(separator);
+            summaryBuilder.append("楼型为" + plotDetail.getBuildingStructure());
         }
 
-        builder1.append("。");
+        summaryBuilder.append("。");
 
-        StringBuilder builder2 = new StringBuilder();
-        String pt = "";
+        StringBuilder supplyBuilder = new StringBuilder();
+        String propertyFeeText = "";
         // The fee is compared as text. Empty, "0.00" or "0.0" show "暂无数据"; any other value gets
         // the unit suffix, for example "2.5" becomes "2.5元/㎡·月".
         if (TextUtils.isEmpty(plotDetail.getPropertyFee())) {
-            pt = "暂无数据";
+            propertyFeeText = "暂无数据";
         } else {
             if (TextUtils.equals("0.00", plotDetail.getPropertyFee())) {
-                pt = "暂无数据";
+                propertyFeeText = "暂无数据";
             } else {
                 if (TextUtils.equals("0.0", plotDetail.getPropertyFee())) {
-                    pt = "暂无数据";
+                    propertyFeeText = "暂无数据";
                 } else {
-                    pt = plotDetail.getPropertyFee() + "元/㎡·月";
+                    propertyFeeText = plotDetail.getPropertyFee() + "元/㎡·月";
                 }
             }
         }
 
-        builder2.append(plotDetail.getWaterSupply()).append(plotDetail.getElectricSupply());
+        supplyBuilder.append(plotDetail.getWaterSupply()).append(plotDetail.getElectricSupply());
         // Numeric zeros show "暂无数据". Areas are divided by 10000 and shown in 万㎡, so 125000 is
         // formatted from 12.5.
-        holder.setText(R.id.find_activity_plot_basic_tv, builder1.toString())
+        holder.setText(R.id.find_activity_plot_basic_tv, summaryBuilder.toString())
                 .setText(R.id.find_activity_plot_basic_tv1, plotDetail.getAbbreviatedAge())
                 .setText(R.id.find_activity_plot_basic_tv2, plotDetail.getHasElevator())
                 .setText(R.id.find_activity_plot_basic_tv3, plotDetail.getAvgGreening() == 0 ? "暂无数据" : plotDetail.getAvgGreening() + "%")
@@ -163,7 +163,7 @@ public class PlotDetailBasicInfo extends BaseItemProvider {
                 .setText(R.id.find_activity_plot_basic_tv14, plotDetail.getElectricSupply())
                 .setText(R.id.find_activity_plot_basic_tv9, plotDetail.getParkingRate())
                 .setText(R.id.find_activity_plot_basic_tv10, plotDetail.getCarPositionRatio())
-                .setText(R.id.find_activity_plot_basic_tv11, pt)
+                .setText(R.id.find_activity_plot_basic_tv11, propertyFeeText)
                 .setText(R.id.find_activity_plot_basic_tv12, plotDetail.getPropertyTypeName())
                 .setText(R.id.find_activity_plot_basic_tv13, plotDetail.getProperty());
 

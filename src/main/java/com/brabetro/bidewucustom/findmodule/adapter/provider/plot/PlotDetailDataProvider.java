@@ -155,11 +155,11 @@ public class PlotDetailDataProvider extends BaseItemProvider {
                     }
 
                     protected void parseFoldLines(JsonArray array) throws Exception {
-                        String gson = array.toString();
+                        String json = array.toString();
                         // An empty JsonArray still prints as "[]", so an empty list can reach
                         // setFoldLines. The size check there is what stops it.
-                        if (!TextUtils.isEmpty(gson)) {
-                            List<FoldLineInfoBean> list = GsonUtils.jsonToList(gson, FoldLineInfoBean.class);
+                        if (!TextUtils.isEmpty(json)) {
+                            List<FoldLineInfoBean> list = GsonUtils.jsonToList(json, FoldLineInfoBean.class);
                             setFoldLines(list);
                         }
                     }

@@ -258,17 +258,17 @@ public class PlotDetailFacilityItemView extends LinearLayout implements View.OnC
             adapter.notifyDataSetChanged();
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(BaseQuickAdapter adapter1, View view, int position) {
-                    int len = adapter1.getItemCount();
+                public void onItemClick(BaseQuickAdapter tabAdapter, View view, int position) {
+                    int len = tabAdapter.getItemCount();
                     for (int i = 0; i < len; i++) {
-                        if (adapter1.getData().get(i) instanceof DetailTabInfoBean) {
-                            ((DetailTabInfoBean) adapter1.getData().get(i)).setSelect(i == position);
+                        if (tabAdapter.getData().get(i) instanceof DetailTabInfoBean) {
+                            ((DetailTabInfoBean) tabAdapter.getData().get(i)).setSelect(i == position);
                         }
                     }
                     // A tab whose search has not returned yet has no cache entry and shows the
                     // "暂无数据" row.
-                    showResults(((DetailTabInfoBean) adapter1.getData().get(position)).getTabName());
-                    adapter1.notifyDataSetChanged();
+                    showResults(((DetailTabInfoBean) tabAdapter.getData().get(position)).getTabName());
+                    tabAdapter.notifyDataSetChanged();
                 }
             });
         }

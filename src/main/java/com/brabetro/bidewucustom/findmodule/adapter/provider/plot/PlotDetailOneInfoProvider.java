@@ -71,8 +71,8 @@ public class PlotDetailOneInfoProvider extends BaseItemProvider {
                 @Override
                 public void onClick(View view) {
                     Router router = new Router(mContext);
-                    RouterService util = router.create(RouterService.class);
-                    util.openBrandTheory("" + info.getBrandHallInfoIn().getBrandHallId(), info.getCityDomain());
+                    RouterService routerService = router.create(RouterService.class);
+                    routerService.openBrandTheory("" + info.getBrandHallInfoIn().getBrandHallId(), info.getCityDomain());
                 }
             });
         } else {
