@@ -28,22 +28,22 @@ public class AnchorPeripheralView extends LinearLayout{
     private LatLng latLng;
     String mapTitle = "";
     String coordString = "";
-    String cityName = "";
+    String houseName = "";
     NewHouseDetailEntity houseDetail;
     String []coordinates;
     LinearLayout facilityLayout;
-    int  radius;
+    int  plotId;
     /**
      * Fields are assigned before inflating because initViews reads them. coordString is
      * "latitude,longitude", e.g. "39.9,116.4" gives latitude 39.9 and longitude 116.4.
      */
-    public AnchorPeripheralView(NewHouseDetailEntity houseDetail, Context context,String mapTitle,String coordString,String cityName,int  radius) {
+    public AnchorPeripheralView(NewHouseDetailEntity houseDetail, Context context,String mapTitle,String coordString,String houseName,int  plotId) {
         super(context);
         this.mapTitle = mapTitle;
         this.coordString = coordString;
-        this.cityName = cityName;
+        this.houseName = houseName;
         this.houseDetail = houseDetail;
-        this.radius = radius;
+        this.plotId = plotId;
         LayoutInflater.from(getContext()).inflate(R.layout.find_anchor_peripheral_view,this);
         initViews();
         bindListeners();
@@ -88,7 +88,7 @@ public class AnchorPeripheralView extends LinearLayout{
             coordinates = coordString.split("\\,");
         }
         if (coordinates != null && coordinates.length>=2){
-            mapView.bindData(houseDetail,mapTitle,Double.valueOf(coordinates[0]),Double.valueOf(coordinates[1]),cityName);
+            mapView.bindData(houseDetail,mapTitle,Double.valueOf(coordinates[0]),Double.valueOf(coordinates[1]),houseName);
         }
         // Needs coordinates already parsed above, because it builds the shared latLng from them.
         addFacilityViews();
@@ -120,12 +120,12 @@ public class AnchorPeripheralView extends LinearLayout{
             }
             latLng = new LatLng(Double.valueOf(coordinates[0]), Double.valueOf(coordinates[1]));
         }
-        new Router(getContext()).create(RouterService.class).openHouseDetailMap(latLng.latitude, latLng.longitude, cityName, 0);
+        new Router(getContext()).create(RouterService.class).openHouseDetailMap(latLng.latitude, latLng.longitude, houseName, 0);
     }
 
     /**
      * Clears the container first, so calling this again does not duplicate rows. Each block adds
-     * one category queried around the same point within radius. Block order sets display order.
+     * one category queried around the same point. Block order sets display order.
      */
     void addFacilityViews() {
         if (latLng == null) {
@@ -138,22 +138,22 @@ public class AnchorPeripheralView extends LinearLayout{
             facilityLayout.removeAllViews();
             {
                 PlotDetailFacilityItemView itemView = new PlotDetailFacilityItemView(getContext());
-                itemView.loadFacilities("交通", latLng.latitude, latLng.longitude,radius);
+                itemView.loadFacilities("交通", latLng.latitude, latLng.longitude,plotId);
                 facilityLayout.addView(itemView);
             }
             {
                 PlotDetailFacilityItemView itemView = new PlotDetailFacilityItemView(getContext());
-                itemView.loadFacilities("休闲", latLng.latitude, latLng.longitude,radius);
+                itemView.loadFacilities("休闲", latLng.latitude, latLng.longitude,plotId);
                 facilityLayout.addView(itemView);
             }
             {
                 PlotDetailFacilityItemView itemView = new PlotDetailFacilityItemView(getContext());
-                itemView.loadFacilities("教育", latLng.latitude, latLng.longitude,radius);
+                itemView.loadFacilities("教育", latLng.latitude, latLng.longitude,plotId);
                 facilityLayout.addView(itemView);
             }
             {
                 PlotDetailFacilityItemView itemView = new PlotDetailFacilityItemView(getContext());
-                itemView.loadFacilities("医疗", latLng.latitude, latLng.longitude,radius);
+                itemView.loadFacilities("医疗", latLng.latitude, latLng.longitude,plotId);
                 facilityLayout.addView(itemView);
             }
         }
