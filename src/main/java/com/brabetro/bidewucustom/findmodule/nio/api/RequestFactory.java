@@ -213,13 +213,13 @@ public class RequestFactory extends ContextWrapper {
 
 
     /**
-     * t is sent as the "type" query and areaId as "districtId". fetchPlotFoldLineByDistrict hits
+     * type is sent as the "type" query and areaId as "districtId". fetchPlotFoldLineByDistrict hits
      * the same endpoint with the same arguments.
      */
-    public void getFoldLineInfo(int newcode,int t, String areaId,BaseObserver<JsonArray> observer) {
+    public void getFoldLineInfo(int newcode,int type, String areaId,BaseObserver<JsonArray> observer) {
         RetrofitFactory.initRetrofit()
                 .getApiRequest()
-                .getPlotFoldLineInfo(newcode,t,areaId)
+                .getPlotFoldLineInfo(newcode,type,areaId)
                 .compose(Transformer.handleResponse())
                 .subscribe(observer);
     }

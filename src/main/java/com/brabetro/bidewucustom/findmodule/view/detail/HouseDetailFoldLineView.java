@@ -79,21 +79,21 @@ public class HouseDetailFoldLineView extends LinearLayout {
      * becomes a single point on the last date slot. A failure is only logged, so the chart keeps
      * its earlier content or the no-data text.
      */
-    public void loadFoldLine(int data,int sellCount,String street,int average){
+    public void loadFoldLine(int newcode,int type,String areaId,int average){
         RequestFactory req = new RequestFactory(getContext());
-        req.getFoldLineInfo(data, sellCount, street, new BaseObserver() {
+        req.getFoldLineInfo(newcode, type, areaId, new BaseObserver() {
             @Override
             protected void onSuccess(Object dataObj) throws Exception {
                 // The success payload must be a JSON array; any other type throws here.
                 parseResult((JsonArray)dataObj);
             }
 
-            protected void parseResult(JsonArray object) throws Exception {
-                String s = object.toString();
+            protected void parseResult(JsonArray array) throws Exception {
+                String json = array.toString();
                 // An empty array prints as "[]", not as an empty string, so an empty result still
                 // reaches updateChart, which returns on a zero-size list.
-                if(!TextUtils.isEmpty(s)){
-                    List<FoldLineInfoBean> list = GsonUtils.jsonToList(s, FoldLineInfoBean.class);
+                if(!TextUtils.isEmpty(json)){
+                    List<FoldLineInfoBean> list = GsonUtils.jsonToList(json, FoldLineInfoBean.class);
                     updateChart(list,average);
                 }
             }
