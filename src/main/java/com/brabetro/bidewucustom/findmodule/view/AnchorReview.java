@@ -201,35 +201,35 @@ public class AnchorReview extends LinearLayout implements AnchorReviewItemView.D
     View createReviewItem(String avatar,int isVirtual,String mobile,String position,String userName,String review,
                           List<String> rvImaList,String createTime,boolean gineGone,int index,ArrayList<String> tags){
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        AnchorReviewItemView view1 = new AnchorReviewItemView(getContext());
-        if (!TextUtils.isEmpty(avatar))view1.loadAvatar(avatar);
-        view1.setCallPhone(isVirtual, mobile);
-        view1.setCareer(isVirtual, position);
-        view1.setUserName(userName);
-        view1.setPhoneCallBack(this);
-        view1.setReviewStr(review);
-        view1.setData(createTime);
-        view1.setGineGone(gineGone);
+        AnchorReviewItemView itemView = new AnchorReviewItemView(getContext());
+        if (!TextUtils.isEmpty(avatar))itemView.loadAvatar(avatar);
+        itemView.setCallPhone(isVirtual, mobile);
+        itemView.setCareer(isVirtual, position);
+        itemView.setUserName(userName);
+        itemView.setPhoneCallBack(this);
+        itemView.setReviewStr(review);
+        itemView.setData(createTime);
+        itemView.setGineGone(gineGone);
         if (rvImaList!=null && rvImaList.size() > 0) {
-            view1.setRvImageList(rvImaList);
+            itemView.setRvImageList(rvImaList);
         }
-        view1.setLayoutParams(layoutParams);
+        itemView.setLayoutParams(layoutParams);
         final int finalIndex = index;
-        view1.getTextView().setOnClickListener(new View.OnClickListener() {
+        itemView.getTextView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 trackMoreDetail();
                 UIManager.startNewHouseDetailReview(addFavoriteRequest,cancelFavoriteRequest,activityRequest,houseDetail,projectName,getContext(),reviewType,finalIndex,tags);
             }
         });
-        view1.setOnClickListener(new OnClickListener() {
+        itemView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 trackMoreDetail();
                 UIManager.startNewHouseDetailReview(addFavoriteRequest,cancelFavoriteRequest,activityRequest,houseDetail,projectName,getContext(),reviewType,finalIndex,tags);
             }
         });
-        return view1;
+        return itemView;
     }
 
     /**

@@ -83,7 +83,7 @@ public class HouseListHistoryHeadView extends FrameLayout {
             for (int i = 0; i < historyItems.size(); i++) {
                 final SearchKeywordHistory history = historyItems.get(i);
                 final FrameLayout itemView = (FrameLayout) View.inflate(getContext(), R.layout.find_layout_house_head_item, null);
-                final TextView temp = (TextView) itemView.findViewById(R.id.tv_history_name);
+                final TextView nameView = (TextView) itemView.findViewById(R.id.tv_history_name);
                 final ImageView close = (ImageView) itemView.findViewById(R.id.iv_clear_history);
                 // An exception thrown for one record is printed, and only that record is skipped.
                 // Rows already added stay in place.
@@ -112,16 +112,16 @@ public class HouseListHistoryHeadView extends FrameLayout {
                         if (content.endsWith(",")) {
                             content = content.substring(0, content.length() - 1);
                         }
-                        temp.setText(content);
+                        nameView.setText(content);
 
                     } else if (!TextUtils.isEmpty(keyWord)) {
                         layout.addView(itemView);
-                        temp.setText(history.getKeyWord());
+                        nameView.setText(history.getKeyWord());
                     }
 
                     // For keyword-only records historyRequest is null, and it is passed to the
                     // listener unchanged.
-                    temp.setOnClickListener(new View.OnClickListener() {
+                    nameView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (listener != null) {
