@@ -48,15 +48,15 @@ public class FindBidewuUtil {
     static final String IMAGE_BASE_URL = "http://images.example/";
 
     // 当前市场value，用作开关判断
-    public static void applyConsultLabels(TextView phoneace, TextView onlineace, String marketValue) {
+    public static void applyConsultLabels(TextView phoneView, TextView onlineView, String marketValue) {
         // Labels are set only for the market value "bj". Any other value, null included, leaves
         // both views' text as it is, and null views are skipped.
         if (TextUtils.equals("bj", marketValue)) {
-            if (phoneace != null) {
-                phoneace.setText("电话咨询");
+            if (phoneView != null) {
+                phoneView.setText("电话咨询");
             }
-            if (onlineace != null) {
-                onlineace.setText("在线咨询");
+            if (onlineView != null) {
+                onlineView.setText("在线咨询");
             }
         }
     }
