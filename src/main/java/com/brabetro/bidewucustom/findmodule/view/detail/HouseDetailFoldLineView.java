@@ -217,13 +217,13 @@ public class HouseDetailFoldLineView extends LinearLayout {
             //X轴首位补充一个空标签
             dates.add("");
             for(int index =0; index<sortedDates.size(); index++) {
-                String d = sortedDates.get(index);
-                StringBuilder v = new StringBuilder();
+                String date = sortedDates.get(index);
+                StringBuilder tooltip = new StringBuilder();
                 int p1 = 0;
                 // The price is taken at the same position as the matching date and truncated to
                 // int. A date missing from a series leaves 0, which means no point.
                 for(int x=0; x<f1.getDate().size();x++){
-                    if(d.equals(f1.getDate().get(x))){
+                    if(date.equals(f1.getDate().get(x))){
                         Double a = f1.getPrice().get(x);
                         p1 = new Double(a).intValue();
                         break;
@@ -232,7 +232,7 @@ public class HouseDetailFoldLineView extends LinearLayout {
 
                 int p2 = 0;
                 for(int x=0; x<f2.getDate().size();x++){
-                    if(d.equals(f2.getDate().get(x))){
+                    if(date.equals(f2.getDate().get(x))){
                         Double b = f2.getPrice().get(x);
                         p2 = new Double(b).intValue();
                         break;
@@ -248,23 +248,23 @@ public class HouseDetailFoldLineView extends LinearLayout {
 
                 //曲线图tip默认先显示第二组曲线数据
                 if(p2>0){
-                    v.append(f2.getName()).append(":").append(p2).append("元/㎡");
+                    tooltip.append(f2.getName()).append(":").append(p2).append("元/㎡");
                 }
                 if(p1>0){
-                    if(v.length()>0){
-                        v.append("\n");
+                    if(tooltip.length()>0){
+                        tooltip.append("\n");
                     }
-                    v.append(f1.getName()).append(":").append(p1).append("元/㎡");
+                    tooltip.append(f1.getName()).append(":").append(p1).append("元/㎡");
                 }
                 // Zero prices add no point, so a line can skip dates. x stays index + 1 so both
                 // lines stay aligned on shared dates.
                 if(p1>0){
-                    entries1.add(new Entry(index+1, p1,v.toString()));
+                    entries1.add(new Entry(index+1, p1,tooltip.toString()));
                 }
                 if(p2>0){
-                    entries2.add(new Entry(index+1, p2,v.toString()));
+                    entries2.add(new Entry(index+1, p2,tooltip.toString()));
                 }
-                dates.add(d);
+                dates.add(date);
             }
             // Prepends a point at x = 0 whose value comes from the series' first entry, so the
             // line reaches into the blank leading slot.
