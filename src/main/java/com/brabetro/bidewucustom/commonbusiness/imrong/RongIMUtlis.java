@@ -167,7 +167,7 @@ public class RongIMUtlis implements RongIM.UserInfoProvider {
      * Logs out of RongIM, then removes the push alias of type "userid". userId must match the
      * value given to setPushAlias. The alias result is only logged.
      */
-    synchronized public void logout2(final String userId) {
+    synchronized public void logout(final String userId) {
         /**
          * 退出登录
          */
@@ -181,7 +181,7 @@ public class RongIMUtlis implements RongIM.UserInfoProvider {
     }
 
     /**
-     * Binds this device to userId under the alias type "userid", the same type that logout2
+     * Binds this device to userId under the alias type "userid", the same type that logout
      * removes.
      */
     public void setPushAlias(String userId) {

@@ -214,7 +214,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
         SPUtils.getDefaultInstance().putBoolean("is_login", false);
         // Clearing this here is why the sign must be read beforehand in userLogout.
         UserInfoManager.getInstance().clearUserInfo();
-        RongIMUtlis.getInstance().logout2(userOnlySign);
+        RongIMUtlis.getInstance().logout(userOnlySign);
         MsgNumUtil.getInstance().clearAllCounts();
         EventBusManage.postEvent(2, "");
         HttpDataTrack.getInstance().sendDataTrack("C端-退出登录app");//数据埋点 退出登录
