@@ -89,7 +89,7 @@ public class FavoriteHouseAdapter extends BaseQuickAdapter {
             }else{
                 tv_price_type.setText("万元/套");
             }
-            tv_price.setText(""+NumberUtils.toPlainString2(price));
+            tv_price.setText(""+NumberUtils.toPlainString(price));
             StringBuffer sb = new StringBuffer();
             if(listBean.getHouseMinArea()!=null){
                 sb.append(listBean.getHouseMinArea().equals("0")?"": listBean.getHouseMinArea()+ "-");
@@ -109,7 +109,7 @@ public class FavoriteHouseAdapter extends BaseQuickAdapter {
             }
             iv_type.setImageResource(R.mipmap.my_zw_ze_zydotstylezy);
         }else if(listBean.getType()==2){
-            tv_price.setText(""+NumberUtils.toPlainString2(price));
+            tv_price.setText(""+NumberUtils.toPlainString(price));
             tv_price_type.setText("万");
             StringBuffer sb = new StringBuffer();
             sb.append(listBean.getRoom()+"室");
@@ -119,7 +119,7 @@ public class FavoriteHouseAdapter extends BaseQuickAdapter {
             tv_detail.setText(sb);
             iv_type.setImageResource(R.mipmap.my_zw_ze_zydotstyleze);
         }else if(listBean.getType()==3){
-            tv_price.setText(""+NumberUtils.toPlainString2(price));
+            tv_price.setText(""+NumberUtils.toPlainString(price));
             tv_price_type.setText("元/㎡");
             StringBuffer sb = new StringBuffer();
             sb.append(listBean.getBuildYears()+"年建成"+" | ");
@@ -134,7 +134,7 @@ public class FavoriteHouseAdapter extends BaseQuickAdapter {
         }else if(listBean.getType()==4){
             // Overrides the name set above by appending the room count and "居".
             helper.setText(R.id.tv_favorite_house_name,listBean.getBuildingName()+listBean.getRoom()+"居");
-            tv_price.setText(""+NumberUtils.toPlainString2(price));
+            tv_price.setText(""+NumberUtils.toPlainString(price));
             tv_price_type.setText("元/月");
             StringBuffer sb = new StringBuffer();
             sb.append(listBean.getRentTypeName()+" | ");

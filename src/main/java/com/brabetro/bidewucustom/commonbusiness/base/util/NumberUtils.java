@@ -30,7 +30,7 @@ public class NumberUtils {
         return df.format(input);
     }
 
-    public static String toPlainString2(Double input){
+    public static String toPlainString(Double input){
         // The double constructor keeps the exact binary value, so 0.1 prints as
         // 0.1000000000000000055511151231257827021181583404541015625.
         BigDecimal bigDecimal=new BigDecimal(input.doubleValue());
