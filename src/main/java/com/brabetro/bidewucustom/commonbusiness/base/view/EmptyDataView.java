@@ -87,7 +87,7 @@ public class EmptyDataView extends RelativeLayout implements View.OnClickListene
     }
 
     public interface OnClickListener {
-        void onClick2();
+        void onClick();
     }
 
     public TextView getButton() {
