@@ -63,17 +63,17 @@ public class Print
         }
     }
 
-    public static void log(String classname, String methodName)
+    public static void log(String classname, String message)
     {
         if (!enabled)
         {
             return;
         }
-        if (classname != null && methodName != null)
+        if (classname != null && message != null)
         {
             if (level <= LEVEL_INFO)
             {
-                Log.i(classname, methodName);
+                Log.i(classname, message);
             }
         }
     }
@@ -95,17 +95,17 @@ public class Print
         }
     }
 
-    public static void logDebug(String classname, String methodName)
+    public static void logDebug(String classname, String message)
     {
         if (!enabled)
         {
             return;
         }
-        if (classname != null && methodName != null)
+        if (classname != null && message != null)
         {
             if (level <= LEVEL_DEBUG)
             {
-                Log.d(classname, methodName);
+                Log.d(classname, message);
             }
         }
 
