@@ -23,7 +23,7 @@ public class RequestFactory extends ContextWrapper {
     }
 
     /**
-     * The brandHallId argument is sent as the brandHallId query value, not used as an address.
+     * The brandHallId argument is sent as the brandHallId query value.
      */
     public void loadBrandInfo(String brandHallId,BaseObserver<BrandInfoBean> baseObserver){
         RetrofitFactory.initRetrofit().getApiRequest().getBrandInfo(brandHallId)

@@ -119,8 +119,8 @@ public class CustomizeHead8View extends BaseCustomizeView {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Reads from the outer adapter field, not the listener parameter, so the cast
-                // matches the declared item type.
+                // Reads from the outer adapter field, not the listener parameter, so the item
+                // comes typed as BuyHouseLoreBean.
                 BuyHouseLoreBean item = CustomizeHead8View.this.adapter.getData().get(position);
                 // The tracking event is sent before navigation, for both item types.
                 ZhuGeTrack.getInstance().trackBean(getContext(), new ZhuGeTrackBean.TrackBeanBuilder("点击事件_私人定制_私人定制")

@@ -146,8 +146,7 @@ public class IndexTopInfoProviderView extends RelativeLayout implements View.OnC
                 View view = LayoutInflater.from(context).inflate(R.layout.index_fragment_top_advert_info_view, null);
                 TextView titleView = view.findViewById(R.id.index_fragmeng_news_tv1);
                 if (i < size) {
-                    // The list is untyped, so every element must be a NewsListForAppResponse or
-                    // the cast throws.
+                    // Every element of the news list must be a NewsListForAppResponse.
                     final NewsListForAppResponse news = indexInfoBean.getNewsList().get(i);
                     titleView.setText("· " + news.getTitle());
                     titleView.setOnClickListener(new OnClickListener() {
