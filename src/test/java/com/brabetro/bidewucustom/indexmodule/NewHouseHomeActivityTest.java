@@ -12,8 +12,10 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.brabetro.bidewucustom.commonbusiness.base.util.CityManager;
+import com.brabetro.bidewucustom.commonbusiness.imrong.msgobserver.MsgNumUtil;
 import com.brabetro.bidewucustom.indexmodule.activity.NewHouseHomeActivity;
 import com.brabetro.bidewucustom.indexmodule.bean.newhousehome.NewHouseListResponsesEntity;
 import com.brabetro.bidewucustom.indexmodule.view.newhousehome.NewHouseHomeListTitleView;
@@ -118,4 +120,17 @@ public class NewHouseHomeActivityTest {
                 && IndexTestHelper.shows(list, "品牌地产"));
         assertTrue(!IndexTestHelper.shows(list, "陆家嘴滨江壹号"));
     }
+
+    @Test
+    public void aClosedHomeNoLongerFollowsTheUnreadCount() {
+        ActivityController<NewHouseHomeActivity> home = Robolectric.buildActivity(NewHouseHomeActivity.class).setup();
+        TextView dot = home.get().findViewById(R.id.common_tv_dot_num);
+        String before = dot.getText().toString();
+        home.pause().stop().destroy();
+        MsgNumUtil.getInstance().setChatBadgeCount(7);
+        String after = dot.getText().toString();
+        MsgNumUtil.getInstance().setChatBadgeCount(0);
+        assertEquals(before, after);
+    }
+
 }

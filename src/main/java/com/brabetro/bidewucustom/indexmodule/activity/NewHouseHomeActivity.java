@@ -109,6 +109,7 @@ public class NewHouseHomeActivity extends BaseActivity implements OnRefreshListe
     public void onDestroy() {
         super.onDestroy();
         ScreenAdaptationUtils.resetDensity(this);
+        MsgNumObserverManager.getInstance().removeObserver(observerListener);
     }
 
     @Override
