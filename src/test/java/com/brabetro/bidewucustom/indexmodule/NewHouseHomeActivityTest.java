@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.brabetro.bidewucustom.commonbusiness.base.util.CityManager;
 import com.brabetro.bidewucustom.commonbusiness.imrong.msgobserver.MsgNumUtil;
 import com.brabetro.bidewucustom.indexmodule.activity.NewHouseHomeActivity;
+import com.brabetro.bidewucustom.indexmodule.adapter.NewHouseHomelistAdapter;
 import com.brabetro.bidewucustom.indexmodule.bean.newhousehome.NewHouseListResponsesEntity;
 import com.brabetro.bidewucustom.indexmodule.view.newhousehome.NewHouseHomeListTitleView;
 import com.brabetro.bidewucustom.mapmodule.activity.MapHouseFinderActivity;
@@ -133,4 +134,18 @@ public class NewHouseHomeActivityTest {
         assertEquals(before, after);
     }
 
+    @Test
+    public void aProjectWhoseAveragePriceIsNotANumberShowsItsTotal() {
+        NewHouseHomeActivity activity = Robolectric.buildActivity(NewHouseHomeActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        NewHouseHomelistAdapter houses = (NewHouseHomelistAdapter) list.getAdapter();
+        Await.until(() -> !houses.getData().isEmpty());
+        NewHouseListResponsesEntity house = new NewHouseListResponsesEntity();
+        house.setBuildingName("价格待定的楼盘");
+        house.setAveragePrice("待定");
+        house.setTotalPrice("467");
+        houses.setNewData(Arrays.asList(house));
+        Await.until(() -> IndexTestHelper.shows(list, "价格待定的楼盘"));
+        assertTrue(IndexTestHelper.shows(list, "467 万/套"));
+    }
 }

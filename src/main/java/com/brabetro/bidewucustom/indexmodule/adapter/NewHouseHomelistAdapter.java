@@ -107,10 +107,10 @@ public class NewHouseHomelistAdapter extends BaseQuickAdapter<NewHouseListRespon
         tv_house_price.setTypeface(fontFace);
         String averagePrice = item.getAveragePrice();
         String price = item.getTotalPrice();
-        // A non-empty price must parse as a number or Double.valueOf throws; a missing or empty
-        // price counts as zero, and totalPrice is read only when the average is zero. Display order is the price per square metre, then the
+        // A missing, empty or non-numeric price counts as zero, and totalPrice is read only when
+        // the average is zero. Display order is the price per square metre, then the
         // total in 万/套, then "售价待定".
-        if (!TextUtils.isEmpty(averagePrice) && Double.valueOf(averagePrice) != 0) {
+        if (!isZeroPrice(averagePrice)) {
             RichTextUtils
                     .getBuilder(averagePrice)
                     .setBold()
@@ -120,7 +120,7 @@ public class NewHouseHomelistAdapter extends BaseQuickAdapter<NewHouseListRespon
                     .into(tv_house_price);
 
         } else {
-            if (!TextUtils.isEmpty(price) && Double.valueOf(price) != 0) {
+            if (!isZeroPrice(price)) {
                 RichTextUtils
                         .getBuilder(price)
                         .setBold()
@@ -136,5 +136,13 @@ public class NewHouseHomelistAdapter extends BaseQuickAdapter<NewHouseListRespon
             }
         }
 
+    }
+
+    private static boolean isZeroPrice(String value) {
+        try {
+            return TextUtils.isEmpty(value) || Double.parseDouble(value) == 0;
+        } catch (NumberFormatException e) {
+            return true;
+        }
     }
 }

@@ -200,7 +200,7 @@ public class IndexMayAlsoLikeNewProvider extends BaseItemProvider {
         price.setTypeface(typeface);
 
         String priceText = null;
-        // A missing, empty or zero average falls back to the total price.
+        // A missing, empty, non-numeric or zero average falls back to the total price.
         if (isZeroPrice(averagePrice)) {
             priceText = totalPrice;
         } else {
@@ -208,7 +208,8 @@ public class IndexMayAlsoLikeNewProvider extends BaseItemProvider {
         }
 
         price.setTypeface(typeface);
-        // A missing, empty or zero price shows 售价待定 at 3/7 size (0.42857143) and hides the unit.
+        // A missing, empty, non-numeric or zero price shows 售价待定 at 3/7 size (0.42857143) and
+        // hides the unit.
         if (isZeroPrice(priceText)) {
             price.setText("售价待定");
             RichTextUtils
@@ -231,6 +232,10 @@ public class IndexMayAlsoLikeNewProvider extends BaseItemProvider {
     }
 
     private static boolean isZeroPrice(String value) {
-        return TextUtils.isEmpty(value) || Double.parseDouble(value) == 0;
+        try {
+            return TextUtils.isEmpty(value) || Double.parseDouble(value) == 0;
+        } catch (NumberFormatException e) {
+            return true;
+        }
     }
 }
