@@ -47,6 +47,7 @@ public class IndexActionBar extends LinearLayout implements View.OnClickListener
         titleView = (TextView) findViewById(R.id.tv_title);
         view.findViewById(R.id.btn_left).setOnClickListener(this);
         rightButton = (LinearLayout) view.findViewById(R.id.btn_right);
+        rightIcon = (ImageView) view.findViewById(R.id.iv_right);
 
     }
 
