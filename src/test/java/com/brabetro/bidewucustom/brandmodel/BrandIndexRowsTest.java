@@ -66,4 +66,16 @@ public class BrandIndexRowsTest {
         index.loadData(new ArrayList<>(), Collections.singletonList(video));
         assertTrue(Views.texts(index.getView()).contains("02:08"));
     }
+
+    @Test
+    public void houseWhoseAveragePriceIsNotANumberShowsItsTotal() {
+        BrandTheoryActivity hall = Robolectric.buildActivity(BrandTheoryActivity.class).setup().get();
+        BrandIndexFragment index = (BrandIndexFragment) hall.getSupportFragmentManager().getFragments().get(0);
+        HomePageNewHouseResponseList.DataBean house = new HomePageNewHouseResponseList.DataBean();
+        house.setAveragePrice("待定");
+        house.setTotalPrice("300");
+        index.loadData(Collections.singletonList(house), new ArrayList<>());
+        assertTrue(Views.texts(index.getView()).containsAll(Arrays.asList("300", "万/套")));
+    }
+
 }

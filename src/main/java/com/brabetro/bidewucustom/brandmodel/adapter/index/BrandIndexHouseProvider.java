@@ -184,12 +184,12 @@ public class BrandIndexHouseProvider extends BaseItemProvider {
         TextView unit = (TextView) holder.getView(R.id.find_tv_newhouse_unit);
         Typeface tf = Typeface.createFromAsset(holder.itemView.getContext().getAssets(), "fonts/DIN-Medium.ttf");
         priceTV.setTypeface(tf);
-        // A non-empty price is parsed as a double. A missing, empty or zero average
+        // A non-empty price is parsed as a double. A missing, empty, non-numeric or zero average
         // falls back to the total.
         String price = isZeroPrice(averagePrice) ? totalPrice : averagePrice;
         priceTV.setTypeface(tf);
-        // When the chosen price is also missing, empty or zero, the pending-price text is shown
-        // and the unit is hidden.
+        // When the chosen price is also missing, empty, non-numeric or zero, the pending-price text
+        // is shown and the unit is hidden.
         if (isZeroPrice(price)) {
             priceTV.setText("售价待定");
             RichTextUtils.getBuilder("售价待定")
@@ -210,6 +210,10 @@ public class BrandIndexHouseProvider extends BaseItemProvider {
     }
 
     private static boolean isZeroPrice(String value) {
-        return TextUtils.isEmpty(value) || Double.parseDouble(value) == 0;
+        try {
+            return TextUtils.isEmpty(value) || Double.parseDouble(value) == 0;
+        } catch (NumberFormatException e) {
+            return true;
+        }
     }
 }

@@ -172,10 +172,10 @@ public class BrandNewsHouseProvider extends BaseItemProvider {
                 Typeface.createFromAsset(
                         helper.itemView.getContext().getAssets(), "fonts/DIN-Medium.ttf");
         price.setTypeface(typeface);
-        // A missing, empty or zero average price falls back to the total price.
+        // A missing, empty, non-numeric or zero average price falls back to the total price.
         String displayPrice = isZeroPrice(averagePrice) ? totalPrice : averagePrice;
         price.setTypeface(typeface);
-        // A missing, empty or zero price shows 售价待定 and hides the unit.
+        // A missing, empty, non-numeric or zero price shows 售价待定 and hides the unit.
         if (isZeroPrice(displayPrice)) {
             price.setText("售价待定");
             RichTextUtils.getBuilder("售价待定").setProportion(0.42857143f).into(price);
@@ -192,6 +192,10 @@ public class BrandNewsHouseProvider extends BaseItemProvider {
     }
 
     private static boolean isZeroPrice(String value) {
-        return TextUtils.isEmpty(value) || Double.parseDouble(value) == 0.0;
+        try {
+            return TextUtils.isEmpty(value) || Double.parseDouble(value) == 0.0;
+        } catch (NumberFormatException e) {
+            return true;
+        }
     }
 }
