@@ -7,6 +7,7 @@ import com.brabetro.bidewucustom.brandmodel.activity.BrandTheoryActivity;
 import com.brabetro.bidewucustom.brandmodel.adapter.BrandIndexAdapter;
 import com.brabetro.bidewucustom.brandmodel.bean.DynamicBean;
 import com.brabetro.bidewucustom.brandmodel.bean.index.BrandIndexBaseBean;
+import com.brabetro.bidewucustom.brandmodel.bean.index.BrandIndexTopBean;
 import com.brabetro.bidewucustom.brandmodel.fragment.BrandIndexFragment;
 import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HomePageNewHouseResponseList;
 import com.brabetro.bidewucustom.testsupport.Views;
@@ -78,4 +79,23 @@ public class BrandIndexRowsTest {
         assertTrue(Views.texts(index.getView()).containsAll(Arrays.asList("300", "万/套")));
     }
 
+    @Test
+    public void topRowShowsItsNewHousesOnANewHolderAndOnARebind() {
+        BrandTheoryActivity hall = Robolectric.buildActivity(BrandTheoryActivity.class).setup().get();
+        BrandIndexFragment index = (BrandIndexFragment) hall.getSupportFragmentManager().getFragments().get(0);
+        index.loadData(house("甲"), new ArrayList<>());
+        index.loadData(house("乙"), new ArrayList<>());
+        // the second top row is bound to a new holder, and its house shows in it and under 品牌荐
+        assertEquals(2, Collections.frequency(Views.texts(index.getView()), "乙"));
+        BrandIndexAdapter adapter = (BrandIndexAdapter) ((SwipeMenuRecyclerView) index.getView().findViewById(R.id.brand_index_rv)).getOriginAdapter();
+        ((BrandIndexTopBean) adapter.getData().get(0)).setList(house("丙"));
+        adapter.notifyItemChanged(0, "list");
+        assertTrue(Views.texts(index.getView()).contains("丙"));
+    }
+
+    private static List<HomePageNewHouseResponseList.DataBean> house(String name) {
+        HomePageNewHouseResponseList.DataBean house = new HomePageNewHouseResponseList.DataBean();
+        house.setBuildingName(name);
+        return Collections.singletonList(house);
+    }
 }

@@ -17,8 +17,8 @@ import com.brabetro.bidewucustom.commonbusiness.data.bean.house.HouseTypeEnum;
 import com.brabetro.bidewucustom.commonbusiness.router.RouterManager;
 
 /**
- * Header row holding a horizontal list. The nested RecyclerView and its adapter are kept in fields
- * across binds.
+ * Header row holding a horizontal list. The nested RecyclerView and its adapter last set up are
+ * kept in fields.
  */
 public class BrandIndexTopProvider extends BaseItemProvider {
 
@@ -41,16 +41,16 @@ public class BrandIndexTopProvider extends BaseItemProvider {
     }
 
     public void bindTop(BaseViewHolder helper, BrandIndexTopBean data, int position){
-        // Set up only on the first bind. Nested scrolling is off so the outer list does the
-        // scrolling.
-        if (recyclerView==null){
+        // Set up on each bind to another holder than the last one. Nested scrolling is off so the
+        // outer list does the scrolling.
+        if (recyclerView!=helper.getView(R.id.brand_index_top_rv)){
             recyclerView = helper.getView(R.id.brand_index_top_rv);
             recyclerView.setLayoutManager(new MyLinearLayoutManager(mContext));
             recyclerView.setNestedScrollingEnabled(false);
         }
-        // The adapter receives data only when it is created. Later binds reuse it with its first
-        // list.
-        if (topAdapter==null){
+        // Each nested list gets its own adapter with the row's list; later binds hand that adapter
+        // the row's new list.
+        if (recyclerView.getAdapter()==null){
             topAdapter = new BrandIndexTopAdapter();
             topAdapter.setNewData(data.getList());
             topAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -69,6 +69,8 @@ public class BrandIndexTopProvider extends BaseItemProvider {
             });
 
             recyclerView.setAdapter(topAdapter);
+        } else {
+            ((BrandIndexTopAdapter) recyclerView.getAdapter()).setNewData(data.getList());
         }
     }
 
