@@ -25,8 +25,8 @@ import java.util.List;
 
 public class BrandIndexBannerProvider extends BaseItemProvider {
     /**
-     * The views and adapter come from the first holder this provider binds, and the provider keeps
-     * them for its lifetime.
+     * The views and adapter come from the last holder this provider set up, and the provider keeps
+     * them until it binds another holder.
      */
     RecyclerView recyclerView;
     Banner banner;
@@ -52,8 +52,8 @@ public class BrandIndexBannerProvider extends BaseItemProvider {
     }
 
     /**
-     * Setup runs only while the fields are null. Later binds, even with another holder or bean,
-     * leave the banner and indicator as first configured.
+     * Setup runs for each holder other than the one last set up. Later binds to the same holder
+     * leave the banner and indicator as configured.
      */
     public void bindBanner(BaseViewHolder holder, BrandIndexBannerBean bean, int position) {
         List<String> list = new ArrayList<>();
@@ -61,7 +61,7 @@ public class BrandIndexBannerProvider extends BaseItemProvider {
             list.add("aaaa:"+i);
         }
         bean.setList(list);
-        if (recyclerView == null) {
+        if (recyclerView != holder.getView(R.id.brand_banner_rv)) {
             recyclerView = holder.getView(R.id.brand_banner_rv);
             recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
             indicatorAdapter = new BrandIndexBannerIndicatorAdapter();
@@ -71,7 +71,7 @@ public class BrandIndexBannerProvider extends BaseItemProvider {
             indicatorAdapter.setSelectedPosition(0);
             recyclerView.setAdapter(indicatorAdapter);
         }
-        if (banner == null){
+        if (banner != holder.getView(R.id.brand_banner)){
             banner = holder.getView(R.id.brand_banner);
             holder.setText(R.id.tv_banner,bean.getList().get(0));
             banner.setBannerStyle(0).isAutoPlay(true).setImages(bean.getList())
