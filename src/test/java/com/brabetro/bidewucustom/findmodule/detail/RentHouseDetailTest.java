@@ -73,4 +73,15 @@ public class RentHouseDetailTest {
         activity.findViewById(R.id.layout_collect).performClick();
         Await.until(() -> DetailTests.favorites().contains("4:R20002"));
     }
+
+    @Test
+    public void showsTheExpandArrowForALongDescription() {
+        Intent intent = DetailTests.route(r -> r.openRentHouseDetail("R20016", "租房列表", "bj"));
+        RentHouseDetailActivity activity = Robolectric.buildActivity(RentHouseDetailActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        // a description of six lines; the arrow shows from five
+        Await.until(() -> DetailTests.texts(root).stream().anyMatch(t -> t.endsWith("欢迎来电。")));
+        View arrow = activity.findViewById(R.id.find_activity_rent_house_detail_up_img);
+        Await.until(() -> arrow.getVisibility() == View.VISIBLE);
+    }
 }

@@ -195,10 +195,16 @@ public class RentHouseDetailProvider  extends BaseItemProvider {
                 }
             });
             house_detail_tv.setVisibility(View.VISIBLE);
-            // The arrow is shown only when the description has at least 5 lines.
-            if (house_detail_tv.getLineCount()<5)
-            house_detail_up_img.setVisibility(View.GONE);
-            else house_detail_up_img.setVisibility(View.VISIBLE);
+            // The arrow is shown only when the description has at least 5 lines. The count is
+            // read once the text view is laid out; before that it is 0.
+            house_detail_tv.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (house_detail_tv.getLineCount()<5)
+                    house_detail_up_img.setVisibility(View.GONE);
+                    else house_detail_up_img.setVisibility(View.VISIBLE);
+                }
+            });
         }else {
             house_detail_tv.setVisibility(View.GONE);
             house_detail_up_img.setVisibility(View.GONE);
