@@ -55,6 +55,7 @@ public class AnchorIntroduceView extends LinearLayout {
     }
     public AnchorIntroduceView(Context context,@Nullable AttributeSet attrs) {
         super(context,attrs);
+        introduceProvider = new NewHouseDetailIntroduceProviderBean();
         LayoutInflater.from(getContext()).inflate(R.layout.find_new_house_introduce_provider,this);
         initViews();
         bindListeners();
