@@ -146,9 +146,9 @@ public class HouseListHistoryHeadView extends FrameLayout {
                                     params.width = width;
                                     itemView.setLayoutParams(params);
                                     // On the final frame the row is removed. The whole header
-                                    // hides when no rows remain, and the stored record is deleted.
-                                    // A failed delete is only printed and does not restore the
-                                    // row.
+                                    // hides when no rows remain, the stored record is deleted and
+                                    // the listener is told. A failed delete is only printed and
+                                    // does not restore the row.
                                     if (width == 0) {
                                         layout.removeView(itemView);
                                         itemView.clearAnimation();
@@ -160,10 +160,10 @@ public class HouseListHistoryHeadView extends FrameLayout {
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
-                                    }
-                                    HouseListRequest request = GsonUtils.fromJson(history.getFilterValue(), HouseListRequest.class);
-                                    if (listener != null) {
-                                        listener.onHistoryDelete(request, history);
+                                        HouseListRequest request = GsonUtils.fromJson(history.getFilterValue(), HouseListRequest.class);
+                                        if (listener != null) {
+                                            listener.onHistoryDelete(request, history);
+                                        }
                                     }
                                 }
                             });
