@@ -84,7 +84,7 @@ public class CustomSearchTitleBar extends LinearLayout implements TextWatcher, V
 
     private void initState() {
         updateSearchMode(isSearching);
-        searchHistory = new HashSet<>();
+        searchHistory = new HashSet<>(SPUtils.getDefaultInstance().getStringSet("searchHistory"));
     }
 
     private void initViews(Context context, AttributeSet attrs) {
@@ -231,8 +231,7 @@ public class CustomSearchTitleBar extends LinearLayout implements TextWatcher, V
         // one entry, and empty input is stored as "".
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             searchHistory.add(v.getText().toString().trim());
-            // searchHistory starts empty for each bar instance, so this saved set holds only the
-            // searches made in this instance.
+            // searchHistory starts from the saved set, so saving it keeps the earlier searches.
             SPUtils.getDefaultInstance().putStringSet("searchHistory", searchHistory, true);
         }
         // Returning false leaves the editor action unconsumed, so the default IME handling still
