@@ -75,9 +75,6 @@ public class ImFragment extends BaseFragment implements View.OnClickListener, Ms
         // A missing "isLeft" reads as false, so the one-argument newInstance hides the back
         // button.
         isLeft = getArguments().getBoolean("isLeft");
-        // These observers are removed in onDestroyView, not in onDestroy.
-        UmPushObserverManager.getInstance().addObserver(this);
-        MsgNumObserverManager.getInstance().addObserver(this);
     }
 
     @Override
@@ -87,9 +84,11 @@ public class ImFragment extends BaseFragment implements View.OnClickListener, Ms
 
     @Override
     public void initView(View view) {
-        // This pairs with the unregister in onDestroyView. EventBus throws if the same object
+        // These pair with the removals in onDestroyView. EventBus throws if the same object
         // registers twice, so initView must run once per view.
         EventBus.getDefault().register(this);//注册eventbus
+        UmPushObserverManager.getInstance().addObserver(this);
+        MsgNumObserverManager.getInstance().addObserver(this);
         loginOutLayout = view.findViewById(R.id.im_fragment_user_login_out_ll);
         conversationContainer = view.findViewById(R.id.fl_conversation);
         view.findViewById(R.id.tv_1).setOnClickListener(this);
