@@ -93,6 +93,18 @@ public class HistoryRecordTest {
         assertEquals("[2]", opened.getLayoutId().toString());
     }
 
+    /** A saved search whose request holds no filter texts reads as its keyword. */
+    @Test
+    public void listSearchWithoutFilterTextsReadsAsKeyword() {
+        SearchKeywordHistory history = new SearchKeywordHistory();
+        history.setKeyWord("望京");
+        history.setHouseType(HouseTypeEnum.SECOND_HOUSE.ordinal());
+        history.setFilterValue(GsonUtils.toJson(new HouseListRequest().setKeyword("望京").setHistoryStr(new String[0])));
+        SearchHistoryDBUtil.getInstance().saveKeyWordDB(history);
+        RecyclerView list = MyTestHelper.open(MySearchRecordActivity.class).findViewById(R.id.my_smrv_search_record);
+        assertEquals("望京", MyTestHelper.rowTexts(list).get(0));
+    }
+
     /** With no records left, a search saved while the user is on another screen is listed on coming back. */
     @Test
     public void searchSavedWhileAwayListedOnReturn() {

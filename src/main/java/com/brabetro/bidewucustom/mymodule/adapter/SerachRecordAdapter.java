@@ -38,17 +38,17 @@ public class SerachRecordAdapter extends BaseQuickAdapter<SearchKeywordHistory,B
                         stringBuffer.append(part+",");
                     }
                 }
-                if (!TextUtils.isEmpty(searchWord)) {
-                    stringBuffer.append(searchWord + ",");
-                }
-                //移除末尾 ","
-                if (stringBuffer.length() > 0){
-                    // This drops the trailing comma left by the loop.
-                    stringBuffer.deleteCharAt(stringBuffer.length()-1);
-                }
-                // An array holding only empty strings sets empty text.
-                helper.setText(R.id.tv_search_record,stringBuffer.toString());
             }
+            if (!TextUtils.isEmpty(searchWord)) {
+                stringBuffer.append(searchWord + ",");
+            }
+            //移除末尾 ","
+            if (stringBuffer.length() > 0){
+                // This drops the trailing comma left by the loop.
+                stringBuffer.deleteCharAt(stringBuffer.length()-1);
+            }
+            // With no filter text and no keyword the text is set empty.
+            helper.setText(R.id.tv_search_record,stringBuffer.toString());
         }else if (!TextUtils.isEmpty(searchWord)){
             helper.setText(R.id.tv_search_record,searchWord);
         }
