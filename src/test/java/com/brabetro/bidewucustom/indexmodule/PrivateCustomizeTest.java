@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -216,5 +217,36 @@ public class PrivateCustomizeTest {
         page.findViewById(R.id.iv_head_customize).performClick();
         PrivateCustomizeRequest edited = (PrivateCustomizeRequest) shadowOf(page).getNextStartedActivity().getSerializableExtra("PrivateCustomizeRequest");
         assertEquals(Arrays.asList("102", "101"), edited.getDistrictId());
+    }
+
+    /** The condition screen as the customize page's edit opens it for a result, on the given tab. */
+    private static MyCustomConditionActivity openForResult(int tabPosition) {
+        PrivateCustomizeRequest request = new PrivateCustomizeRequest().setTabPosition(tabPosition);
+        request.setActivityStartType(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyCustomConditionActivity.class).putExtra("PrivateCustomizeRequest", request);
+        return Robolectric.buildActivity(MyCustomConditionActivity.class, intent).setup().get();
+    }
+
+    /** Reset, then save: the condition goes back to the customize page that asked for it. */
+    private static void resetThenSaveReturnsTheCondition(int tabPosition, String option) {
+        MyCustomConditionActivity conditions = openForResult(tabPosition);
+        conditions.findViewById(R.id.bt_reset).performClick();
+        tap(conditions.findViewById(R.id.nsvp_hosue_condition), option);
+        conditions.findViewById(R.id.bt_confirm).performClick();
+        assertEquals(null, shadowOf(conditions).getNextStartedActivity());
+        assertEquals(Activity.RESULT_OK, shadowOf(conditions).getResultCode());
+        PrivateCustomizeRequest back = (PrivateCustomizeRequest) shadowOf(conditions).getResultIntent().getSerializableExtra("PrivateCustomizeRequest");
+        assertEquals(tabPosition, back.getTabPosition());
+        assertTrue(conditions.isFinishing());
+    }
+
+    @Test
+    public void rentResetThenSaveReturnsTheCondition() {
+        resetThenSaveReturnsTheCondition(2, "14号线");
+    }
+
+    @Test
+    public void buyResetThenSaveReturnsTheCondition() {
+        resetThenSaveReturnsTheCondition(1, "朝阳");
     }
 }

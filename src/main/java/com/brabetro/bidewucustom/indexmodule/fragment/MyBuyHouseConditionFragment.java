@@ -641,10 +641,13 @@ public class MyBuyHouseConditionFragment extends SupportFragment {
 
     public void resetConditions() {
         try {
-            // A new request makes loadConditionData apply the default price range again. The
-            // selection lists are then emptied and the button turned gray. Exceptions are
-            // swallowed.
-            request = new PrivateCustomizeRequest();
+            // A new request makes loadConditionData apply the default price range again; it keeps
+            // the start type and tab position, so submitting still goes back the way the screen was
+            // opened. The selection lists are then emptied and the button turned gray. Exceptions
+            // are swallowed.
+            int startType = request.getActivityStartType();
+            request = new PrivateCustomizeRequest().setTabPosition(request.getTabPosition());
+            request.setActivityStartType(startType);
             loadConditionData();
             clearSelections();
             resetButton.setTextColor(getResources().getColor(R.color.common_gray_a8a8a8));

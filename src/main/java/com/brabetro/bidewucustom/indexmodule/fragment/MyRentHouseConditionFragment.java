@@ -733,9 +733,12 @@ public class MyRentHouseConditionFragment extends SupportFragment {
 
     public void resetCondition() {
         // Replacing the request and reloading re-applies the 3000–5000 default range and resets
-        // the grids' data. The selected lists are then cleared so they do not carry old choices
-        // into the new request.
-        customizeRequest = new PrivateCustomizeRequest();
+        // the grids' data; the new request keeps the start type and tab position, so saving still
+        // goes back the way the screen was opened. The selected lists are then cleared so they do
+        // not carry old choices into the new request.
+        int startType = customizeRequest.getActivityStartType();
+        customizeRequest = new PrivateCustomizeRequest().setTabPosition(customizeRequest.getTabPosition());
+        customizeRequest.setActivityStartType(startType);
         loadConditionData();
         if (selectedHouseTypeTexts != null) {
             selectedHouseTypeTexts.clear();
