@@ -51,9 +51,11 @@ public class MapLoadMoreUtil {
             if (pageIndex == 1) {
                 adapter.setNewData(data);
             } else {
-                // When a later page only repeats items already shown, it returns early, leaving
-                // pageIndex unchanged and not calling loadMoreComplete.
+                // When a later page only repeats items already shown, there is nothing more:
+                // load-more ends as for an empty page, and it returns early, leaving pageIndex
+                // unchanged.
                 if (adapter.getData().containsAll(data)) {
+                    adapter.loadMoreEnd(false);
                     return;
                 }
                 adapter.addData(data);
