@@ -1327,12 +1327,15 @@ public class NewHouseDetailActivity extends BaseActivity implements CouponDialog
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        // The statics outlive the activity, so they are reset here to keep the next detail screen
+        // The statics outlive the activity, so they are reset to keep the next detail screen
         // from starting as favorited or with a stale coupon title. Both go back to what they were
         // when this screen was made, which is the state of a detail screen below it (a project
-        // opened from another project's brand hall), or false and "" for the first one.
-        isCollectFlag = collectFlagBelow;
-        coupStr = coupStrBelow;
+        // opened from another project's brand hall), or false and "" for the first one. A
+        // finishing screen has done so in onPause, before the screen below resumed.
+        if (!isFinishing()) {
+            isCollectFlag = collectFlagBelow;
+            coupStr = coupStrBelow;
+        }
         UserLoginObserverManager.getInstance().removeListener(userLoginObserverListener);
     }
 
@@ -1376,6 +1379,10 @@ public class NewHouseDetailActivity extends BaseActivity implements CouponDialog
     @Override
     public void onPause() {
         super.onPause();
+        if (isFinishing()) {
+            isCollectFlag = collectFlagBelow;
+            coupStr = coupStrBelow;
+        }
         try {
             if (myEntity != null) {
                 ZhuGeTrackBean.TrackBeanBuilder builder = new ZhuGeTrackBean.TrackBeanBuilder("停留事件_新房详情页");
@@ -1395,8 +1402,8 @@ public class NewHouseDetailActivity extends BaseActivity implements CouponDialog
     ArrayList<String> tags;
 
     /**
-     * Static state shared by every instance of this screen. Only onDestroy resets it, to the
-     * values it held when the instance was made.
+     * Static state shared by every instance of this screen. Only onPause of a finishing instance,
+     * or else onDestroy, resets it, to the values it held when the instance was made.
      */
     public static String coupStr = "";
     public static boolean isCollectFlag = false;

@@ -149,6 +149,29 @@ public class NewHouseDetailTest {
     }
 
     @Test
+    public void aProjectKeepsItsHeartWhenItResumesBeforeTheProjectAboveIsDestroyed() {
+        // 朝阳公园壹号, favourited → 国贸天际公寓 (not favourited) → back
+        TestLogin.login("13912340812");
+        ActivityController<NewHouseDetailActivity> first = Robolectric.buildActivity(NewHouseDetailActivity.class,
+                DetailTests.route(r -> r.openNewHouseDetail(8002, "新房列表", "bj"))).setup();
+        TextView heart = first.get().findViewById(R.id.collect);
+        Await.until(() -> heart.getTag() != null && DetailTests.texts(first.get().getWindow().getDecorView()).contains("朝阳公园壹号"));
+        if ("收藏".equals(heart.getTag())) {
+            heart.performClick();
+        }
+        Await.until(() -> "已收藏".equals(heart.getTag()));
+        first.pause().stop();
+        ActivityController<NewHouseDetailActivity> second = Robolectric.buildActivity(NewHouseDetailActivity.class,
+                DetailTests.route(r -> r.openNewHouseDetail(8006, "新房列表", "bj"))).setup();
+        Await.until(() -> "收藏".equals(second.get().findViewById(R.id.collect).getTag()));
+        second.get().finish();
+        second.pause();
+        first.restart().start().resume();
+        second.stop().destroy();
+        assertEquals("已收藏", heart.getTag());
+    }
+
+    @Test
     public void theChatButtonShowsAndOpensTheConsultantsChat() {
         RongIMUtlis.getInstance().connect(TestLogin.login("13800138000").rongCloudToken);
         Intent intent = DetailTests.route(r -> r.openNewHouseDetail(8002, "新房列表", "bj"));
