@@ -667,7 +667,9 @@ public class NewHouseDetailActivity extends BaseActivity implements CouponDialog
                                                                                                              super.onCodeError(baseResult);
                                                                                                              // On a code error the section chain still continues,
                                                                                                              // so house types and later sections can load without
-                                                                                                             // the detail data.
+                                                                                                             // the detail data. There is no introduction, so its
+                                                                                                             // tab goes.
+                                                                                                             tabText.remove("简介");
                                                                                                              loadLayoutHouse(newCode, room_code);
                                                                                                          }
 
@@ -986,7 +988,7 @@ public class NewHouseDetailActivity extends BaseActivity implements CouponDialog
                     // The brand hall button is shown in exactly one section: dynamics if it
                     // exists, else house types when isExitPPG is set, else the introduction. Both
                     // branches hide it in the other sections.
-                    if ((myEntity.getBrandHallInfoIn() != null) && (myEntity.getBrandHallInfoIn().getBrandHallId() != 0)) {
+                    if ((myEntity != null) && (myEntity.getBrandHallInfoIn() != null) && (myEntity.getBrandHallInfoIn().getBrandHallId() != 0)) {
                         //品牌馆
                         if (anchorViewAnchorHouse != null) {
                             anchorViewAnchorHouse.setPPGState(View.GONE);
@@ -997,7 +999,7 @@ public class NewHouseDetailActivity extends BaseActivity implements CouponDialog
                         anchorDynamicView.setPPGState(View.VISIBLE);
                     }
                 } else {
-                    if ((myEntity.getBrandHallInfoIn() != null) && (myEntity.getBrandHallInfoIn().getBrandHallId() != 0)) {
+                    if ((myEntity != null) && (myEntity.getBrandHallInfoIn() != null) && (myEntity.getBrandHallInfoIn().getBrandHallId() != 0)) {
                         //品牌馆
                         if (isExitPPG) {
                             if (anchorViewAnchorHouse != null) {
