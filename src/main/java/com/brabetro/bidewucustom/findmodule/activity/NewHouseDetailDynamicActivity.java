@@ -445,6 +445,12 @@ public class NewHouseDetailDynamicActivity extends BaseActivity implements OnRef
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        UserLoginObserverManager.getInstance().removeListener(userLoginObserverListener);
+    }
+
     public void cancleFavitoe(){
         RetrofitFactory.initRetrofit().getApiRequest()
                 .cancelFavorite(cancelBean)

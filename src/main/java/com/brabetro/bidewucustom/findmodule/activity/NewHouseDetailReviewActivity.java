@@ -469,6 +469,12 @@ public class NewHouseDetailReviewActivity extends BaseActivity implements Coupon
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        UserLoginObserverManager.getInstance().removeListener(userLoginObserverListener);
+    }
+
     public void setCollectIcon(int icon) {
 
         Drawable drawable = getResources().getDrawable(icon);

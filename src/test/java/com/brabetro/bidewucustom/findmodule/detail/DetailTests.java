@@ -11,6 +11,7 @@ import android.view.View;
 import com.baronzhang.android.router.Router;
 import com.brabetro.bidewucustom.commonbusiness.base.util.CityManager;
 import com.brabetro.bidewucustom.commonbusiness.base.util.UserInfoManager;
+import com.brabetro.bidewucustom.commonbusiness.base.util.loginobserver.UserLoginObserverManager;
 import com.brabetro.bidewucustom.commonbusiness.router.RouterService;
 import com.brabetro.bidewucustom.testsupport.Await;
 import com.brabetro.bidewucustom.testsupport.TestServer;
@@ -23,6 +24,7 @@ import com.google.gson.JsonParser;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
@@ -75,6 +77,13 @@ final class DetailTests {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** How many screens the login observer keeps. */
+    static int loginListeners() throws Exception {
+        Field listeners = UserLoginObserverManager.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        return ((List<?>) listeners.get(UserLoginObserverManager.getInstance())).size();
     }
 
     /** The texts of the visible TextViews under root, after laying it out tall (so lists bind their rows). */

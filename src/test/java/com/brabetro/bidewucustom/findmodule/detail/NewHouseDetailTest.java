@@ -172,6 +172,27 @@ public class NewHouseDetailTest {
     }
 
     @Test
+    public void aProjectTheServerNoLongerHasTabsOnlyTheSectionsItShows() {
+        NewHouseDetailActivity activity = Robolectric.buildActivity(NewHouseDetailActivity.class,
+                DetailTests.route(r -> r.openNewHouseDetail(8999, "新房列表", "bj"))).setup().get();
+        android.support.design.widget.TabLayout tabs = activity.findViewById(R.id.tablayout_real);
+        Await.until(() -> tabs.getTabCount() > 0);
+        assertEquals(Collections.singletonList("周边"), DetailTests.texts(tabs));
+    }
+
+    @Test
+    public void aClosedNewsScreenIsLetGo() throws Exception {
+        NewHouseDetailActivity detail = Robolectric.buildActivity(NewHouseDetailActivity.class,
+                DetailTests.route(r -> r.openNewHouseDetail(8002, "新房列表", "bj"))).setup().get();
+        Await.until(() -> DetailTests.texts(detail.getWindow().getDecorView()).contains("朝阳公园壹号加推新房源"));
+        int kept = DetailTests.loginListeners();
+        detail.findViewById(R.id.image_dyname).performClick();
+        Robolectric.buildActivity(NewHouseDetailDynamicActivity.class, shadowOf(detail).getNextStartedActivity())
+                .setup().pause().stop().destroy();
+        assertEquals(kept, DetailTests.loginListeners());
+    }
+
+    @Test
     public void theChatButtonShowsAndOpensTheConsultantsChat() {
         RongIMUtlis.getInstance().connect(TestLogin.login("13800138000").rongCloudToken);
         Intent intent = DetailTests.route(r -> r.openNewHouseDetail(8002, "新房列表", "bj"));

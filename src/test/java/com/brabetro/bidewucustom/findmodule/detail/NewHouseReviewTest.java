@@ -138,6 +138,18 @@ public class NewHouseReviewTest {
     }
 
     @Test
+    public void aClosedReviewScreenIsLetGo() throws Exception {
+        NewHouseDetailActivity detail = Robolectric.buildActivity(NewHouseDetailActivity.class,
+                DetailTests.route(r -> r.openNewHouseDetail(8001, "新房列表", "bj"))).setup().get();
+        Await.until(() -> DetailTests.texts(detail.getWindow().getDecorView()).contains("看过样板间，装修标准不错，就是价格略高。"));
+        int kept = DetailTests.loginListeners();
+        detail.findViewById(R.id.go_review).performClick();
+        Robolectric.buildActivity(NewHouseDetailReviewActivity.class, DetailTests.copied(shadowOf(detail).getNextStartedActivity()))
+                .setup().pause().stop().destroy();
+        assertEquals(kept, DetailTests.loginListeners());
+    }
+
+    @Test
     public void sendingASmallPhotoKeepsItOnTheDevice() throws Exception {
         // a user and a project of their own, so the other test's review lists stay as they are
         TestLogin.login("13912340013");
