@@ -219,6 +219,32 @@ public class PrivateCustomizeTest {
         assertEquals(Arrays.asList("102", "101"), edited.getDistrictId());
     }
 
+    /** A drag down begun on the top card's edit icon pulls the list by a third of the finger's travel. */
+    @Test
+    public void dragFromTheTopCardPullsTheListByAThird() {
+        Activity page = chooseAndConfirm(openConditions(), "朝阳", BuyHouseCustomizeActivity.class);
+        View list = page.findViewById(R.id.recyclerview);
+        Await.until(() -> IndexTestHelper.shows(list, "三里屯SOHO公寓"));
+        list.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = page.getWindow().getDecorView();
+        View icon = page.findViewById(R.id.iv_head_customize);
+        int[] at = new int[2];
+        icon.getLocationInWindow(at);
+        float x = at[0] + icon.getWidth() / 2f;
+        float y = at[1] + icon.getHeight() / 2f;
+        // first a tap at the top of the card, where nothing is pressable
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 2, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, 2, 0));
+        // then a drag down from the icon, which takes the press
+        window.dispatchTouchEvent(MotionEvent.obtain(100, 100, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 15; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(100, 100 + 10 * i, MotionEvent.ACTION_MOVE, x, y + 4 * i, 0));
+        }
+        // the icon took the press; the list, taking over past the touch slop, follows the 60 px by a third
+        assertEquals(60 / 3f, list.getTranslationY(), 2);
+    }
+
     /** The condition screen as the customize page's edit opens it for a result, on the given tab. */
     private static MyCustomConditionActivity openForResult(int tabPosition) {
         PrivateCustomizeRequest request = new PrivateCustomizeRequest().setTabPosition(tabPosition);
