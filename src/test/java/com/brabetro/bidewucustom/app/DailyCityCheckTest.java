@@ -24,6 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 /** From MainActivity: once a day it offers the located city when it differs from the chosen one. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyCityCheckTest {
@@ -58,5 +62,15 @@ public class DailyCityCheckTest {
         ShadowDialog.reset();
         Host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void cityNotInTheListAnswersFalseOnce() {
+        TestServer.start();
+        List<Boolean> answers = new ArrayList<>();
+        // 999 is no baidu code of the server's city list
+        CityManager.getInstance().checkCitySupported("999", answers::add);
+        Await.until(() -> !answers.isEmpty());
+        assertEquals(Collections.singletonList(false), answers);
     }
 }

@@ -473,8 +473,8 @@ public class CityManager {
     }
 
     /**
-     * onResult(true) is called once per matching city. onResult(false) is never called, so no
-     * match or a request error leaves the callback silent.
+     * onResult is called once: true when a city in the list matches, false on no match or a
+     * request error.
      */
     public void checkCitySupported(final String baiduCode, OnCallBack callback) {
         DataManager.getInstance(AppConstants.application)
@@ -485,24 +485,29 @@ public class CityManager {
                         new OnGetCityListener() {
                             @Override
                             public void onCityListLoaded(List<GetCityBean.CityList> cityList, boolean couldClose) {
+                                boolean found = false;
                                 if (cityList != null) {
                                     for (GetCityBean.CityList group : cityList) {
                                         if (group.cityJson != null) {
                                             for (GetCityBean.City city : group.cityJson) {
                                                 if (baiduCode.equals(String.valueOf(city.baidu_code))) {
-                                                    if (callback != null) {
-                                                        callback.onResult(true);
-                                                    }
+                                                    found = true;
                                                 }
                                             }
                                         }
                                     }
+                                }
+                                if (callback != null) {
+                                    callback.onResult(found);
                                 }
                             }
 
                             @Override
                             public void onError(ApiException apiException) {
                                 Print.logDebugWithTrace(TAG, TAG, apiException.getCode() + " - " + apiException.getDisplayMessage());
+                                if (callback != null) {
+                                    callback.onResult(false);
+                                }
                             }
                         });
     }
